@@ -1,0 +1,30 @@
+package com.common.setting.ui.destroy
+
+import androidx.lifecycle.MutableLiveData
+import java.util.Objects
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.CallbackObserver
+import unnamed.QdRequestManager
+
+class LogOutViewModel : BaseViewModel() {
+    /**
+     * Set to true by the fragment when the web page finishes loading.
+     */
+    val pageLoaded = MutableLiveData<Boolean>()
+    private var clearUserResult = MutableLiveData<Objects>()
+
+
+    fun requestClearUser() {
+        // The result is posted unchanged, including null. The value setter must run on the main
+        // thread.
+        QdRequestManager().fetchList(CallbackObserver { result: Objects? ->
+            getClearUserResult().value = result
+        })
+
+    }
+
+
+    fun getClearUserResult(): MutableLiveData<Objects> {
+        return clearUserResult
+    }
+}

@@ -1,0 +1,70 @@
+package com.garrilix.group.ui.dialog
+
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import com.garrilix.common.app.AppConfig
+import com.garrilix.group.R
+import com.garrilix.group.databinding.DialogWithdrawRedResultBinding
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.ScreenUtils
+import unnamed.setOnThrottledClick
+
+/**
+ * Built with a null context. content, continueCallback and dismissCallback are lateinit and must
+ * be set before onCreate or `₥` run, or they throw.
+ */
+open class WithdrawRedResultDialog protected constructor() : CenterPopupView(null) {
+
+    private lateinit var content: String
+    private lateinit var continueCallback: () -> Unit
+    private lateinit var dismissCallback: () -> Unit
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_withdraw_red_result
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        ᆣ?.let { dialog ->
+            val params = dialog.getWindow()?.getAttributes()!!
+            params.dimAmount = 0.7f //设置背景变暗
+            (ᆣ?.window)?.attributes = params
+            ᆣ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+
+        val bind = DataBindingUtil.bind<DialogWithdrawRedResultBinding>(Ḷ)
+        bind?.let {
+            bind.titleTv.text = content
+            // Content longer than 4 characters gets 40sp text, no upward shift and a 30dp top
+            // margin. Shorter content gets 63sp text, a 6dp lift and a 14dp top margin.
+            bind.titleLayout.translationY = -ScreenUtils.dp2px(context, if (content.length > 4) 0F else 6F).toFloat()
+            bind.titleTv.textSize = (if (content.length > 4) 40F else 63F)
+            (bind.titleTv.layoutParams as ViewGroup.MarginLayoutParams).run {
+                topMargin = ScreenUtils.dp2px(context, if (content.length > 4) 30F else 14F)
+                bind.titleTv.layoutParams = this
+            }
+
+            bind.closeIv.setOnThrottledClick {
+                dismiss()
+            }
+
+            bind.continueTv.setOnThrottledClick {
+                // The dialog is dismissed first, then the continue callback runs.
+                dismiss()
+                continueCallback.invoke()
+            }
+        }
+    }
+
+    override fun `₥`() {
+        super.`₥`()
+        dismissCallback.invoke()
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.garrilix.group.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.garrilix.common.bean.WithdrawCoinBean
+import com.garrilix.common.network.ApiClient
+import com.garrilix.common.network.ResultCallbacks
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+/**
+ * 运动金币逻辑
+ *
+ */
+open class YunDongCoinViewModel : BaseViewModel() {
+
+    // 金币数据
+    val coinData = MutableLiveData<WithdrawCoinBean>()
+
+    // 请求失败
+    val requestFailed = MutableLiveData<Boolean>()
+
+    /**
+     * 请求金币
+     */
+    fun requestRandomCoin(changeNum: Int, changjing: String) {
+        // Success posts the bean to coinData. Failure only sets requestFailed to true, and nothing
+        // here resets it to false.
+        ApiClient
+            .from(this)
+            .requestRandom(changeNum, changjing, ResultCallbacks(onSuccess = {
+                coinData.value = it
+            }, onError = {
+                requestFailed.value = true
+            }))
+    }
+}

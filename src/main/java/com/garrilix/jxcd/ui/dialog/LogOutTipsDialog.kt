@@ -1,0 +1,39 @@
+package com.garrilix.jxcd.ui.dialog
+
+import android.annotation.SuppressLint
+import com.common.setting.R
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.CenterPopupView
+
+@SuppressLint("ViewConstructor")
+class LogOutTipsDialog protected constructor() : CenterPopupView(null) {
+
+    private lateinit var confirmCallback: () -> Unit
+
+    /**
+     * Builds a confirm popup with the tips layout, and false keeps the cancel button visible.
+     */
+    override fun show(): BasePopupView {
+        return XPopup.Builder(context).asConfirm(
+            "注销账号",
+            "您正在操作账户注销申请，15天内您的账号将被注销成功。注销完成后，该设备无法再次注册使用App，账户内所有信息也将被一起清空，请您谨慎操作。",
+            "",
+            "",
+            { this.onConfirmClick() },
+            null,
+            false,
+            R.layout.dialog_log_out_tips
+        ).show()
+
+    }
+
+
+    /**
+     * Dismisses first, then runs confirmCallback, which must already be assigned.
+     */
+    private fun onConfirmClick() {
+        this.dismiss()
+        this.confirmCallback()
+    }
+}

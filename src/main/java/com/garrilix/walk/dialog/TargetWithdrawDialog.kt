@@ -1,0 +1,168 @@
+package com.garrilix.walk.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
+import android.view.animation.AnimationUtils
+import androidx.databinding.DataBindingUtil
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.bean.TargetWithdrawResultBean
+import com.garrilix.common.helper.ToastHelper
+import com.garrilix.walk.R
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
+import com.garrilix.walk.home.model.LoginViewModel
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.AlipayHelper
+import unnamed.AppConfigModel
+import unnamed.ClickThrottle
+import unnamed.IdCallback
+import unnamed.PopupHelper
+import unnamed.ScreenUtils
+import unnamed.UmengUtil
+
+@SuppressLint("ViewConstructor")
+class TargetWithdrawDialog(
+    private val mActivity: Activity,
+    private val withdrawResultListener: (String) -> Unit,
+    private val closeListener: () -> Unit
+) : CenterPopupView(mActivity), IdCallback {
+
+    private var binding: DialogTargetWithdrawBinding? = null
+    private var alipayHelper: AlipayHelper? = null
+
+    companion object {
+
+        /**
+         * Held in the companion object, so every dialog instance shares this one view model. It is
+         * created on first use.
+         */
+        private val vm by lazy { LoginViewModel() }
+
+        @JvmStatic
+        fun show(
+            mActivity: Activity,
+            withdrawResultListener: (String) -> Unit,
+            closeListener: () -> Unit
+        ) {
+            // The builder gets the full screen height and width before the custom view is
+            // attached.
+            PopupHelper.createBuilder(mActivity).apply {
+                ᢓ(ScreenUtils.getScreenHeight(mActivity))
+                ᇛ(ScreenUtils.getScreenWidth(mActivity))
+            }.asCustom(
+                TargetWithdrawDialog(mActivity, { withdrawResultListener(it) }, { closeListener() })
+            ).ᨦ()
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_target_withdraw
+    }
+
+    override fun ஸ() {
+        super.ஸ()
+        binding = DataBindingUtil.bind(popupImplView)
+        alipayHelper = AlipayHelper(mActivity, this)
+        binding?.apply {
+            clickHandler = ClickHandler()
+            // Falls back to "0.00" when the config or its rta_money is null. Only the last
+            // character (the unit) gets the 27dp size: "1.00元" has length 5, so the span covers
+            // 4..5.
+            val rtaMoney = AppConfigModel.mAppConfigBean?.rta_money ?: "0.00"
+            val text = "$rtaMoney元"
+            val span = SpannableString(text)
+            val size = span.length
+            span.setSpan(
+                AbsoluteSizeSpan(27, true),
+                size - 1, size,
+                Spannable.SPAN_INCLUSIVE_INCLUSIVE
+            )
+            tvMoney.text = span
+            val animator = AnimationUtils.loadAnimation(mActivity, R.anim.btn_scale_anim)
+            btnWithdraw.animation = animator
+        }
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        vm.withdrawResultLive().observe(this) {
+            onWithdrawResult(it)
+        }
+    }
+
+    private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
+        // A result that arrives after the activity is destroyed is dropped, so no toast or
+        // callback fires then.
+        if (mActivity.isDestroyed) return
+        bean?.let {
+            UmengUtil.getInstance().onEventWithOldNewType(
+                AppConfig.appContext,
+                "1yuanpopup-withdraw-success"
+            )
+
+            AppConfigModel.mAppConfigBean.setRta_is_tx(true)
+            // A missing money value is reported as "0.00" to both the listener and the toast.
+            withdrawResultListener.invoke(it.money ?: "0.00")
+            ToastHelper.showToast("支付宝成功打款${it.money ?: "0.00"}元", true)
+            ᄞ()
+        } ?: run {
+            ToastHelper.showMessage("支付宝打款失败，请重试")
+        }
+    }
+
+    override fun onSuccess(msg: String?) {
+        if (mActivity.isDestroyed) return
+        ToastHelper.showMessage("未授权成功，提现失败")
+    }
+
+    override fun ᢓ() {
+        super.ᢓ()
+        UmengUtil.getInstance()
+            .onEventWithOldNewType(AppConfig.appContext, "1yuanpopup-show")
+    }
+
+    override fun onFail() {
+        if (mActivity.isDestroyed) return
+        UmengUtil.getInstance()
+            .onEventWithOldNewType(AppConfig.appContext, "1yuanpopup-alipay-success")
+
+        // Clearing this flag makes the next withdraw click skip the Alipay step and request
+        // directly.
+        AppConfigModel.mAppConfigBean.isIs_show_zfb_sign_in = false
+
+        ToastHelper.showMessage("绑定支付宝成功")
+        vm.requestAlipaySign()
+
+    }
+
+
+    inner class ClickHandler {
+        fun onWithdrawClick() {
+            // Rapid repeated taps are ignored.
+            if (!ClickThrottle.canClickQuick()) return
+            UmengUtil.getInstance().onEventWithOldNewType(
+                AppConfig.appContext,
+                "1yuanpopup-withdraw"
+            )
+            // The result of either path arrives through the observer set up in observeViewModel.
+            if (AppConfigModel.mAppConfigBean?.isIs_show_zfb_sign_in == true) {
+                alipayHelper?.startAlipaySign()
+            } else {
+                vm.requestAlipaySign()
+            }
+        }
+
+        fun onCloseClick() {
+            UmengUtil.getInstance().onEventWithOldNewType(
+                AppConfig.appContext,
+                "1yuanpopup-close"
+            )
+            // Dismisses the dialog before notifying the close listener.
+            ᄞ()
+            closeListener.invoke()
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdCallback {
+    void onAdShow();
+    void onAdClose();
+    void onAdLoad();
+}

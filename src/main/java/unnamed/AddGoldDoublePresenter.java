@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.network.NetworkClient;
+
+/**
+ * Relays the add-gold-double request result from NetworkClient to a ResultCallback2.
+ */
+public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<GoldBean> {
+
+    private NetworkClient client;
+    private ResultCallback2 callback;
+
+    private static final String TAG = "AddGoldDoubleModel";
+
+    public AddGoldDoublePresenter(ResultCallback2 callback) {
+        this.callback = callback;
+        client = new NetworkClient();
+    }
+
+    public void requestAddGold(String uid, String bizkey, String code) {
+        if (client != null) {
+            client.addGoldDouble(uid, bizkey, code, this);
+        }
+    }
+
+    @Override
+    public void onFailed(boolean isNetworkError, int errCode, String errMsg) {
+        Logger2.log(TAG, "onFailed serverError = " + isNetworkError + " errCode = " + errCode +
+                        " errMsg = " + errMsg);
+        if (callback != null) {
+            // The callback receives the message first and the code second.
+            callback.onError(errMsg, errCode);
+        }
+    }
+
+    @Override
+    public void onSuccess(GoldBean data, int status, String msg) {
+        Logger2.log(TAG, " status = " + status);
+        // A success with null data is logged but not forwarded, so the callback is not notified.
+        if (data != null && callback != null) {
+            Logger2.log(TAG, " gold  = " + data.getGold());
+            callback.onResult(data, status);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.common.network.NetworkClient;
+
+/**
+ * Adapts NetworkClient replies to ResultCallback2, dropping the tips text and the authSuccess
+ * flag.
+ */
+public class AnswerIdiomPageLoader implements NetworkClient.NetworkCallback<AnswerIdiomPageBean> {
+
+    private NetworkClient client = new NetworkClient();
+    private ResultCallback2<AnswerIdiomPageBean> listener;
+
+    public AnswerIdiomPageLoader(ResultCallback2<AnswerIdiomPageBean> listener) {
+        this.listener = listener;
+    }
+
+    public void loadPage(String uuid){
+        if (client!=null){
+            client.requestAnswerIdiomPage(uuid,this);
+        }
+    }
+
+    @Override
+    public void onSuccess(AnswerIdiomPageBean result, int status, String tips) {
+        if (listener!=null){
+            // Nothing is delivered when the listener is null.
+            listener.onSuccess(result,status);
+        }
+    }
+
+    @Override
+    public void onFailure(boolean authSuccess, int errorCode, String error) {
+        if (listener!=null){
+            // The error text goes before its code, reversing NetworkClient's order.
+            listener.onError(error,errorCode);
+        }
+    }
+}

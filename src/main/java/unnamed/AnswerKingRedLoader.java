@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.garrilix.common.bean.walk.AnswerKingRedBean;
+import com.garrilix.common.network.NetworkClient;
+
+public class AnswerKingRedLoader implements NetworkClient.NetworkCallback<AnswerKingRedBean> {
+
+    private NetworkClient client=new NetworkClient();
+
+    private ResultCallback2<AnswerKingRedBean> callback;
+
+    public AnswerKingRedLoader(ResultCallback2<AnswerKingRedBean> callback){
+        this.callback=callback;
+    }
+
+    @Override
+    public void onSuccess(AnswerKingRedBean data, int code,String message) {
+        if (callback!=null){
+            callback.onSuccess(data,code);
+        }
+    }
+
+    @Override
+    public void onFailure(boolean shouldRetry, int errorCode, String message) {
+        if (callback!=null){
+            callback.onError(message,errorCode);
+        }
+    }
+
+    /**
+     * 加载答题王红包
+     * @param token 用户信息
+     */
+    public void load(String token) {
+        if (client != null){
+            client.request(token,this);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.garrilix.common.bean.UpdateInfoBean;
+import com.garrilix.common.dialog.UpdateDialog;
+import com.lxj.xpopup.core.BasePopupView;
+
+/**
+ * Shows an update dialog when the server reports a version code different from the installed one.
+ */
+public class AppUpdateChecker {
+    //单利
+    public static AppUpdateChecker INSTANCE = new AppUpdateChecker();
+
+    /**
+     * Builds the dialog through the popup builder before showing it.
+     */
+    private void showUpdateDialog(Activity activity, UpdateInfoBean updateInfoBean) {
+        com.lxj.xpopup.u1d0c.u1d0c_2 popupInfo = new com.lxj.xpopup.u1d0c.u1d0c_2(activity);
+
+        BasePopupView updateDialog = new UpdateDialog(activity, updateInfoBean, new LoadingCallback() {
+            @Override
+            public void onShow() {
+                ApkDownloader.getInstance().download("绿野计步" + updateInfoBean.getVersionname() + ".apk");
+                throw null;
+            }
+
+            @Override
+            public void onHide() {
+
+            }
+        });
+
+        popupInfo.ⅿ(updateDialog);
+
+        updateDialog.ᨦ();
+    }
+
+    private void handleUpdateInfo(Activity activity, UpdateInfoBean result) {
+
+        // A null result means the server offered no update.
+        if (result == null) {
+            // 当前已是最新版本
+            ToastUtils.showLong("当前已是最新版本");
+        }
+
+        if (result != null) {
+
+            // Any difference in version code counts as an update, including a lower server
+            // version.
+            if (result.getVersion() != DeviceInfoUtils2.getVersionCode()) {
+                // 有新版本
+                showUpdateDialog(activity, result);
+            } else {
+                // 当前已是最新版本
+                ToastUtils.showLong("当前已是最新版本");
+            }
+        }
+    }
+
+    /**
+     * The installed version code is the request key. Silent mode only hides the null-result toast;
+     * a matching version still shows the toast.
+     */
+    public void checkForUpdate(Activity activity, boolean isSilent) {
+        String version = String.valueOf(DeviceInfoUtils2.getVersionCode());
+
+        new QdRequestManager().fetchByKey(version, new QdRequestManager.ResultCallback<UpdateInfoBean>() {
+            @Override
+            public void onSuccess(UpdateInfoBean info, int errCode, String errMsg) {
+                if (info == null && isSilent) return;
+
+                handleUpdateInfo(activity, info);
+            }
+
+            // Failures are ignored, with no toast even when not silent.
+            @Override
+            public void onFailure2(boolean serverError, int errCode, String errMsg) {
+
+            }
+
+
+        });
+    }
+}

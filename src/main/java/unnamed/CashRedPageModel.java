@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.garrilix.common.bean.yd.CashRedPageBean;
+import com.garrilix.common.network.NetworkClient;
+
+/**
+ * Forwards NetworkClient results to ResultCallback2. onFail passes message before code, the
+ * reverse of its own parameter order.
+ */
+public class CashRedPageModel implements NetworkClient.NetworkCallback<CashRedPageBean> {
+
+    private NetworkClient httpClient;
+
+    private ResultCallback2<CashRedPageBean> callback;
+
+    public CashRedPageModel(ResultCallback2<CashRedPageBean> callback) {
+        this.callback = callback;
+        httpClient = new NetworkClient();
+    }
+
+    public void request(String uid) {
+        if (httpClient != null) {
+            httpClient.request(uid, this);
+        }
+    }
+
+    @Override
+    public void onFail(boolean isCache, int errorCode, String msg) {
+        if (callback != null) {
+            callback.onFail(msg, errorCode);
+        }
+    }
+
+    @Override
+    public void onSuccess(CashRedPageBean data, int requestType, String mesg) {
+        if (callback != null) {
+            callback.onSuccess(data, requestType);
+        }
+    }
+
+    /**
+     * Each model creates its own client, so this cancels only that client's requests.
+     */
+    public void cancel() {
+        if (httpClient != null) {
+            httpClient.cancelAll();
+        }
+    }
+}

@@ -1,0 +1,285 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Groups child contents under one optional transform. Children are drawn and combined from the
+ * last entry to the first.
+ */
+public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation.AnimationListener, com.airbnb.lottie.model.u16a5 {
+    private Paint paint = new LottiePaint();
+    private RectF bounds = new RectF();
+    private final com.airbnb.lottie.u1f7a lottieDrawable;
+    private final List<KeyframeNode> contents;
+    @Nullable
+    private List<PathContent> pathContents;
+    @Nullable
+    private TransformAnimation transform;
+    private final boolean hidden;
+    private final Matrix matrix = new Matrix();
+    private final Path path = new Path();
+    private final RectF tempBounds = new RectF();
+    private final String name;
+
+    public ContentGroup(com.airbnb.lottie.u1f7a lottieDrawable, com.airbnb.lottie.model.layer.u1d0c layer, com.airbnb.lottie.model.content.u1fb8 shapeGroup) {
+        // The transform is found in the model list, and models that yield no content are dropped.
+        this(lottieDrawable, layer, shapeGroup.ⅿ(), shapeGroup.ᵱ(), createContents(lottieDrawable, layer, shapeGroup.အ()), findTransform(shapeGroup.အ()));
+    }
+
+    ContentGroup(com.airbnb.lottie.u1f7a lottieDrawable, com.airbnb.lottie.model.layer.u1d0c layer, String name, boolean hidden, List<KeyframeNode> contents, @Nullable AnimatableTransform transform) {
+        this.name = name;
+        this.lottieDrawable = lottieDrawable;
+        this.hidden = hidden;
+        this.contents = contents;
+        // Only a group with a transform listens for changes, so only it redraws on transform
+        // changes.
+        if (transform != null) {
+            this.transform = transform.createAnimation();
+            this.transform.addAnimationsToLayer(layer);
+            this.transform.addListener(this);
+        }
+        List<ListIteratorVisitor> transformWithModifierContent = new ArrayList();
+
+        // Collects modifier contents back to front, so the second loop visits them front to back.
+        for (int i = contents.size() - 1; i >= 0; --i) {
+            KeyframeNode content = contents.get(i);
+            if (content instanceof ListIteratorVisitor) {
+                transformWithModifierContent.add((ListIteratorVisitor) content);
+            }
+        }
+
+        // Each modifier gets an iterator positioned after the last content, so it can walk the
+        // whole list backwards.
+        for (int i = transformWithModifierContent.size() - 1; i >= 0; --i) {
+            ((ListIteratorVisitor) transformWithModifierContent.get(i)).visit(contents.listIterator(contents.size()));
+        }
+
+    }
+
+    @Nullable
+    static AnimatableTransform findTransform(List<com.airbnb.lottie.model.content.u217f> contents) {
+        // The first transform in the list wins, and null means the group has no transform.
+        for (int i = 0; i < contents.size(); ++i) {
+            com.airbnb.lottie.model.content.u217f content = contents.get(i);
+            if (content instanceof AnimatableTransform) {
+                return (AnimatableTransform) content;
+            }
+        }
+
+        return null;
+    }
+
+    private static List<KeyframeNode> createContents(com.airbnb.lottie.u1f7a lottieDrawable, com.airbnb.lottie.model.layer.u1d0c layer, List<com.airbnb.lottie.model.content.u217f> contentModels) {
+        List<KeyframeNode> contents = new ArrayList(contentModels.size());
+
+        for (int i = 0; i < contentModels.size(); ++i) {
+            com.airbnb.lottie.model.content.u217f contentModel = contentModels.get(i);
+            KeyframeNode content = contentModel.ᴌ(lottieDrawable, layer);
+            // Models that yield no content are skipped, so contents can be shorter than
+            // contentModels.
+            if (content != null) {
+                contents.add(content);
+            }
+        }
+
+        return contents;
+    }
+
+    private boolean hasMultipleDrawingContents() {
+        int count = 0;
+
+        for (int i = 0; i < this.contents.size(); ++i) {
+            // Stops at the second drawable child; only that count matters for the layer decision.
+            if (this.contents.get(i) instanceof Content && ++count >= 2) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
+    @Override
+    public Path getPath() {
+        // Only the group's own transform is applied; the parent matrix is not included.
+        this.matrix.reset();
+        if (this.transform != null) {
+            this.matrix.set(this.transform.getMatrix());
+        }
+
+        this.path.reset();
+        // A hidden group returns an empty path.
+        if (this.hidden) {
+            return this.path;
+        } else {
+            for (int i = this.contents.size() - 1; i >= 0; --i) {
+                KeyframeNode content = this.contents.get(i);
+                if (content instanceof PathContent) {
+                    // The shared path and matrix are reused, so the returned path is overwritten
+                    // on the next call.
+                    this.path.addPath(((PathContent) content).getPath(), this.matrix);
+                }
+            }
+
+            return this.path;
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        if (!this.hidden) {
+            this.matrix.set(parentMatrix);
+            if (this.transform != null) {
+                this.matrix.preConcat(this.transform.getMatrix());
+                // Opacity is a percent, 100 when unset: opacity 50 with parentAlpha 200 gives 100.
+                int alpha = (int) ((float) (this.transform.getOpacity() == null ? 100 : (Integer) this.transform.getOpacity().getValue()) / 100.0F * (float) parentAlpha / 255.0F * 255.0F);
+                parentAlpha = alpha;
+            }
+
+            // With several overlapping children and partial alpha, fading each child separately
+            // would double-blend the overlaps. One offscreen layer at group alpha avoids that.
+            boolean isSaveLayer = this.lottieDrawable.៛() && this.hasMultipleDrawingContents() && parentAlpha != 255;
+            if (isSaveLayer) {
+                // getBounds only unions into its output, so the output must be cleared first.
+                this.bounds.set(0.0F, 0.0F, 0.0F, 0.0F);
+                this.getBounds(this.bounds, this.matrix, true);
+                this.paint.setAlpha(parentAlpha);
+                CanvasUtils.saveLayer(canvas, this.bounds, this.paint);
+            }
+
+            if (isSaveLayer) {
+                // Children draw opaque into the layer; the group alpha is applied once on restore.
+                parentAlpha = 255;
+            }
+
+            for (int i = this.contents.size() - 1; i >= 0; --i) {
+                Object content = this.contents.get(i);
+                if (content instanceof Content) {
+                    ((Content) content).draw(canvas, this.matrix, parentAlpha);
+                }
+            }
+
+            // Must match the saveLayer above, or the canvas save stack stays unbalanced.
+            if (isSaveLayer) {
+                canvas.restore();
+            }
+
+        }
+    }
+
+    @Override
+    public void setContents(List<KeyframeNode> childrenBefore, List<KeyframeNode> childrenAfter) {
+        // Each child sees the outer contents plus the siblings already walked; its "after" list is
+        // the siblings with a lower index.
+        List<KeyframeNode> myContentsBefore = new ArrayList(childrenBefore.size() + this.contents.size());
+        myContentsBefore.addAll(childrenBefore);
+
+        for (int i = this.contents.size() - 1; i >= 0; --i) {
+            KeyframeNode content = this.contents.get(i);
+            content.setContents(myContentsBefore, this.contents.subList(0, i));
+            myContentsBefore.add(content);
+        }
+    }
+
+    @Override
+    public void getBounds(RectF outBounds, Matrix parentMatrix, boolean applyParents) {
+        this.matrix.set(parentMatrix);
+        if (this.transform != null) {
+            this.matrix.preConcat(this.transform.getMatrix());
+        }
+
+        // Cleared once; each child writes its own bounds into it before each union.
+        this.tempBounds.set(0.0F, 0.0F, 0.0F, 0.0F);
+
+        for (int i = this.contents.size() - 1; i >= 0; --i) {
+            Object content = this.contents.get(i);
+            if (content instanceof Content) {
+                ((Content) content).getBounds(this.tempBounds, this.matrix, applyParents);
+                outBounds.union(this.tempBounds);
+            }
+        }
+
+    }
+
+    /**
+     * Without a transform it returns the shared matrix reset to identity; draw and getPath later
+     * overwrite that object.
+     */
+    Matrix getTransformMatrix() {
+        if (this.transform != null) {
+            return this.transform.getMatrix();
+        } else {
+            this.matrix.reset();
+            return this.matrix;
+        }
+    }
+
+    @Override
+    public void onValueChanged() {
+        this.lottieDrawable.invalidateSelf();
+    }
+
+    List<PathContent> getPathContents() {
+        // Built once, in forward order, and cached for later calls.
+        if (this.pathContents == null) {
+            this.pathContents = new ArrayList();
+
+            for (int i = 0; i < this.contents.size(); ++i) {
+                KeyframeNode content = this.contents.get(i);
+                if (content instanceof PathContent) {
+                    this.pathContents.add((PathContent) content);
+                }
+            }
+        }
+
+        return this.pathContents;
+    }
+
+    @Override
+    public void ᵱ(com.airbnb.lottie.model.u1d71 keyPath, int depth, List<com.airbnb.lottie.model.u1d71> accumulator, com.airbnb.lottie.model.u1d71 currentPartialKeyPath) {
+        // A group named "__container" passes matching through to its children without adding
+        // itself to the partial path.
+        if (keyPath.ඩ(this.getName(), depth) || "__container".equals(this.getName())) {
+            if (!"__container".equals(this.getName())) {
+                currentPartialKeyPath = currentPartialKeyPath.ᴌ(this.getName());
+                if (keyPath.ⅿ(this.getName(), depth)) {
+                    accumulator.add(currentPartialKeyPath.ᴲ(this));
+                }
+            }
+
+            if (keyPath.ถ(this.getName(), depth)) {
+                depth += keyPath.ᚥ(this.getName(), depth);
+
+                for (int i = 0; i < this.contents.size(); ++i) {
+                    KeyframeNode content = this.contents.get(i);
+                    if (content instanceof com.airbnb.lottie.model.u16a5) {
+                        ((com.airbnb.lottie.model.u16a5) content).ᵱ(keyPath, depth, accumulator, currentPartialKeyPath);
+                    }
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public <T> void ⅿ(T property, @Nullable ValueHolder<T> callback) {
+        // Only transform properties are forwarded; a group without a transform ignores callbacks.
+        if (this.transform != null) {
+            this.transform.applyValueCallback(property, callback);
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface DeviceInfoProvider {
+    String getAndroidId();
+    String getSubscriberId();
+
+    boolean isBackgroundRunning();
+}

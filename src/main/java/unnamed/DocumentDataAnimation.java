@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.airbnb.lottie.model.DocumentData;
+
+import java.util.List;
+
+public class DocumentDataAnimation extends BaseKeyframes<DocumentData, DocumentData> {
+   public DocumentDataAnimation(List<Keyframe<DocumentData>> keyframes) {
+      super(keyframes);
+   }
+
+   /**
+    * Each call builds a new animation over the same keyframe list.
+    */
+   @Override
+   public DocumentDataKeyframes createAnimation() {
+      return new DocumentDataKeyframes(this.keyframes);
+   }
+}

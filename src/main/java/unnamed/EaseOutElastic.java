@@ -1,0 +1,11 @@
+package unnamed;
+
+public class EaseOutElastic extends com.daimajia.easing.u1d0c {
+
+    @Override
+    public Float အ(float time, float start, float change, float duration) {
+        // Snaps to exactly start + change at the end, because 1 - 2^-10 would stop about 0.1%
+        // short.
+        return time == duration ? start + change : start + change * (-(float) Math.pow(2, -10 * time / duration) + 1);
+    }
+}

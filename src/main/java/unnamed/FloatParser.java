@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+public class FloatParser implements ValueParser2<Float> {
+    public static final FloatParser INSTANCE = new FloatParser();
+
+    private FloatParser() {
+    }
+
+    @Override
+    public Float parse(JsonReader reader, float scale) throws IOException {
+        return ValueParser.parseFloat(reader) * scale;
+    }
+}

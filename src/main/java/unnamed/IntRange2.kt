@@ -1,0 +1,36 @@
+package unnamed
+
+/**
+ * A range of values of type `Int`.
+ */
+public class IntRange2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+    override val start: Int get() = first
+    override val endInclusive: Int get() = last
+
+    /**
+     * Checks whether the range is empty.
+     *
+     * The range is empty if its start value is greater than the end value.
+     */
+    override fun isEmpty(): Boolean = first > last
+
+    /**
+     * Any two empty ranges are equal whatever their bounds, so 5..2 equals EMPTY.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is IntRange2 && (isEmpty() && other.isEmpty() ||
+                first == other .first && last == other.last)
+
+    /**
+     * -1 for every empty range keeps this consistent with equals; 2..5 hashes to 67.
+     */
+    override fun hashCode(): Int =
+        if (isEmpty()) -1 else (31 * first + last)
+
+    override fun toString(): String = "$first..$last"
+
+    companion object {
+        /** An empty range of values of type Int. */
+        val EMPTY: IntRange2 = IntRange2(1, 0)
+    }
+}

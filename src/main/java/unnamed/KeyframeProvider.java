@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Supplies one property's keyframes. createAnimation builds the animation that TransformAnimation
+ * drives.
+ */
+public interface KeyframeProvider<K, A> {
+
+    List<Keyframe<K>> getKeyframes();
+
+    BaseKeyframeAnimation<K, A> createAnimation();
+
+    boolean isStatic();
+
+}

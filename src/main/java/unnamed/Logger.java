@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Logger {
+  void log(String content);
+
+  /**
+   * Does nothing by default. Implementations that hold resources can override it.
+   */
+  default void close() {}
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.garrilix.common.contant.ModelRequestType;
+import com.garrilix.common.network.NetworkClient;
+
+public class NewUserAuthPresenter implements NetworkClient.NetworkCallback<Object> {
+
+    /**
+     * 回调监听引用，用于事件的回调
+     */
+    private WithdrawListener callback;
+
+    /**
+     * 请求类型
+     */
+    private int requestCode;
+
+    /**
+     * 网络请求类，用于发起网络请求
+     */
+    private NetworkClient network;
+
+    /**
+     * 构造函数，初始化网络请求实例
+     *
+     * @param callback 提现结果回调
+     */
+    public NewUserAuthPresenter(WithdrawListener callback) {
+        ModelRequestType.NEW_USER_AUTH_MODEL.ordinal();
+        this.callback = callback;
+        network = new NetworkClient();
+    }
+
+    @Override
+    public void onSuccess(Object data, int code, String msg) {
+        if (callback != null) {
+            // The server code and msg are dropped; only data and requestCode are forwarded.
+            callback.onSuccess(data,requestCode);
+        }
+    }
+
+    @Override
+    public void onFailure(boolean isNetworkError, int httpCode, String msg) {
+        if (callback != null) {
+            // On failure only msg and requestCode reach the callback.
+            callback.onFail(msg,requestCode);
+        }
+    }
+
+    public void requestNewUserAuth(String idNumber, String realName, String alipayAccount) {
+        // requestCode is set before the call, so both callbacks echo it back. It keeps this value
+        // for any later response.
+        requestCode = 211;
+        if (network != null) {
+            network.newUserAuth(idNumber,realName,alipayAccount,this);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.garrilix.common.network.NetworkClient;
+
+public class ObjectRequestPresenter implements NetworkClient.NetworkCallback<Object> {
+    private DataCallback<Object> callback;
+    private NetworkClient requestHelper;
+
+    public ObjectRequestPresenter(DataCallback<Object> callback) {
+        this.requestHelper = new NetworkClient();
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result, int code, String message) {
+        if (callback != null) {
+            callback.onSuccess(result, code);
+        }
+    }
+
+    @Override
+    public void onFailure(boolean isException, int code, String message) {
+        if (callback != null) {
+            callback.onFailure(message, code);
+        }
+    }
+
+    public void sendRequest(String url) {
+        if (requestHelper != null) {
+            requestHelper.request(url, this);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.List;
+
+public class PointAnimationTrack extends BaseKeyframes<FloatSize, FloatSize> {
+
+    public PointAnimationTrack(List<Keyframe<FloatSize>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public BaseKeyframeAnimation<FloatSize, FloatSize> createAnimation() {
+        return new ColorKeyframeAnimation(keyframes);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class ProtocolPacket {
+    public byte flags;
+    public byte type;
+    public byte[] payload;
+
+    public abstract void execute()
+            throws Exception;
+}

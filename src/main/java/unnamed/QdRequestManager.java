@@ -1,0 +1,142 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.garrilix.common.R;
+import com.garrilix.common.app.AppConfig;
+import com.garrilix.common.network.ApiService;
+import com.garrilix.common.network.RequestParams;
+import com.zzxy.httplibrary.QdResponse;
+import com.zzxy.httplibrary.RetrofitClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Issues API calls and routes each reply to the listener registered for it. A reply whose listener
+ * is no longer in the map is dropped without notice.
+ */
+public class QdRequestManager {
+    /**
+     * Every access synchronizes on the map itself, because enqueue, the callbacks and cancelAll
+     * can reach it from different threads.
+     */
+    private Map<Call<QdResponse>, ResultCallback> pendingCalls = new HashMap<>();
+
+    /**
+     * Removing rather than reading means each listener is notified at most once. Returns null once
+     * the call was cancelled or already handled.
+     */
+    private ResultCallback removeCall(Call<QdResponse> call) {
+        synchronized (pendingCalls) {
+            return pendingCalls.remove(call);
+        }
+    }
+
+    public void fetchList(@NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        enqueue(RetrofitClient.getInstance().create(QdApiService.class)
+                .getList(RequestParams.buildHeaders(true, false), params), listener);
+
+    }
+
+    //fetch页面
+    public void fetchPage(String date, String uuid, int page, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildPageParams(date, uuid, page);
+        enqueue(RetrofitClient.getInstance().create(ApiService.class)
+                .getPage(RequestParams.buildHeaders(false, false), params), listener);
+
+    }
+
+    public void fetchByKey(String key, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildKeyParams(key);
+        enqueue(RetrofitClient.getInstance().create(QdApiService.class)
+                .getByKey(RequestParams.buildHeaders(true, false), params), listener);
+    }
+
+    //post 表单 数据
+    public void postForm(String uuid, String data, String bhJson, String bhType, String bhUuid, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildFormParams(uuid, data, bhJson, bhType, bhUuid);
+
+        Call<QdResponse> call = RetrofitClient.getInstance().create(ApiService.class)
+                .postForm(RequestParams.buildHeaders(true, false), params);
+        enqueue(call, listener);
+    }
+
+    public void postData(@NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        Call<QdResponse> call = RetrofitClient.getInstance().create(ApiService.class)
+                .postData(RequestParams.buildHeaders(false, false), params);
+
+        Logger2.debug("BBZRequest", "postData:" + params.toString());
+        enqueue(call, listener);
+    }
+
+    /**
+     * The listener is stored before enqueueing so that even a fast callback finds it.
+     */
+    protected void enqueue(Call<QdResponse> call, ResultCallback listener) {
+        synchronized (pendingCalls) {
+            pendingCalls.put(call, listener);
+        }
+        call.enqueue(new Callback<QdResponse>() {
+            @Override
+            public void onFailure(Call<QdResponse> call, Throwable t) {
+                ResultCallback listener = removeCall(call);
+                Logger2.error("QdRequest", "onFailure: " + t.getLocalizedMessage());
+                if (listener == null) {
+                    return;
+                }
+                // A transport failure reports code -1 with a localized network error.
+                listener.onFailure2(false, -1, AppConfig.appContext.getString(R.string.network_error));
+            }
+
+            @Override
+            public void onResponse(Call<QdResponse> call, Response<QdResponse> response) {
+                ResultCallback cb = removeCall(call);
+                if (cb == null) {
+                    return;
+                }
+                // HTTP errors and empty bodies report the HTTP code with authSuccess false.
+                if (!response.isSuccessful() || response.body() == null) {
+                    cb.onFailure2(false, response.code(), response.message());
+                    return;
+                }
+                QdResponse qdResponse = response.body();
+                if (qdResponse.isSuccess()) {
+                    // Passes result, or data when result is null.
+                    cb.onSuccess(qdResponse.getResult() == null ? qdResponse.getData() : qdResponse.getResult(), qdResponse.getStatus(), qdResponse.getMsg());
+                } else {
+                    // A server-level failure reports authSuccess true with the server status. An
+                    // empty message falls back to the result's text.
+                    cb.onFailure2(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) ? qdResponse.getResult().toString() : qdResponse.getMsg());
+                }
+            }
+        });
+    }
+
+    public void cancelAll() {
+        synchronized (pendingCalls) {
+            // Cancelling and then clearing means any callback still arriving finds no listener and
+            // is ignored.
+            for (Call c : pendingCalls.keySet()) {
+                c.cancel();
+            }
+            pendingCalls.clear();
+        }
+    }
+
+
+    public interface ResultCallback<T> {
+        void onSuccess(T result, int status, String tips);
+
+        void onFailure2(boolean authSuccess, int errorCode, String error);
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+class ShapeDataParser {
+
+  static PathKeyframe parse(JsonReader reader, LottieComposition composition) throws IOException {
+    // The flag is true when the value begins with an object. It is passed unchanged to
+    // parseKeyframes.
+    boolean isList = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
+    Keyframe keyframes = KeyframesParser.parseKeyframes(
+        reader, composition, ValueParsers.shapeData(), PointFParser.FACTORY, isList, false);
+
+    return new PathKeyframe(composition, keyframes);
+  }
+}

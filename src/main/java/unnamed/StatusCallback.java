@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface StatusCallback {
+    void onResult(int statusCode, String message);
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class StringEncoder {
+
+  /**
+   * Base64-encodes the bytes first, then applies StringCodec.encode to that text.
+   */
+  public String encodeBytes(byte[] data) {
+    String x = Base64Codec.encodeToString(data, 2);
+    return StringCodec.encode(x);
+  }
+
+  public String encode(String data) {
+    return StringCodec.encode(data);
+  }
+
+  public String encodeAlt(String data) {
+    return StringCodec.encodeAlt(data);
+  }
+
+}

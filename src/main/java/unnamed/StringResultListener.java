@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StringResultListener {
+    void onSuccess(String result);
+
+    void onFailure(String error);
+}

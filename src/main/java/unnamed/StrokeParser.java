@@ -1,0 +1,77 @@
+package unnamed;
+
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
+public class StrokeParser {
+
+  /**
+   * selectName returns the index in these lists, so the case numbers below must follow this order.
+   */
+  private static JsonReader.Options NAME_OPTIONS = JsonReader.Options.of("a");
+  private static JsonReader.Options PROPERTY_OPTIONS = JsonReader.Options.of("fc", "sc", "sw", "t");
+
+  /**
+   * Unknown keys are skipped. A repeated key overwrites the earlier value, and absent keys stay
+   * null.
+   */
+  private static StrokeContent parseProperties(JsonReader reader, LottieComposition composition)
+      throws IOException {
+    reader.beginObject();
+    FloatKeyframes sw = null;
+    AnimatableFloatValue fc = null;
+    AnimatableFloatValue sc = null;
+    FloatKeyframes t = null;
+    while (reader.hasNext()) {
+      switch (reader.selectName(PROPERTY_OPTIONS)) {
+        case 0:  // fc
+          fc = JsonParsers.parseAnimatableFloatValue(reader, composition);
+          break;
+        case 1 :  // sc
+          sc = JsonParsers.parseAnimatableFloatValue(reader, composition);
+          break;
+        case 2 :  // sw
+          sw = JsonParsers.parseFloatKeyframes(reader, composition);
+          break;
+        case 3:  // t
+          t = JsonParsers.parseFloatKeyframes(reader, composition);
+          break;
+        default:
+          reader.skipName();
+          reader.skipValue();
+      }
+    }
+    reader.endObject();
+    // Constructor order is fc, sc, sw, t. The float values and keyframe lists are not
+    // interchangeable.
+    return new StrokeContent(fc, sc, sw, t);
+  }
+
+  /**
+   * Reads the outer object and uses only its "a" property.
+   */
+  public static StrokeContent parse(JsonReader reader, LottieComposition composition)
+      throws IOException {
+    StrokeContent strokeContent = null;
+    reader.beginObject();
+
+    while (reader.hasNext()) {
+      switch (reader.selectName(NAME_OPTIONS)) {
+        case 0 :  // a
+          strokeContent = parseProperties(reader, composition);
+          break;
+        default:
+          reader.skipName();
+          reader.skipValue();
+      }
+    }
+    reader.endObject();
+    // Without an "a" property the caller still gets a content object, with every part null.
+    if (strokeContent == null) {
+      return new StrokeContent(null, null, null, null);
+    }
+    return strokeContent;
+  }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import android.graphics.Path;
+
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
+import java.util.List;
+
+/**
+ * Supplies the animated shape path, trimmed by any simultaneous trim paths, and caches it until an
+ * animation reports a change.
+ */
+public class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
+  private final LottieDrawable drawable;
+
+  private final Path path = new Path();
+  private final boolean hidden;
+  private final BaseKeyframeAnimation<?, Path> pathAnimation;
+
+  private PathTrimmer trimmer = new PathTrimmer();
+  /**
+   * True means path already holds the current result, and getPath returns it without rebuilding.
+   */
+  private boolean pathDirty;
+
+  public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
+    sourceShapePath.အ();
+    hidden = sourceShapePath.ᵱ();
+    this.drawable = lottieDrawable;
+
+    pathAnimation = sourceShapePath.ⅿ().ᴌ();
+    layer.ᴲ(pathAnimation);
+    // Any update of the shape animation clears the cached path.
+    pathAnimation.addUpdateListener(this);
+  }
+
+  /**
+   * Clearing the flag forces the next getPath to rebuild, and the redraw request makes that call
+   * happen.
+   */
+  private void invalidate() {
+    pathDirty = false;
+    drawable.invalidateSelf();
+  }
+
+  @Override
+  public Path getPath() {
+    if (pathDirty) {
+      return path;
+    }
+    
+    path.reset();
+
+    // A hidden shape yields an empty path, which is cached like any other.
+    if (hidden) {
+      pathDirty = true;
+      return path;
+    }
+
+    Path shapePath = pathAnimation.getValue();
+    path.set(shapePath);
+    path.setFillType(Path.FillType.EVEN_ODD);
+    
+    trimmer.apply(path);
+
+    pathDirty = true;
+
+    return path;
+  }
+
+  @Override
+  public void processContents(List<KeyframeNode> contents, List<KeyframeNode> contentsAfter) {
+    for (int i = 0; i < contents.size(); i++) {
+      KeyframeNode content = contents.get(i);
+      if (content instanceof TrimPathItem) {
+        TrimPathItem trimPath = (TrimPathItem) content;
+        if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+          trimmer.addTrimPath(trimPath);
+          trimPath.addListener(this);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onValueChanged() {
+    invalidate();
+  }
+}

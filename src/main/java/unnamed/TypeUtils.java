@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public final class TypeUtils {
+
+    public static boolean isSimpleType(Class<?> cls) {
+        if (cls.isPrimitive()) return true;
+        if (cls.equals(String.class)) return true;
+        if (cls.equals(Integer.class)) return true;
+        if (cls.equals(Long.class)) return true;
+        if (cls.equals(Double.class)) return true;
+        if (cls.equals(Float.class)) return true;
+        if (cls.equals(Boolean.class)) return true;
+        if (cls.equals(Short.class)) return true;
+        if (cls.equals(Character.class)) return true;
+        if (cls.equals(Byte.class)) return true;
+        return cls.equals(Void.class);
+    }
+
+    public static Class<?> getRawClass(Type type) {
+        Type rt = type;
+
+        while (!(rt instanceof Class<?>)) {
+            if (rt instanceof ParameterizedType) {
+                rt = ((ParameterizedType) rt).getRawType();
+            } else {
+                throw new IllegalArgumentException("TODO");
+            }
+        }
+
+        return (Class<?>) rt;
+    }
+
+}

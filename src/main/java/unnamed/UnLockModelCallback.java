@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.garrilix.common.network.NetworkClient;
+
+public class UnLockModelCallback implements NetworkClient.NetworkCallback {
+    private NetworkClient network = new NetworkClient();
+    private DataCallback callback;
+
+    public UnLockModelCallback(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object data, int status, String msg) {
+        Logger2.d("UnLockModel","status = " + status +" msg = " + msg);
+        if (callback != null) {
+            callback.onSuccess(data, status);
+        }
+    }
+
+    @Override
+    public void onError(boolean isServerError, int errCode, String errMsg) {
+        if (callback != null) {
+            callback.onError(errMsg, errCode);
+        }
+        Logger2.d("UnLockModel","serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
+    }
+
+    public void unlock(String id, String ticket) {
+        if (network != null) {
+            network.requestUnlock(id, ticket, this);
+        }
+    }
+}

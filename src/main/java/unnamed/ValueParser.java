@@ -1,0 +1,129 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.graphics.PointF;
+
+import androidx.annotation.ColorInt;
+
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+class ValueParser {
+
+    private static final JsonReader.u1d0c XY_NAMES = JsonReader.u1d0c.ᴌ("x", "y");
+
+    /**
+     * Accepts a NUMBER or a BEGIN_ARRAY. In the array case the first number read is the result, so
+     * [3, 7] gives 3.
+     */
+    static float parseFloat(JsonReader reader) throws IOException {
+        switch (reader.ႁ()) {
+            case NUMBER:
+                return (float) reader.ถ();
+            case BEGIN_ARRAY:
+                reader.အ();
+                float value = (float) reader.ถ();
+                while (reader.ὺ()) {
+                    reader.ᢓ();
+                }
+                reader.ᵱ();
+                return value;
+            default:
+                throw new IllegalArgumentException("Unknown value for token of type " + reader.ႁ());
+        }
+    }
+
+    /**
+     * Reads x then y with no bracket handling of its own. Both are multiplied by scale, so (2, 3)
+     * with scale 1.5 gives (3, 4.5).
+     */
+    private static PointF parseNumberPoint(JsonReader reader, float scale) throws IOException {
+        float x = (float) reader.ถ();
+        float y = (float) reader.ถ();
+        while (reader.ὺ()) {
+            reader.ᢓ();
+        }
+        return new PointF(x * scale, y * scale);
+    }
+
+    static PointF parsePoint(JsonReader reader, float scale) throws IOException {
+        switch (reader.ႁ()) {
+            case NUMBER:
+                return parseNumberPoint(reader, scale);
+            case BEGIN_ARRAY:
+                return parseArrayPoint(reader, scale);
+            case BEGIN_OBJECT:
+                return parseObjectPoint(reader, scale);
+            default:
+                throw new IllegalArgumentException("Unknown point starts with " + reader.ႁ());
+        }
+    }
+
+    private static PointF parseArrayPoint(JsonReader reader, float scale) throws IOException {
+        reader.အ();
+        float x = (float) reader.ถ();
+        float y = (float) reader.ถ();
+        while (reader.ႁ() != JsonReader.Token.END_ARRAY) {
+            reader.ᢓ();
+        }
+        reader.ᵱ();
+        return new PointF(x * scale, y * scale);
+    }
+
+    @ColorInt
+    static int parseColor(JsonReader reader) throws IOException {
+        reader.အ();
+        // Channels are fractions scaled to 0..255 and truncated: 1.0 gives 255 and 0.5 gives 127.
+        // Alpha is always 255, and values after the third never affect the result.
+        int r = (int) (reader.ถ() * 255);
+        int g = (int) (reader.ถ() * 255);
+        int b = (int) (reader.ถ() * 255);
+        while (reader.ὺ()) {
+            reader.ᢓ();
+        }
+        reader.ᵱ();
+        return Color.argb(255, r, g, b);
+    }
+
+    static List<PointF> parsePoints(JsonReader reader, float scale) throws IOException {
+        List<PointF> points = new ArrayList<>();
+        reader.အ();
+        // Only entries that begin as arrays are collected. The loop stops at the first token that
+        // is not BEGIN_ARRAY, and an empty list results when there are none.
+        while (reader.ႁ() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.အ();
+            points.add(parsePoint(reader, scale));
+            reader.ᵱ();
+        }
+        reader.ᵱ();
+        return points;
+    }
+
+    private static PointF parseObjectPoint(JsonReader reader, float scale) throws IOException {
+        // A missing key leaves its coordinate at 0. A repeated key keeps its last value, and keys
+        // other than x and y are never assigned.
+        float x = 0f;
+        float y = 0f;
+        reader.ⅿ();
+        while (reader.ὺ()) {
+            switch (reader.ᆣ(XY_NAMES)) {
+                case 0:
+                    // Goes through parseFloat, so a number or an array is accepted for each
+                    // coordinate.
+                    x = parseFloat(reader);
+                    break;
+                case 1:
+                    y = parseFloat(reader);
+                    break;
+                default:
+                    reader.ᶇ();
+                    reader.ᢓ();
+            }
+        }
+        reader.ᚥ();
+        return new PointF(x * scale, y * scale);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.garrilix.common.contant.ModelRequestType;
+import com.garrilix.common.network.NetworkClient;
+
+public class WithdrawModel implements NetworkClient.NetworkCallback<Object> {
+
+    /**
+     * Passed back with each success and error so the listener can tell this model's results apart.
+     */
+    public int requestType = ModelRequestType.NEW_TI_XIAN_MODEL.ordinal();
+
+    private WithdrawListener<Object> listener;
+    private NetworkClient network = new NetworkClient();
+
+    public WithdrawModel(WithdrawListener<Object> listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object msg, int status, String msg1) {
+        Logger2.log("TiXianModel", "status = " + status + " msg = " + msg1);
+        if (listener != null) {
+            listener.onSuccess(msg, requestType);
+        }
+    }
+
+    @Override
+    public void onError(boolean serverError, int errCode, String errMsg) {
+        // The listener only gets the message. The server flag and error code are only logged.
+        if (listener != null) {
+            listener.onError(errMsg, requestType);
+        }
+        Logger2.log("TiXianModel", "serverError = " + serverError + " errCode = " + errCode
+                + " errMsg = " + errMsg);
+    }
+
+    /**
+     * 提现
+     */
+    public void requestWithdraw(String coins, String zhiFuBaoAccount, String type,
+                                String appSignature, String key,String openId) {
+        if (network != null) {
+            // This model is passed as the callback, so the response comes back through onSuccess
+            // or onError.
+            network.requestWithdraw(coins, zhiFuBaoAccount, type, appSignature, key, openId, this);
+        }
+    }
+
+}

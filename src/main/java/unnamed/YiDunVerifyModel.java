@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.garrilix.common.bean.YiDunVerifyBean;
+import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.contant.ModelRequestType;
+import com.garrilix.common.network.NetworkClient;
+
+public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
+
+    private WithdrawListener listener;
+    private NetworkClient networkClient;
+
+    /**
+     * These codes are enum ordinals, so reordering ModelRequestType changes the values listeners
+     * receive.
+     */
+    public int verifyModelType = ModelRequestType.NEW_YI_DUN_VERIFY_MODEL.ordinal();
+    public int verifyErrorModelType = ModelRequestType.NEW_YI_DUN_VERIFY_ERROR_MODEL.ordinal();
+
+
+    public YiDunVerifyModel(WithdrawListener listener) {
+        this.listener = listener;
+        networkClient = new NetworkClient();
+    }
+
+    @Override
+    public void onSuccess(Object object, int errCode, String errMsg) {
+        Logger2.d("YiDunVerify Model", " status = " + errCode);
+        // A null result is dropped without notifying the listener.
+        if (object == null) {
+            return;
+        }
+        // The result type decides which request code the listener receives.
+        if (object instanceof YiDunVerifyBean) {
+            Logger2.d("YiDunVerify Model", " success ");
+            if (listener != null) {
+                listener.onRequestSuccess(object, verifyModelType);
+            }
+        }
+
+        if (object instanceof YiDunVerifyErrorBean) {
+            Logger2.d("YiDunVerify Model", "reportYiDunVerifyErrorSuccess ");
+            if (listener != null) {
+                listener.onRequestSuccess(object, verifyErrorModelType);
+            }
+        }
+    }
+
+    @Override
+    public void onFail(boolean isServerError, int errCode, String errMsg) {
+        Logger2.d("YiDunVerifyModel", "onFailed serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
+        if (listener != null) {
+            // Every failure is reported with verifyModelType, including a failed error report.
+            listener.onRequestFail(errMsg, verifyModelType);
+        }
+    }
+
+
+    /**
+     * Sends the current user id with the token and validate values.
+     */
+    public void submitVerify(String token, String validate) {
+        if (networkClient != null) {
+            String userId = UidManager.getInstance().getUid();
+            networkClient.submitYiDunVerify(userId, token, validate, this);
+        }
+    }
+
+    /**
+     * Despite the name, this sends the verify-error report for the current user.
+     */
+    public void fetchStatus() {
+        if (networkClient != null) {
+            String userId = UidManager.getInstance().getUid();
+            networkClient.reportYiDunVerifyError(userId, this);
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.garrilix.common.bean.walk.ZfbAuthBean;
+import com.garrilix.common.network.NetworkClient;
+
+/**
+ * Forwards NetworkClient results to the listener. With a null listener, results are only logged.
+ */
+public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
+
+    private BindZfbListener listener;
+
+    private NetworkClient network = new NetworkClient();
+
+    public ZfbBindPresenter(BindZfbListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(Object msg, int status, String msg1) {
+        Logger2.log("BindZfbModel", "status = " + status + " msg = " + msg1);
+        // Any other success payload, including null, is treated as a completed bind.
+        if (msg instanceof ZfbAuthBean) {
+            if (listener != null) {
+                listener.onAuthSuccess((ZfbAuthBean) msg);
+            }
+        } else {
+            Logger2.log("BindZfbModel", "绑定支付宝");
+            if (listener != null) {
+                listener.onBindSuccess();
+            }
+        }
+    }
+
+    @Override
+    public void onError(boolean serverError, int errCode, String errMsg) {
+        Logger2.log("BindZfbModel", "serverError = " + serverError + " errCode = " + errCode
+                + " errMsg = " + errMsg);
+        if (listener != null) {
+            // Every failure, bind or auth, goes to onAuthError with only the message.
+            listener.onAuthError(errMsg);
+        }
+    }
+
+
+    /**
+     * 注销监听
+     */
+    public void cancel() {
+        if (network != null) {
+            // Passes this presenter, the same callback given to bindAccount.
+            network.cancel(this);
+        }
+    }
+
+    /**
+     * 绑定支付宝
+     */
+    public void bindAccount(String userId, String token, String alipay) {
+        if (network != null) {
+            network.bindAccount(userId, token, alipay, this);
+        }
+    }
+}
