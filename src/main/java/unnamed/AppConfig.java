@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.garrilix.common.AppConst;
-import com.garrilix.common.app.CommonApplication;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.AppTencentBaiduBean;
 import com.garrilix.common.bean.AppTencentBaiduListBean;
@@ -173,15 +172,15 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             // Only 0 and 1 are handled; other values leave the previous state and stored keys
             // untouched. The ad switch gets the inverse: 1 passes false.
             if (appConfig.getAdSwitch() == 1) {
-                CommonApplication.instance.applyAdSwitch(false);
+                com.garrilix.common.app.AppConfig.appContext.applyAdSwitch(false);
             } else if (appConfig.getAdSwitch() == 0) {
-                CommonApplication.instance.applyAdSwitch(true);
+                com.garrilix.common.app.AppConfig.appContext.applyAdSwitch(true);
             }
             if (appConfig.getToolSwitch() == 1) {
-                CommonApplication.instance.applyToolSwitch(true);
+                com.garrilix.common.app.AppConfig.appContext.applyToolSwitch(true);
                 SpUtils.putInt("KEY_TO_MAIN_ACTIVITY", 1);
             } else if (appConfig.getToolSwitch() == 0) {
-                CommonApplication.instance.applyToolSwitch(false);
+                com.garrilix.common.app.AppConfig.appContext.applyToolSwitch(false);
                 SpUtils.putInt("KEY_TO_MAIN_ACTIVITY", 0);
             }
 
@@ -217,7 +216,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             appConfig.setNewConfig(true);
 
 
-            UmengUtil.getInstance().onEventWithOldNewType(CommonApplication.instance.getApplicationContext(), "count_app_config_success");
+            UmengUtil.getInstance().onEventWithOldNewType(com.garrilix.common.app.AppConfig.appContext.getApplicationContext(), "count_app_config_success");
 
             // Without a callback, the config is still fully applied; only the notification is
             // skipped.
@@ -236,7 +235,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
         }
         // An errorCode of -1 is not reported as a fail event.
         if (errorCode != -1) {
-            UmengUtil.getInstance().onEventWithType(CommonApplication.instance.getApplicationContext(), "count_app_config_fail", errorCode + " " + msg);
+            UmengUtil.getInstance().onEventWithType(com.garrilix.common.app.AppConfig.appContext.getApplicationContext(), "count_app_config_fail", errorCode + " " + msg);
         }
         // Falls back to the last complete set saved by saveConfig. update returns early if none
         // was stored.
@@ -254,7 +253,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
 
     public void loadConfig() {
         if (httpClient != null) {
-            UmengUtil.getInstance().onEventWithOldNewType(CommonApplication.instance.getApplicationContext(), "count_app_config");
+            UmengUtil.getInstance().onEventWithOldNewType(com.garrilix.common.app.AppConfig.appContext.getApplicationContext(), "count_app_config");
             httpClient.requestAppConfig(this);
         }
     }

@@ -10,11 +10,11 @@ public class MainThreadRunner {
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void postOnUiDelayed(SafeRunnable task, long delay) {
-        ThreadUtils.postDelayed(task, delay);
+        postDelayed(task, delay);
     }
 
     public static void postOnUi(SafeRunnable task) {
-        ThreadUtils.post(task);
+        post(task);
     }
 
     public static void postDelayed(SafeRunnable task, long delay) {

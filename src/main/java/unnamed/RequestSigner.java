@@ -58,7 +58,7 @@ public class RequestSigner {
         String sign = SignUtils.sign(originParams, aid);
         // The signature is computed before "sign" is inserted, so it does not cover itself.
         originParams.put("sign", sign);
-        String param = com.alibaba.fastjson.u1d0c.toJSONString(originParams);
+        String param = com.alibaba.fastjson.JSON.toJSONString(originParams);
 
         // The same random string must feed both the payload encryption and the token.
         String randomStr = RandomStrings.randomAlphanumeric(config.getMargin());

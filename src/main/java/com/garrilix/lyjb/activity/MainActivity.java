@@ -209,6 +209,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
         //先新建一个空的TabConfigList
         TabConfigList data = new TabConfigList();
         data.setList(null);
+        setupNavigationBar(data);
     }
 
 
@@ -228,7 +229,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
         findTabPositions(data);
         // This must come before the getTabTexts, icon and fragment getters below, which read this
         // config.
-        presenter.setTabConfig(data);
+        presenter.setConfigList(data);
         navigationBar.ᱬ();
         navigationBar.ᮋ(presenter.getTabTexts());
         navigationBar.ℴ(presenter.getNormalIcons());

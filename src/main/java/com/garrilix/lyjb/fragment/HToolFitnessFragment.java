@@ -128,7 +128,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoadError() {
+    public void onLoadingError() {
 
     }
 
@@ -154,7 +154,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
         MainThreadRunner.postDelayed(new SafeRunnable() {
             @Override
             public void run() {
-                if(isActivityGone()){
+                if(isFragmentGone()){
                     return;
                 }
                 initWebView(rootView);
@@ -167,12 +167,12 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.ტ(this);
-        immersionBar.ᛖ(true);
-        immersionBar.ង("#ffffff");
-        immersionBar.ᛰ("#ffffff");
-        immersionBar.ᾑ(true, 0.2f);
-        immersionBar.ஸ();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
                 signInBean.setSignDay(signInBean.getSignDay() + 1);
                 {
                     //判断签到日期是否连续
-                    long days = DateUtil.daysBetween(DateUtil.parseDate(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
+                    long days = DateUtil.daysBetween(DateUtil.parse2(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
                     // A gap of more than one day resets the streak to 0 and keeps the old sign-in
                     // date. For example, a last date two days ago gives days = 2, so the streak
                     // becomes 0.

@@ -81,7 +81,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.ⅿ().ᄞ(this);
+        EventBus.getDefault().register(this);
         title = "H5计步界面";
     }
 
@@ -91,21 +91,21 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
         activity = getActivity();
         View view = inflater.inflate(R.layout.fragment_tool_sports, container, false);
         initView(view);
-        if (!EventBus.ⅿ().ᱛ(this)) {
-            EventBus.ⅿ().ᄞ(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
 
     @Override
-    public void setupImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.ტ(this);
-        immersionBar.ᐡ();
-        immersionBar.ẓ(true);
-        immersionBar.ᛖ(true);
-        immersionBar.ង("#ffffff");
-        immersionBar.ᛰ("#ffffff");
-        immersionBar.ஸ();
+    public void initImmersionBar() {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
     }
 
     /**
@@ -166,7 +166,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
         webView.setLayoutParams(webViewLayoutParams);
         JsInterface jsInterface = new JsInterface(activity);
         // Codes the bridge reports come back to onSuccess and onFailure through this listener.
-        jsInterface.setResultListener(this);
+        jsInterface.setCallback(this);
         jsInterface.setLogger(new Logger() {
             @Override
             public void close() {
@@ -494,7 +494,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onRetry() {
+    public void onLoadingError() {
     }
 
 
@@ -509,7 +509,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             // instead of using a destroyed WebView.
             webView = null;
         }
-        EventBus.ⅿ().ᶇ(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

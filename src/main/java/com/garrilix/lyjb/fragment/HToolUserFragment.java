@@ -64,7 +64,7 @@ public class HToolUserFragment extends BaseFragment implements View.OnClickListe
         MainThreadRunner.postDelayed(new SafeRunnable() {
             @Override
             public void run() {
-                if (isStateLost()) {
+                if (isFragmentGone()) {
                     return;
                 }
                 initWebView(rootView);
@@ -110,7 +110,7 @@ public class HToolUserFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPageError() {
+    public void onLoadingError() {
 
     }
 
@@ -125,13 +125,13 @@ public class HToolUserFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void setupStatusBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(this)
-                .ᛖ(true)
-                .ង("#ffffff")
-                .ᛰ("#ffffff")
-                .ᾑ(true, 0.2f)
-                .ஸ();
+                .fitsSystemWindows(true)
+                .statusBarColor("#ffffff")
+                .navigationBarColor("#ffffff")
+                .statusBarDarkFont(true, 0.2f)
+                .init();
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.common.setting.R
 import com.common.setting.databinding.FragmentLogOutBinding
 import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
-import com.garrilix.common.app.AppContext
 import com.garrilix.mvvm.base.BaseDbFragment
 import unnamed.AppConfig
 import unnamed.SpUtils
@@ -20,7 +19,7 @@ import unnamed.WebLoadingListener
  * Loads the account deletion page. Confirming asks the view model to clear the user, and the
  * success dialog then resets local state.
  */
-class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), WebLoadingListener {
+class ZXFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), WebLoadingListener {
 
     /**
      * Exposed to the layout through mDatabind.click.
@@ -92,7 +91,7 @@ class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(),
                 // Makes the guide show again after the reset.
                 SpUtils.put("KEY_SHOW_GUIDE", true)
                 AppConfig.appConfig.isNewConfig = false
-                AppContext.getInstance().resetAll()
+                com.garrilix.common.app.AppConfig.appContext.resetAll()
             }.show()
         }
     }

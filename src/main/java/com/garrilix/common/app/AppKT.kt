@@ -1,0 +1,58 @@
+package com.garrilix.common.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+
+/**
+ * The app's Application: the one app object, reached as AppConfig.appContext. It keeps the
+ * switches the server config sets and the activities that are open.
+ */
+class AppKT : Application() {
+    private val activities = mutableListOf<Activity>()
+
+    /** Whether ads may show; the server config's ad switch sets it. */
+    var adEnabled = true
+        private set
+
+    /** Whether the app opens its tool screens; the server config's tool switch sets it. */
+    var toolEnabled = false
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        AppConfig.appContext = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                activities.add(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                activities.remove(activity)
+            }
+
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
+
+    fun applyAdSwitch(enabled: Boolean) {
+        adEnabled = enabled
+    }
+
+    fun applyToolSwitch(enabled: Boolean) {
+        toolEnabled = enabled
+    }
+
+    /** Closes every open screen and starts the app again from its launcher. */
+    fun resetAll() {
+        activities.toList().forEach { it.finish() }
+        packageManager.getLaunchIntentForPackage(packageName)?.let {
+            startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.garrilix.common.network;
+
+import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.walk.TabConfigList;
+import com.zzxy.httplibrary.QdResponse;
+import com.zzxy.httplibrary.RetrofitClient;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends the app's requests to its server. Each answer goes to the client's callback as it is when
+ * the answer arrives, so setCallback redirects answers still on their way.
+ */
+public class NetworkClient {
+    public interface NetworkCallback<T> {
+        void onSuccess(T data, int requestType, String msg);
+
+        /** isCache: the answer came from no request; errorCode: the HTTP or server status, -1 with no answer. */
+        void onFail(boolean isCache, int errorCode, String msg);
+    }
+
+    private NetworkCallback callback;
+
+    public void setCallback(NetworkCallback callback) {
+        this.callback = callback;
+    }
+
+    private ApiService api() {
+        return RetrofitClient.getInstance().create(ApiService.class);
+    }
+
+    public void requestAppConfig(NetworkCallback<AppConfigBean> callback) {
+        send(api().getAppConfig(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void requestTabConfig(String uid, NetworkCallback<TabConfigList> callback) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("uid", uid);
+        send(api().getTabConfig(params), callback);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void send(Call<QdResponse<T>> call, NetworkCallback<T> callback) {
+        this.callback = callback;
+        call.enqueue(new Callback<QdResponse<T>>() {
+            @Override
+            public void onResponse(Call<QdResponse<T>> call, Response<QdResponse<T>> response) {
+                NetworkCallback current = NetworkClient.this.callback;
+                if (current == null) {
+                    return;
+                }
+                QdResponse<T> body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    current.onFail(false, response.code(), response.message());
+                } else if (!body.isSuccess()) {
+                    current.onFail(false, body.getStatus(), body.getMsg());
+                } else {
+                    current.onSuccess(body.getData() != null ? body.getData() : body.getResult(), body.getStatus(), body.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<QdResponse<T>> call, Throwable t) {
+                NetworkCallback current = NetworkClient.this.callback;
+                if (current != null) {
+                    current.onFail(false, -1, t.getMessage());
+                }
+            }
+        });
+    }
+}

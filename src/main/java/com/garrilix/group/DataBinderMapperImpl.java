@@ -1,0 +1,7 @@
+package com.garrilix.group;
+
+/**
+ * This module's generated binding mapper, written by hand: it binds no layouts yet.
+ */
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+}

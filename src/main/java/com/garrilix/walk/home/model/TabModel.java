@@ -1,0 +1,32 @@
+package com.garrilix.walk.home.model;
+
+import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.common.network.NetworkClient;
+
+import unnamed.ResultCallback2;
+
+/**
+ * Loads the bottom bar's tab config for a user from the server.
+ */
+public class TabModel implements NetworkClient.NetworkCallback<TabConfigList> {
+    private final ResultCallback2<TabConfigList> callback;
+    private final NetworkClient client = new NetworkClient();
+
+    public TabModel(ResultCallback2<TabConfigList> callback) {
+        this.callback = callback;
+    }
+
+    public void loadConfig(String uid) {
+        client.requestTabConfig(uid, this);
+    }
+
+    @Override
+    public void onSuccess(TabConfigList data, int requestType, String msg) {
+        callback.onLoadDataSuccess(data, requestType);
+    }
+
+    @Override
+    public void onFail(boolean isCache, int errorCode, String msg) {
+        callback.onLoadDataFail(msg, errorCode);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/**
+ * Once-a-day gates. Each numbered gate is a stored key that holds the last day it was passed;
+ * a gate is enabled while that day is today, and the caller stores getSignInValue() to close it
+ * for the rest of the day.
+ */
+public class SignInSettings {
+    private static String keyOf(int gate) {
+        switch (gate) {
+            case 34:
+                return "KEY_TOOL_SIGN_IN_COUNT";
+            case 35:
+                return "KEY_TOOL_SIGN_IN_ALWAYS";
+            default:
+                throw new IllegalArgumentException("unknown gate " + gate);
+        }
+    }
+
+    public static boolean isEnabled(int gate) {
+        return TextUtils.equals(SpUtils.getString(keyOf(gate), ""), getSignInValue());
+    }
+
+    public static String getSignInValue() {
+        return DateUtil.getCurrentDate();
+    }
+}

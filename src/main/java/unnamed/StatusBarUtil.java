@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * Status bar looks: transparent over the content, and dark or light icons.
+ */
+public class StatusBarUtil {
+    public static void setStatusBarTransparent(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    /** Dark icons, for a light status bar. */
+    public static void setLightStatusBar(Activity activity) {
+        setLightStatusBarFlag(activity, true);
+    }
+
+    /** Light icons, for a dark status bar. */
+    public static void setDarkStatusBar(Activity activity) {
+        setLightStatusBarFlag(activity, false);
+    }
+
+    private static void setLightStatusBarFlag(Activity activity, boolean light) {
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(light ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        if (activity == null) {
+            return 0;
+        }
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+}

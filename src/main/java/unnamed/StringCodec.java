@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.util.Base64;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Text encodings for request values.
+ */
+public class StringCodec {
+    /** Makes text safe to send as a URL parameter. */
+    public static String encode(String content) throws Exception {
+        return URLEncoder.encode(content, "UTF-8");
+    }
+
+    /** The UTF-8 bytes as Base64. */
+    public static String encodePayload(String content) {
+        return Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}

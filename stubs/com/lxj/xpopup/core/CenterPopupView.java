@@ -1,0 +1,12 @@
+/*
+ * Stand-in for XPopup (not served on Maven Central): a popup centred on the screen.
+ */
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+
+public abstract class CenterPopupView extends BasePopupView {
+    public CenterPopupView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Umeng analytics SDK (an analytics service; not served): it reports each event
+ * it is asked to record to the log.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+    public static void onEvent(Context context, String eventId, String label) {
+        Log.i("MobclickAgent", "event " + eventId + " " + label);
+    }
+}
