@@ -90,7 +90,7 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
       String adsourcePrice, String module_type, String requestId) {
     // Test-ad mode suppresses all reports. onSuccess sets this flag, so a server reply can switch
     // reporting off.
-    if (AppConfig.appConfigBean.isUseTestAd()) {
+    if (AppConfig.appConfig.isUseTestAd()) {
       Logger2.log("AdReportModel", "isUseTestAd ");
       return;
     }
@@ -110,14 +110,14 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
   public void onSuccess(AdReportBean adReportBean, int code, String errMsg) {
     Logger2.log("AdReportModel", "onSuccess status = " + code);
     if (adReportBean != null) {
-      AppConfigBean appConfigBean = AppConfig.appConfigBean;
+      AppConfigBean appConfigBean = AppConfig.appConfig;
       if (appConfigBean != null) {
         // Overwrites the test-ad flag on every successful reply.
         appConfigBean.setUseTestAd(adReportBean.isUseTestAd());
         Log.e("AdReportModel",
             "KpRepeatSwitch = " + adReportBean.isKpRepeatSwitch() + " isUseTestAd = " + adReportBean
                 .isUseTestAd());
-        AppConfig.appConfigBean.setApp_open_screen_switch(adReportBean.isKpRepeatSwitch());
+        AppConfig.appConfig.setApp_open_screen_switch(adReportBean.isKpRepeatSwitch());
       }
     }
   }

@@ -32,7 +32,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
     public static AppConfigBean appConfig = new AppConfigBean();
 
     /**
-     * Returns early when any input is empty or the signer returns empty text. Channels "2" and "3"
+     * Returns early when any input is empty or the decrypted text is empty. Channels "2" and "3"
      * are each updated when present in the parsed JSON and reset otherwise. Exceptions propagate;
      * both callers catch and ignore them.
      */
@@ -41,7 +41,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             return;
         }
 
-        String result = RequestSigner.buildSignedParam(iv, key, encode);
+        String result = CipherUtils.decrypt(encode, key, iv);
         if (TextUtils.isEmpty(result)) {
             return;
         }

@@ -19,6 +19,14 @@ public class CipherUtils {
         return Base64.encodeToString(cipher.doFinal(content.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
     }
 
+    /** Undoes AES/CBC with a 16-character key and iv, from Base64 text. */
+    public static String decrypt(String content, String key, String iv) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+        return new String(cipher.doFinal(Base64.decode(content, Base64.NO_WRAP)), StandardCharsets.UTF_8);
+    }
+
     /**
      * AES/CBC under a key taken at offset (0 to 16) from the digest of secret and rand, with an IV
      * from the digest of hint.

@@ -176,7 +176,7 @@ public class DpRewardPresenter implements RewardCallback {
 
     public void showRewardDialog(FragmentActivity baseActivity) {
         // Not shown when the app config red switch is 1.
-        if (rewardView != null && AppConfigHolder.appConfig.getRedSwitch() != 1) {
+        if (rewardView != null && AppConfig.appConfig.getRedSwitch() != 1) {
             rewardView.showView(baseActivity);
         }
     }
@@ -191,7 +191,7 @@ public class DpRewardPresenter implements RewardCallback {
     }
 
     public void showBubble() {
-        if (rewardView != null && AppConfigHolder.appConfig.getRedSwitch() != 1) {
+        if (rewardView != null && AppConfig.appConfig.getRedSwitch() != 1) {
             rewardView.hideView();
         }
     }

@@ -365,7 +365,7 @@ public class DpRewardView implements Action, View.OnClickListener {
         // again.
         int maxProgress = 6;
 
-        int dpReward = AppConfig.instance.getRed_need_news_num() * 6;
+        int dpReward = AppConfig.appConfig.getRed_need_news_num() * 6;
 
         Logger2.info(TAG, "maxProgress = " + dpReward);
         if (dpReward > 0) {
@@ -615,7 +615,7 @@ public class DpRewardView implements Action, View.OnClickListener {
         SpUtils.put("KEY_VIDEO_RED_JIANG_LI_FINISH", true);
 
         int need_news_num = data.getRedNeedNewsNum();
-        AppConfig.instance.setRed_need_news_num(need_news_num);
+        AppConfig.appConfig.setRed_need_news_num(need_news_num);
         // updateProgressMax clears taskDone. A finished day then sets both flags and removes the
         // view along with rootView.
         updateProgressMax();

@@ -16,11 +16,11 @@ import retrofit2.http.POST;
 public interface QdApiService {
     /** Deletes the user's account. */
     @FormUrlEncoded
-    @POST("api/user/clear")
+    @POST("api/user/destroy")
     Call<QdResponse> getList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
-    /** The value stored under a key. */
+    /** The update offered to an app version. */
     @FormUrlEncoded
-    @POST("api/user/key")
+    @POST("api/app/update")
     Call<QdResponse> getByKey(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

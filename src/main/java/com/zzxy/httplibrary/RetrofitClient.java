@@ -1,31 +1,33 @@
 package com.zzxy.httplibrary;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.garrilix.common.R;
 import com.garrilix.common.app.AppConfig;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import unnamed.SpUtils;
 
 /**
- * Makes the Retrofit services of the app's server. The server's address is the setting
- * KEY_BASE_URL, or the app's base_url when that is unset.
+ * Makes the Retrofit services of the app's server, at the address in the setting base_url.
+ * Answers are handed to their callbacks on the main thread.
  */
 public class RetrofitClient {
     private static RetrofitClient instance;
     private final Retrofit retrofit;
 
-    private RetrofitClient(String baseUrl) {
+    private RetrofitClient() {
         retrofit = new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(AppConfig.appContext.getString(R.string.base_url))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
     public static synchronized RetrofitClient getInstance() {
-        String baseUrl = SpUtils.getString("KEY_BASE_URL", AppConfig.appContext.getString(R.string.base_url));
-        if (instance == null || !instance.retrofit.baseUrl().toString().equals(baseUrl)) {
-            instance = new RetrofitClient(baseUrl);
+        if (instance == null) {
+            instance = new RetrofitClient();
         }
         return instance;
     }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.garrilix.lyjb.activity.MainActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +22,38 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import server.Backend;
+import server.BackendServer;
+import unnamed.UidManager;
+
 /**
- * The program's start (README): launches MainActivity under Robolectric, prints the texts on
- * screen and writes the screen to target/screen.png. Run on its own with -Dtest=StartApp.
+ * The program's start (README): starts the backend stand-in, launches MainActivity under
+ * Robolectric, prints the texts on screen and writes the screen to target/screen.png. Run on its
+ * own with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer();
+        server.start(Backend.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Test
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> !UidManager.getInstance().getUid().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("user: " + UidManager.getInstance().getUid());
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

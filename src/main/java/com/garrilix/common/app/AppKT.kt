@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import unnamed.BindCallback
+import unnamed.Logger2
 
 /**
  * The app's Application: the one app object, reached as AppConfig.appContext. It keeps the
@@ -38,6 +40,15 @@ class AppKT : Application() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+        unnamed.AppConfig(object : BindCallback {
+            override fun onSuccess(code: Int, msg: String?) {
+                Logger2.i("AppKT", "config loaded")
+            }
+
+            override fun onFail(code: Int, msg: String?) {
+                Logger2.e("AppKT", "config failed: $code $msg")
+            }
+        }).loadConfig()
     }
 
     fun applyAdSwitch(enabled: Boolean) {

@@ -24,14 +24,14 @@ public interface ApiService {
     @POST("api/app/tabs")
     Call<QdResponse<TabConfigList>> getTabConfig(@FieldMap Map<String, String> params);
 
-    /** One page of a day's records. */
+    /** The lottery grid, or a draw. */
     @FormUrlEncoded
-    @POST("api/record/page")
+    @POST("api/lottery/page")
     Call<QdResponse> getPage(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
-    /** Stores a record. */
+    /** Records an analytics event. */
     @FormUrlEncoded
-    @POST("api/record/form")
+    @POST("api/event/report")
     Call<QdResponse> postForm(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     /** The user's data. */

@@ -16,27 +16,30 @@ public class RequestParams {
         return params;
     }
 
-    public static Map<String, String> buildPageParams(String date, String uuid, int page) {
+    /** The lottery page: type "1" is the grid, any other type a draw. */
+    public static Map<String, String> buildPageParams(String isCg, String type, int isFirstOpen) {
         Map<String, String> params = buildCommonParams();
-        params.put("date", date);
-        params.put("uuid", uuid);
-        params.put("page", String.valueOf(page));
+        params.put("is_cg", isCg);
+        params.put("type", type);
+        params.put("is_first_open", String.valueOf(isFirstOpen));
         return params;
     }
 
+    /** The key is the app's version code. */
     public static Map<String, String> buildKeyParams(String key) {
         Map<String, String> params = buildCommonParams();
         params.put("key", key);
         return params;
     }
 
-    public static Map<String, String> buildFormParams(String uuid, String data, String bhJson, String bhType, String bhUuid) {
+    /** An analytics event and its four values. */
+    public static Map<String, String> buildFormParams(String eventId, String value1, String value2, String value3, String value4) {
         Map<String, String> params = buildCommonParams();
-        params.put("uuid", uuid);
-        params.put("data", data);
-        params.put("bh_json", bhJson);
-        params.put("bh_type", bhType);
-        params.put("bh_uuid", bhUuid);
+        params.put("event_id", eventId);
+        params.put("value1", value1);
+        params.put("value2", value2);
+        params.put("value3", value3);
+        params.put("value4", value4);
         return params;
     }
 

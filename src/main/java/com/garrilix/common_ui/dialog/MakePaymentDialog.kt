@@ -21,7 +21,6 @@ import com.garrilix.common_ui.R
 
 import kotlinx.android.synthetic.main.dialog_make_payment.view.*
 
-import unnamed.AppConfigStore
 import unnamed.ClickThrottle
 import unnamed.DialogTracker
 import unnamed.ResultCallback4
@@ -160,7 +159,7 @@ class MakePaymentDialog(
         }
 
         // 广告加载
-        if (showAd && AppConfigStore.appConfig.isDialog_bottom_ad_switch()) {
+        if (showAd && unnamed.AppConfig.appConfig.isDialog_bottom_ad_switch()) {
             loadBottomAd(rootView)
         }
     }

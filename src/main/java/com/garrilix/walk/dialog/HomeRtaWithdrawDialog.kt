@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlipayAuthHelper
-import unnamed.AppConfigStore
 import unnamed.IdCallback
 import unnamed.UmengUtil
 
@@ -68,7 +67,7 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
             }
             val shake = AnimationUtils.loadAnimation(activity2, R.anim.btn_scale_anim)
             b.withdrawBtn.animation = shake
-            val appConfig = AppConfigStore.appConfigBean
+            val appConfig = unnamed.AppConfig.appConfig
             // A null config counts as bound, so unbound users are shown the Alipay wording only
             // when the config is loaded.
             if (appConfig != null && !appConfig.isBind_zfb) {
@@ -99,7 +98,7 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
 
     // Binds Alipay first if needed; otherwise shows a reward ad (unless forced) before withdrawing
     private fun withdraw(force: Boolean) {
-        val appConfig = AppConfigStore.appConfigBean
+        val appConfig = unnamed.AppConfig.appConfig
         // Binding Alipay comes first, and the withdraw request is not made on this call.
         if (appConfig != null && !appConfig.isBind_zfb) {
             AppConfig.setNeedBindAlipay(true)
@@ -159,14 +158,14 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
         if (activity2.isDestroyed) return
         UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-alipay-success")
         ToastHelper.show("绑定支付宝成功")
-        AppConfigStore.appConfigBean?.isBind_zfb = true
+        unnamed.AppConfig.appConfig?.isBind_zfb = true
         withdraw(false)
     }
 
     class WithdrawClickHandler(private val host: HomeRtaWithdrawDialog) {
 
         fun onWithdrawClick() {
-            val appConfig = AppConfigStore.appConfigBean
+            val appConfig = unnamed.AppConfig.appConfig
             if (appConfig != null && !appConfig.isBind_zfb) {
                 UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-ljlq-click")
             } else {

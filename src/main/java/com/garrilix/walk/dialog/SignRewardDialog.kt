@@ -91,7 +91,7 @@ class SignRewardDialog private constructor(
     private fun startCountDown() {
         // A missing or non-positive time skips the countdown, so the tip keeps its layout default
         // and the video never opens by itself.
-        var time = AppConfig.appConfigBean?.userData?.nuser_red_time ?: 0
+        var time = AppConfig.appConfig?.userData?.nuser_red_time ?: 0
         if (time <= 0) {
             return
         }

@@ -15,7 +15,6 @@ import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.garrilix.walk.home.model.LoginViewModel
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AlipayHelper
-import unnamed.AppConfigModel
 import unnamed.ClickThrottle
 import unnamed.IdCallback
 import unnamed.PopupHelper
@@ -70,7 +69,7 @@ class TargetWithdrawDialog(
             // Falls back to "0.00" when the config or its rta_money is null. Only the last
             // character (the unit) gets the 27dp size: "1.00元" has length 5, so the span covers
             // 4..5.
-            val rtaMoney = AppConfigModel.mAppConfigBean?.rta_money ?: "0.00"
+            val rtaMoney = unnamed.AppConfig.appConfig?.rta_money ?: "0.00"
             val text = "$rtaMoney元"
             val span = SpannableString(text)
             val size = span.length
@@ -102,7 +101,7 @@ class TargetWithdrawDialog(
                 "1yuanpopup-withdraw-success"
             )
 
-            AppConfigModel.mAppConfigBean.setRta_is_tx(true)
+            unnamed.AppConfig.appConfig.setRta_is_tx(true)
             // A missing money value is reported as "0.00" to both the listener and the toast.
             withdrawResultListener.invoke(it.money ?: "0.00")
             ToastHelper.showToast("支付宝成功打款${it.money ?: "0.00"}元", true)
@@ -130,7 +129,7 @@ class TargetWithdrawDialog(
 
         // Clearing this flag makes the next withdraw click skip the Alipay step and request
         // directly.
-        AppConfigModel.mAppConfigBean.isIs_show_zfb_sign_in = false
+        unnamed.AppConfig.appConfig.isIs_show_zfb_sign_in = false
 
         ToastHelper.showMessage("绑定支付宝成功")
         vm.requestAlipaySign()
@@ -147,7 +146,7 @@ class TargetWithdrawDialog(
                 "1yuanpopup-withdraw"
             )
             // The result of either path arrives through the observer set up in observeViewModel.
-            if (AppConfigModel.mAppConfigBean?.isIs_show_zfb_sign_in == true) {
+            if (unnamed.AppConfig.appConfig?.isIs_show_zfb_sign_in == true) {
                 alipayHelper?.startAlipaySign()
             } else {
                 vm.requestAlipaySign()

@@ -29,7 +29,6 @@ import com.garrilix.walk.home.model.AdPresenter;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AdCallback;
-import unnamed.GlobalConfig;
 import unnamed.Logger2;
 import unnamed.MainThreadRunner;
 import unnamed.PackageUtils;
@@ -194,7 +193,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
 
     public void loadAd(String key, int position) {
         // A switch value of 0 disables loading entirely.
-        if (GlobalConfig.appConfig.getTaSdkSwitch() == 0) {
+        if (unnamed.AppConfig.appConfig.getTaSdkSwitch() == 0) {
             return;
         }
         // Calls rejected by ClickThrottle.canDobberClick are dropped with no retry.

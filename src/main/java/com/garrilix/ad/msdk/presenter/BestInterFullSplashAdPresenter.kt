@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ActivityUtils
-import unnamed.AppConfigModel
+import unnamed.AppConfig
 import unnamed.ClickThrottle
 import unnamed.Logger2
 import unnamed.SingletonHolder
@@ -144,9 +144,9 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
         Logger2.d(
             tag,
             "JlApp.mApp.isCloseAllAd =${JlApp.mApp.isCloseAllAd()}" +
-                    "\nAppConfigModel.mAppConfigBean.adQbspSwitch=${AppConfigModel.mAppConfigBean.adQbspSwitch}" +
-                    "\nAppConfigModel.mAppConfigBean.isUse_mix_ad=${AppConfigModel.mAppConfigBean.isUse_mix_ad}" +
-                    "\nAppConfigModel.mAppConfigBean.rewardGoldAdSwitch=${AppConfigModel.mAppConfigBean.rewardGoldAdSwitch}"
+                    "\nAppConfig.appConfig.adQbspSwitch=${AppConfig.appConfig.adQbspSwitch}" +
+                    "\nAppConfig.appConfig.isUse_mix_ad=${AppConfig.appConfig.isUse_mix_ad}" +
+                    "\nAppConfig.appConfig.rewardGoldAdSwitch=${AppConfig.appConfig.rewardGoldAdSwitch}"
         )
         // With all ads closed, success is reported at once with ecpm "0", and no dialog is shown.
         if (JlApp.mApp.isCloseAllAd()

@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdLauncher
-import unnamed.AppConfigHolder
 import unnamed.BindWxView
 import unnamed.ChatGroupLauncher
 import unnamed.DateUtil2
@@ -262,9 +261,9 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
      * 是否需要微信登录
      */
     private fun checkWechatLogin(): Boolean {
-        Logger2.d(TAG, "is_need_wechat_login:" + AppConfigHolder.appConfigBean.isIs_show_wechat_sign_in + " " + SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true))
+        Logger2.d(TAG, "is_need_wechat_login:" + unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in + " " + SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true))
 
-        if (AppConfigHolder.appConfigBean.isIs_show_wechat_sign_in && SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true)) {
+        if (unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in && SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true)) {
             // The first-login flag is cleared before login starts, so the WeChat login prompt is
             // tried only once even if it fails.
             SpUtils.putBoolean("KEY_IS_FIRST_LOGIN", false)
@@ -432,7 +431,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
 
                 isFragmentLoaded  = true
 
-                if (AppConfigHolder.appConfigBean?.userData?.isIs_xryd == false){
+                if (unnamed.AppConfig.appConfig?.userData?.isIs_xryd == false){
                     mViewModel.cancelRequests()
                 }
                 // When no login is needed, the home flow waits for the first data load through
@@ -463,7 +462,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
             token = data?.headimgurl
         }
 
-        AppConfigHolder.appConfigBean.isIs_show_wechat_sign_in = false
+        unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in = false
         mViewModel.titleText.value = data?.nickname
         GlideImageLoader2.loadCircleImage(mActivity, data?.headimgurl?:"", mDatabind.ivHead)
         AppConfig.setLoginFlag(false)

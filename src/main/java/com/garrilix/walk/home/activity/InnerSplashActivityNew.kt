@@ -15,7 +15,6 @@ import com.garrilix.walk.base.BaseFragmentActivity
 import com.garrilix.walk.plays.activity.CircleLotteryActivity
 import com.garrilix.walk.plays.activity.LuckyFlopActivity
 import com.garrilix.walk.plays.activity.LuckyRedActivity
-import unnamed.AppConfigHolder
 
 class InnerSplashActivityNew : BaseFragmentActivity() {
 
@@ -88,7 +87,7 @@ class InnerSplashActivityNew : BaseFragmentActivity() {
             targetPosition = bundle!!.getInt(EXTRA_POSITION, -1)
         }
         // Not logged in and the open-screen switch is on: show the splash ad before jumping
-        if (!AppConfig.instance.isLoggedIn() && AppConfigHolder.config.isAppOpenScreenSwitch) {
+        if (!AppConfig.instance.isLoggedIn() && unnamed.AppConfig.appConfig.isAppOpenScreenSwitch) {
             // Position 13 asks the presenter for a reward video instead of the plain splash ad.
             val isRewardVideo = targetPosition == 13
             val presenter = InnerSplashPresenter.create(this)

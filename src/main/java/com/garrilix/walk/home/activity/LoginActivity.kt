@@ -30,7 +30,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlipayPresenter
-import unnamed.AppConfigHolder
 import unnamed.BindWxPresenter
 import unnamed.IdCallback
 import unnamed.LoginCallback
@@ -98,7 +97,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
      * 初始化余额和动画
      */
     private fun initBalanceView() {
-        val appConfig = AppConfigHolder.config
+        val appConfig = unnamed.AppConfig.appConfig
         // A missing config or user data falls back to "0.00". An exact "0" is widened to the same
         // format.
         var money = appConfig?.userData?.new_money_text ?: "0.00"
@@ -162,7 +161,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         if (isDestroyed) {
             return
         }
-        val config = AppConfigHolder.config
+        val config = unnamed.AppConfig.appConfig
         // An empty URL in the config falls back to the built-in page for that type.
         val url = if (type == 1) {
             if (TextUtils.isEmpty(config.protocol_url)) "https://legal.example/xieyi/sdyonghu/index.html?id=712" else config.protocol_url
@@ -208,7 +207,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             }
             if (it != null) {
                 UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-withdraw-success")
-                AppConfigHolder.config.isRta_is_tx = true
+                unnamed.AppConfig.appConfig.isRta_is_tx = true
                 ToastHelper.showToast("支付宝成功打款${it.money ?: "0.00"}元", false)
             }
             // A null result still leads home. The jump is only deferred until the activity is
@@ -316,13 +315,13 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         if (isDestroyed) {
             return
         }
-        AppConfigHolder.config.setIs_show_zfb_sign_in(false)
+        unnamed.AppConfig.appConfig.setIs_show_zfb_sign_in(false)
         ToastHelper.showShortToast("支付宝登录成功")
         // An RTA target without a prior withdrawal, with the Alipay RTA switch on, does not jump
         // yet. Navigation waits for the withdrawResult observer instead.
-        if (AppConfigHolder.config.isIs_rta_target
-            && !AppConfigHolder.config.isRta_is_tx
-            && AppConfigHolder.config.isZfb_rta_switch) {
+        if (unnamed.AppConfig.appConfig.isIs_rta_target
+            && !unnamed.AppConfig.appConfig.isRta_is_tx
+            && unnamed.AppConfig.appConfig.isZfb_rta_switch) {
             // A stale pending flag is cleared so onResume cannot jump home before the withdraw
             // check answers.
             pendingJumpToHome = false

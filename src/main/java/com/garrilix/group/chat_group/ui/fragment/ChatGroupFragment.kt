@@ -816,7 +816,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private fun checkSmallRedPacketReward() {
         val value = mViewModel.redEnvelopeLiveData.value ?: return
         val count = SpUtils.getInt("KEY_GET_SMALL_RED_PACKET_CPAD", 0)
-        val rate = AppConfig.mAppConfigBean.xehb_ad_cp_rate.toIntOrNull()
+        val rate = AppConfig.appConfig.xehb_ad_cp_rate.toIntOrNull()
         val num = value.xehb_num?.toIntOrNull()
         if (rate != null && num != null) {
             if (count == num) return

@@ -1,0 +1,91 @@
+package com.garrilix.lyjb;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.lyjb.activity.MainActivity;
+import com.garrilix.walk.home.model.TabModel;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Backend;
+import server.BackendServer;
+import unnamed.ClickThrottle;
+import unnamed.ResultCallback2;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabConfigTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer();
+        server.setToolMode(false);
+        server.start(Backend.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void openTheGate() throws Exception {
+        // the tab config may be asked for once in 10 s, and the gate is process-wide
+        Field last = ClickThrottle.class.getDeclaredField("lastRequestTabConfigTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    private static List<String> tabTexts(MainActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (TextView text : MainActivityTest.texts(activity.findViewById(R.id.navigationBar), new ArrayList<>())) {
+            names.add(text.getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theLoadedConfigAsksForTheTabsAndTheBarIsRebuilt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Backend.await(() -> tabTexts(activity).contains("视频"));
+        assertEquals(List.of("首页", "视频", "资讯", "我的"), tabTexts(activity));
+        // the video tab (id 3) shows its hint point while another tab is selected
+        List<TextView> texts = MainActivityTest.texts(activity.findViewById(R.id.navigationBar), new ArrayList<>());
+        ViewGroup videoIcon = (ViewGroup) ((ViewGroup) texts.get(1).getParent()).getChildAt(0);
+        assertEquals(View.VISIBLE, videoIcon.getChildAt(1).getVisibility());
+        ((View) texts.get(1).getParent()).performClick();
+        assertEquals(View.GONE, videoIcon.getChildAt(1).getVisibility());
+    }
+
+    @Test
+    public void aFailedTabLoadReachesOnLoadDataFail() {
+        String[] failure = new String[1];
+        new TabModel(new ResultCallback2<TabConfigList>() {
+            @Override
+            public void onLoadDataSuccess(TabConfigList data, int code) {
+            }
+
+            @Override
+            public void onLoadDataFail(String errMsg, int status) {
+                failure[0] = status + " " + errMsg;
+            }
+        }).loadConfig("no-such-user");
+        Backend.await(() -> failure[0] != null);
+        assertEquals("401 请先登录", failure[0]);
+    }
+}

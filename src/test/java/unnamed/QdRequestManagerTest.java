@@ -1,0 +1,142 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
+
+import server.Backend;
+import server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class QdRequestManagerTest {
+    private static BackendServer server;
+    private String uid;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer();
+        server.start(Backend.PORT);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** What one request answered: its payload, or its failure as "serverLevel code message". */
+    static class Answer implements QdRequestManager.ResultCallback<Object> {
+        boolean done;
+        Object result;
+        String failure;
+
+        @Override
+        public void onSuccess(Object result, int status, String tips) {
+            this.result = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure2(boolean authSuccess, int errorCode, String error) {
+            failure = authSuccess + " " + errorCode + " " + error;
+            done = true;
+        }
+
+        Answer await() {
+            Backend.await(() -> done);
+            return this;
+        }
+    }
+
+    @Before
+    public void waitForTheUser() {
+        Backend.await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
+        uid = UidManager.getInstance().getUid();
+    }
+
+    @Test
+    public void theFiveRequestsReachTheServerAndComeBack() {
+        QdRequestManager requests = new QdRequestManager();
+
+        Map<?, ?> grid = (Map<?, ?>) send(a -> requests.fetchPage("0", "1", 1, a)).result;
+        assertEquals(9, ((List<?>) grid.get("cjData")).size());
+        Map<?, ?> draw = (Map<?, ?>) send(a -> requests.fetchPage("0", "2", 0, a)).result;
+        int cell = ((Number) draw.get("index")).intValue();
+        assertEquals(BackendServer.CELL_MONEY[cell - 1], server.user(uid).money, 1e-9);
+
+        assertEquals(2.0, ((Map<?, ?>) send(a -> requests.fetchByKey("1", a)).result).get("version"));
+        Answer latest = send(a -> requests.fetchByKey("2", a));
+        assertNull(latest.failure);
+        assertNull(latest.result);
+
+        assertEquals(1.0, ((Map<?, ?>) send(a -> requests.postForm("tap", "1", "", "", "", a)).result).get("count"));
+        assertEquals("tap", server.user(uid).events.get(0).get("event_id"));
+
+        assertEquals(uid, ((Map<?, ?>) send(a -> requests.postData(a)).result).get("uid"));
+
+        assertEquals(uid, ((Map<?, ?>) send(a -> requests.fetchList(a)).result).get("uid"));
+        assertNull(server.user(uid));
+    }
+
+    @Test
+    public void eachFailureTakesItsOwnBranch() throws Exception {
+        QdRequestManager requests = new QdRequestManager();
+        // server level: the message, or the result's text when the message is empty
+        assertEquals("true 400 版本号无效: x", send(a -> requests.fetchByKey("x", a)).failure);
+        UidManager.getInstance().saveUid("no-such-user");
+        assertEquals("true 404 用户不存在", send(a -> requests.postData(a)).failure);
+
+        server.stop();
+        try {
+            assertEquals("false -1 网络异常，请稍后重试", send(a -> requests.postData(a)).failure);
+            HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", Backend.PORT), 0);
+            down.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(503, -1);
+                exchange.close();
+            });
+            down.start();
+            try {
+                assertTrue(send(a -> requests.postData(a)).failure.startsWith("false 503"));
+            } finally {
+                down.stop(0);
+            }
+        } finally {
+            server.start(Backend.PORT);
+        }
+    }
+
+    @Test
+    public void cancelAllDropsThePendingCallbacks() throws Exception {
+        QdRequestManager requests = new QdRequestManager();
+        Answer answer = new Answer();
+        requests.postData(answer);
+        requests.cancelAll();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(!answer.done);
+    }
+
+    private static Answer send(java.util.function.Consumer<Answer> request) {
+        Answer answer = new Answer();
+        request.accept(answer);
+        return answer.await();
+    }
+}

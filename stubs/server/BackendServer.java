@@ -1,0 +1,299 @@
+/*
+ * Stand-in for the app's own HTTP backend, which can't be had: a small server on 127.0.0.1 that
+ * answers the requests the app's network classes send, in the envelope QdResponse reads
+ * ({status, msg, data, result}; status 200 is success). It keeps each user's state in memory and
+ * computes every answer from the request and that state. Tests and the start command run it in
+ * the same process.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class BackendServer {
+    /** The latest app version the server offers. */
+    static final int LATEST_VERSION = 2;
+    /** What each of the nine lottery cells pays, in yuan. */
+    public static final double[] CELL_MONEY = {0.1, 0.2, 0.3, 0.5, 0.8, 1.0, 0.3, 0.2, 0.1};
+
+    /** One user's state. */
+    public static class User {
+        public final String uid;
+        public int configLoads;
+        public int gold;
+        public double money;
+        public final List<Map<String, String>> events = new ArrayList<>();
+        public final List<Integer> draws = new ArrayList<>();
+
+        User(String uid) {
+            this.uid = uid;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, Map<String, String>> channelKeys = new LinkedHashMap<>();
+    private int nextUid = 10001;
+    private boolean toolMode = true;
+    private HttpServer http;
+
+    public BackendServer() {
+        for (String channel : new String[]{"qwertypoiu", "asdfglkjh"}) {
+            Map<String, String> keys = new LinkedHashMap<>();
+            for (String name : new String[]{"baidu_qweasdzxcrfv", "tencent_poiulkjhmnb", "tyuighjkbnm",
+                    "poiuytrewqasdf", "lkjhgfdsasdf", "mnbvzxcasd"}) {
+                keys.put(name, randomText(12));
+            }
+            channelKeys.put(channel, keys);
+        }
+    }
+
+    /** Listens on the port (0 picks a free one) and returns the port. */
+    public int start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Whether users get the tool screens (an empty tab list) or the full app's tabs. */
+    public synchronized void setToolMode(boolean toolMode) {
+        this.toolMode = toolMode;
+    }
+
+    /** The channel keys the config sends, encrypted. */
+    public synchronized Map<String, Map<String, String>> getChannelKeys() {
+        return channelKeys;
+    }
+
+    public synchronized User user(String uid) {
+        return users.get(uid);
+    }
+
+    private String randomText(int length) {
+        String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            text.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        return text.toString();
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", 200);
+        answer.put("msg", "ok");
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static Map<String, Object> fail(int status, String msg, Object result) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", status);
+        answer.put("msg", msg);
+        answer.put("result", result);
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int code = 200;
+        Object answer;
+        try {
+            Map<String, String> form = form(exchange);
+            synchronized (this) {
+                answer = route(exchange.getRequestURI().getPath(), form);
+            }
+            if (answer == null) {
+                code = 404;
+                answer = "no such request";
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            answer = String.valueOf(e);
+        }
+        byte[] body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private Object route(String path, Map<String, String> form) {
+        String uid = form.getOrDefault("uid", "");
+        switch (path) {
+            case "/api/app/config":
+                return config(uid);
+            case "/api/app/tabs":
+                return users.containsKey(uid) ? ok(tabs()) : fail(401, "请先登录", null);
+            case "/api/user/destroy":
+                return users.remove(uid) != null ? ok(userData(new User(uid))) : fail(404, "用户不存在", null);
+            case "/api/user/data":
+                return users.containsKey(uid) ? ok(userData(users.get(uid))) : fail(404, "用户不存在", null);
+            case "/api/app/update":
+                return update(form.getOrDefault("key", ""));
+            case "/api/event/report":
+                return report(uid, form);
+            case "/api/lottery/page":
+                return lottery(uid, form.getOrDefault("type", ""));
+            default:
+                return null;
+        }
+    }
+
+    /** A request without a known uid makes a new user. */
+    private Object config(String uid) {
+        User user = users.get(uid);
+        if (user == null) {
+            user = new User(String.valueOf(nextUid++));
+            users.put(user.uid, user);
+        }
+        user.configLoads++;
+        String key = randomText(16);
+        String iv = randomText(16);
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("adSwitch", 0);
+        config.put("toolSwitch", toolMode ? 1 : 0);
+        config.put("adHeGui", 0);
+        config.put("splashScreenPicUrl", "");
+        config.put("yiDunOneClickBusinessId", "yd-" + user.uid);
+        config.put("nhtyujm", true);
+        config.put("poiuythm", encrypt(gson.toJson(channelKeys), key, iv));
+        config.put("zxcvbgrew", key);
+        config.put("mnbvhuiop", iv);
+        Map<String, Object> data = userData(user);
+        data.put("isNew", user.configLoads == 1 ? 1 : 0);
+        data.put("isOld", user.configLoads > 1);
+        data.put("is_xryd", user.configLoads > 1);
+        data.put("wxOpenId", "");
+        config.put("userData", data);
+        return ok(config);
+    }
+
+    private static Map<String, Object> userData(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", user.uid);
+        data.put("gold", String.valueOf(user.gold));
+        data.put("money", String.format("%.2f", user.money));
+        return data;
+    }
+
+    private static String encrypt(String text, String key, String iv) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The tool screens need no tab list; the full app has home, video, news and me. */
+    private Map<String, Object> tabs() {
+        List<Map<String, Object>> tabs = new ArrayList<>();
+        if (!toolMode) {
+            String[] names = {"首页", "视频", "资讯", "我的"};
+            int[] ids = {1, 3, 4, 2};
+            for (int i = 0; i < ids.length; i++) {
+                Map<String, Object> tab = new LinkedHashMap<>();
+                tab.put("id", ids[i]);
+                tab.put("name", names[i]);
+                tabs.add(tab);
+            }
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("list", tabs);
+        return list;
+    }
+
+    /** The key is the app's version code: an older one gets the latest version, the latest none. */
+    private Object update(String key) {
+        int version;
+        try {
+            version = Integer.parseInt(key);
+        } catch (NumberFormatException e) {
+            return fail(400, "", "版本号无效: " + key);
+        }
+        if (version >= LATEST_VERSION) {
+            return ok(null);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("version", LATEST_VERSION);
+        info.put("versionname", "1." + LATEST_VERSION);
+        return ok(info);
+    }
+
+    private Object report(String uid, Map<String, String> form) {
+        User user = users.get(uid);
+        if (user == null) {
+            return fail(404, "用户不存在", null);
+        }
+        user.events.add(form);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", user.events.size());
+        return ok(data);
+    }
+
+    /** Type "1" is the grid of nine cells; any other type draws a cell and pays it. */
+    private Object lottery(String uid, String type) {
+        User user = users.get(uid);
+        if (user == null) {
+            return fail(404, "用户不存在", null);
+        }
+        List<Map<String, Object>> cells = new ArrayList<>();
+        for (int i = 0; i < CELL_MONEY.length; i++) {
+            Map<String, Object> cell = new LinkedHashMap<>();
+            cell.put("type", String.valueOf(i + 1));
+            cell.put("url", "");
+            cell.put("money", CELL_MONEY[i]);
+            cells.add(cell);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cjData", cells);
+        if (!"1".equals(type)) {
+            int index = random.nextInt(CELL_MONEY.length);
+            user.draws.add(index);
+            user.money += CELL_MONEY[index];
+            data.put("index", index + 1);
+            data.put("money", CELL_MONEY[index]);
+        }
+        data.put("user_money", String.format("%.2f", user.money));
+        return ok(data);
+    }
+}
