@@ -136,7 +136,7 @@ public class BackendServer {
         try {
             Map<String, String> form = form(exchange);
             synchronized (this) {
-                answer = route(exchange.getRequestURI().getPath(), form);
+                answer = route(exchange.getRequestURI().getPath(), form, "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
             }
             if (answer == null) {
                 code = 404;
@@ -147,18 +147,21 @@ public class BackendServer {
             answer = String.valueOf(e);
         }
         byte[] body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", code == 200 ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        String type = code != 200 ? "text/plain" : answer instanceof String ? "text/html" : "application/json";
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    private Object route(String path, Map<String, String> form) {
+    private Object route(String path, Map<String, String> form, String address) {
         String uid = form.getOrDefault("uid", "");
         switch (path) {
             case "/api/app/config":
-                return config(uid);
+                return config(uid, address);
+            case "/page/destroy":
+                return "<html><body><h3>注销须知</h3><p>注销后，账号内的金币、余额和记录将被清空，且无法恢复。</p></body></html>";
             case "/api/app/tabs":
                 return users.containsKey(uid) ? ok(tabs()) : fail(401, "请先登录", null);
             case "/api/user/destroy":
@@ -177,7 +180,7 @@ public class BackendServer {
     }
 
     /** A request without a known uid makes a new user. */
-    private Object config(String uid) {
+    private Object config(String uid, String address) {
         User user = users.get(uid);
         if (user == null) {
             user = new User(String.valueOf(nextUid++));
@@ -191,6 +194,7 @@ public class BackendServer {
         config.put("toolSwitch", toolMode ? 1 : 0);
         config.put("adHeGui", 0);
         config.put("splashScreenPicUrl", "");
+        config.put("destroyAccountLink", address + "page/destroy");
         config.put("yiDunOneClickBusinessId", "yd-" + user.uid);
         config.put("nhtyujm", true);
         config.put("poiuythm", encrypt(gson.toJson(channelKeys), key, iv));

@@ -194,6 +194,9 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             } else {
                 SpUtils.putString("KEY_SPLASH_URL", "");
             }
+            if (!TextUtils.isEmpty(appConfig.getDestroyAccountLink())) {
+                SpUtils.putString("KEY_DESTROY_ACCOUNT_LINK", appConfig.getDestroyAccountLink());
+            }
             // Keeps the previous business id when the response has none.
             if (!TextUtils.isEmpty(appConfig.getYiDunOneClickBusinessId())) {
                 AppConst.yiDunBusinessId = appConfig.getYiDunOneClickBusinessId();

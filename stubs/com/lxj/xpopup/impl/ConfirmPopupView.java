@@ -1,7 +1,7 @@
 /*
  * Stand-in for XPopup (not served on Maven Central): a confirm popup on a layout that the caller
  * gives, with the views tv_title, tv_content, tv_cancel and tv_confirm. An empty text keeps the
- * layout's own.
+ * layout's own. Either button closes the popup after telling its listener.
  */
 package com.lxj.xpopup.impl;
 
@@ -64,6 +64,7 @@ public class ConfirmPopupView extends CenterPopupView {
                 if (confirmListener != null) {
                     confirmListener.onConfirm();
                 }
+                dismiss();
             });
         }
     }

@@ -10,6 +10,7 @@ import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.lyjb.activity.MainActivity;
 import com.garrilix.walk.home.model.TabModel;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,10 +46,14 @@ public class TabConfigTest {
 
     @Before
     public void openTheGate() throws Exception {
-        // the tab config may be asked for once in 10 s, and the gate is process-wide
+        // the tab config may be asked for once in 10 s, and the gate is process-wide; so is the
+        // event bus, where main screens of earlier tests stay registered
         Field last = ClickThrottle.class.getDeclaredField("lastRequestTabConfigTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     private static List<String> tabTexts(MainActivity activity) {

@@ -1,7 +1,8 @@
 package com.garrilix.common.bean;
 
 /**
- * The app config the server sends at start: switches, the splash picture, the one-pass phone
+ * The app config the server sends at start: switches, the splash picture, the account-deletion
+ * page, the one-pass phone
  * business id, the encrypted channel keys (poiuythm with key zxcvbgrew and iv mnbvhuiop, kept
  * when nhtyujm is set) and the user's data.
  */
@@ -10,6 +11,7 @@ public class AppConfigBean {
     private int toolSwitch;
     private int adHeGui;
     private String splashScreenPicUrl;
+    private String destroyAccountLink;
     private String yiDunOneClickBusinessId;
     private String poiuythm;
     private String zxcvbgrew;
@@ -32,6 +34,11 @@ public class AppConfigBean {
 
     public String getSplashScreenPicUrl() {
         return splashScreenPicUrl;
+    }
+
+    /** The page that explains account deletion. */
+    public String getDestroyAccountLink() {
+        return destroyAccountLink;
     }
 
     public String getYiDunOneClickBusinessId() {

@@ -252,13 +252,12 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
                 {
                     //判断签到日期是否连续
                     long days = DateUtil.daysBetween(DateUtil.parse2(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
-                    // A gap of more than one day resets the streak to 0 and keeps the old sign-in
-                    // date. For example, a last date two days ago gives days = 2, so the streak
-                    // becomes 0.
+                    // A gap of more than one day restarts the streak with today. For example, a last
+                    // date two days ago gives days = 2, so the streak becomes 1.
+                    signInBean.setSignInDate(today);
                     if (days > 1) {
-                        signInBean.setSignAlwayDay(0);
+                        signInBean.setSignAlwayDay(1);
                     } else {
-                        signInBean.setSignInDate(today);
                         signInBean.setSignAlwayDay(signInBean.getSignAlwayDay() + 1);
                     }
                 }

@@ -71,8 +71,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
     private String TAG = "HToolSportsFragment";
     private Timer stepTimer;
     /**
-     * Lets startCountdown schedule only one timer. stopCountdown does not clear it, so once set,
-     * startCountdown returns early for the rest of this instance.
+     * Lets startCountdown schedule only one timer until stopCountdown cancels it.
      */
     private boolean countdownStarted = false;
     private String homeUrl = "file:///android_asset/h5/index.html";
@@ -135,10 +134,10 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             sportsBean.setTargetStep(6000);
             sportsDb.saveSportsBean(sportsBean);
         }
-        // A stored date that differs from today's resets the sign-in flag and count. The date
-        // itself is not written here, so this reset repeats on every initData until the date is
-        // stored elsewhere.
+        // A stored date that differs from today's resets the sign-in flag and count, and today's
+        // date is stored, so the reset runs once a day.
         if (!DateUtil.getCurrentDate().equals(sportsBean.getDate())) {
+            sportsBean.setDate(DateUtil.getCurrentDate());
             sportsBean.setIsSignDay(0);
             sportsBean.setTodaySignInCount(0);
             sportsDb.saveSportsBean(sportsBean);
@@ -292,6 +291,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             stepTimer.purge();
             stepTimer = null;
         }
+        countdownStarted = false;
     }
 
     /**
@@ -519,7 +519,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
         if (null != webView) {
             webView.onResume();
         }
-        stopCountdown();
+        startCountdown();
     }
 
     @Override
@@ -528,6 +528,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
         if (null != webView) {
             webView.onPause();
         }
+        stopCountdown();
     }
 
     @Override

@@ -15,7 +15,7 @@ import unnamed.DateUtil2;
 
 /**
  * Bar chart of two int series side by side per x label. Measure and draw dereference xLabels,
- * firstSeries and secondSeries, and divide by maxValue, so all must be set first.
+ * firstSeries and secondSeries, and divide by maxValue, so setData must come first.
  */
 public class DoubleLineChatView extends View {
 
@@ -86,6 +86,26 @@ public class DoubleLineChatView extends View {
 
     }
 
+    /**
+     * The x labels and the two series, one value per label. The scale runs from 0 to the largest
+     * value rounded up to a multiple of 5, at least 5.
+     */
+    public void setData(String[] xLabels, int[] firstSeries, int[] secondSeries) {
+        this.xLabels = xLabels;
+        this.firstSeries = firstSeries;
+        this.secondSeries = secondSeries;
+        int max = 5;
+        for (int value : firstSeries) {
+            max = Math.max(max, value);
+        }
+        for (int value : secondSeries) {
+            max = Math.max(max, value);
+        }
+        maxValue = (max + 4) / 5 * 5;
+        requestLayout();
+        invalidate();
+    }
+
     //设置控件宽高
     private void setDimension(int heightMeasureSpec) {
         // Width grows with item count. Each slot is labelSpacing + spacing + 2·itemPadding = 262
@@ -141,14 +161,9 @@ public class DoubleLineChatView extends View {
 
     //绘制网格
     private void drawGrid(Canvas canvas) {
-        int coe = 5;
-        if (maxValue >= 1000) {
-            coe = 500;
-        }
-        for (int i = 0; i < 7; i++) {
-            // Integer division. Below 1000 the step is maxValue / 5, so 800 gives 0, 160, … 800 at
-            // i = 5. A maxValue under 5 makes every label 0.
-            String label = "" + maxValue / coe * i;
+        for (int i = 0; i <= 5; i++) {
+            // Six rows, one each fifth of maxValue, so 800 gives 0, 160, … 800 at i = 5.
+            String label = "" + maxValue / 5 * i;
             float textWidth = axisPaint.measureText(label, 0, label.length());
 
             float positionX = originX / 2 - textWidth / 2;

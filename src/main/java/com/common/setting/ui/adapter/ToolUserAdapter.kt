@@ -19,7 +19,7 @@ class ToolUserAdapter :
         // Matches on the displayed title text, so renaming that title also drops the cache size
         // line.
         if (item.title == "清除缓存") {
-            holder.setText(R.id.tv_cache, CacheUtils.getCacheSizeMb(holder.itemView.context) + "MB")
+            holder.setText(R.id.tv_cache, "${CacheUtils.getCacheSizeMb(holder.itemView.context)}MB")
         }
         // 最后一项隐藏分割线
         if (holder.layoutPosition  == (holder.bindingAdapter?.itemCount ?: 0) - 1) {

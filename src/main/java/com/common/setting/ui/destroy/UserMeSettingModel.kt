@@ -1,14 +1,13 @@
 package com.common.setting.ui.destroy
 
 import androidx.lifecycle.MutableLiveData
-import java.util.Objects
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.CallbackObserver
 import unnamed.QdRequestManager
 
 class UserMeSettingModel : BaseViewModel() {
 
-    private var clearUserResult = MutableLiveData<Objects>()
+    private var clearUserResult = MutableLiveData<Any>()
 
 
     /**
@@ -16,7 +15,7 @@ class UserMeSettingModel : BaseViewModel() {
      * main thread.
      */
     fun requestClearUser() {
-        QdRequestManager().fetchList(CallbackObserver { result: Objects? ->
+        QdRequestManager().fetchList(CallbackObserver { result: Any? ->
             if (result != null) {
                 getClearUserResult().value = result
             }
@@ -26,7 +25,7 @@ class UserMeSettingModel : BaseViewModel() {
     }
 
 
-    fun getClearUserResult(): MutableLiveData<Objects> {
+    fun getClearUserResult(): MutableLiveData<Any> {
         return clearUserResult
     }
 }
