@@ -14,6 +14,13 @@ import java.util.function.BooleanSupplier;
 public class Backend {
     public static final int PORT = 18080;
 
+    /** A new backend stand-in, listening where the app's base_url points. */
+    public static BackendServer start() throws java.io.IOException {
+        BackendServer server = new BackendServer();
+        server.start(PORT);
+        return server;
+    }
+
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {

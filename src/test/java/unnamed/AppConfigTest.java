@@ -31,8 +31,7 @@ public class AppConfigTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(Backend.PORT);
+        server = Backend.start();
     }
 
     @AfterClass

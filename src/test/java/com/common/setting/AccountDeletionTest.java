@@ -45,8 +45,7 @@ public class AccountDeletionTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(Backend.PORT);
+        server = Backend.start();
     }
 
     @AfterClass

@@ -39,8 +39,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
-        server.start(Backend.PORT);
+        server = Backend.start();
     }
 
     @AfterClass

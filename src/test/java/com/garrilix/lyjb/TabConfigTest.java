@@ -34,9 +34,8 @@ public class TabConfigTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer();
+        server = Backend.start();
         server.setToolMode(false);
-        server.start(Backend.PORT);
     }
 
     @AfterClass
