@@ -148,8 +148,8 @@ public class ToolTabsTest {
                 Robolectric.setupService(TodayStepService.class).onBind(null));
         StepSdk.addSteps(4200);
         AppConfig.stepOffset = 300;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
             WebView steps = pageOf(activity.getSupportFragmentManager().findFragmentById(R.id.web_container));
             idle(3000);
@@ -166,6 +166,8 @@ public class ToolTabsTest {
             Backend.await(() -> new SignInPresenter(activity).getSportsBean().getDayStep() == 4600);
             assertEquals("javascript:updateStepNum('4600')", ((ShadowWebView) shadowOf(steps)).getLastEvaluatedJavascript());
         } finally {
+            // pausing stops the polling, which would go on into later tests
+            controller.pause();
             AppConfig.stepOffset = 0;
         }
     }
