@@ -99,6 +99,13 @@ public class ToolTabsTest {
         assertEquals("javascript:refreshSportsPage()", ((ShadowWebView) shadowOf(steps)).getLastEvaluatedJavascript());
     }
 
+    /** Stores the sign-in state as it was after a sign-in the given number of days ago. */
+    private static void lastSignedIn(SignInPresenter store, HToolSignInBean bean, int days) {
+        bean.setSignInDate(daysAgo(days));
+        store.saveBean(bean);
+        SpUtils.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(days));
+    }
+
     @Test
     public void theSignInRules() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -117,9 +124,7 @@ public class ToolTabsTest {
         assertEquals(1, bean.getSignAlwayDay());
 
         // yesterday, then today: the streak grows
-        bean.setSignInDate(daysAgo(1));
-        store.saveBean(bean);
-        SpUtils.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(1));
+        lastSignedIn(store, bean, 1);
         bridge.signIn("{\"type\":\"goWalkCDTime\",\"time\":3}");
         bean = store.getSignInBean();
         assertEquals(1, bean.getTodaySignInCount());
@@ -127,16 +132,12 @@ public class ToolTabsTest {
         assertEquals(DateUtil.getCurrentDate(), bean.getSignInDate());
 
         // a missed day: the streak starts again with today, and keeps growing after that
-        bean.setSignInDate(daysAgo(2));
-        store.saveBean(bean);
-        SpUtils.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(2));
+        lastSignedIn(store, bean, 2);
         bridge.signIn("{\"type\":\"walkCDTime\",\"time\":4}");
         bean = store.getSignInBean();
         assertEquals(1, bean.getSignAlwayDay());
         assertEquals(DateUtil.getCurrentDate(), bean.getSignInDate());
-        bean.setSignInDate(daysAgo(1));
-        store.saveBean(bean);
-        SpUtils.putString("KEY_TOOL_SIGN_IN_ALWAYS", daysAgo(1));
+        lastSignedIn(store, bean, 1);
         bridge.signIn("{\"type\":\"walkCDTime\",\"time\":5}");
         assertEquals(2, store.getSignInBean().getSignAlwayDay());
     }
