@@ -269,9 +269,7 @@ public class BackendServer {
             return fail(404, "用户不存在", null);
         }
         user.events.add(form);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("count", user.events.size());
-        return ok(data);
+        return ok(new LinkedHashMap<>());
     }
 
     /** Type "1" is the grid of nine cells; any other type draws a cell and pays it. */

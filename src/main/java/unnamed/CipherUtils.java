@@ -32,8 +32,7 @@ public class CipherUtils {
      * from the digest of hint.
      */
     public static String encryptPayload(String content, String rand, int offset, String secret, String hint) throws Exception {
-        int start = Math.max(0, Math.min(16, offset));
-        String key = RequestSigner.md5Hex(secret + rand).substring(start, start + 16);
+        String key = RequestSigner.md5Hex(secret + rand).substring(offset, offset + 16);
         String iv = RequestSigner.md5Hex(hint).substring(0, 16);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"),

@@ -114,8 +114,8 @@ public class QdRequestManager {
                     cb.onSuccess(qdResponse.getResult() == null ? qdResponse.getData() : qdResponse.getResult(), qdResponse.getStatus(), qdResponse.getMsg());
                 } else {
                     // A server-level failure reports authSuccess true with the server status. An
-                    // empty message falls back to the result's text.
-                    cb.onFailure2(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) ? qdResponse.getResult().toString() : qdResponse.getMsg());
+                    // empty message falls back to the result's text, where there is one.
+                    cb.onFailure2(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg());
                 }
             }
         });

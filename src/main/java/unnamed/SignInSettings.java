@@ -9,14 +9,7 @@ import android.text.TextUtils;
  */
 public class SignInSettings {
     private static String keyOf(int gate) {
-        switch (gate) {
-            case 34:
-                return "KEY_TOOL_SIGN_IN_COUNT";
-            case 35:
-                return "KEY_TOOL_SIGN_IN_ALWAYS";
-            default:
-                throw new IllegalArgumentException("unknown gate " + gate);
-        }
+        return gate == 34 ? "KEY_TOOL_SIGN_IN_COUNT" : "KEY_TOOL_SIGN_IN_ALWAYS";
     }
 
     public static boolean isEnabled(int gate) {

@@ -5,20 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
 import java.util.function.BooleanSupplier;
 
 /**
- * Test support: the backend stand-in on the app's base_url port, and a wait for answers that
- * arrive on the main looper.
+ * Test support: test classes that extend it have the backend stand-in on the app's base_url port
+ * while they run (started before the app loads its config), and a wait for answers that arrive on
+ * the main looper.
  */
 public class Backend {
     public static final int PORT = 18080;
+    protected static BackendServer server;
 
-    /** A new backend stand-in, listening where the app's base_url points. */
-    public static BackendServer start() throws java.io.IOException {
-        BackendServer server = new BackendServer();
+    @BeforeClass
+    public static void startServer() throws java.io.IOException {
+        server = new BackendServer();
         server.start(PORT);
-        return server;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     public static void await(BooleanSupplier done) {

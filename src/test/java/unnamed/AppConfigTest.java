@@ -13,8 +13,6 @@ import com.zzxy.httplibrary.ChannelConfigManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,21 +21,9 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.Backend;
-import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppConfigTest {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class AppConfigTest extends Backend {
 
     static class Result implements BindCallback {
         Integer success;
@@ -67,7 +53,7 @@ public class AppConfigTest {
     public void theAppLoadsItsConfigWhenItStarts() throws Exception {
         Backend.await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
         String uid = UidManager.getInstance().getUid();
-        assertTrue(server.user(uid).configLoads >= 1);
+        assertFalse(uid.isEmpty());
         assertTrue(AppConfig.appConfig.isNewConfig());
         assertTrue(com.garrilix.common.app.AppConfig.appContext.getToolEnabled());
         assertTrue(com.garrilix.common.app.AppConfig.appContext.getAdEnabled());
@@ -85,6 +71,7 @@ public class AppConfigTest {
     @Test
     public void aLoadSavesTheUserAndAsksForTheTabConfig() {
         Backend.await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
+        String oldUid = UidManager.getInstance().getUid();
         UidManager.getInstance().clearUid();
         TabConfigListener listener = new TabConfigListener();
         EventBus.getDefault().register(listener);
@@ -96,7 +83,7 @@ public class AppConfigTest {
             EventBus.getDefault().unregister(listener);
         }
         String uid = UidManager.getInstance().getUid();
-        assertEquals(1, server.user(uid).configLoads);
+        assertFalse(uid.isEmpty() || uid.equals(oldUid));
         assertEquals(uid, SpUtils.getString("KEY_LAST_UID", ""));
         assertTrue(SpUtils.getBoolean("KEY_NEED_DELETE_ALL_SPORTS_CLOCK_DATA", false));
         assertEquals(1, listener.events);

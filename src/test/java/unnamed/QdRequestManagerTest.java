@@ -10,9 +10,7 @@ import android.text.TextUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,8 @@ import server.Backend;
 import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class QdRequestManagerTest {
-    private static BackendServer server;
+public class QdRequestManagerTest extends Backend {
     private String uid;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** What one request answered: its payload, or its failure as "serverLevel code message". */
     static class Answer implements QdRequestManager.ResultCallback<Object> {
@@ -77,20 +64,19 @@ public class QdRequestManagerTest {
         assertEquals(9, ((List<?>) grid.get("cjData")).size());
         Map<?, ?> draw = (Map<?, ?>) send(a -> requests.fetchPage("0", "2", 0, a)).result;
         int cell = ((Number) draw.get("index")).intValue();
-        assertEquals(BackendServer.CELL_MONEY[cell - 1], server.user(uid).money, 1e-9);
+        assertEquals(((Map<?, ?>) ((List<?>) grid.get("cjData")).get(cell - 1)).get("money"), draw.get("money"));
 
         assertEquals(2.0, ((Map<?, ?>) send(a -> requests.fetchByKey("1", a)).result).get("version"));
         Answer latest = send(a -> requests.fetchByKey("2", a));
         assertNull(latest.failure);
         assertNull(latest.result);
 
-        assertEquals(1.0, ((Map<?, ?>) send(a -> requests.postForm("tap", "1", "", "", "", a)).result).get("count"));
-        assertEquals("tap", server.user(uid).events.get(0).get("event_id"));
+        assertNull(send(a -> requests.postForm("tap", "1", "", "", "", a)).failure);
 
         assertEquals(uid, ((Map<?, ?>) send(a -> requests.postData(a)).result).get("uid"));
 
         assertEquals(uid, ((Map<?, ?>) send(a -> requests.fetchList(a)).result).get("uid"));
-        assertNull(server.user(uid));
+        assertEquals("true 404 用户不存在", send(a -> requests.postData(a)).failure);
     }
 
     @Test

@@ -2,7 +2,8 @@
  * Stand-in for XPopup (not served on Maven Central): a popup shown as an overlay over the
  * activity's content, on a dimmed background. The first show() inflates the layout and calls
  * onCreate(); show() and dismiss() call onShow() and onDismiss(), and a dismissed popup is
- * destroyed (onDestroy()). ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow.
+ * destroyed (onDestroy()). Back and outside taps dismiss it unless its PopupInfo says not.
+ * ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow.
  */
 package com.lxj.xpopup.core;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -119,9 +121,23 @@ public abstract class BasePopupView extends FrameLayout {
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setFocusableInTouchMode(true);
+        requestFocus();
         showing = true;
         onShow();
         return this;
+    }
+
+    /** Back closes the popup unless its builder said dismissOnBackPressed(false); either way back stops here. */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return super.dispatchKeyEvent(event);
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed) {
+            dismiss();
+        }
+        return true;
     }
 
     public void dismiss() {
@@ -136,10 +152,6 @@ public abstract class BasePopupView extends FrameLayout {
 
     public boolean isShow() {
         return showing;
-    }
-
-    public boolean isDismiss() {
-        return created && !showing;
     }
 
     public BasePopupView ᨦ() {

@@ -14,10 +14,9 @@ import java.util.Map;
 
 public class StepSdk {
     private static final Map<String, Integer> stepsByDay = new LinkedHashMap<>();
-    private static Application application;
 
+    /** Nothing to set up: there is no sensor to register with. */
     public static void init(Application app) {
-        application = app;
     }
 
     static String dayOf(Date date) {

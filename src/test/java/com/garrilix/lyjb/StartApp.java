@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.garrilix.lyjb.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +21,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import server.Backend;
-import server.BackendServer;
 import unnamed.UidManager;
 
 /**
@@ -34,18 +31,7 @@ import unnamed.UidManager;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartApp extends Backend {
 
     @Test
     public void start() throws Exception {

@@ -11,7 +11,6 @@ import com.garrilix.lyjb.activity.MainActivity;
 import com.garrilix.walk.home.model.TabModel;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,23 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.Backend;
-import server.BackendServer;
 import unnamed.ClickThrottle;
 import unnamed.ResultCallback2;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabConfigTest {
-    private static BackendServer server;
+public class TabConfigTest extends Backend {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = Backend.start();
+    public static void notInToolMode() {
         server.setToolMode(false);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,18 @@ public class ToolTabsTest {
         return (JsInterface) ((ShadowWebView) shadowOf(page)).getJavascriptInterface("android");
     }
 
+    /** Calls the bridge as the page does, from a thread of its own; then runs what it posted. */
+    public static void fromPage(Runnable call) {
+        Thread page = new Thread(call);
+        page.start();
+        try {
+            page.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        idle(0);
+    }
+
     private static String daysAgo(int days) {
         return new SimpleDateFormat(DateUtil.defaultPattern, Locale.getDefault())
                 .format(new Date(System.currentTimeMillis() - days * 24L * 3600 * 1000));
@@ -89,8 +102,8 @@ public class ToolTabsTest {
         WebView clockIn = pageOf(openTab(activity, "健身", com.garrilix.lyjb.fragment.HToolFitnessFragment.class));
         assertTrue(((ShadowWebView) shadowOf(clockIn)).getLastLoadedUrl().endsWith("h5/index.html#/pages/navbar/clockin"));
 
-        bridge(clockIn).signIn("{\"type\":\"runCDTime\",\"time\":1700000000000}");
-        idle(0);
+        JsInterface page = bridge(clockIn);
+        fromPage(() -> page.signIn("{\"type\":\"runCDTime\",\"time\":1700000000000}"));
         HToolSignInBean bean = new SignInPresenter(activity).getSignInBean();
         assertEquals(1700000000000L, bean.getRunCDTime());
         assertEquals(1, bean.getTodaySignInCount());
@@ -113,8 +126,8 @@ public class ToolTabsTest {
         SignInPresenter store = new SignInPresenter(activity);
 
         // the same day again: counted, the cooldowns kept apart, the streak and days unchanged
-        bridge.signIn("{\"type\":\"walkCDTime\",\"time\":1}");
-        bridge.signIn("{\"type\":\"waterCDTime\",\"time\":2}");
+        fromPage(() -> bridge.signIn("{\"type\":\"walkCDTime\",\"time\":1}"));
+        fromPage(() -> bridge.signIn("{\"type\":\"waterCDTime\",\"time\":2}"));
         HToolSignInBean bean = store.getSignInBean();
         assertEquals(1, bean.getWalkCDTime());
         assertEquals(2, bean.getWaterCDTime());
@@ -125,7 +138,7 @@ public class ToolTabsTest {
 
         // yesterday, then today: the streak grows
         lastSignedIn(store, bean, 1);
-        bridge.signIn("{\"type\":\"goWalkCDTime\",\"time\":3}");
+        fromPage(() -> bridge.signIn("{\"type\":\"goWalkCDTime\",\"time\":3}"));
         bean = store.getSignInBean();
         assertEquals(1, bean.getTodaySignInCount());
         assertEquals(2, bean.getSignAlwayDay());
@@ -133,20 +146,22 @@ public class ToolTabsTest {
 
         // a missed day: the streak starts again with today, and keeps growing after that
         lastSignedIn(store, bean, 2);
-        bridge.signIn("{\"type\":\"walkCDTime\",\"time\":4}");
+        fromPage(() -> bridge.signIn("{\"type\":\"walkCDTime\",\"time\":4}"));
         bean = store.getSignInBean();
         assertEquals(1, bean.getSignAlwayDay());
         assertEquals(DateUtil.getCurrentDate(), bean.getSignInDate());
         lastSignedIn(store, bean, 1);
-        bridge.signIn("{\"type\":\"walkCDTime\",\"time\":5}");
+        fromPage(() -> bridge.signIn("{\"type\":\"walkCDTime\",\"time\":5}"));
         assertEquals(2, store.getSignInBean().getSignAlwayDay());
     }
 
     @Test
     public void theStepCountReachesThePageAndIsPolledAcrossPauses() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
-                Robolectric.setupService(TodayStepService.class).onBind(null));
+        Intent bind = new Intent(app, TodayStepService.class);
+        ServiceInfo declared = app.getPackageManager().resolveService(bind, 0).serviceInfo;
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(declared.packageName, declared.name),
+                Robolectric.buildService(TodayStepService.class, bind).create().get().onBind(bind));
         StepSdk.addSteps(4200);
         AppConfig.stepOffset = 300;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -175,30 +190,28 @@ public class ToolTabsTest {
 
     @Test
     public void pageCodesOpenTheirPages() {
+        // a screen the manifest does not declare fails to start, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         JsInterface steps = bridge(pageOf(activity.getSupportFragmentManager().findFragmentById(R.id.web_container)));
-        steps.postMessage("pageProtocol");
-        idle(0);
+        fromPage(() -> steps.postMessage("pageProtocol"));
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("用户协议", opened.getStringExtra("Title"));
         assertEquals(false, opened.getBooleanExtra("isShowClose", true));
 
-        steps.log("jumpToDestroyAccount");
+        fromPage(() -> steps.log("jumpToDestroyAccount"));
         assertEquals(BaseReplaceFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        steps.log("recallAuth");
-        idle(0);
+        fromPage(() -> steps.log("recallAuth"));
         View decor = activity.getWindow().getDecorView();
         assertTrue(MainActivityTest.texts(decor, new ArrayList<>()).stream().anyMatch(t -> t.getText().toString().startsWith("如需撤回")));
 
         JsInterface me = bridge(pageOf(openTab(activity, "我的", com.garrilix.lyjb.fragment.HToolUserFragment.class)));
-        me.postMessage("pagePrivacy");
-        idle(0);
+        fromPage(() -> me.postMessage("pagePrivacy"));
         assertEquals("隐私政策", shadowOf(activity).getNextStartedActivity().getStringExtra("Title"));
 
-        steps.close();
-        idle(0);
+        fromPage(steps::close);
         assertTrue(activity.isFinishing());
     }
 }

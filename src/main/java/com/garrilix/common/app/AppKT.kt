@@ -40,6 +40,11 @@ class AppKT : Application() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+        loadConfig()
+    }
+
+    /** Loads the server config for the stored uid, or for a new user when there is none. */
+    private fun loadConfig() {
         unnamed.AppConfig(object : BindCallback {
             override fun onSuccess(code: Int, msg: String?) {
                 Logger2.i("AppKT", "config loaded")
@@ -59,9 +64,10 @@ class AppKT : Application() {
         toolEnabled = enabled
     }
 
-    /** Closes every open screen and starts the app again from its launcher. */
+    /** Closes every open screen, loads the config again and starts the app from its launcher. */
     fun resetAll() {
         activities.toList().forEach { it.finish() }
+        loadConfig()
         packageManager.getLaunchIntentForPackage(packageName)?.let {
             startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }

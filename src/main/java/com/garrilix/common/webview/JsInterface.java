@@ -1,6 +1,8 @@
 package com.garrilix.common.webview;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import unnamed.Logger;
@@ -13,6 +15,8 @@ import unnamed.StringResultListener;
 public class JsInterface {
     private StringResultListener callback;
     private Logger logger;
+    /** The page calls the bridge on a background thread; its listeners run on the main thread. */
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public JsInterface(Activity activity) {
     }
@@ -29,7 +33,7 @@ public class JsInterface {
     @JavascriptInterface
     public void postMessage(String code) {
         if (callback != null) {
-            callback.onSuccess(code);
+            main.post(() -> callback.onSuccess(code));
         }
     }
 
@@ -37,21 +41,21 @@ public class JsInterface {
     @JavascriptInterface
     public void signIn(String json) {
         if (callback != null) {
-            callback.onFailure(json);
+            main.post(() -> callback.onFailure(json));
         }
     }
 
     @JavascriptInterface
     public void log(String msg) {
         if (logger != null) {
-            logger.log(msg);
+            main.post(() -> logger.log(msg));
         }
     }
 
     @JavascriptInterface
     public void close() {
         if (logger != null) {
-            logger.close();
+            main.post(logger::close);
         }
     }
 }

@@ -161,9 +161,14 @@ public class DoubleLineChatView extends View {
 
     //绘制网格
     private void drawGrid(Canvas canvas) {
-        for (int i = 0; i <= 5; i++) {
-            // Six rows, one each fifth of maxValue, so 800 gives 0, 160, … 800 at i = 5.
-            String label = "" + maxValue / 5 * i;
+        int coe = 5;
+        if (maxValue >= 1000) {
+            coe = 500;
+        }
+        for (int i = 0; i < 7; i++) {
+            // Integer division. Below 1000 the step is maxValue / 5, so 800 gives 0, 160, … 800 at
+            // i = 5. A maxValue under 5 makes every label 0.
+            String label = "" + maxValue / coe * i;
             float textWidth = axisPaint.measureText(label, 0, label.length());
 
             float positionX = originX / 2 - textWidth / 2;

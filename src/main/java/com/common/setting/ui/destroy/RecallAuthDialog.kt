@@ -43,7 +43,7 @@ class RecallAuthDialog(mContext: Context) : CenterPopupView(mContext) {
         // binding stays null until onCreate runs, hence the safe calls.
         binding?.click = ClickHandler()
         // Fills the placeholder in recall_auth_tip with the app name.
-        binding?.tvTip?.text = context?.getString(R.string.recall_auth_tip,"示例应用")
+        binding?.tvTip?.text = context?.getString(R.string.recall_auth_tip, context.getString(R.string.app_name))
     }
 
     inner class ClickHandler {

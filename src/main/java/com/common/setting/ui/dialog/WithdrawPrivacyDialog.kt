@@ -1,17 +1,13 @@
 package com.common.setting.ui.dialog
 
+import android.content.Context
 import android.widget.TextView
 import com.common.setting.R
 import com.hjq.shape.view.ShapeTextView
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ResultCallback4
 
-class WithdrawPrivacyDialog protected constructor() : CenterPopupView(null) {
-    /**
-     * Must be assigned before tvCancel is tapped, or reading it throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var confirmCallback: ResultCallback4<Boolean, Unit>
+class WithdrawPrivacyDialog(context: Context, private val confirmCallback: ResultCallback4<Boolean, Unit>) : CenterPopupView(context) {
 
 
     override fun getImplLayoutId(): Int {

@@ -144,9 +144,9 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
         Logger2.d(
             tag,
             "JlApp.mApp.isCloseAllAd =${JlApp.mApp.isCloseAllAd()}" +
-                    "\nAppConfig.appConfig.adQbspSwitch=${AppConfig.appConfig.adQbspSwitch}" +
-                    "\nAppConfig.appConfig.isUse_mix_ad=${AppConfig.appConfig.isUse_mix_ad}" +
-                    "\nAppConfig.appConfig.rewardGoldAdSwitch=${AppConfig.appConfig.rewardGoldAdSwitch}"
+                    "\nAppConfigModel.mAppConfigBean.adQbspSwitch=${AppConfig.appConfig.adQbspSwitch}" +
+                    "\nAppConfigModel.mAppConfigBean.isUse_mix_ad=${AppConfig.appConfig.isUse_mix_ad}" +
+                    "\nAppConfigModel.mAppConfigBean.rewardGoldAdSwitch=${AppConfig.appConfig.rewardGoldAdSwitch}"
         )
         // With all ads closed, success is reported at once with ecpm "0", and no dialog is shown.
         if (JlApp.mApp.isCloseAllAd()

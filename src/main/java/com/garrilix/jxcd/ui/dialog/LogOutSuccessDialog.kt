@@ -1,19 +1,14 @@
 package com.garrilix.jxcd.ui.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import com.common.setting.R
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
 @SuppressLint("ViewConstructor")
-class LogOutSuccessDialog protected constructor() : CenterPopupView(null) {
-
-    /**
-     * Must be assigned before the confirm button is pressed, or onConfirmClick throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var confirmCallback: () -> Unit
+class LogOutSuccessDialog(context: Context, private val confirmCallback: () -> Unit) : CenterPopupView(context) {
 
     override fun show(): BasePopupView {
         // Shows a separate XPopup confirm popup with the success layout, and the true argument

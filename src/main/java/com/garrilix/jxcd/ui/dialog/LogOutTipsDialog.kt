@@ -1,15 +1,14 @@
 package com.garrilix.jxcd.ui.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import com.common.setting.R
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 
 @SuppressLint("ViewConstructor")
-class LogOutTipsDialog protected constructor() : CenterPopupView(null) {
-
-    private lateinit var confirmCallback: () -> Unit
+class LogOutTipsDialog(context: Context, private val confirmCallback: () -> Unit) : CenterPopupView(context) {
 
     /**
      * Builds a confirm popup with the tips layout, and false keeps the cancel button visible.
@@ -30,7 +29,7 @@ class LogOutTipsDialog protected constructor() : CenterPopupView(null) {
 
 
     /**
-     * Dismisses first, then runs confirmCallback, which must already be assigned.
+     * Dismisses first, then runs confirmCallback.
      */
     private fun onConfirmClick() {
         this.dismiss()
