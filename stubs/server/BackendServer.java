@@ -33,6 +33,10 @@ public class BackendServer {
     static final int LATEST_VERSION = 2;
     /** What each of the nine lottery cells pays, in yuan. */
     public static final double[] CELL_MONEY = {0.1, 0.2, 0.3, 0.5, 0.8, 1.0, 0.3, 0.2, 0.1};
+    /** A new user's red packet, in yuan: the first balance. */
+    static final double NEW_USER_MONEY = 0.3;
+    /** Captcha failures a user may have before verification is closed to them. */
+    static final int CAPTCHA_TRIES = 3;
 
     /** One user's state. */
     public static class User {
@@ -42,6 +46,11 @@ public class BackendServer {
         public double money;
         public final List<Map<String, String>> events = new ArrayList<>();
         public final List<Integer> draws = new ArrayList<>();
+        public String wechatOpenId;
+        public String alipayUserId;
+        public String phoneToken;
+        public int captchaFails;
+        public boolean rtaWithdrawn;
 
         User(String uid) {
             this.uid = uid;
@@ -54,6 +63,7 @@ public class BackendServer {
     private final Map<String, Map<String, String>> channelKeys = new LinkedHashMap<>();
     private int nextUid = 10001;
     private boolean toolMode = true;
+    private boolean rtaTargets;
     private HttpServer http;
 
     public BackendServer() {
@@ -84,6 +94,11 @@ public class BackendServer {
         this.toolMode = toolMode;
     }
 
+    /** Whether new users come from an RTA campaign: they sign in with Alipay and withdraw at once. */
+    public synchronized void setRtaTargets(boolean rtaTargets) {
+        this.rtaTargets = rtaTargets;
+    }
+
     /** The channel keys the config sends, encrypted. */
     public synchronized Map<String, Map<String, String>> getChannelKeys() {
         return channelKeys;
@@ -102,10 +117,12 @@ public class BackendServer {
         return text.toString();
     }
 
+    /** The form of a POST, with the query of a GET. */
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : (query == null ? body : body + "&" + query).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
@@ -174,6 +191,31 @@ public class BackendServer {
                 return report(uid, form);
             case "/api/lottery/page":
                 return lottery(uid, form.getOrDefault("type", ""));
+            case "/sns/oauth2/access_token":
+                return wechatToken(form.getOrDefault("code", ""));
+            case "/sns/userinfo":
+                return wechatUser(form.getOrDefault("openid", ""), form.getOrDefault("access_token", ""));
+        }
+        User user = users.get(uid);
+        if (user == null) {
+            return path.startsWith("/api/") ? fail(404, "用户不存在", null) : null;
+        }
+        switch (path) {
+            case "/api/user/bind_wx":
+                return bind(user, "wx", form.getOrDefault("openid", ""));
+            case "/api/user/bind_zfb":
+                return bind(user, "zfb", form.getOrDefault("auth_code", ""));
+            case "/api/user/bind_phone":
+                // one-pass login vouches for the phone with a token and its access code
+                return bind(user, "phone", form.getOrDefault("access_token", "").isEmpty() ? "" : form.getOrDefault("token", ""));
+            case "/api/captcha/verify":
+                return verify(form.getOrDefault("validate", ""), form.getOrDefault("captcha_id", ""));
+            case "/api/captcha/error":
+                return captchaFailed(user);
+            case "/api/withdraw/step":
+                return withdraw(user, form.getOrDefault("money", ""), form.getOrDefault("pay_type", ""));
+            case "/api/withdraw/rta":
+                return rtaWithdraw(user);
             default:
                 return null;
         }
@@ -184,6 +226,7 @@ public class BackendServer {
         User user = users.get(uid);
         if (user == null) {
             user = new User(String.valueOf(nextUid++));
+            user.money = NEW_USER_MONEY;
             users.put(user.uid, user);
         }
         user.configLoads++;
@@ -204,8 +247,13 @@ public class BackendServer {
         data.put("isNew", user.configLoads == 1 ? 1 : 0);
         data.put("isOld", user.configLoads > 1);
         data.put("is_xryd", user.configLoads > 1);
-        data.put("wxOpenId", "");
+        data.put("wxOpenId", user.wechatOpenId == null ? "" : user.wechatOpenId);
+        data.put("new_money_text", String.format("%.2f", user.money));
         config.put("userData", data);
+        config.put("is_rta_target", rtaTargets);
+        config.put("zfb_rta_switch", true);
+        config.put("rta_is_tx", user.rtaWithdrawn);
+        config.put("is_show_zfb_sign_in", rtaTargets && user.alipayUserId == null);
         return ok(config);
     }
 
@@ -296,6 +344,101 @@ public class BackendServer {
             data.put("money", CELL_MONEY[index]);
         }
         data.put("user_money", String.format("%.2f", user.money));
+        return ok(data);
+    }
+
+    /** WeChat's OAuth: a login code gives an open id and a token for it. */
+    private Object wechatToken(String code) {
+        Map<String, Object> token = new LinkedHashMap<>();
+        if (code.isEmpty()) {
+            token.put("errcode", 40029);
+            token.put("errmsg", "invalid code");
+        } else {
+            token.put("openid", "openid-" + code);
+            token.put("access_token", "token-openid-" + code);
+        }
+        return token;
+    }
+
+    /** WeChat's user info, for a token that belongs to the open id. */
+    private Object wechatUser(String openId, String accessToken) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        if (openId.isEmpty() || !accessToken.equals("token-" + openId)) {
+            info.put("errcode", 40014);
+            info.put("errmsg", "invalid access_token");
+        } else {
+            info.put("openid", openId);
+            info.put("unionid", "union-" + openId);
+            info.put("nickname", "微信用户");
+            info.put("headimgurl", "");
+        }
+        return info;
+    }
+
+    /** Binds an account (WeChat open id, Alipay auth code, phone token); it stays bound. */
+    private Object bind(User user, String account, String id) {
+        if (id.isEmpty()) {
+            return fail(400, "绑定失败", null);
+        }
+        if (account.equals("wx")) {
+            user.wechatOpenId = id;
+        } else if (account.equals("zfb")) {
+            user.alipayUserId = id;
+        } else {
+            user.phoneToken = id;
+        }
+        return ok(new LinkedHashMap<>());
+    }
+
+    /** A captcha passes with the token the captcha service gives for its id. */
+    private Object verify(String validate, String captchaId) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", !captchaId.isEmpty() && validate.equals("validate-" + captchaId));
+        return ok(data);
+    }
+
+    private Object captchaFailed(User user) {
+        user.captchaFails++;
+        int left = CAPTCHA_TRIES - user.captchaFails;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("captchaVerifyOut", left <= 0);
+        data.put("captchaVerifyOutText", left <= 0 ? "今日验证次数已用完，请明天再来" : "验证失败，还可验证" + left + "次");
+        return ok(data);
+    }
+
+    /** A withdrawal to the bound WeChat account, out of the balance. */
+    private Object withdraw(User user, String money, String payType) {
+        double amount;
+        try {
+            amount = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            return fail(400, "提现金额无效", null);
+        }
+        if (user.wechatOpenId == null) {
+            return fail(403, "请先绑定微信", null);
+        }
+        if (amount <= 0 || amount > user.money + 1e-9) {
+            return fail(400, "余额不足", null);
+        }
+        user.money -= amount;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", String.format("%.2f", amount));
+        data.put("payType", payType.isEmpty() ? 1 : Integer.parseInt(payType));
+        return ok(data);
+    }
+
+    /** An RTA target's first withdrawal: the whole balance, to the bound Alipay account, once. */
+    private Object rtaWithdraw(User user) {
+        if (!rtaTargets || user.rtaWithdrawn) {
+            return fail(400, "不满足提现条件", null);
+        }
+        if (user.alipayUserId == null) {
+            return fail(403, "请先绑定支付宝", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", String.format("%.2f", user.money));
+        user.money = 0;
+        user.rtaWithdrawn = true;
         return ok(data);
     }
 }

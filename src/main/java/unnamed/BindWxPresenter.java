@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.garrilix.common.R;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.walk.home.model.WechatBindModel;
@@ -58,7 +59,7 @@ public class BindWxPresenter {
     private void fetchUserInfo(String openId, String accessToken) {
         OkHttpClient client = createHttpClient();
 
-        String apiUrl = "https://api.weixin.qq.com/sns/userinfo";
+        String apiUrl = context.getString(R.string.wx_api_url) + "sns/userinfo";
         String params = "?lang=zh_CN&access_token=" + accessToken + "&openid=" + openId;
 
         Request request = new Request.Builder().url(apiUrl + params).get().build();
@@ -158,7 +159,7 @@ public class BindWxPresenter {
     public void requestAccessToken(String code) {
         OkHttpClient client = createHttpClient();
 
-        String apiUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String apiUrl = context.getString(R.string.wx_api_url) + "sns/oauth2/access_token";
         String params = "?appid=YOUR_WX_APP_ID"
                 + "&secret=YOUR_WX_APP_SECRET" + "&code="
                 + code + "&grant_type=authorization_code";

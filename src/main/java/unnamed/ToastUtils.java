@@ -26,9 +26,9 @@ public final class ToastUtils {
 
     /**
      * 64 dp in pixels, rounded half up: density 1.33 gives 85.12 + 0.5, stored as 85. This is read
-     * at class load, so AppConfig.application must already be set when ToastUtils is first used.
+     * at class load, so AppConfig.appContext must already be set when ToastUtils is first used.
      */
-    private static int xOffset = (int) (64 * AppConfig.application.getApplicationContext().getResources().getDisplayMetrics().density + 0.5);
+    private static int xOffset = (int) (64 * AppConfig.appContext.getApplicationContext().getResources().getDisplayMetrics().density + 0.5);
     private static int yOffset = 0;
     private static int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     // 301989888 means no color has been set
@@ -71,7 +71,7 @@ public final class ToastUtils {
         if (lastView != null) {
             View view = lastView.get();
             if (view != null) {
-                toast = new Toast(AppConfig.application.getApplicationContext());
+                toast = new Toast(AppConfig.appContext.getApplicationContext());
                 toast.setView(view);
                 toast.setDuration(duration);
                 useSys = true;
@@ -83,9 +83,9 @@ public final class ToastUtils {
                 SpannableString spannableString = new SpannableString(text);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(textColor);
                 spannableString.setSpan(colorSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                toast = Toast.makeText(AppConfig.application.getApplicationContext(), spannableString, duration);
+                toast = Toast.makeText(AppConfig.appContext.getApplicationContext(), spannableString, duration);
             } else {
-                toast = Toast.makeText(AppConfig.application.getApplicationContext(), text, duration);
+                toast = Toast.makeText(AppConfig.appContext.getApplicationContext(), text, duration);
             }
         }
 
@@ -180,7 +180,7 @@ public final class ToastUtils {
     }
 
     private static void showResInternal(@StringRes int resId, int duration, Object... args) {
-        String format = AppConfig.application.getApplicationContext().getResources().getString(resId);
+        String format = AppConfig.appContext.getApplicationContext().getResources().getString(resId);
         String text = String.format(format, args);
 
         showToast(text, duration);

@@ -1,7 +1,37 @@
 package com.garrilix.walk;
 
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.walk.databinding.ActivityLoginBinding;
+
 /**
- * This module's generated binding mapper, written by hand: it binds no layouts yet.
+ * This module's generated binding mapper, written by hand: layout tags to bindings.
  */
-public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == R.layout.activity_login) {
+            return new ActivityLoginBinding(view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return views.length == 1 ? getDataBinder(bindingComponent, views[0], layoutId) : null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/activity_login_0".equals(tag) ? R.layout.activity_login : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 }

@@ -5,7 +5,8 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import com.garrilix.common.AppConfig
+import com.garrilix.common.AppConst
+import com.garrilix.walk.auth.yidun.AuthUiConfig
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -42,8 +43,8 @@ class YiDunAuthUtil private constructor() {
         // Each call re-initialises the SDK and replaces the UI config, so the latest clickClose
         // wins.
         quickLogin = QuickLogin.getInstance()
-        quickLogin?.init(activity, AppConfig.VERIFY_PHONE.trim()) //初始化
-        quickLogin?.setUnifyUiConfig(YiDunUiConfig.buildUiConfig(activity) { context: Context, view: View ->
+        quickLogin?.init(activity, AppConst.yiDunBusinessId.trim()) //初始化
+        quickLogin?.setUnifyUiConfig(AuthUiConfig.createUiConfig(activity) { context: Context, view: View ->
             onCloseClick(context,
                 view
             ) {

@@ -11,6 +11,9 @@ object AppConfig {
     @JvmField
     var stepOffset = 0
 
+    /** Set while a WeChat login is under way. */
+    var wxAuthInProgress = false
+
     /** Set once the main screen is up. */
     var enabled = false
 }

@@ -3,6 +3,7 @@ package com.garrilix.common.app
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import unnamed.BindCallback
 import unnamed.Logger2
@@ -21,6 +22,25 @@ class AppKT : Application() {
     /** Whether the app opens its tool screens; the server config's tool switch sets it. */
     var toolEnabled = false
         private set
+
+    /** Set while a captcha is on screen. */
+    var isCaptchaShowing = false
+
+    /** A debuggable build. */
+    val isDebug: Boolean
+        get() = applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    private var loggingIn = false
+
+    /** The login page is open, or a login it started is under way. */
+    fun setLoggingIn(loggingIn: Boolean) {
+        this.loggingIn = loggingIn
+    }
+
+    fun isLoggedIn() = loggingIn
+
+    /** Login asks for the agreement box to be ticked first. */
+    fun isAgreementRequired() = true
 
     override fun onCreate() {
         super.onCreate()

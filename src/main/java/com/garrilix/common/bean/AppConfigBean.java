@@ -18,6 +18,12 @@ public class AppConfigBean {
     private String mnbvhuiop;
     private boolean nhtyujm;
     private boolean isNewConfig;
+    private String protocol_url;
+    private String conceal_url;
+    private boolean is_show_zfb_sign_in;
+    private boolean is_rta_target;
+    private boolean rta_is_tx;
+    private boolean zfb_rta_switch;
     private UserDataBean userData;
 
     public int getAdSwitch() {
@@ -69,6 +75,43 @@ public class AppConfigBean {
         isNewConfig = newConfig;
     }
 
+    /** The user agreement page; empty for the built-in one. */
+    public String getProtocol_url() {
+        return protocol_url;
+    }
+
+    /** The privacy policy page; empty for the built-in one. */
+    public String getConceal_url() {
+        return conceal_url;
+    }
+
+    /** Whether the user is still to sign in with Alipay. */
+    public boolean isIs_show_zfb_sign_in() {
+        return is_show_zfb_sign_in;
+    }
+
+    public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
+        this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
+    /** The user came from an RTA campaign, whose first withdrawal is paid at once. */
+    public boolean isIs_rta_target() {
+        return is_rta_target;
+    }
+
+    /** Whether the RTA first withdrawal has been made. */
+    public boolean isRta_is_tx() {
+        return rta_is_tx;
+    }
+
+    public void setRta_is_tx(boolean rta_is_tx) {
+        this.rta_is_tx = rta_is_tx;
+    }
+
+    public boolean isZfb_rta_switch() {
+        return zfb_rta_switch;
+    }
+
     public UserDataBean getUserData() {
         return userData;
     }
@@ -80,6 +123,7 @@ public class AppConfigBean {
         private boolean is_xryd;
         private boolean isOld;
         private String gold;
+        private String new_money_text;
 
         public String getUid() {
             return uid;
@@ -103,6 +147,11 @@ public class AppConfigBean {
 
         public String getGold() {
             return gold;
+        }
+
+        /** The balance the login page shows a new user. */
+        public String getNew_money_text() {
+            return new_money_text;
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.YiDunVerifyBean;
+import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.zzxy.httplibrary.QdResponse;
 
@@ -38,4 +42,39 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/user/data")
     Call<QdResponse> postData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    /** A step withdrawal. */
+    @FormUrlEncoded
+    @POST("api/withdraw/step")
+    Call<QdResponse<StepWithdrawResult>> withdraw(@FieldMap Map<String, String> params);
+
+    /** Checks a captcha token. */
+    @FormUrlEncoded
+    @POST("api/captcha/verify")
+    Call<QdResponse<YiDunVerifyBean>> verifyYiDun(@FieldMap Map<String, String> params);
+
+    /** Reports a failed captcha. */
+    @FormUrlEncoded
+    @POST("api/captcha/error")
+    Call<QdResponse<YiDunVerifyErrorBean>> reportVerifyError(@FieldMap Map<String, String> params);
+
+    /** Binds the phone that one-pass login vouched for. */
+    @FormUrlEncoded
+    @POST("api/user/bind_phone")
+    Call<QdResponse<Object>> bindPhone(@FieldMap Map<String, String> params);
+
+    /** Binds a WeChat account. */
+    @FormUrlEncoded
+    @POST("api/user/bind_wx")
+    Call<QdResponse<Object>> bindWechat(@FieldMap Map<String, String> params);
+
+    /** Binds an Alipay account by its auth code. */
+    @FormUrlEncoded
+    @POST("api/user/bind_zfb")
+    Call<QdResponse<Object>> bindAlipay(@FieldMap Map<String, String> params);
+
+    /** The RTA target's first withdrawal. */
+    @FormUrlEncoded
+    @POST("api/withdraw/rta")
+    Call<QdResponse<TargetWithdrawResultBean>> rtaWithdraw(@FieldMap Map<String, String> params);
 }

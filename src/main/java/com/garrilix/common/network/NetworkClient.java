@@ -1,6 +1,11 @@
 package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.YiDunVerifyBean;
+import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.tx.WechatBean;
+import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.zzxy.httplibrary.QdResponse;
 import com.zzxy.httplibrary.RetrofitClient;
@@ -41,6 +46,60 @@ public class NetworkClient {
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("uid", uid);
         send(api().getTabConfig(params), callback);
+    }
+
+    /** prepay "2": the withdrawal is made at once. */
+    public void withdraw(String uid, String money, String withdrawId, String type, String prepay, String payType, NetworkCallback<StepWithdrawResult> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("money", money);
+        params.put("withdraw_id", withdrawId);
+        params.put("type", type);
+        params.put("prepay", prepay);
+        params.put("pay_type", payType);
+        send(api().withdraw(params), callback);
+    }
+
+    public void verifyYiDun(String uid, String validate, String captchaId, NetworkCallback<YiDunVerifyBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("validate", validate);
+        params.put("captcha_id", captchaId);
+        send(api().verifyYiDun(params), callback);
+    }
+
+    public void reportVerifyError(String uid, NetworkCallback<YiDunVerifyErrorBean> callback) {
+        send(api().reportVerifyError(userParams(uid)), callback);
+    }
+
+    public void bindPhone(String uid, String token, String accessToken, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("token", token);
+        params.put("access_token", accessToken);
+        send(api().bindPhone(params), callback);
+    }
+
+    public void bindWechat(String uid, WechatBean wechat, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("openid", wechat.getOpenid());
+        params.put("unionid", wechat.getUnionid());
+        params.put("nickname", wechat.getNickname());
+        params.put("headimgurl", wechat.getHeadimgurl());
+        send(api().bindWechat(params), callback);
+    }
+
+    public void bindAlipay(String authCode, NetworkCallback<Object> callback) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("auth_code", authCode);
+        send(api().bindAlipay(params), callback);
+    }
+
+    public void rtaWithdraw(NetworkCallback<TargetWithdrawResultBean> callback) {
+        send(api().rtaWithdraw(RequestParams.buildCommonParams()), callback);
+    }
+
+    private static Map<String, String> userParams(String uid) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("uid", uid);
+        return params;
     }
 
     @SuppressWarnings("unchecked")

@@ -8,7 +8,7 @@ import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.StepTxData
 import com.garrilix.common.bean.walk.StepWithdrawResult
-import com.garrilix.common.network.NetworkApi
+import com.garrilix.common.network.NetworkClient
 import com.garrilix.common.network.ResultCallback
 import com.garrilix.walk.auth.yidun.YiDunAuthUtil
 import com.netease.nis.captcha.Captcha
@@ -22,9 +22,9 @@ import unnamed.Logger2
 import unnamed.ToastUtils
 import unnamed.UidManager
 import unnamed.UmengUtil
-import unnamed.WxBindListener
+import unnamed.BindListener
 
-class TxStepHelper : BaseViewModel, WxBindListener {
+class TxStepHelper : BaseViewModel, BindListener {
 
     private val tag = "TxSignInHelper"
     var callback: (ResultType, Any?) -> Unit = { _, _ -> }
@@ -41,14 +41,14 @@ class TxStepHelper : BaseViewModel, WxBindListener {
     constructor(activity: Activity) {
         this.activityRef = WeakReference(activity)
         activityRef?.get()?.let {
-            YiDunAuthUtil.getInstance().initAndPrefetch(it)
+            YiDunAuthUtil.get().initAndPrefetch(it)
             authHelper = BindWxPresenter(it, this)
         }
     }
 
 
     fun withdraw(data: StepTxData?) {
-        NetworkApi.getClient(this).withdraw(
+        NetworkClient().withdraw(
             UidManager.getInstance().uid,
             data?.money.toString(),
             data?.withdraw_id.toString(),
@@ -63,7 +63,7 @@ class TxStepHelper : BaseViewModel, WxBindListener {
     }
 
     fun verifyCaptcha(validate: String, captcha_id: String) { // 接口校验成功 错误的情况
-        NetworkApi.getClient(this).verifyYiDun(
+        NetworkClient().verifyYiDun(
             UidManager.getInstance().uid,
             validate,
             captcha_id,
@@ -86,7 +86,7 @@ class TxStepHelper : BaseViewModel, WxBindListener {
     }
 
     fun reportCaptchaError() {
-        NetworkApi.getClient(this).reportVerifyError(UidManager.getInstance().uid,
+        NetworkClient().reportVerifyError(UidManager.getInstance().uid,
             ResultCallback<YiDunVerifyErrorBean?>({
                 // The popup text is shown whether or not verification is reported as exhausted;
                 // only the exhausted case reports FAIL and tears down the captcha.
@@ -186,7 +186,7 @@ class TxStepHelper : BaseViewModel, WxBindListener {
     }
 
     fun verifyPhone() { // 绑定手机
-        YiDunAuthUtil.getInstance().apply {
+        YiDunAuthUtil.get().apply {
             // If either token is empty, one-pass login is treated as unavailable and the caller is
             // asked for a phone instead.
             callback = { token, accessToken ->
@@ -201,7 +201,7 @@ class TxStepHelper : BaseViewModel, WxBindListener {
     }
 
     fun authenticatePhone(token: String, accessToken: String) {
-        NetworkApi.getClient(this).bindPhone(
+        NetworkClient().bindPhone(
             UidManager.getInstance().uid,
             token,
             accessToken,

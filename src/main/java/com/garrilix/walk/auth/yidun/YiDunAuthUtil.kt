@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import com.garrilix.common.AuthConfig
+import com.garrilix.common.AppConst
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -57,7 +57,7 @@ class YiDunAuthUtil private constructor() {
         // Must run before startOnePass. If it hasn't, quickLogin stays null and the flag stays
         // false, so startOnePass only calls back with ("", "").
         quickLogin = QuickLogin.getInstance();
-        quickLogin?.init(activity, AuthConfig.instance)
+        quickLogin?.init(activity, AppConst.yiDunBusinessId)
 
         // The listener is attached to the custom button. Tapping it closes the page and reports
         // ("", "") the same way a failure does.

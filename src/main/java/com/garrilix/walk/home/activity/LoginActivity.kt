@@ -20,7 +20,6 @@ import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.event.HomeEvents
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.walk.R
@@ -29,18 +28,19 @@ import com.garrilix.walk.home.model.LoginViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AlipayPresenter
+import unnamed.AlipayAuthHelper
 import unnamed.BindWxPresenter
 import unnamed.IdCallback
-import unnamed.LoginCallback
+import unnamed.BindListener
 import unnamed.SpUtils
-import unnamed.StatusBarHelper
+import unnamed.StatusBarPadding
+import unnamed.StatusBarUtil
+import unnamed.ToastUtils
 import unnamed.UmengUtil
 import unnamed.clickNoRepeat
-import unnamed.getStatusBarHeight
 
 @Route(path = "/b_walk_feed/LoginActivity")
-class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), LoginCallback, IdCallback {
+class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), BindListener, IdCallback {
 
     private var presenter: BindWxPresenter? = null
     /**
@@ -62,7 +62,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
      * 初始化状态栏高度
      */
     private fun initStatusBarPadding() {
-        StatusBarHelper.setTopPadding(mDatabind.flStatusBar, getStatusBarHeight(this))
+        StatusBarPadding.setTopPadding(mDatabind.flStatusBar, StatusBarUtil.getStatusBarHeight(this))
     }
 
     /**
@@ -73,18 +73,18 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             // A new attempt drops any pending success from an earlier one. The logging-in flag is
             // set even if the agreement check below stops the attempt.
             loginSuccessPending = false
-            AppConfig.instance.setLoggingIn(true)
-            UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-wechat-click")
+            AppConfig.appContext.setLoggingIn(true)
+            UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "loginpage-wechat-click")
             // The check blocks only when the agreement is required and the box is unchecked.
-            if (AppConfig.instance.isAgreementRequired() && !protocolAgreed) {
-                ToastHelper.showShortToast("请先勾选同意协议")
+            if (AppConfig.appContext.isAgreementRequired() && !protocolAgreed) {
+                ToastUtils.show("请先勾选同意协议")
                 return@clickNoRepeat
             }
             presenter?.startLogin(HomeEvents.LOGIN_POSITION.toString())
         }
 
         mDatabind.tvBtnJump.clickNoRepeat {
-            UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-skip-click")
+            UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "loginpage-skip-click")
             jumpToHome()
         }
 
@@ -107,7 +107,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         mDatabind.tvBalance.text = money
         val animation = AnimationUtils.loadAnimation(this, R.anim.anim_login_badge)
         mDatabind.ivBadge.animation = animation
-        mDatabind.ivNewUserTag.visibility = if (AppConfig.instance.isAgreementRequired()) View.VISIBLE else View.GONE
+        mDatabind.ivNewUserTag.visibility = if (AppConfig.appContext.isAgreementRequired()) View.VISIBLE else View.GONE
         initAgreementText()
     }
 
@@ -197,7 +197,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         initEvents()
         initBalanceView()
         presenter = BindWxPresenter(this, this)
-        AlipayPresenter(this, this)
+        if (unnamed.AppConfig.appConfig.isIs_show_zfb_sign_in) AlipayAuthHelper(this, this).startAuth()
     }
 
     override fun createObserver() {
@@ -206,9 +206,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 return@observe
             }
             if (it != null) {
-                UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-withdraw-success")
+                UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "loginpage-withdraw-success")
                 unnamed.AppConfig.appConfig.isRta_is_tx = true
-                ToastHelper.showToast("支付宝成功打款${it.money ?: "0.00"}元", false)
+                ToastUtils.show("支付宝成功打款${it.money ?: "0.00"}元")
             }
             // A null result still leads home. The jump is only deferred until the activity is
             // resumed.
@@ -222,7 +222,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
     override fun onDestroy() {
         // Leaving the page always clears the logging-in flag, whatever the outcome.
-        AppConfig.instance.setLoggingIn(false)
+        AppConfig.appContext.setLoggingIn(false)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -267,8 +267,8 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         }
         SpUtils.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
         // Each resume marks login as in progress again.
-        AppConfig.instance.setLoggingIn(true)
-        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-show")
+        AppConfig.appContext.setLoggingIn(true)
+        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "loginpage-show")
     }
 
     override fun onStop() {
@@ -285,25 +285,25 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             return
         }
         loginSuccessPending = false
-        AppConfig.instance.setLoggingIn(false)
-        ToastHelper.showShortToast("支付宝登录失败")
+        AppConfig.appContext.setLoggingIn(false)
+        ToastUtils.show("支付宝登录失败")
     }
 
-    override fun onWechatLoginFailed(string: String?) {
+    override fun onBindFail(string: String?) {
         if (isDestroyed) {
             return
         }
         loginSuccessPending = false
-        AppConfig.instance.setLoggingIn(false)
-        ToastHelper.showShortToast("微信登录失败")
+        AppConfig.appContext.setLoggingIn(false)
+        ToastUtils.show("微信登录失败")
     }
 
-    override fun onWechatLoginSuccess(bean: WechatBean?) {
+    override fun onBindSuccess(bean: WechatBean?) {
         if (isDestroyed) {
             return
         }
-        ToastHelper.showShortToast("微信登录成功")
-        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-wechat-success")
+        ToastUtils.show("微信登录成功")
+        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "loginpage-wechat-success")
         loginSuccessPending = true
         if (isResumed) {
             jumpToHome()
@@ -316,7 +316,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             return
         }
         unnamed.AppConfig.appConfig.setIs_show_zfb_sign_in(false)
-        ToastHelper.showShortToast("支付宝登录成功")
+        ToastUtils.show("支付宝登录成功")
         // An RTA target without a prior withdrawal, with the Alipay RTA switch on, does not jump
         // yet. Navigation waits for the withdrawResult observer instead.
         if (unnamed.AppConfig.appConfig.isIs_rta_target
@@ -335,6 +335,6 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 loginSuccessPending = false
             }
         }
-        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.instance, "loginpage-alipay-success")
+        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "loginpage-alipay-success")
     }
 }
