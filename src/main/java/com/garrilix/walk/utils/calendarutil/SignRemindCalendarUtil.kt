@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 import unnamed.DateUtil2
+import unnamed.ToastUtils
 
 class SignRemindCalendarUtil {
 
@@ -108,15 +109,15 @@ class SignRemindCalendarUtil {
             CalendarUtils.addEvent(mContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html", _calendar1, 0)
             CalendarUtils.addEvent(mContext, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html", _calendar2, 0)
         }
-        // Emits true when at least one of the two title and description pairs is not found.
-        e.onNext(!CalendarUtils.eventExists(mContext.applicationContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html") || !CalendarUtils.eventExists(mContext.applicationContext, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html"))
+        // Emits true when both title and description pairs are found.
+        e.onNext(CalendarUtils.eventExists(mContext.applicationContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html") && CalendarUtils.eventExists(mContext.applicationContext, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html"))
     }
 
     /**
      * 提示前往设置打开日历权限
      */
     private fun showCalendarPermissionTip(context: Context) {
-        Content.showToast(context,"请前往设置打开日历权限，否则将无法设置签到提现提醒。")
+        ToastUtils.show("请前往设置打开日历权限，否则将无法设置签到提现提醒。")
     }
 
     /**
@@ -130,9 +131,8 @@ class SignRemindCalendarUtil {
         Observable.create<Boolean> { e ->
             CalendarUtils.deleteEvent(context, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少")
             CalendarUtils.deleteEvent(context, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！")
-            // True only when querying is allowed and the first title is still found after the
-            // deletes.
-            e.onNext(!CalendarUtils.cannotQueryEvents(context.applicationContext) && CalendarUtils.hasEventTitled(context.applicationContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少"))
+            // True only when querying is allowed and the first title is gone after the deletes.
+            e.onNext(!CalendarUtils.cannotQueryEvents(context.applicationContext) && !CalendarUtils.hasEventTitled(context.applicationContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少"))
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

@@ -94,6 +94,10 @@ public abstract class CommonRecyclerAdapter extends RecyclerView.Adapter impleme
         clickListener = listener;
     }
 
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
+        longClickListener = listener;
+    }
+
     public interface OnItemClickListener {
         public void onItemClick(RecyclerView.ViewHolder holder, View view, int position);
     }
