@@ -31,9 +31,11 @@ for f in "$T"/aars/*.aar; do
     if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi
   done
   if [ -d "$d/res" ]; then
-    # aapt 1 lacks aapt2's <id name=".."/> shorthand and API 31's android:lStar (androidx.core >= 1.7)
+    # aapt 1 lacks aapt2's <id name=".."/> shorthand and API 31's android:lStar (androidx.core >= 1.7),
+    # and takes no format on a reference to a framework attribute (constraintlayout)
     find "$d/res" -path '*/values*/*.xml' -exec sed -i \
       -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+      -e 's#<attr format="[^"]*" name="\(android:[^"]*\)"/>#<attr name="\1"/>#g' \
       -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' {} +
     RES="$RES -S $d/res"
   fi

@@ -51,6 +51,8 @@ public class BackendServer {
         public String phoneToken;
         public int captchaFails;
         public boolean rtaWithdrawn;
+        /** The ad shows and clicks the app reported. */
+        public final List<Map<String, String>> adReports = new ArrayList<>();
 
         User(String uid) {
             this.uid = uid;
@@ -195,6 +197,8 @@ public class BackendServer {
                 return wechatToken(form.getOrDefault("code", ""));
             case "/sns/userinfo":
                 return wechatUser(form.getOrDefault("openid", ""), form.getOrDefault("access_token", ""));
+            case "/api/ad/report":
+                return adReport(uid, form);
         }
         User user = users.get(uid);
         if (user == null) {
@@ -243,6 +247,14 @@ public class BackendServer {
         config.put("poiuythm", encrypt(gson.toJson(channelKeys), key, iv));
         config.put("zxcvbgrew", key);
         config.put("mnbvhuiop", iv);
+        // ads: the open-screen switches and the slots' code ids
+        config.put("app_open_screen_switch", true);
+        config.put("storeKpSwitch", true);
+        config.put("splash_code", "102000101");
+        config.put("splash_dd_code", "102000102");
+        config.put("inner_splash_code", "102000201");
+        config.put("inner_splash_dd_code", "102000202");
+        config.put("inter_full_code", "102000301");
         Map<String, Object> data = userData(user);
         data.put("isNew", user.configLoads == 1 ? 1 : 0);
         data.put("isOld", user.configLoads > 1);
@@ -309,6 +321,19 @@ public class BackendServer {
         info.put("version", LATEST_VERSION);
         info.put("versionname", "1." + LATEST_VERSION);
         return ok(info);
+    }
+
+    /** An ad show or click; an unknown uid is a login the server no longer holds (11007). */
+    private Object adReport(String uid, Map<String, String> form) {
+        User user = users.get(uid);
+        if (user == null) {
+            return fail(11007, "登录已失效，请重新登录", null);
+        }
+        user.adReports.add(form);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("useTestAd", false);
+        answer.put("kpRepeatSwitch", true);
+        return ok(answer);
     }
 
     private Object report(String uid, Map<String, String> form) {

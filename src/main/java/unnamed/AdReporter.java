@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import com.garrilix.common.app.AppContext;
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.network.NetworkClient;
@@ -129,9 +128,9 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
     // reset.
     if (code == 11007) {
       if (!TextUtils.isEmpty(errMsg)) {
-        ToastUtils.showToast(errMsg);
+        ToastUtils.show(errMsg);
       }
-      AppContext.getInstance().handleInvalidLogin();
+      com.garrilix.common.app.AppConfig.appContext.handleInvalidLogin();
     }
   }
 }

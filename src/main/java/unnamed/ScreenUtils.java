@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.provider.Settings;
+
+import com.garrilix.common.app.AppConfig;
 
 /**
- * The screen's size in pixels.
+ * The screen's size in pixels, and the device's Android ID.
  */
 public class ScreenUtils {
     public static int getScreenWidth(Context context) {
@@ -12,5 +15,9 @@ public class ScreenUtils {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static String getAndroidId() {
+        return Settings.Secure.getString(AppConfig.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 }

@@ -92,7 +92,7 @@ public class TTAdManagerHolder {
         return new TTAdConfig.Builder()
                 .appId(AdConfig.getAppId())
                 .appName("绿野计步")
-                .debug(AdManager.isDebug())
+                .debug(com.garrilix.common.app.AppConfig.appContext.isDebug())
                 .customController(buildCustomController())
                 .useMediation(true)
                 .customController(buildCustomController())

@@ -22,4 +22,9 @@ public class UmengUtil {
     public void onEventWithType(Context context, String eventId, String type) {
         MobclickAgent.onEvent(context, eventId, type);
     }
+
+    /** Records the event labelled with its type and a value (e.g. "new" and the retries left). */
+    public static void onEvent(Context context, String eventId, String type, String value) {
+        MobclickAgent.onEvent(context, eventId, type + " " + value);
+    }
 }

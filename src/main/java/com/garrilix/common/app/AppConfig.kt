@@ -16,4 +16,9 @@ object AppConfig {
 
     /** Set once the main screen is up. */
     var enabled = false
+
+    /** Set when the inner splash puts up an ad. */
+    var splashShowing = false
+
+    var splashState = 0
 }

@@ -7,6 +7,8 @@ import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import unnamed.BindCallback
 import unnamed.Logger2
+import unnamed.TTAdManagerHolder
+import unnamed.UidManager
 
 /**
  * The app's Application: the one app object, reached as AppConfig.appContext. It keeps the
@@ -60,6 +62,7 @@ class AppKT : Application() {
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
+        TTAdManagerHolder.init(this)
         loadConfig()
     }
 
@@ -91,5 +94,23 @@ class AppKT : Application() {
         packageManager.getLaunchIntentForPackage(packageName)?.let {
             startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         }
+    }
+
+    // --- ads and the inner splash ---
+
+    /** The screen opened last that is still open. */
+    val topActivity: Activity
+        get() = activities.last()
+
+    fun removeActivity(activity: Activity) {
+        activities.remove(activity)
+    }
+
+    fun isCloseAllAd() = !adEnabled
+
+    /** The server no longer knows the stored login: forgets the uid and starts afresh. */
+    fun handleInvalidLogin() {
+        UidManager.getInstance().clearUid()
+        resetAll()
     }
 }

@@ -116,6 +116,88 @@ public class AppConfigBean {
         return userData;
     }
 
+    // --- ads and splash: switches and the ad slots' code ids ---
+    private boolean app_open_screen_switch;
+    private boolean storeKpSwitch;
+    private boolean ssp_is_view;
+    private boolean use_mix_ad;
+    private boolean useTestAd;
+    private int adQbspSwitch;
+    private int rewardGoldAdSwitch;
+    private String liuliang_group_key;
+    private String liuliang_group_value;
+    /** The red-packet group result page's splash and its fallback slot. */
+    private String splash_code;
+    private String splash_dd_code;
+    /** The inner splash and its fallback slot. */
+    private String inner_splash_code;
+    private String inner_splash_dd_code;
+    private String inter_full_code;
+
+    public boolean isAppOpenScreenSwitch() {
+        return app_open_screen_switch;
+    }
+
+    public void setApp_open_screen_switch(boolean app_open_screen_switch) {
+        this.app_open_screen_switch = app_open_screen_switch;
+    }
+
+    public boolean isStoreKpSwitch() {
+        return storeKpSwitch;
+    }
+
+    public boolean isSsp_is_view() {
+        return ssp_is_view;
+    }
+
+    public boolean isUse_mix_ad() {
+        return use_mix_ad;
+    }
+
+    public boolean isUseTestAd() {
+        return useTestAd;
+    }
+
+    public void setUseTestAd(boolean useTestAd) {
+        this.useTestAd = useTestAd;
+    }
+
+    public int getAdQbspSwitch() {
+        return adQbspSwitch;
+    }
+
+    public int getRewardGoldAdSwitch() {
+        return rewardGoldAdSwitch;
+    }
+
+    public String getLiuliang_group_key() {
+        return liuliang_group_key;
+    }
+
+    public String getLiuliang_group_value() {
+        return liuliang_group_value;
+    }
+
+    public String getSplash_code() {
+        return splash_code;
+    }
+
+    public String getSplash_dd_code() {
+        return splash_dd_code;
+    }
+
+    public String getInner_splash_code() {
+        return inner_splash_code;
+    }
+
+    public String getInner_splash_dd_code() {
+        return inner_splash_dd_code;
+    }
+
+    public String getInter_full_code() {
+        return inter_full_code;
+    }
+
     public static class UserDataBean {
         private String uid;
         private String wxOpenId;

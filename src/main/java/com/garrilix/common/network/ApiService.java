@@ -1,5 +1,6 @@
 package com.garrilix.common.network;
 
+import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
@@ -77,4 +78,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/rta")
     Call<QdResponse<TargetWithdrawResultBean>> rtaWithdraw(@FieldMap Map<String, String> params);
+
+    /** Records an ad show or click, with its price. */
+    @FormUrlEncoded
+    @POST("api/ad/report")
+    Call<QdResponse<AdReportBean>> reportAdEvent(@FieldMap Map<String, String> params);
 }

@@ -1,5 +1,6 @@
 package com.garrilix.common.network;
 
+import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
@@ -100,6 +101,21 @@ public class NetworkClient {
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("uid", uid);
         return params;
+    }
+
+    public void reportAdEvent(String uid, String adsourceId, String bigType, String smallType, String eventType,
+                              String adType, String moduleType, String did,
+                              NetworkCallback<AdReportBean> callback, String adsourcePrice) {
+        Map<String, String> params = userParams(uid);
+        params.put("adsource_id", adsourceId);
+        params.put("big_type", bigType);
+        params.put("small_type", smallType);
+        params.put("event_type", eventType);
+        params.put("ad_type", adType);
+        params.put("module_type", moduleType);
+        params.put("did", did);
+        params.put("adsource_price", adsourcePrice);
+        send(api().reportAdEvent(params), callback);
     }
 
     @SuppressWarnings("unchecked")

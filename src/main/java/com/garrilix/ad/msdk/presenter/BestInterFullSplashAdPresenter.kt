@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.get
-import com.garrilix.common.app.JlApp
 import com.garrilix.common.dialog.LoadingDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +96,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
     private fun initDialog(activity: Activity) {
         Logger2.d(tag, "initDialog show 0")
         // A dialog is not created on a dead activity.
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
         try {
@@ -143,13 +142,13 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
 
         Logger2.d(
             tag,
-            "JlApp.mApp.isCloseAllAd =${JlApp.mApp.isCloseAllAd()}" +
+            "JlApp.mApp.isCloseAllAd =${com.garrilix.common.app.AppConfig.appContext.isCloseAllAd()}" +
                     "\nAppConfigModel.mAppConfigBean.adQbspSwitch=${AppConfig.appConfig.adQbspSwitch}" +
                     "\nAppConfigModel.mAppConfigBean.isUse_mix_ad=${AppConfig.appConfig.isUse_mix_ad}" +
                     "\nAppConfigModel.mAppConfigBean.rewardGoldAdSwitch=${AppConfig.appConfig.rewardGoldAdSwitch}"
         )
         // With all ads closed, success is reported at once with ecpm "0", and no dialog is shown.
-        if (JlApp.mApp.isCloseAllAd()
+        if (com.garrilix.common.app.AppConfig.appContext.isCloseAllAd()
         ) {
             Logger2.d(tag, "广告都关闭了 call callback.success(AD_TYPE_UNKNOW,\"0\")")
             callback.success(AD_TYPE_UNKNOW, "0")
@@ -168,7 +167,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
             val interFullAsync =
                 async(Dispatchers.IO) { interFullPresenter.taskAd(activity) }
 
-            val splashResult = async(Dispatchers.IO) { splashPresenter.taskAd2(activity) }
+            val splashResult = async(Dispatchers.IO) { splashPresenter.taskAd(activity) }
 
             val interFullAd = interFullAsync.await()
             Log.d(tag, "interFullAd = $interFullAd")

@@ -19,12 +19,10 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.ad.msdk.AdManager
 import com.garrilix.ad.msdk.R
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.app.AppContext
 import com.garrilix.common.dialog.LoadingDialog
 import unnamed.AdConfig
 import unnamed.ActivityUtils
 import unnamed.AdReporter
-import unnamed.AppSwitchConfig
 import unnamed.Logger2
 import unnamed.ScreenUtils
 import unnamed.SingletonHolder
@@ -90,7 +88,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
      * Safe to call when no dialog is open.
      */
     private fun shutDialog() {
-        if (dialog != null) dialog!!.dismissDialog()
+        if (dialog != null) dialog!!.dismissLoading()
         dialog = null
 
         Logger2.i(logTag, "shutDialog onDismiss")
@@ -123,7 +121,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         // activity.
         if (activity == null || activity!!.isFinishing || activity!!.isDestroyed) return
         val view =
-            AppContext.getInstance().topActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+            AppConfig.appContext.topActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         if (splashView != null) splashView!!.visibility = View.GONE
         Logger2.i(logTag, "ad-destroy-childCount-:" + view.childCount)
 
@@ -235,7 +233,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
     }
 
     private fun showRewardAd() {
-        val topActivity = AppContext.getInstance().topActivity
+        val topActivity = AppConfig.appContext.topActivity
         splashView = LayoutInflater.from(topActivity)
             .inflate(R.layout.inner_splash_layout, null)
 
@@ -377,22 +375,22 @@ class InnerSplashPresenter private constructor(activity: Activity) {
                 // With the default 1 and the store switch off, a rendered ad is dropped and the
                 // finish listener runs without showing anything.
                 val to_main_activity = SpUtils.getInt("KEY_TO_MAIN_ACTIVITY", 1)
-                if (to_main_activity == 1 && !AppSwitchConfig.appConfig.isStoreKpSwitch) {
+                if (to_main_activity == 1 && !unnamed.AppConfig.appConfig.isStoreKpSwitch) {
                     removeSplashAd()
                     return
                 }
-                if (to_main_activity == 0 && AdManager.getInstance().isCloseAllAd) {
+                if (to_main_activity == 0 && AppConfig.appContext.isCloseAllAd()) {
                     removeSplashAd()
                     Log.e(logTag, "onSplashAdLoadSuccess startHomeActivity isCloseAllAd true")
                     return
                 }
 
                 if (activity != null) {
-                    if (!AdManager.getInstance().isCloseAllAd) {
+                    if (!AppConfig.appContext.isCloseAllAd()) {
                         AdPresenter.prepareSplash(
                             activity
                         )
-                        if (AppSwitchConfig.appConfig.isSsp_is_view) {
+                        if (unnamed.AppConfig.appConfig.isSsp_is_view) {
                             SspView.bind(activity)
                         }
                     }
@@ -420,7 +418,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
                         Log.e(logTag, "加载新的广告成功：" + splashAd?.mediationManager?.isReady())
                         Log.e(logTag, "加载新的广告成功：$splashAd")
                         val rootView =
-                            AppContext.getInstance().topActivity.window.decorView.findViewById<ViewGroup>(
+                            AppConfig.appContext.topActivity.window.decorView.findViewById<ViewGroup>(
                                 android.R.id.content
                             )
                         showRewardAd()

@@ -12,14 +12,12 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationSplashRequestInfo
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.garrilix.ad.msdk.AdManager
-import com.kuaishou.weapon.p0.jni.Engine
-import com.vector.update_app.UpdateDialogFragment
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u152c
-import kotlinx.coroutines.u196a
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import me.hgj.jetpackmvvm.util.LogUtils
 import unnamed.AdConfig
 import unnamed.AdReporter
@@ -94,7 +92,7 @@ class LoaderSplashPresenter(activity:Activity) {
 
         // A cached ad is reused only if it is ready and rendered less than cacheTimeoutMs ago;
         // lastShowTime starts at 0, so an ad that never stamped it fails this check.
-        if (Engine.loadSuccess && null != splashAd && splashAd?.mediationManager?.isReady == true && System.currentTimeMillis() - lastShowTime < cacheTimeoutMs){
+        if (splashRendered && null != splashAd && splashAd?.mediationManager?.isReady == true && System.currentTimeMillis() - lastShowTime < cacheTimeoutMs){
             // A missing or non-numeric ecpm maps to -1.0 and a thrown exception maps to null; both
             // are rejected, so only a positive ecpm reuses the cache.
             val showEcpm = kotlin.runCatching { splashAd?.mediationManager?.showEcpm?.ecpm?.toDoubleOrNull() ?: -1.0}.getOrNull()
@@ -104,8 +102,8 @@ class LoaderSplashPresenter(activity:Activity) {
             }
         }
 
-        scope.launch(u196a.`ⅿ`()) {
-            UpdateDialogFragment.ᢓ = false
+        scope.launch(Dispatchers.Main) {
+            splashRendered = false
             // A null activity here makes loadSplashAd return at once.
             this@LoaderSplashPresenter.activity = activity
 
@@ -130,6 +128,7 @@ class LoaderSplashPresenter(activity:Activity) {
 
     fun loadSplashAd(){
         if (null == activity) {
+            cacheCallback.invoke(false)
             return
         }
         if (null == adNative) {
@@ -137,6 +136,7 @@ class LoaderSplashPresenter(activity:Activity) {
             try {
                 adNative = TTAdManagerHolder.getAdManager().createAdNative(activity)
             } catch (e: Exception) {
+                cacheCallback.invoke(false)
                 return
             }
         }
@@ -188,6 +188,7 @@ class LoaderSplashPresenter(activity:Activity) {
                     UmengUtil.onEvent(activity, "count_splash_re_load", if (isOldUser) "old" else "new","$retryCount")
                 } else {
                     UmengUtil.getInstance().onEventWithType(activity, "count_splash_load_fail", if (isOldUser) "老" else "新")
+                    cacheCallback.invoke(false)
                 }
             }
 
@@ -201,15 +202,17 @@ class LoaderSplashPresenter(activity:Activity) {
                     splashHelper!!.onSplashShow()
                 }
 
-                // When this flag is 1 and the store switch is off, the ad is kept but
-                // cacheCallback is not invoked and lastShowTime is not stamped.
+                // When this flag is 1 and the store switch is off, the ad is kept but not handed
+                // out: cacheCallback reports failure and lastShowTime is not stamped.
                 val showCjlk =
                     SpUtils.getInt("KEY_TO_MAIN_ACTIVITY", 1)
                 if (showCjlk == 1 && !AppConfig.appConfig.isStoreKpSwitch) {
+                    cacheCallback.invoke(false)
                     return
                 }
-                if (showCjlk == 0 && AdManager.getInstance().isCloseAllAd()) {
+                if (showCjlk == 0 && com.garrilix.common.app.AppConfig.appContext.isCloseAllAd()) {
                     Log.e(tag, "onSplashAdLoadSuccess startHomeActivity isCloseAllAd true")
+                    cacheCallback.invoke(false)
                     return
                 }
 
@@ -222,7 +225,7 @@ class LoaderSplashPresenter(activity:Activity) {
             }
 
             override fun onSplashRenderFail(csjSplashAd: CSJSplashAd, csjAdError: CSJAdError) {
-
+                cacheCallback.invoke(false)
             }
         }, timeout);
     }
@@ -289,7 +292,7 @@ class LoaderSplashPresenter(activity:Activity) {
      * still be null during the first load.
      */
     private val tag = "LoaderSplashPresenter"
-    private val scope: CoroutineScope = CoroutineScope(u196a.အ().plus(u152c.အ()))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
 
     // 创建时即开始预加载开屏广告
     init {
