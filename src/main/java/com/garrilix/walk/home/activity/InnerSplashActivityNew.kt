@@ -9,7 +9,6 @@ import android.view.WindowManager
 import com.gyf.immersionbar.ImmersionBar
 import com.garrilix.ad.msdk.presenter.InnerSplashPresenter
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.app.AppContext
 import com.garrilix.walk.R
 import com.garrilix.walk.base.BaseFragmentActivity
 import com.garrilix.walk.plays.activity.CircleLotteryActivity
@@ -62,11 +61,11 @@ class InnerSplashActivityNew : BaseFragmentActivity() {
     }
 
     /**
-     * Every finish path also removes this activity from the AppContext activity manager.
+     * Every finish path also removes this activity from the app's list of open screens.
      */
     override fun finish() {
         super.finish()
-        AppContext.activityManager().removeActivity(this)
+        AppConfig.appContext.removeActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,11 +86,11 @@ class InnerSplashActivityNew : BaseFragmentActivity() {
             targetPosition = bundle!!.getInt(EXTRA_POSITION, -1)
         }
         // Not logged in and the open-screen switch is on: show the splash ad before jumping
-        if (!AppConfig.instance.isLoggedIn() && unnamed.AppConfig.appConfig.isAppOpenScreenSwitch) {
+        if (!AppConfig.appContext.isLoggedIn() && unnamed.AppConfig.appConfig.isAppOpenScreenSwitch) {
             // Position 13 asks the presenter for a reward video instead of the plain splash ad.
             val isRewardVideo = targetPosition == 13
-            val presenter = InnerSplashPresenter.create(this)
-            presenter.setFinishListener(object : InnerSplashPresenter.FinishListener {
+            val presenter = InnerSplashPresenter.getInstance(this)
+            presenter.setOnFinishListener(object : InnerSplashPresenter.FinishListener {
                 override fun onFinish() {
                     startActivity()
                 }

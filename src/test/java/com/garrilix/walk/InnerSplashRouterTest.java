@@ -1,0 +1,47 @@
+package com.garrilix.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.walk.home.activity.AtmWithDrawActivity;
+import com.garrilix.walk.home.activity.HomeActivity;
+import com.garrilix.walk.home.activity.InnerSplashActivityNew;
+import com.garrilix.walk.plays.activity.CircleLotteryActivity;
+import com.garrilix.walk.plays.activity.LuckyFlopActivity;
+import com.garrilix.walk.plays.activity.LuckyRedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class InnerSplashRouterTest {
+
+    /** With the open-screen switch off (no config loaded), each position opens its screen at once. */
+    @Test
+    public void eachPositionOpensItsScreenAndTheRouterFinishes() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // the config of an earlier test stays in the process: start from none
+        AppConfig.appConfig = new AppConfigBean();
+        Object[][] table = {
+                {10, AtmWithDrawActivity.class}, {13, HomeActivity.class}, {3, LuckyRedActivity.class},
+                {2, CircleLotteryActivity.class}, {0, LuckyFlopActivity.class}};
+        for (Object[] row : table) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerSplashActivityNew.class)
+                    .putExtra(InnerSplashActivityNew.EXTRA_POSITION, (int) row[0]);
+            Activity router = Robolectric.buildActivity(InnerSplashActivityNew.class, intent).setup().get();
+            Intent started = shadowOf(router).getNextStartedActivity();
+            assertEquals("position " + row[0], ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
+            assertTrue(router.isFinishing());
+        }
+    }
+}
