@@ -1,11 +1,15 @@
 package com.garrilix.walk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
 
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.home.activity.AtmWithDrawActivity;
@@ -21,16 +25,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.Backend;
 import unnamed.AppConfig;
+import unnamed.SpUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class InnerSplashRouterTest {
+public class InnerSplashRouterTest extends Backend {
 
-    /** With the open-screen switch off (no config loaded), each position opens its screen at once. */
+    /** With the open-screen switch off (no config), each position opens its screen at once. */
     @Test
     public void eachPositionOpensItsScreenAndTheRouterFinishes() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        // the config of an earlier test stays in the process: start from none
+        // the loaded config turns the switch on: start from none
+        await(() -> !SpUtils.getString("KEY_APP_CONFIG_INFO", "").isEmpty());
         AppConfig.appConfig = new AppConfigBean();
         Object[][] table = {
                 {10, AtmWithDrawActivity.class}, {13, HomeActivity.class}, {3, LuckyRedActivity.class},
@@ -43,5 +50,18 @@ public class InnerSplashRouterTest {
             assertEquals("position " + row[0], ((Class<?>) row[1]).getName(), started.getComponent().getClassName());
             assertTrue(router.isFinishing());
         }
+    }
+
+    /** With the switch on (the loaded config), the splash ad shows first and its close opens the screen. */
+    @Test
+    public void withTheOpenScreenSwitchOnTheSplashAdComesFirst() {
+        await(() -> !SpUtils.getString("KEY_APP_CONFIG_INFO", "").isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerSplashActivityNew.class)
+                .putExtra(InnerSplashActivityNew.EXTRA_POSITION, 3);
+        Activity router = Robolectric.buildActivity(InnerSplashActivityNew.class, intent).setup().get();
+        assertNull(shadowOf(router).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(LuckyRedActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(router.isFinishing());
     }
 }
