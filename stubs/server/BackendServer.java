@@ -35,6 +35,8 @@ public class BackendServer {
     public static final double[] CELL_MONEY = {0.1, 0.2, 0.3, 0.5, 0.8, 1.0, 0.3, 0.2, 0.1};
     /** A new user's red packet, in yuan: the first balance. */
     static final double NEW_USER_MONEY = 0.3;
+    /** The gold a task's doubling video adds. */
+    static final int DOUBLE_GOLD = 100;
     /** Captcha failures a user may have before verification is closed to them. */
     static final int CAPTCHA_TRIES = 3;
 
@@ -51,6 +53,7 @@ public class BackendServer {
         public String phoneToken;
         public int captchaFails;
         public boolean rtaWithdrawn;
+        public final List<String> doubledTasks = new ArrayList<>();
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
 
@@ -220,6 +223,8 @@ public class BackendServer {
                 return withdraw(user, form.getOrDefault("money", ""), form.getOrDefault("pay_type", ""));
             case "/api/withdraw/rta":
                 return rtaWithdraw(user);
+            case "/api/gold/double":
+                return doubleGold(user, form.getOrDefault("code", ""));
             default:
                 return null;
         }
@@ -255,12 +260,16 @@ public class BackendServer {
         config.put("inner_splash_code", "102000201");
         config.put("inner_splash_dd_code", "102000202");
         config.put("inter_full_code", "102000301");
+        config.put("reward_code", "102000401");
+        config.put("feed_code", "102000501");
+        config.put("xxlWrongClickRatio", 0);
         Map<String, Object> data = userData(user);
         data.put("isNew", user.configLoads == 1 ? 1 : 0);
         data.put("isOld", user.configLoads > 1);
         data.put("is_xryd", user.configLoads > 1);
         data.put("wxOpenId", user.wechatOpenId == null ? "" : user.wechatOpenId);
         data.put("new_money_text", String.format("%.2f", user.money));
+        data.put("is_vip", false);
         config.put("userData", data);
         config.put("is_rta_target", rtaTargets);
         config.put("zfb_rta_switch", true);
@@ -464,6 +473,23 @@ public class BackendServer {
         data.put("money", String.format("%.2f", user.money));
         user.money = 0;
         user.rtaWithdrawn = true;
+        return ok(data);
+    }
+
+    /** A task's gold is doubled once: its doubling video adds DOUBLE_GOLD. */
+    private Object doubleGold(User user, String taskId) {
+        if (taskId.isEmpty()) {
+            return fail(400, "任务无效", null);
+        }
+        if (user.doubledTasks.contains(taskId)) {
+            return fail(409, "已经翻倍过了", null);
+        }
+        user.doubledTasks.add(taskId);
+        user.gold += DOUBLE_GOLD;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", DOUBLE_GOLD);
+        data.put("total_gold", user.gold);
+        data.put("msg", "翻倍成功");
         return ok(data);
     }
 }

@@ -34,6 +34,12 @@ object AdConfig {
     @JvmStatic
     fun getInterFullCode(): String? = AppConfig.appConfig.inter_full_code
 
+    @JvmStatic
+    fun getRewardCode(): String? = AppConfig.appConfig.reward_code
+
+    @JvmStatic
+    fun getFeedCode(): String? = AppConfig.appConfig.feed_code
+
     /** The server marks the user old in the config (stored as KEY_IS_OLD_USER). */
     @JvmStatic
     fun isOldUser(): Boolean = SpUtils.getBoolean("KEY_IS_OLD_USER", false)

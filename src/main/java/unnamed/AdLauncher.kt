@@ -72,7 +72,7 @@ object AdLauncher {
                     onSuccess?.invoke(param.position)
                 }
 
-                override fun onFailure(message: String?) {
+                override fun onError(message: String?) {
                     onFailure?.invoke(param.position)
                 }
             })
@@ -210,7 +210,7 @@ object AdLauncher {
                 onSuccess?.invoke(param.position)
             }
 
-            override fun onFailure(message: String?) {
+            override fun onError(message: String?) {
                 onFailure?.invoke(param.position)
             }
         })
@@ -241,7 +241,7 @@ object AdLauncher {
             mBestInterFullRewardAdPresenter = BestInterFullSplashAdPresenter.getInstance(host)
         }
         mBestInterFullRewardAdPresenter?.also { presenter ->
-            presenter.show(host, moduleType, callback)
+            presenter.showBestAd(host, moduleType, callback)
         }
     }
 

@@ -25,7 +25,7 @@ public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<Gol
     }
 
     @Override
-    public void onFailed(boolean isNetworkError, int errCode, String errMsg) {
+    public void onFail(boolean isNetworkError, int errCode, String errMsg) {
         Logger2.log(TAG, "onFailed serverError = " + isNetworkError + " errCode = " + errCode +
                         " errMsg = " + errMsg);
         if (callback != null) {
@@ -40,7 +40,7 @@ public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<Gol
         // A success with null data is logged but not forwarded, so the callback is not notified.
         if (data != null && callback != null) {
             Logger2.log(TAG, " gold  = " + data.getGold());
-            callback.onResult(data, status);
+            callback.onSuccess(data, status);
         }
     }
 }

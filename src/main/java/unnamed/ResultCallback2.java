@@ -4,7 +4,7 @@ package unnamed;
  * Hands a model's loaded data, or its failure, to the screen that asked for it.
  */
 public interface ResultCallback2<T> {
-    void onLoadDataSuccess(T data, int code);
+    void onSuccess(T data, int code);
 
-    void onLoadDataFail(String errMsg, int status);
+    void onError(String errMsg, int status);
 }

@@ -119,9 +119,8 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
         return moduleType
     }
 
-    fun getCurrentModuleType(): String {
-        return getModuleType(callBackType, position)
-    }
+    val currentModuleType: String
+        get() = getModuleType(callBackType, position)
 
     /**
      * A null taskId or did is stored as an empty string; extra is kept as given, null included.
@@ -217,7 +216,7 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
         }
         // Fires for every type, matched or not, tagged "old" or "new" by AdConfig.isOldUser().
         UmengUtil.getInstance().onEventWithType(
-            AppConfig, "count_reward_video_play_complete", if (AdConfig.isOldUser()) "old" else "new"
+            AppConfig.appContext, "count_reward_video_play_complete", if (AdConfig.isOldUser()) "old" else "new"
         )
         Logger2.d(TAG, "rewardVideoAd Callback")
     }
@@ -225,10 +224,10 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
     private fun requestDoubleGold() {
         Logger2.d(TAG, "---------- did =$did mTaskId = $taskId")
         // Skips the request when the activity is not alive, so no callback fires at all.
-        if (!ActivityUtils.isAlive(activity)) return
+        if (!ActivityUtils.isActivityAlive(activity)) return
 
         AddGoldDoublePresenter(object : ResultCallback2<GoldBean> {
-            override fun onFailed(errMsg: String, code: Int) {
+            override fun onError(errMsg: String, code: Int) {
                 // Always passes a fixed message; the errMsg and code from the failure are not
                 // forwarded.
                 callback?.onError(errMsg = "网络错误、请稍后重试")
@@ -240,12 +239,12 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
                 // Only code 200 counts as success; any other code shows bean.msg as a toast and
                 // also sends it to onError.
                 if (code == 200) {
-                    callback?.onGoldAdded(bean, "double")
+                    callback?.onSuccess(bean, "double")
                 } else {
                     ToastUtils.showFormat(bean.msg)
                     callback?.onError(errMsg = bean.msg)
                 }
             }
-        }).requestAddGold(uid = UidManager.getInstance().uid, did = did, taskId = taskId)
+        }).requestAddGold(UidManager.getInstance().uid, did, taskId)
     }
 }

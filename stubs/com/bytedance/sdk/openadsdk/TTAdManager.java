@@ -7,6 +7,6 @@ import android.content.Context;
 
 public class TTAdManager {
     public TTAdNative createAdNative(Context context) {
-        return new TTAdNative();
+        return new TTAdNative(context);
     }
 }

@@ -11,6 +11,7 @@ import android.content.Context;
 
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -36,6 +37,11 @@ public class u1d0c_2 {
 
     public u1d0c_2 dismissOnBackPressed(boolean dismiss) {
         popupInfo.dismissOnBackPressed = dismiss;
+        return this;
+    }
+
+    /** The stand-in's popups appear without animation. */
+    public u1d0c_2 popupAnimation(PopupAnimation animation) {
         return this;
     }
 

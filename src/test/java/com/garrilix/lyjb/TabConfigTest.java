@@ -72,11 +72,11 @@ public class TabConfigTest extends Backend {
         String[] failure = new String[1];
         new TabModel(new ResultCallback2<TabConfigList>() {
             @Override
-            public void onLoadDataSuccess(TabConfigList data, int code) {
+            public void onSuccess(TabConfigList data, int code) {
             }
 
             @Override
-            public void onLoadDataFail(String errMsg, int status) {
+            public void onError(String errMsg, int status) {
                 failure[0] = status + " " + errMsg;
             }
         }).loadConfig("no-such-user");

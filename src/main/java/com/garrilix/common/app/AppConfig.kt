@@ -21,4 +21,21 @@ object AppConfig {
     var splashShowing = false
 
     var splashState = 0
+
+    /** Set while a reward video is on screen, until its reward is dispatched. */
+    var isRewardVideoShowing = false
+
+    /** 0 once a reward video has been asked for. */
+    var adStatus = 0
+        private set
+
+    fun setAdStatus(status: Int) {
+        adStatus = status
+    }
+
+    /** The server config has turned the ads off. */
+    fun isAdHidden() = appContext.isCloseAllAd()
+
+    /** A VIP user sees no bottom ads. */
+    fun isVip() = unnamed.AppConfig.appConfig.userData?.isIs_vip == true
 }

@@ -133,6 +133,9 @@ public class AppConfigBean {
     private String inner_splash_code;
     private String inner_splash_dd_code;
     private String inter_full_code;
+    private String reward_code;
+    private String feed_code;
+    private int xxlWrongClickRatio;
 
     public boolean isAppOpenScreenSwitch() {
         return app_open_screen_switch;
@@ -198,6 +201,20 @@ public class AppConfigBean {
         return inter_full_code;
     }
 
+    public String getReward_code() {
+        return reward_code;
+    }
+
+    /** The share of feed ads shown in the mis-click variant, in percent. */
+    public int getXxlWrongClickRatio() {
+        return xxlWrongClickRatio;
+    }
+
+    /** The feed and banner ads' slot. */
+    public String getFeed_code() {
+        return feed_code;
+    }
+
     public static class UserDataBean {
         private String uid;
         private String wxOpenId;
@@ -206,6 +223,7 @@ public class AppConfigBean {
         private boolean isOld;
         private String gold;
         private String new_money_text;
+        private boolean is_vip;
 
         public String getUid() {
             return uid;
@@ -229,6 +247,10 @@ public class AppConfigBean {
 
         public String getGold() {
             return gold;
+        }
+
+        public boolean isIs_vip() {
+            return is_vip;
         }
 
         /** The balance the login page shows a new user. */

@@ -2,6 +2,7 @@ package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
@@ -83,4 +84,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/ad/report")
     Call<QdResponse<AdReportBean>> reportAdEvent(@FieldMap Map<String, String> params);
+
+    /** Doubles a task's gold after its video. */
+    @FormUrlEncoded
+    @POST("api/gold/double")
+    Call<QdResponse<GoldBean>> addGoldDouble(@FieldMap Map<String, String> params);
 }

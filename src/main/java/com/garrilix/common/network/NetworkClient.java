@@ -2,6 +2,7 @@ package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
@@ -95,6 +96,14 @@ public class NetworkClient {
 
     public void rtaWithdraw(NetworkCallback<TargetWithdrawResultBean> callback) {
         send(api().rtaWithdraw(RequestParams.buildCommonParams()), callback);
+    }
+
+    /** bizkey: the task's did; code: its task id. */
+    public void addGoldDouble(String uid, String bizkey, String code, NetworkCallback<GoldBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("bizkey", bizkey);
+        params.put("code", code);
+        send(api().addGoldDouble(params), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

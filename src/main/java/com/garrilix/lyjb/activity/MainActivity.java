@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
     }
 
     @Override
-    public void onLoadDataSuccess(TabConfigList data, int code) {
+    public void onSuccess(TabConfigList data, int code) {
         // Results for a finishing activity, or with null data, are ignored.
         if (!isFinishing() && !isDestroyed() && data != null) {
             Log.d("TabHelp", "onLoadDataSuccess changeNavigationBar ");
@@ -161,7 +161,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
     }
 
     @Override
-    public void onLoadDataFail(String errMsg, int status) {
+    public void onError(String errMsg, int status) {
         Log.e(TAG, "errMsg = " + errMsg + " status = " + status);
     }
 

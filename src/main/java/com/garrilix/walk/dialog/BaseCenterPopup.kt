@@ -39,23 +39,23 @@ abstract class BaseCenterPopup(
 
     override protected fun onCreate() {
         super.onCreate()
-        presenter = BestInterFullRewardAdPresenter.create(mActivity)
+        presenter = BestInterFullRewardAdPresenter.getInstance(mActivity)
     }
 
     fun showRewardAd(param: RewardVideoParam) {
         // presenter is normally made in onCreate; this also covers a call made before onCreate.
         if (presenter == null) {
-            presenter = BestInterFullRewardAdPresenter.create(mActivity)
+            presenter = BestInterFullRewardAdPresenter.getInstance(mActivity)
         }
         val helper = RewardVideoHelper(mActivity, param.type)
         helper.setTaskInfo(param.position, param.taskId ?: "", param.did)
         helper.setCallback(object : HomeModelCallback {
-            override fun onSuccess(msg: String?) {
+            override fun onSuccess(bean: GoldBean, msg: String?) {
                 callback?.invoke()
                 dismiss()
             }
 
-            override fun onFail(bean: GoldBean, msg: String?) {
+            override fun onError(msg: String?) {
             }
 
         })
@@ -68,8 +68,8 @@ abstract class BaseCenterPopup(
             bottomParent?.gone()
             return
         }
-        val adPresenter = AdPresenter[mActivity]
-        adPresenter.configure(param.isDialog, param.module_type, param.did)
+        val adPresenter = AdPresenter.getInstance(mActivity)
+        adPresenter.init(param.isDialog, param.module_type, param.did)
         adPresenter.show(mActivity, bottomParent)
     }
 }

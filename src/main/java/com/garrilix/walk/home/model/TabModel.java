@@ -22,11 +22,11 @@ public class TabModel implements NetworkClient.NetworkCallback<TabConfigList> {
 
     @Override
     public void onSuccess(TabConfigList data, int requestType, String msg) {
-        callback.onLoadDataSuccess(data, requestType);
+        callback.onSuccess(data, requestType);
     }
 
     @Override
     public void onFail(boolean isCache, int errorCode, String msg) {
-        callback.onLoadDataFail(msg, errorCode);
+        callback.onError(msg, errorCode);
     }
 }

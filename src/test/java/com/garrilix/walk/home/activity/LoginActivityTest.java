@@ -74,7 +74,7 @@ public class LoginActivityTest extends Backend {
 
         login.<TextView>findViewById(R.id.cb_protocol).performClick();
         tap(login.findViewById(R.id.dctv_wechat_login));
-        weChatAgrees("code-1", "1077");
+        weChatAgrees("code-1", "1080");
         await(login::isFinishing);
         assertEquals("微信登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), startedScreen(login));

@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** The leave-the-app red packet's video was watched. */
+class ExitRedPackEvent
