@@ -22,11 +22,10 @@ public class CipherIvUtils {
         // Only the upper block of this buffer is mixed into the IV.
         final byte[] uaCodePoints = new byte[blockSize * 2];
         final byte[] iv = new byte[blockSize];
-        random.nextBytes(iv);
         for (int i = 1; i < uaCodePoints.length; i++) {
             uaCodePoints[i] = (byte) (userAgent.codePointAt(i % userAgent.length()) & 0x007F);
             if (i >= blockSize) {
-                uaCodePoints[i] &= uaCodePoints[0];
+                uaCodePoints[i] &= uaCodePoints[i - blockSize];
             }
         }
         for (int i = 0; i < blockSize; i++) {

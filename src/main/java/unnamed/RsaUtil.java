@@ -79,13 +79,13 @@ public class RsaUtil {
             }
             return byteArrayOutputStream.toByteArray();
         } catch (Exception e) {
-            com.alipay.sdk.m.u.u16a5.ᵱ(e);
+            e.printStackTrace();
         } finally {
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
                 } catch (IOException e) {
-                    com.alipay.sdk.m.u.u16a5.ᵱ(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -60,7 +60,7 @@ public class SslUtils {
                         if (certificate != null)
                             certificate.close();
                     } catch (IOException e) {
-                        ToastUtil.printException(e);
+                        ToastUtils.printException(e);
                     }
                 }
 
@@ -68,7 +68,7 @@ public class SslUtils {
                 trustManagerFactory.init(keyStore);
                 trustManagers = trustManagerFactory.getTrustManagers();
             } catch (Exception e) {
-                ToastUtil.printException(e);
+                ToastUtils.printException(e);
             }
         }
 
@@ -111,7 +111,7 @@ public class SslUtils {
                 keyManagerFactory.init(clientKeyStore, password.toCharArray());
                 keyManagers = keyManagerFactory.getKeyManagers();
             } catch (Exception e) {
-                ToastUtil.printException(e);
+                ToastUtils.printException(e);
             }
         }
 

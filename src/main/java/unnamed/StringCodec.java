@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -10,8 +12,21 @@ import java.nio.charset.StandardCharsets;
  */
 public class StringCodec {
     /** Makes text safe to send as a URL parameter. */
-    public static String encode(String content) throws Exception {
-        return URLEncoder.encode(content, "UTF-8");
+    public static String encode(String content) {
+        try {
+            return URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Undoes encode. */
+    public static String decode(String content) {
+        try {
+            return URLDecoder.decode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The UTF-8 bytes as Base64. */

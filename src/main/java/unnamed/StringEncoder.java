@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.util.Base64;
+
 public class StringEncoder {
 
   /**
    * Base64-encodes the bytes first, then applies StringCodec.encode to that text.
    */
   public String encodeBytes(byte[] data) {
-    String x = Base64Codec.encodeToString(data, 2);
+    String x = Base64.encodeToString(data, 2);
     return StringCodec.encode(x);
   }
 
@@ -15,7 +17,7 @@ public class StringEncoder {
   }
 
   public String encodeAlt(String data) {
-    return StringCodec.encodeAlt(data);
+    return StringCodec.encodePayload(data);
   }
 
 }

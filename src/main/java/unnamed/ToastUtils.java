@@ -196,6 +196,11 @@ public final class ToastUtils {
         });
     }
 
+    /** Prints the stack trace of a failure that no toast reports. */
+    public static void printException(Exception e) {
+        e.printStackTrace();
+    }
+
     /**
      * Nulling the field lets the next show start fresh and makes repeat calls harmless.
      */
