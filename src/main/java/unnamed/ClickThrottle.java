@@ -454,6 +454,7 @@ public class ClickThrottle {
         Logger2.log("ClickUtil", "enableClick  currentTime - enableClick== " + (currentTime - lastClickWithIntervalTime));
         if (currentTime - lastClickWithIntervalTime > interval) {
             lastClickWithIntervalTime = currentTime;
+            lastClickKey = viewKey;
             return true;
         } else {
             // A rejected call still moves the timestamp, so steady tapping faster than the
@@ -461,8 +462,7 @@ public class ClickThrottle {
             lastClickWithIntervalTime = currentTime;
         }
 
-        // The key is remembered only here, on a call inside the interval. A passing call by time
-        // leaves the old key in place.
+        // Inside the interval only a key other than the last one remembered passes.
         if (!TextUtils.equals(lastClickKey, viewKey)) {
             lastClickKey = viewKey;
             return true;

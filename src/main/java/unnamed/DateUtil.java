@@ -68,7 +68,7 @@ public class DateUtil {
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
 		bdate=cal.getTime();
-		long between_days=(bdate.getTime()-smdate.getTime())/(1000*3600*24);
+		long between_days=Math.round((bdate.getTime()-smdate.getTime())/(1000*3600*24.0));
 		return (int) between_days;
 	}
 }

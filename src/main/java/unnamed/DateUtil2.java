@@ -45,7 +45,7 @@ import java.util.Locale;
 
         //Calculate the difference
         long interval = oneDay.getTime().getTime() - calendar.getTime().getTime();
-        return (int)(interval /(1000*60*60 *24L));
+        return (int)Math.round(interval /(1000*60*60 *24.0));
     }
 
     public static boolean isToday(long time){

@@ -47,7 +47,7 @@ public final class Letter {
             // A new object is parsed on every call, so changes to a returned object are not kept.
             detailJson = new JSONObject(body);
         } catch (Exception e) {
-            com.alipay.sdk.m.u.u16a5.ᵱ(e);
+            e.printStackTrace();
         }
         return detailJson;
     }

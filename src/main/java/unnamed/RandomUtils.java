@@ -37,7 +37,7 @@ public class RandomUtils {
         String num = "1";
         try {
             int[] nums = new int[] {1, 3, 4};
-            int i = new Random(3).nextInt();
+            int i = new Random().nextInt(3);
             num = String.valueOf(nums[i]);
         } catch (Exception e) {
         }
