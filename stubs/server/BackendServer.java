@@ -54,6 +54,7 @@ public class BackendServer {
         public int captchaFails;
         public boolean rtaWithdrawn;
         public final List<String> doubledTasks = new ArrayList<>();
+        public boolean newcomerDialogShown;
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
 
@@ -223,6 +224,10 @@ public class BackendServer {
                 return withdraw(user, form.getOrDefault("money", ""), form.getOrDefault("pay_type", ""));
             case "/api/withdraw/rta":
                 return rtaWithdraw(user);
+            case "/api/newcomer/show":
+                return newcomerDialog(user);
+            case "/api/withdraw/coin":
+                return withdrawCoin(user);
             case "/api/gold/double":
                 return doubleGold(user, form.getOrDefault("code", ""));
             default:
@@ -490,6 +495,21 @@ public class BackendServer {
         data.put("gold", DOUBLE_GOLD);
         data.put("total_gold", user.gold);
         data.put("msg", "翻倍成功");
+        return ok(data);
+    }
+
+    /** The new user's red-packet dialog shows once. */
+    private Object newcomerDialog(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("show", !user.newcomerDialogShown);
+        user.newcomerDialogShown = true;
+        return ok(data);
+    }
+
+    private Object withdrawCoin(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", user.gold);
+        data.put("money", String.format("%.2f", user.money));
         return ok(data);
     }
 }

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
@@ -89,4 +90,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/gold/double")
     Call<QdResponse<GoldBean>> addGoldDouble(@FieldMap Map<String, String> params);
+
+    /** Whether the new user's red-packet dialog is to be shown. */
+    @FormUrlEncoded
+    @POST("api/newcomer/show")
+    Call<QdResponse<Object>> requestIsShownDialog(@FieldMap Map<String, String> params);
+
+    /** What the user can withdraw. */
+    @FormUrlEncoded
+    @POST("api/withdraw/coin")
+    Call<QdResponse<WithdrawCoinBean>> requestWithdrawCoin(@FieldMap Map<String, String> params);
 }

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.tx.WechatBean;
@@ -104,6 +105,16 @@ public class NetworkClient {
         params.put("bizkey", bizkey);
         params.put("code", code);
         send(api().addGoldDouble(params), callback);
+    }
+
+    public void requestIsShownDialog(NetworkCallback<Object> callback) {
+        send(api().requestIsShownDialog(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void requestWithdrawCoin(String type, NetworkCallback<WithdrawCoinBean> callback) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("type", type);
+        send(api().requestWithdrawCoin(params), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

@@ -3,7 +3,6 @@ package com.garrilix.walk.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.WithdrawCoinBean
 import com.garrilix.common.network.NetworkClient
-import com.garrilix.common.network.RequestManager
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 open class WithdrawCoinViewModel:BaseViewModel() {
@@ -11,7 +10,7 @@ open class WithdrawCoinViewModel:BaseViewModel() {
 
 
     fun requestWithdrawCoin(type:String){
-        val request = RequestManager.with(this)
+        val request = NetworkClient()
         request.requestWithdrawCoin(type, object : NetworkClient.NetworkCallback<WithdrawCoinBean>{
             override fun onSuccess(data: WithdrawCoinBean?, code: Int, msg: String?) {
                 // A null result is posted too, so observers must handle null.
