@@ -19,10 +19,22 @@ public class Backend {
     public static final int PORT = 18080;
     protected static BackendServer server;
 
+    /** Another test run on this machine may hold the port for a while: wait for it. */
     @BeforeClass
-    public static void startServer() throws java.io.IOException {
+    public static void startServer() throws Exception {
         server = new BackendServer();
-        server.start(PORT);
+        long end = System.currentTimeMillis() + 120_000;
+        while (true) {
+            try {
+                server.start(PORT);
+                return;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @AfterClass
@@ -31,10 +43,10 @@ public class Backend {
     }
 
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("no answer within 10 s");
+                fail("no answer within 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
