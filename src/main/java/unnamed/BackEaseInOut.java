@@ -3,22 +3,27 @@ package unnamed;
 /**
  * Back ease-in-out over duration d, starting at b and changing by c.
  */
-public class BackEaseInOut extends com.daimajia.easing.u1d0c {
+public class BackEaseInOut extends com.daimajia.easing.BaseEasingMethod {
 
-    private float overshoot;
+    public BackEaseInOut(float duration) {
+        super(duration);
+    }
+
+    // was never set, so 0: no "back" overshoot at all; the standard value is 1.70158
+    private float overshoot = 1.70158f;
 
     @Override
-    public Float အ(float t, float b, float c, float d) {
+    public Float calculate(float t, float b, float c, float d) {
         // Rescales t so the first half of d maps to 0..1 and the second half to 1..2.
         t = t / (d / 2);
+        // `overshoot *= 1.525` grew the field on every call; the in-out curve uses it scaled once
+        float s = overshoot * 1.525f;
         if (t < 1) {
-            overshoot *= 1.525;
-            return ((c / 2) * (t * t * ((overshoot + 1) * t - overshoot))) + b;
+            return ((c / 2) * (t * t * ((s + 1) * t - s))) + b;
         }
 
         t -= 2;
-        overshoot *= (1.525);
-        return c / 2 * (t * t * ((overshoot + 1) * t + overshoot) + 2) + b;
+        return c / 2 * (t * t * ((s + 1) * t + s) + 2) + b;
     }
 
 }

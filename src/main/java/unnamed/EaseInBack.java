@@ -1,11 +1,16 @@
 package unnamed;
 
-public class EaseInBack extends com.daimajia.easing.u1d0c {
+public class EaseInBack extends com.daimajia.easing.BaseEasingMethod {
 
-    private float overshoot;
+    public EaseInBack(float duration) {
+        super(duration);
+    }
+
+    // was never set, so 0: no overshoot at all; the standard back overshoot is 1.70158
+    private float overshoot = 1.70158f;
 
     @Override
-    public Float အ(float time, float start, float change, float duration) {
+    public Float calculate(float time, float start, float change, float duration) {
         // Time is normalized to 0..1; a positive overshoot dips below start before rising to start
         // + change.
         return change * (time /= duration) * time * ((overshoot + 1) * time - overshoot) + start;

@@ -1,9 +1,13 @@
 package unnamed;
 
-public class EaseInOutQuint extends com.daimajia.easing.u1d0c {
+public class EaseInOutQuint extends com.daimajia.easing.BaseEasingMethod {
+
+    public EaseInOutQuint(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float အ(float time, float start, float change, float duration) {
+    public Float calculate(float time, float start, float change, float duration) {
         // Same split as the cubic ease, with a fifth power; at time = duration/2 both branches
         // give start + change/2.
         if ((time /= duration / 2) < 1)

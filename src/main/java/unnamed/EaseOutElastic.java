@@ -1,9 +1,13 @@
 package unnamed;
 
-public class EaseOutElastic extends com.daimajia.easing.u1d0c {
+public class EaseOutElastic extends com.daimajia.easing.BaseEasingMethod {
+
+    public EaseOutElastic(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float အ(float time, float start, float change, float duration) {
+    public Float calculate(float time, float start, float change, float duration) {
         // Snaps to exactly start + change at the end, because 1 - 2^-10 would stop about 0.1%
         // short.
         return time == duration ? start + change : start + change * (-(float) Math.pow(2, -10 * time / duration) + 1);

@@ -7,6 +7,10 @@ import com.daimajia.easing.BaseEasingMethod;
  */
 
 public class EaseOutQuint extends BaseEasingMethod {
+
+    public EaseOutQuint(float duration) {
+        super(duration);
+    }
     @Override
     public Float calculate(float time, float start, float end, float duration) {
         // With t = time/duration − 1, returns end·(t⁵+1) + start: time 0 gives start, time =

@@ -1,11 +1,17 @@
 package unnamed;
 
-public class EasingBounceInterpolator extends com.daimajia.easing.u1d0c {
-	private EaseOutMethod innerEasing;
+public class EasingBounceInterpolator extends com.daimajia.easing.BaseEasingMethod {
+
+	public EasingBounceInterpolator(float duration) {
+		super(duration);
+		innerEasing = new EaseOutMethod(duration);
+	}
+	// was never set, so every call threw
+	private final EaseOutMethod innerEasing;
 
 	// Mirrors the ease-out curve in time to get the ease-in curve
 	@Override
-	public Float အ(float input, float start, float end, float duration) {
+	public Float calculate(float input, float start, float end, float duration) {
 		// The inner curve gets start 0 and the remaining time, duration minus input.
 		return end - innerEasing.ease(duration - input, 0, end, duration) + start;
 	}

@@ -1,8 +1,12 @@
 package unnamed;
 
-import com.daimajia.easing.BaseEasing;
+import com.daimajia.easing.BaseEasingMethod;
 
-public class ElasticEaseOut extends BaseEasing {
+public class ElasticEaseOut extends BaseEasingMethod {
+
+    public ElasticEaseOut(float duration) {
+        super(duration);
+    }
 
     @Override
     public Float calculate(float input, float startValue, float endValue, float total) {

@@ -1,9 +1,13 @@
 package unnamed;
 
-public class ElasticEaseOut2 extends com.daimajia.easing.u1d0c {
+public class ElasticEaseOut2 extends com.daimajia.easing.BaseEasingMethod {
+
+    public ElasticEaseOut2(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float အ(float time, float begin, float change, float duration) {
+    public Float calculate(float time, float begin, float change, float duration) {
         // Time 0 returns begin, and time equal to duration returns begin + change. The period p is
         // 0.3 × duration.
         if (time == 0f) return begin;

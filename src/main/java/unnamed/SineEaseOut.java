@@ -4,9 +4,13 @@ package unnamed;
  * <p>SINE: EaseOut </p>
  */
 
-public class SineEaseOut extends com.daimajia.easing.u1d0c{
+public class SineEaseOut extends com.daimajia.easing.BaseEasingMethod{
+
+    public SineEaseOut(float duration) {
+        super(duration);
+    }
     @Override
-    public Float အ(float elapsedTime, float startValue, float valueCahnge, float duration) {
+    public Float calculate(float elapsedTime, float startValue, float valueCahnge, float duration) {
         // At elapsed = duration, sin(π/2) = 1, which gives startValue + valueCahnge.
         return valueCahnge * (float) Math.sin((elapsedTime/duration) * (Math.PI / 2)) + startValue;
     }
