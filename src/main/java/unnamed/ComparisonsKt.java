@@ -1,6 +1,6 @@
 package unnamed;
 
-@kotlin.ue16
+@kotlin.Metadata
 public final class ComparisonsKt extends ComparisonsKtBase {
     /**
      * Delegates straight to ComparisonsImpl.compareValues, with no logic of its own.

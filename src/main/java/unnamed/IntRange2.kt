@@ -3,7 +3,11 @@ package unnamed
 /**
  * A range of values of type `Int`.
  */
-public class IntRange2(start: Int, endInclusive: Int) : IntProgression(start, endInclusive, 1), ClosedRange<Int> {
+// IntProgression's constructor is internal: the range keeps its own bounds and iterates itself
+public class IntRange2(start: Int, endInclusive: Int) : Iterable<Int>, ClosedRange<Int> {
+    val first: Int = start
+    val last: Int = endInclusive
+    override fun iterator(): IntIterator = IntRangeIterator(first, last, 1)
     override val start: Int get() = first
     override val endInclusive: Int get() = last
 

@@ -1,12 +1,21 @@
 package unnamed
 
-class LongRange(start: Long, endInclusive: Long) :
-    LongProgression(
-        start = start,
-        endInclusive = endInclusive,
-        step = 1,
-    ),
-    ClosedRange<Long> {
+// named LongRange it shadowed kotlin.ranges.LongRange in every Kotlin file of this package, and
+// LongProgression's constructor is internal: the range keeps its own bounds and iterates itself
+class LongRange2(start: Long, endInclusive: Long) : Iterable<Long>, ClosedRange<Long> {
+    val first: Long = start
+    val last: Long = endInclusive
+    override fun iterator(): LongIterator = object : LongIterator() {
+        private var next = first
+        private var hasNext = first <= last
+        override fun hasNext(): Boolean = hasNext
+        override fun nextLong(): Long {
+            if (!hasNext) throw NoSuchElementException()
+            val value = next
+            if (value == last) hasNext = false else next++
+            return value
+        }
+    }
 
     override val start: Long get() = first
 
@@ -16,7 +25,7 @@ class LongRange(start: Long, endInclusive: Long) :
      * All empty ranges are equal whatever their bounds, so 1..0 equals 5..2.
      */
     override fun equals(other: Any?): Boolean =
-        other is LongRange && (isEmpty() && other.isEmpty() ||
+        other is LongRange2 && (isEmpty() && other.isEmpty() ||
                 first == other.first && last == other.last)
 
     /**
@@ -34,6 +43,6 @@ class LongRange(start: Long, endInclusive: Long) :
         /**
          * The bounds 1..0 make first greater than last, so this range is empty.
          */
-        val EMPTY: LongRange = LongRange(1, 0)
+        val EMPTY: LongRange2 = LongRange2(1, 0)
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the compareValues facade.
+ */
+public class ComparisonsKtBase {
+}
