@@ -1,12 +1,14 @@
 package unnamed;
 
-import com.alibaba.fastjson.TypeReference;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
 import com.alibaba.fastjson.parser.ParseContext;
 import com.alibaba.fastjson.parser.ParserConfig;
 
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.deserializer.FieldDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
+import com.alibaba.fastjson.util.FieldInfo;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -131,7 +133,8 @@ public class CollectionDeserializer extends FieldDeserializer
                     }
                     if (l != -1) {
                         actualTypeArguments[0] = parameterizedType3.getActualTypeArguments()[l];
-                        itemType2 = TypeReference.intern(new ParameterizedTypeImpl(actualTypeArguments, parameterizedType2.getOwnerType(), parameterizedType2.getRawType()));
+                        // TypeReference.intern takes only fastjson's own ParameterizedTypeImpl
+                        itemType2 = new ParameterizedTypeImpl(actualTypeArguments, parameterizedType2.getOwnerType(), parameterizedType2.getRawType());
                     }
                 }
             }
@@ -183,7 +186,7 @@ public class CollectionDeserializer extends FieldDeserializer
                 if (lexer.token() == 15) {
                     break;
                 }
-                collection.add(valueDeserializer2.deserialize(defaultJSONParser, itemType3, index));
+                collection.add(valueDeserializer2.deserialze(defaultJSONParser, itemType3, index));
                 defaultJSONParser.checkListResolve(collection);
                 if (lexer.token() == 16) {
                     lexer.nextToken(this.elementToken);
@@ -198,7 +201,7 @@ public class CollectionDeserializer extends FieldDeserializer
             deserializer2 = defaultJSONParser.getConfig().getDeserializer(itemType2);
             this.valueDeserializer = deserializer2;
         }
-        collection.add(deserializer2.deserialize(defaultJSONParser, itemType2, 0));
+        collection.add(deserializer2.deserialze(defaultJSONParser, itemType2, 0));
         defaultJSONParser.checkListResolve(collection);
     }
     

@@ -4,8 +4,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.alipay.a;
-import org.json.alipay.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Json转JavaBean
@@ -38,7 +38,7 @@ public final class JsonParser {
      * @return 转换后的对象
      */
     @SuppressWarnings("unchecked")
-    public static final Object fromJson(String json, Type type) {
+    public static final Object fromJson(String json, Type type) throws org.json.JSONException {
         if (json == null || json.length() == 0) {
             return null;
         }
@@ -47,9 +47,9 @@ public final class JsonParser {
         json = json.trim();
         Object jsonObj = null;
         if (json.startsWith("[") && json.endsWith("]")) {
-            jsonObj = new a(json);      // JSONArray
+            jsonObj = new JSONArray(json);      // JSONArray
         } else if (json.startsWith("{") && json.endsWith("}")) {
-            jsonObj = new b(json);      // JSONObject
+            jsonObj = new JSONObject(json);      // JSONObject
         } else {
             return convert(json, type);
         }

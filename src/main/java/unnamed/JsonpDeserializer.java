@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONPObject;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONLexerBase;
 
 import java.lang.reflect.Type;
 
@@ -9,38 +12,38 @@ public class JsonpDeserializer implements ObjectDeserializer {
     // jsonp: function name (optionally with a second dotted part), then the argument list
     @Override
     @SuppressWarnings({ "unchecked", "rawtypes" })
-    public <T> T deserialize(com.alibaba.fastjson.parser.u1d0c parser, Type type, Object fieldName) {
-        com.alibaba.fastjson.parser.u217f lexer = (com.alibaba.fastjson.parser.u217f) parser.ᄞ();
+    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
+        JSONLexerBase lexer = (JSONLexerBase) parser.getLexer();
 
-        String funcName = lexer.Ᾰ(parser.ᢓ());
-        lexer.ᓨ();
+        String funcName = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
+        lexer.nextToken();
 
         // Only token 25 lets the name take a second part, joined with a dot: "a" then "b" gives
         // "a.b".
-        int token = lexer.ಀ();
+        int token = lexer.token();
         if (token == 25) {
-            String methodName = lexer.Ᾰ(parser.ᢓ());
+            String methodName = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
             funcName = funcName + '.' + methodName;
-            lexer.ᓨ();
-            token = lexer.ಀ();
+            lexer.nextToken();
+            token = lexer.token();
         }
 
-        com.alibaba.fastjson.u217f jsonp = new com.alibaba.fastjson.u217f(funcName);
+        JSONPObject jsonp = new JSONPObject(funcName);
 
         // Any token other than 10 after the name is rejected.
         if (token != 10) {
-            throw new JSONException("illegal jsonp : " + lexer.အ());
+            throw new JSONException("illegal jsonp : " + lexer.info());
         }
-        lexer.ᓨ();
+        lexer.nextToken();
 
         // The body runs at least once. Each pass adds one parsed value, and only token 16 starts
         // another pass.
         for (; ; ) {
-            jsonp.အ(parser.ᑧ());
+            jsonp.addParameter(parser.parse());
 
-            token = lexer.ಀ();
+            token = lexer.token();
             if (token == 16) {
-                lexer.ᓨ();
+                lexer.nextToken();
                 continue;
             }
 
@@ -48,13 +51,13 @@ public class JsonpDeserializer implements ObjectDeserializer {
         }
 
         if (token != 11) {
-            throw new JSONException("illegal jsonp : " + lexer.အ());
+            throw new JSONException("illegal jsonp : " + lexer.info());
         }
-        lexer.ᓨ();
-        token = lexer.ಀ();
+        lexer.nextToken();
+        token = lexer.token();
         // Token 24 after the close is optional and is consumed only when present.
         if (token == 24) {
-            lexer.ᓨ();
+            lexer.nextToken();
         }
 
         return (T) jsonp;

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
  * deserialize reads one value of the requested type from the parser.
  */
 public interface ObjectDeserializer {
-    <T> T deserialize(com.alibaba.fastjson.parser.u1d0c parser, Type type, Object fieldName);
+    <T> T deserialize(com.alibaba.fastjson.parser.DefaultJSONParser parser, Type type, Object fieldName);
 
     int getFastMatchToken();
 }

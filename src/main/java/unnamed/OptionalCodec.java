@@ -68,7 +68,7 @@ public class OptionalCodec implements ObjectSerializer, ObjectDeserializer {
 
     @SuppressWarnings("unchecked")
     @Override
-    public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+    public <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName) {
         // The primitive variants are matched by exact class; their values are parsed as boxed
         // numbers and then cast.
         if (type == OptionalInt.class) {

@@ -60,7 +60,7 @@ public class SqlDateCodec extends AbstractDateCodec implements ObjectDecoder {
             // fallback throws.
             JSONScanner dateLexer = new JSONScanner((String) val);
             try {
-                if (dateLexer.ᚒ()) {
+                if (dateLexer.scanISO8601DateIfMatch()) {
                     return (T) new Date(dateLexer.getCalendar().getTimeInMillis());
                 }
 
@@ -117,7 +117,7 @@ public class SqlDateCodec extends AbstractDateCodec implements ObjectDecoder {
                         && strVal.charAt(13) == ':'
                         && strVal.charAt(16) == ':'
                         && strVal.charAt(19) == '.') {
-                    String format = parser.ถ();
+                    String format = parser.getDateFomartPattern();
                     // Compares references, so only that exact default format object qualifies, not
                     // an equal copy. Timestamp.valueOf then keeps the fractional seconds.
                     if ((format).length() != strVal.length()
@@ -126,7 +126,7 @@ public class SqlDateCodec extends AbstractDateCodec implements ObjectDecoder {
                     }
                 }
 
-                if (dateLexer.ሴ(false)) {
+                if (dateLexer.scanISO8601DateIfMatch(false)) {
                     return (T) new Timestamp(dateLexer.getCalendar().getTimeInMillis());
                 }
 

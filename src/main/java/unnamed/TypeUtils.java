@@ -33,4 +33,26 @@ public final class TypeUtils {
         return (Class<?>) rt;
     }
 
+    public static Integer castToInt(Object value) {
+        return com.alibaba.fastjson.util.TypeUtils.castToInt(value);
+    }
+
+    public static Long castToLong(Object value) {
+        return com.alibaba.fastjson.util.TypeUtils.castToLong(value);
+    }
+
+    public static Double castToDouble(Object value) {
+        return com.alibaba.fastjson.util.TypeUtils.castToDouble(value);
+    }
+
+    /**
+     * The T of Optional&lt;T&gt;; a raw Optional holds Object.
+     */
+    public static Type getOptionalParamType(Type type) {
+        if (type instanceof ParameterizedType) {
+            return ((ParameterizedType) type).getActualTypeArguments()[0];
+        }
+        return Object.class;
+    }
+
 }

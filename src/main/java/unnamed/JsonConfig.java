@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of the JSON message provider.
+ */
+public class JsonConfig {
+}
