@@ -14,7 +14,7 @@ public class CacheAwareCallback<T> extends CachingRequestCallback<T> {
         super(request);
     }
 
-    @Override public void handleCache(final CacheEntity<T> cacheEntity, final ResponseCallback<T> cacheCallback) {
+    @Override public void requestAsync(final CacheEntity<T> cacheEntity, final ResponseCallback<T> cacheCallback) {
         callback = cacheCallback;
         runOnMainThread(new Runnable() {
             @Override public void run() {
@@ -23,7 +23,8 @@ public class CacheAwareCallback<T> extends CachingRequestCallback<T> {
                     prepareCall();
                 } catch (Throwable t) {
                     Response<T> response = Response.error(false, call, null, t);
-                    callback.onSuccess(response);
+                    // mended: a failed preparation went to onSuccess
+                    callback.onError(response);
                     return;
                 }
                 // On a cache hit the request is never enqueued, and onFinish follows

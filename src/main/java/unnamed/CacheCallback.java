@@ -11,7 +11,7 @@ public class CacheCallback<T> extends CachingRequestCallback<T> {
     }
 
     @Override
-    public void start(CacheEntity<T> cacheEntity, final ResponseCallback<T> callback) {
+    public void requestAsync(CacheEntity<T> cacheEntity, final ResponseCallback<T> callback) {
         this.callback = callback;
 
         // Every callback call in this class runs on the main thread.
@@ -36,8 +36,10 @@ public class CacheCallback<T> extends CachingRequestCallback<T> {
         });
     }
 
+    // mended: onSuccess and onError were swapped, so a network answer went to callback.onError
+    // (or was replaced by the cache) and a failure went to callback.onSuccess
     @Override
-    public void onSuccess(final Response<T> networkResponse) {
+    public void onError(final Response<T> networkResponse) {
         if (cacheEntity != null) {
             // cacheResponse is captured by the Runnable below, so it must stay effectively final.
             Response<T> cacheResponse = Response.success(true, cacheEntity.getData(), networkResponse.getRawCall(), networkResponse.getRawResponse());
@@ -60,7 +62,7 @@ public class CacheCallback<T> extends CachingRequestCallback<T> {
     }
 
     @Override
-    public void onError(final Response<T> errorResponse) {
+    public void onSuccess(final Response<T> errorResponse) {
 
         runOnMainThread(new Runnable() {
             @Override

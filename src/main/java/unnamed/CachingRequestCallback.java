@@ -113,7 +113,7 @@ public abstract class CachingRequestCallback<T> implements ResponseConverter<T> 
                     // A canceled call ends silently, with no failure callback.
                     if (call.isCanceled()) return;
                     com.lzy.okgo.model.Response<T> error = com.lzy.okgo.model.Response.error(false, call, null, e);
-                    handleFailure(error);
+                    onError(error);
                 }
             }
 
@@ -124,7 +124,7 @@ public abstract class CachingRequestCallback<T> implements ResponseConverter<T> 
                 // other 4xx, are converted.
                 if (responseCode == 404 || responseCode >= 500) {
                     com.lzy.okgo.model.Response<T> error = com.lzy.okgo.model.Response.error(false, call, response, HttpException.NET_ERROR());
-                    handleFailure(error);
+                    onError(error);
                 } else {
                     // 子类可拦截响应，返回 true 则不再回调
                     if (shouldInterceptResponse(call, response)) return;
@@ -136,10 +136,10 @@ public abstract class CachingRequestCallback<T> implements ResponseConverter<T> 
                         T t = request.getConverter().convertResponse(response);
                         saveCache(response.headers(), t);
                         com.lzy.okgo.model.Response<T> success = com.lzy.okgo.model.Response.success(false, t, call, response);
-                        handleSuccess(success);
+                        onSuccess(success);
                     } catch (Throwable t) {
                         com.lzy.okgo.model.Response<T> error = com.lzy.okgo.model.Response.error(false, call, response, t);
-                        handleFailure(error);
+                        onError(error);
                     }
                 }
             }

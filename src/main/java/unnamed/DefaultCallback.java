@@ -23,7 +23,7 @@ public abstract class DefaultCallback<T> implements ResponseCallback<T> {
 
     @Override
     public void onError(Response<T> response) {
-        ToastUtil.show(response.ᵱ());
+        ToastUtils.show(response.message());
     }
 
     @Override
