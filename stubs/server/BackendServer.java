@@ -37,6 +37,10 @@ public class BackendServer {
     static final double NEW_USER_MONEY = 0.3;
     /** The gold a task's doubling video adds. */
     static final int DOUBLE_GOLD = 100;
+    /** The least and most a day's sign red packet holds, in yuan. */
+    static final double[] SIGN_PACKET = {0.1, 0.5};
+    /** Seconds before the sign red packet opens its video by itself. */
+    static final int SIGN_PACKET_SECONDS = 3;
     /** Captcha failures a user may have before verification is closed to them. */
     static final int CAPTCHA_TRIES = 3;
 
@@ -54,6 +58,9 @@ public class BackendServer {
         public int captchaFails;
         public boolean rtaWithdrawn;
         public final List<String> doubledTasks = new ArrayList<>();
+        /** Today's opened sign red packet, not yet received, and the day one was last received. */
+        public Double signPacket;
+        public String signPacketReceived;
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
 
@@ -223,6 +230,8 @@ public class BackendServer {
                 return withdraw(user, form.getOrDefault("money", ""), form.getOrDefault("pay_type", ""));
             case "/api/withdraw/rta":
                 return rtaWithdraw(user);
+            case "/api/sign/reward":
+                return signReward(user, form.getOrDefault("step", ""));
             case "/api/gold/double":
                 return doubleGold(user, form.getOrDefault("code", ""));
             default:
@@ -270,10 +279,13 @@ public class BackendServer {
         data.put("wxOpenId", user.wechatOpenId == null ? "" : user.wechatOpenId);
         data.put("new_money_text", String.format("%.2f", user.money));
         data.put("is_vip", false);
+        data.put("nuser_red_time", SIGN_PACKET_SECONDS);
         config.put("userData", data);
         config.put("is_rta_target", rtaTargets);
         config.put("zfb_rta_switch", true);
         config.put("rta_is_tx", user.rtaWithdrawn);
+        config.put("rta_money", String.format("%.2f", user.money));
+        config.put("bind_zfb", user.alipayUserId != null);
         config.put("is_show_zfb_sign_in", rtaTargets && user.alipayUserId == null);
         return ok(config);
     }
@@ -473,6 +485,31 @@ public class BackendServer {
         data.put("money", String.format("%.2f", user.money));
         user.money = 0;
         user.rtaWithdrawn = true;
+        return ok(data);
+    }
+
+    /** The day's sign red packet: opening draws what it holds, receiving pays it, once a day. */
+    private Object signReward(User user, String step) {
+        String today = java.time.LocalDate.now().toString();
+        if (today.equals(user.signPacketReceived)) {
+            return fail(409, "今天的红包已经领过了", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        if (step.equals("open")) {
+            if (user.signPacket == null) {
+                user.signPacket = SIGN_PACKET[0] + random.nextInt((int) Math.round((SIGN_PACKET[1] - SIGN_PACKET[0]) * 100) + 1) / 100.0;
+            }
+        } else if (!step.equals("receive") || user.signPacket == null) {
+            return fail(400, "没有可领的红包", null);
+        } else {
+            user.money += user.signPacket;
+            user.signPacketReceived = today;
+            data.put("user_money", String.format("%.2f", user.money));
+        }
+        data.put("money", String.format("%.2f", user.signPacket));
+        if (step.equals("receive")) {
+            user.signPacket = null;
+        }
         return ok(data);
     }
 

@@ -17,6 +17,11 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** dp in pixels, rounded. */
+    public static int dp(int dp) {
+        return Math.round(dp * AppConfig.appContext.getResources().getDisplayMetrics().density);
+    }
+
     public static String getAndroidId() {
         return Settings.Secure.getString(AppConfig.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

@@ -1,9 +1,11 @@
 /*
  * Stand-in for XPopup (not served on Maven Central): a popup shown as an overlay over the
  * activity's content, on a dimmed background. The first show() inflates the layout and calls
- * onCreate(); show() and dismiss() call onShow() and onDismiss(), and a dismissed popup is
- * destroyed (onDestroy()). Back and outside taps dismiss it unless its PopupInfo says not.
- * ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow.
+ * onCreate(); show() and dismiss() call onShow() and onDismiss(), and the popup is destroyed
+ * (onDestroy()) with its activity, as XPopup does by default. It is a LifecycleOwner: resumed
+ * while shown, stopped when dismissed. Back and outside taps dismiss it unless its PopupInfo says
+ * not. ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow; ஸ and ᢓ for the
+ * onCreate and onShow hooks.
  */
 package com.lxj.xpopup.core;
 
@@ -16,7 +18,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     protected View popupContentView;
     protected View popupImplView;
     public PopupInfo popupInfo = new PopupInfo();
@@ -33,9 +42,23 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected void onCreate() {
+        ஸ();
+    }
+
+    protected void ஸ() {
     }
 
     protected void onShow() {
+        ᢓ();
+    }
+
+    protected void ᢓ() {
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     protected void onDismiss() {
@@ -85,6 +108,16 @@ public abstract class BasePopupView extends FrameLayout {
         int height = getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
         addView(popupContentView, new LayoutParams(width, height, Gravity.CENTER));
         created = true;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    dismiss();
+                    onDestroy();
+                    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+                }
+            });
+        }
         onCreate();
     }
 
@@ -124,6 +157,7 @@ public abstract class BasePopupView extends FrameLayout {
         setFocusableInTouchMode(true);
         requestFocus();
         showing = true;
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         onShow();
         return this;
     }
@@ -146,12 +180,20 @@ public abstract class BasePopupView extends FrameLayout {
         }
         showing = false;
         ((ViewGroup) getParent()).removeView(this);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
-        onDestroy();
     }
 
     public boolean isShow() {
         return showing;
+    }
+
+    public View getPopupImplView() {
+        return popupImplView;
+    }
+
+    public boolean isDismiss() {
+        return !showing;
     }
 
     public BasePopupView ᨦ() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPopup (not served on Maven Central): the popup builder, under the name and the
- * setter names that some callers use (XPopup.Builder is the same class under its plain name).
+ * setter names that some callers use (ᢓ maxWidth, ᇛ maxHeight; XPopup.Builder is the same class under its plain name).
  * It keeps the options the stand-in shows (size limits, background colour, how a popup is
  * dismissed) and hands them to the popup it builds; the options Ᾰ, ᴲ, ᆣ, ႁ, ᶇ, ᱛ and ᝮ concern
  * animation and keyboard behaviour, which the stand-in does not have.
@@ -33,6 +33,14 @@ public class u1d0c_2 {
     public u1d0c_2 maxHeight(int maxHeight) {
         popupInfo.maxHeight = maxHeight;
         return this;
+    }
+
+    public u1d0c_2 ᢓ(int maxWidth) {
+        return maxWidth(maxWidth);
+    }
+
+    public u1d0c_2 ᇛ(int maxHeight) {
+        return maxHeight(maxHeight);
     }
 
     public u1d0c_2 dismissOnBackPressed(boolean dismiss) {

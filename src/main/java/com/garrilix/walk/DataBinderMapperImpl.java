@@ -7,17 +7,49 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBinding;
+import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding;
+import com.garrilix.walk.databinding.DialogNewTwoWithdrawSuccessBinding;
+import com.garrilix.walk.databinding.DialogNewerSignInBinding;
+import com.garrilix.walk.databinding.DialogSignRewardBinding;
+import com.garrilix.walk.databinding.DialogStepNumberWithdrawBinding;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.DialogWithdrawFailBinding;
+import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
 
 /**
  * This module's generated binding mapper, written by hand: layout tags to bindings.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final Map<Integer, Function<View, ViewDataBinding>> BINDINGS = new HashMap<>();
+    private static final Map<String, Integer> TAGS = new HashMap<>();
+
+    private static void add(String name, int layoutId, Function<View, ViewDataBinding> binding) {
+        BINDINGS.put(layoutId, binding);
+        TAGS.put("layout/" + name + "_0", layoutId);
+    }
+
+    static {
+        add("activity_login", R.layout.activity_login, ActivityLoginBinding::new);
+        add("dialog_close_calendar_confirm", R.layout.dialog_close_calendar_confirm, DialogCloseCalendarConfirmBinding::new);
+        add("dialog_home_rta_withdraw", R.layout.dialog_home_rta_withdraw, DialogHomeRtaWithdrawBinding::new);
+        add("dialog_new_two_withdraw_success", R.layout.dialog_new_two_withdraw_success, DialogNewTwoWithdrawSuccessBinding::new);
+        add("dialog_newer_sign_in", R.layout.dialog_newer_sign_in, DialogNewerSignInBinding::new);
+        add("dialog_sign_reward", R.layout.dialog_sign_reward, DialogSignRewardBinding::new);
+        add("dialog_step_number_withdraw", R.layout.dialog_step_number_withdraw, DialogStepNumberWithdrawBinding::new);
+        add("dialog_target_withdraw", R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);
+        add("dialog_withdraw_fail", R.layout.dialog_withdraw_fail, DialogWithdrawFailBinding::new);
+        add("dialog_withdraw_success", R.layout.dialog_withdraw_success, DialogWithdrawSuccessBinding::new);
+    }
+
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-        if (layoutId == R.layout.activity_login) {
-            return new ActivityLoginBinding(view);
-        }
-        return null;
+        Function<View, ViewDataBinding> binding = BINDINGS.get(layoutId);
+        return binding == null ? null : binding.apply(view);
     }
 
     @Override
@@ -27,7 +59,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/activity_login_0".equals(tag) ? R.layout.activity_login : 0;
+        Integer layoutId = TAGS.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override

@@ -36,6 +36,14 @@ object AppConfig {
     /** The server config has turned the ads off. */
     fun isAdHidden() = appContext.isCloseAllAd()
 
+    /** Set when a withdrawal waits for the user to bind Alipay. */
+    var needBindAlipay = false
+        private set
+
+    fun setNeedBindAlipay(need: Boolean) {
+        needBindAlipay = need
+    }
+
     /** A VIP user sees no bottom ads. */
     fun isVip() = unnamed.AppConfig.appConfig.userData?.isIs_vip == true
 }

@@ -24,6 +24,8 @@ public class AppConfigBean {
     private boolean is_rta_target;
     private boolean rta_is_tx;
     private boolean zfb_rta_switch;
+    private boolean bind_zfb;
+    private String rta_money;
     private UserDataBean userData;
 
     public int getAdSwitch() {
@@ -106,6 +108,20 @@ public class AppConfigBean {
 
     public void setRta_is_tx(boolean rta_is_tx) {
         this.rta_is_tx = rta_is_tx;
+    }
+
+    /** Whether the user's Alipay account is bound. */
+    public boolean isBind_zfb() {
+        return bind_zfb;
+    }
+
+    public void setBind_zfb(boolean bind_zfb) {
+        this.bind_zfb = bind_zfb;
+    }
+
+    /** What the RTA first withdrawal pays, in yuan. */
+    public String getRta_money() {
+        return rta_money;
     }
 
     public boolean isZfb_rta_switch() {
@@ -224,6 +240,7 @@ public class AppConfigBean {
         private String gold;
         private String new_money_text;
         private boolean is_vip;
+        private int nuser_red_time;
 
         public String getUid() {
             return uid;
@@ -247,6 +264,11 @@ public class AppConfigBean {
 
         public String getGold() {
             return gold;
+        }
+
+        /** Seconds before the sign red packet opens its video by itself; 0 for never. */
+        public int getNuser_red_time() {
+            return nuser_red_time;
         }
 
         public boolean isIs_vip() {

@@ -6,6 +6,7 @@ import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.zzxy.httplibrary.QdResponse;
@@ -84,6 +85,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/ad/report")
     Call<QdResponse<AdReportBean>> reportAdEvent(@FieldMap Map<String, String> params);
+
+    /** The day's sign red packet: step "open" fixes what it holds, "receive" pays it. */
+    @FormUrlEncoded
+    @POST("api/sign/reward")
+    Call<QdResponse<RedRewardResultBean>> signReward(@FieldMap Map<String, String> params);
 
     /** Doubles a task's gold after its video. */
     @FormUrlEncoded

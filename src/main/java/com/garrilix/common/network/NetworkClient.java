@@ -6,6 +6,7 @@ import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
@@ -96,6 +97,12 @@ public class NetworkClient {
 
     public void rtaWithdraw(NetworkCallback<TargetWithdrawResultBean> callback) {
         send(api().rtaWithdraw(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void signReward(String step, NetworkCallback<RedRewardResultBean> callback) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("step", step);
+        send(api().signReward(params), callback);
     }
 
     /** bizkey: the task's did; code: its task id. */

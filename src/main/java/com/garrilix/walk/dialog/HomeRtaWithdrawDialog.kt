@@ -11,11 +11,10 @@ import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.garrilix.common.event.HomeEvents
-import com.garrilix.common.event.MessageEvent
-import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.event.RewardTypeEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding
-import com.garrilix.walk.home.model.HomeRtaWithdrawViewModel
+import com.garrilix.walk.home.model.LoginViewModel
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
@@ -23,16 +22,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlipayAuthHelper
 import unnamed.IdCallback
+import unnamed.ToastUtils
 import unnamed.UmengUtil
 
-// The superclass requires a non-null activity, so this constructor always fails.
 @SuppressLint("ViewConstructor")
-class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, null), IdCallback {
-
-    private lateinit var activity2: Activity
-    private var adEnabled = false
-    private lateinit var confirmCallback: () -> Unit
-    private lateinit var successCallback: (String) -> Unit
+class HomeRtaWithdrawDialog(
+    private val activity2: Activity,
+    private val adEnabled: Boolean,
+    private val confirmCallback: () -> Unit,
+    private val successCallback: (String) -> Unit
+) : BaseCenterPopup(activity2, null), IdCallback {
 
     private var binding: DialogHomeRtaWithdrawBinding? = null
     private var alipayAuthHelper: AlipayAuthHelper? = null
@@ -46,7 +45,7 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
      * not shared with the activity.
      */
     private val vmLazy = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(ViewModelStore(), ViewModelProvider.NewInstanceFactory())[HomeRtaWithdrawViewModel::class.java]
+        ViewModelProvider(ViewModelStore(), ViewModelProvider.NewInstanceFactory())[LoginViewModel::class.java]
     }
     private val vm get() = vmLazy.value
 
@@ -77,11 +76,11 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
             }
         }
         observeViewModel()
-        UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-show")
+        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-show")
     }
 
     private fun observeViewModel() {
-        vm.withdrawResult.observe(this) {
+        vm.withdrawResult().observe(this) {
             onWithdrawResult(it)
         }
     }
@@ -89,7 +88,7 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
     private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
         // The result can arrive after the activity is gone, and then nothing is reported.
         if (activity2.isDestroyed) return
-        UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-withdraw-success")
+        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-withdraw-success")
         // A null bean or money is passed on as an empty string.
         val money = bean?.money ?: ""
         successCallback.invoke(money)
@@ -111,7 +110,7 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
         if (adEnabled && !force) {
             ADTransitionDialog.show(activity2) { showRewardVideo() }
         } else {
-            vm.requestWithdraw()
+            vm.checkRtaWithdraw()
         }
     }
 
@@ -131,10 +130,10 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnswerHomeSignInEvent(event: MessageEvent?) {
+    fun onAnswerHomeSignInEvent(event: RewardTypeEvent?) {
         if (event == null) return
         // Other event types are ignored.
-        if (event.type == HomeEvents.HOME_SIGN_IN) {
+        if (event.type == 5000 && event.position == HomeEvents.HOME_SIGN_IN) {
             withdraw(true)
         }
     }
@@ -151,13 +150,13 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
 
     override fun onSuccess(str: String?) {
         if (activity2.isDestroyed) return
-        ToastHelper.show("支付宝绑定不成功，打款失败")
+        ToastUtils.show("支付宝绑定不成功，打款失败")
     }
 
     override fun onFail() {
         if (activity2.isDestroyed) return
-        UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-alipay-success")
-        ToastHelper.show("绑定支付宝成功")
+        UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-alipay-success")
+        ToastUtils.show("绑定支付宝成功")
         unnamed.AppConfig.appConfig?.isBind_zfb = true
         withdraw(false)
     }
@@ -167,15 +166,15 @@ class HomeRtaWithdrawDialog protected constructor() : BaseCenterPopup(null!!, nu
         fun onWithdrawClick() {
             val appConfig = unnamed.AppConfig.appConfig
             if (appConfig != null && !appConfig.isBind_zfb) {
-                UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-ljlq-click")
+                UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-ljlq-click")
             } else {
-                UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-kxsx-click")
+                UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-kxsx-click")
             }
             host.withdraw(false)
         }
 
         fun onCloseClick() {
-            UmengUtil.instance.onEventWithOldNewType(AppConfig, "cashpopup-close-click")
+            UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-close-click")
             // Dismiss comes before confirmCallback runs.
             host.dismiss()
             host.confirmCallback.invoke()

@@ -18,7 +18,7 @@ import com.garrilix.common.bean.walk.StepWithdrawResult
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogNewTwoWithdrawSuccessBinding
-import com.garrilix.walk.utils.AppUtils
+import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil
 import com.lxj.xpopup.core.BasePopupView
 
 import me.hgj.jetpackmvvm.ext.view.gone
@@ -26,7 +26,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 
 import unnamed.FeedbackHelper
 import unnamed.PopupHelper
-import unnamed.ScreenSizeUtil
+import unnamed.ScreenUtils
 
 /**
  * 提现成功弹窗
@@ -115,7 +115,7 @@ class NewTwoWithdrawSuccessDialog(
                 intent.putExtras(bundle)
                 mActivity.startActivity(intent)
                 closeListener.invoke(false)
-            } else if (bean.btnType == 0 && !AppUtils.needWakeupAD(mActivity)) {
+            } else if (bean.btnType == 0 && !SignRemindCalendarUtil.needsReminder(mActivity)) {
                 closeListener.invoke(true)
             } else {
                 closeListener.invoke(false)
@@ -138,8 +138,8 @@ class NewTwoWithdrawSuccessDialog(
             closeListener: (Boolean) -> Unit,
         ) {
             val builder = PopupHelper.createBuilder(mActivity)
-            builder.ᢓ(ScreenSizeUtil.getPopupMaxWidth(mActivity))
-            builder.ᇛ(ScreenSizeUtil.getPopupMaxHeight(mActivity))
+            builder.ᢓ(ScreenUtils.getScreenWidth(mActivity))
+            builder.ᇛ(ScreenUtils.getScreenHeight(mActivity))
             val popupDialog = NewTwoWithdrawSuccessDialog(mActivity, bean) {
                 closeListener.invoke(it)
             }

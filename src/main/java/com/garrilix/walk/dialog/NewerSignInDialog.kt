@@ -14,7 +14,7 @@ import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.SignCalendarRemindEvent
 import com.garrilix.common.bean.SignInDataHomeBean
 import com.garrilix.common.event.HomeEvents
-import com.garrilix.common.event.SignInEvent
+import com.garrilix.common.event.RewardTypeEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogNewerSignInBinding
 import com.garrilix.walk.home.adapter.NewerSignInAdapter
@@ -24,7 +24,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ClickThrottle
-import unnamed.DensityUtils
 import unnamed.ScreenUtils
 import unnamed.ToastUtils
 import unnamed.UmengUtil
@@ -88,8 +87,8 @@ class NewerSignInDialog(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnswerHomeSignInEvent(event: SignInEvent?) {
-        if (event != null && event.type == HomeEvents.SIGN_IN) {
+    fun onAnswerHomeSignInEvent(event: RewardTypeEvent?) {
+        if (event != null && event.type == 5000 && event.position == HomeEvents.SIGN_IN) {
             dismiss()
             todayGold?.bind_zfb = signInData?.bind_zfb ?: false
             todaySignInCallback(todayGold!!)
@@ -100,7 +99,7 @@ class NewerSignInDialog(
     fun onSignCalendarRemindEvent(event: SignCalendarRemindEvent?) {
         // Events can arrive after the popup is dismissed or the activity is destroyed, so views
         // are not touched then.
-        if (activity.isDestroyed || isPopupDismissed() || event == null) return
+        if (activity.isDestroyed || isDismiss() || event == null) return
         binding?.signSwitch?.isChecked = event.result
         binding?.statusText?.text = if (event.result) "开" else "关"
         ToastUtils.postFormatted(if (event.result) "已成功添加至日历" else "已从日历中删除")
@@ -181,7 +180,7 @@ class NewerSignInDialog(
     private fun setupRecyclerView() {
         binding?.recyclerView?.apply {
             // Lays out 4 columns with 4dp of spacing between items.
-            addItemDecoration(GridSpacingItemDecoration(4, DensityUtils.dp(4), DensityUtils.dp(4), false))
+            addItemDecoration(GridSpacingItemDecoration(4, ScreenUtils.dp(4), ScreenUtils.dp(4), false))
             adapter = itemAdapter
         }
     }
@@ -216,7 +215,7 @@ class NewerSignInDialog(
         val popup = createPopup(activity)
         // Leaves 80dp of margin in total. For example, a 1080px screen at density 3 gives 1080 −
         // 240 = 840px.
-        popup.maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp(80))
+        popup.maxWidth(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp(80))
         val view = CloseCalendarConfirmDialog(activity) {
             remindPending = false
             syncCalendarReminder()

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.reward.RedRewardResultBean
-import com.garrilix.common.event.AnimationListener
+import com.garrilix.common.event.RewardTypeEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogSignRewardBinding
 import com.garrilix.walk.reward.viewmodel.SignRewardViewModel
@@ -176,10 +176,10 @@ class SignRewardDialog private constructor(
      * 激励视频奖励事件：位置匹配时请求领取
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTaskRewardEvent(eventListener: AnimationListener?) {
+    fun onTaskRewardEvent(eventListener: RewardTypeEvent?) {
         // Only the reward for the video this dialog asked for (position 1070) claims the reward;
         // other reward events are ignored.
-        val needPop = eventListener?.getPosition() == 1070
+        val needPop = eventListener?.type == 5000 && eventListener.position == 1070
         if (needPop) {
             vm.receiveReward()
         }
@@ -190,7 +190,7 @@ class SignRewardDialog private constructor(
      */
     private fun showRewardVideo() {
         AdLauncher.showRewardVideo(activity, RewardVideoParam().apply {
-            type = 23000
+            type = 5000
             position = 1070
         })
     }
@@ -245,8 +245,8 @@ class SignRewardDialog private constructor(
             }
             // 使用 PopupHelper 统一构建
             val builder = PopupHelper.createBuilder(activity)
-            builder.ᇛ(ScreenUtils.getScreenWidth(activity))
-            builder.ᢓ(ScreenUtils.getScreenHeight(activity))
+            builder.ᢓ(ScreenUtils.getScreenWidth(activity))
+            builder.ᇛ(ScreenUtils.getScreenHeight(activity))
 
             val popup = SignRewardDialog(activity,closeListener = { closeListener() },takeSuccessListener={ takeSuccessListener(it) })
             builder.asCustom(popup)

@@ -7,6 +7,7 @@ import com.garrilix.common.bean.walk.StepWithdrawBean
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogStepNumberWithdrawBinding
 import com.lxj.xpopup.core.CenterPopupView
+import unnamed.ScreenUtils
 import unnamed.clickNoRepeat
 
 /**
@@ -32,7 +33,7 @@ class StepNumberWithdrawDialog(
     private val mIsCanWithdraw: Boolean
         get() = bean.diff_step<=0
     override fun getMaxWidth(): Int {
-        return ᵱ.Ᾰ
+        return ScreenUtils.getScreenWidth(mContext)
     }
     override fun onCreate() {
         super.onCreate()

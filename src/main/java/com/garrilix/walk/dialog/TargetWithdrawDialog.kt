@@ -9,16 +9,16 @@ import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.TargetWithdrawResultBean
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.garrilix.walk.home.model.LoginViewModel
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.AlipayHelper
+import unnamed.AlipayAuthHelper
 import unnamed.ClickThrottle
 import unnamed.IdCallback
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
+import unnamed.ToastUtils
 import unnamed.UmengUtil
 
 @SuppressLint("ViewConstructor")
@@ -29,7 +29,7 @@ class TargetWithdrawDialog(
 ) : CenterPopupView(mActivity), IdCallback {
 
     private var binding: DialogTargetWithdrawBinding? = null
-    private var alipayHelper: AlipayHelper? = null
+    private var alipayHelper: AlipayAuthHelper? = null
 
     companion object {
 
@@ -48,8 +48,8 @@ class TargetWithdrawDialog(
             // The builder gets the full screen height and width before the custom view is
             // attached.
             PopupHelper.createBuilder(mActivity).apply {
-                ᢓ(ScreenUtils.getScreenHeight(mActivity))
-                ᇛ(ScreenUtils.getScreenWidth(mActivity))
+                ᢓ(ScreenUtils.getScreenWidth(mActivity))
+                ᇛ(ScreenUtils.getScreenHeight(mActivity))
             }.asCustom(
                 TargetWithdrawDialog(mActivity, { withdrawResultListener(it) }, { closeListener() })
             ).ᨦ()
@@ -63,14 +63,14 @@ class TargetWithdrawDialog(
     override fun ஸ() {
         super.ஸ()
         binding = DataBindingUtil.bind(popupImplView)
-        alipayHelper = AlipayHelper(mActivity, this)
+        alipayHelper = AlipayAuthHelper(mActivity, this)
         binding?.apply {
             clickHandler = ClickHandler()
             // Falls back to "0.00" when the config or its rta_money is null. Only the last
             // character (the unit) gets the 27dp size: "1.00元" has length 5, so the span covers
             // 4..5.
             val rtaMoney = unnamed.AppConfig.appConfig?.rta_money ?: "0.00"
-            val text = "$rtaMoney元"
+            val text = "${rtaMoney}元"
             val span = SpannableString(text)
             val size = span.length
             span.setSpan(
@@ -86,7 +86,7 @@ class TargetWithdrawDialog(
     }
 
     private fun observeViewModel() {
-        vm.withdrawResultLive().observe(this) {
+        vm.withdrawResult().observe(this) {
             onWithdrawResult(it)
         }
     }
@@ -104,16 +104,16 @@ class TargetWithdrawDialog(
             unnamed.AppConfig.appConfig.setRta_is_tx(true)
             // A missing money value is reported as "0.00" to both the listener and the toast.
             withdrawResultListener.invoke(it.money ?: "0.00")
-            ToastHelper.showToast("支付宝成功打款${it.money ?: "0.00"}元", true)
+            ToastUtils.show("支付宝成功打款${it.money ?: "0.00"}元")
             ᄞ()
         } ?: run {
-            ToastHelper.showMessage("支付宝打款失败，请重试")
+            ToastUtils.show("支付宝打款失败，请重试")
         }
     }
 
     override fun onSuccess(msg: String?) {
         if (mActivity.isDestroyed) return
-        ToastHelper.showMessage("未授权成功，提现失败")
+        ToastUtils.show("未授权成功，提现失败")
     }
 
     override fun ᢓ() {
@@ -131,8 +131,8 @@ class TargetWithdrawDialog(
         // directly.
         unnamed.AppConfig.appConfig.isIs_show_zfb_sign_in = false
 
-        ToastHelper.showMessage("绑定支付宝成功")
-        vm.requestAlipaySign()
+        ToastUtils.show("绑定支付宝成功")
+        vm.checkRtaWithdraw()
 
     }
 
@@ -147,9 +147,9 @@ class TargetWithdrawDialog(
             )
             // The result of either path arrives through the observer set up in observeViewModel.
             if (unnamed.AppConfig.appConfig?.isIs_show_zfb_sign_in == true) {
-                alipayHelper?.startAlipaySign()
+                alipayHelper?.startAuth()
             } else {
-                vm.requestAlipaySign()
+                vm.checkRtaWithdraw()
             }
         }
 

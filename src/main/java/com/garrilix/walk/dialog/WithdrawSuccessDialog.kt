@@ -14,7 +14,6 @@ import com.garrilix.walk.databinding.DialogWithdrawSuccessBinding
 import com.garrilix.walk.utils.calendarutil.SignRemindCalendarUtil
 import com.garrilix.walk.widget.RoundBackgroundSpan
 import com.lxj.xpopup.core.BasePopupView
-import unnamed.DpUtils
 import unnamed.PopupHelper
 import unnamed.ScreenUtils
 
@@ -44,7 +43,7 @@ class WithdrawSuccessDialog(
             payType: Int,
             closeListener: (Boolean) -> Unit,
         ) {
-            val popupView = PopupHelper.builder(mActivity)
+            val popupView = PopupHelper.createBuilder(mActivity)
                 .maxWidth(ScreenUtils.getScreenWidth(mActivity))
                 .asCustom(
                     WithdrawSuccessDialog(
@@ -135,21 +134,21 @@ class WithdrawSuccessDialog(
             // point at length-3 is skipped. Only the last integer digit is boxed, so in "12.50"
             // the "1" stays plain.
             spannableString.setSpan(
-                RoundBackgroundSpan(backgroundColor, DpUtils.dp(3), 0, DpUtils.dp(24), DpUtils.dp(4)),
+                RoundBackgroundSpan(backgroundColor, ScreenUtils.dp(3), 0, ScreenUtils.dp(24), ScreenUtils.dp(4)),
                 textLength - 4, textLength-3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
 
         if (textLength >= 2) {
             spannableString.setSpan(
-                RoundBackgroundSpan(backgroundColor, DpUtils.dp(3), 0, DpUtils.dp(24), DpUtils.dp(4)),
+                RoundBackgroundSpan(backgroundColor, ScreenUtils.dp(3), 0, ScreenUtils.dp(24), ScreenUtils.dp(4)),
                 textLength - 2, textLength-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
 
         if (textLength >= 1) {
             spannableString.setSpan(
-                RoundBackgroundSpan(backgroundColor, DpUtils.dp(3), 0, DpUtils.dp(24), DpUtils.dp(4)),
+                RoundBackgroundSpan(backgroundColor, ScreenUtils.dp(3), 0, ScreenUtils.dp(24), ScreenUtils.dp(4)),
                 textLength - 1, textLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
@@ -163,7 +162,7 @@ class WithdrawSuccessDialog(
             // The check short-circuits, so reminders are scheduled only when iconType is 0. Then
             // true is passed only if scheduleReminders returns false. Every other path passes
             // false.
-            if(iconType == 0 && !SignRemindCalendarUtil.scheduleReminders(hostActivity)) {
+            if(iconType == 0 && !SignRemindCalendarUtil.needsReminder(hostActivity)) {
                 closeListener(true)
             }else{
                 closeListener(false)

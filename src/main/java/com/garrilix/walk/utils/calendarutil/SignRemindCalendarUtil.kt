@@ -21,6 +21,10 @@ class SignRemindCalendarUtil {
     //0：未授权 1：完成
     var callBack: (Int) -> Unit = { it -> run {  } }
 
+    fun queryReminderState(callBack: (Int) -> Unit) {
+        this.callBack = callBack
+    }
+
 
     @SuppressLint("CheckResult")
     fun checkCalendarPermissions(mContext: Activity, isTicket: Boolean) {
@@ -147,6 +151,12 @@ class SignRemindCalendarUtil {
     }
 
     companion object {
+
+        /** Whether the app may read and write the calendar. */
+        fun hasCalendarPermission(activity: Activity): Boolean {
+            return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
+        }
 
         /**
          * 获取时间
