@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int id) {
-    // Returns null for any id outside the 0 to 18 entries in BrIds.
+    // Returns null for any id outside the 0 to 22 entries in BrIds.
     return BrIds.brNames.get(id);
   }
 
@@ -83,9 +83,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
   private static class BrIds {
     /**
-     * Keys must stay the dense range 0 to 18 to fit the capacity of 19. Id 0 is the "_all" entry.
+     * Keys must stay the dense range 0 to 22 to fit the capacity of 23. Id 0 is the "_all" entry.
      */
-    static final SparseArray<String> brNames = new SparseArray<String>(19);
+    static final SparseArray<String> brNames = new SparseArray<String>(23);
     static {
       brNames.put(0, "_all");
       brNames.put(1, "callback");
@@ -106,6 +106,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       brNames.put(16, "userMoney");
       brNames.put(17, "vm");
       brNames.put(18, "withdrawOnClick");
+      brNames.put(19, "clickHandler");
+      brNames.put(20, "handler");
+      brNames.put(21, "isPay");
+      brNames.put(22, "jlspNum");
     }
   }
   private static class LayoutIds {
