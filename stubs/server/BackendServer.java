@@ -239,6 +239,10 @@ public class BackendServer {
                 return signReward(user, form.getOrDefault("step", ""));
             case "/api/gold/double":
                 return doubleGold(user, form.getOrDefault("code", ""));
+            case "/api/user/mine":
+                return mine(user, address);
+            case "/api/home/config":
+                return homeConfig(user, form.getOrDefault("label", ""));
             default:
                 return null;
         }
@@ -547,6 +551,54 @@ public class BackendServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gold", user.gold);
         data.put("money", String.format("%.2f", user.money));
+        return ok(data);
+    }
+
+    private static Map<String, Object> row(String... pairs) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            row.put(pairs[i], pairs[i + 1]);
+        }
+        return row;
+    }
+
+    private static Map<String, Object> list(Object... rows) {
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("list", List.of(rows));
+        return list;
+    }
+
+    /** The "me" page, from the user's state. */
+    private Object mine(User user, String address) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("uid", user.uid);
+        info.put("nickname", user.wechatOpenId != null ? "微信用户" : "游客" + user.uid);
+        info.put("gold", user.gold);
+        info.put("money", String.format("%.2f", user.money));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("user_info", info);
+        page.put("banner", list(row("photo", address + "img/banner1.png", "url", "inner://flop"),
+                row("photo", address + "img/banner2.png", "url", address + "page/activity")));
+        page.put("tasks", list(row("task_id", "1", "title", "绑定微信", "content", "+" + DOUBLE_GOLD + "金币",
+                "btn_name", user.wechatOpenId != null ? "已完成" : "去绑定", "url", "inner://withdraw")));
+        page.put("image_ads", list(row("image", address + "img/ad1.png", "title", "幸运转盘", "url", "inner://circleLottery"),
+                row("image", address + "img/ad2.png", "title", "翻牌", "url", "inner://flop"),
+                row("image", address + "img/ad3.png", "title", "抽红包", "url", "inner://luckyRed")));
+        page.put("features", list(row("text", "我的提现", "url", "inner://withdraw"),
+                row("text", "用户协议", "url", address + "page/agreement"),
+                row("text", "隐私政策", "url", address + "page/privacy"),
+                row("text", "版本更新", "url", "app://appUpgrade", "notice", ""),
+                row("text", "联系客服", "url", address + "page/kefu")));
+        page.put("company", "计步科技有限公司");
+        return ok(page);
+    }
+
+    /** A home tab's config: the user's gold as the tab shows it. */
+    private Object homeConfig(User user, String label) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", 0);
+        data.put("total_gold", user.gold);
+        data.put("msg", label);
         return ok(data);
     }
 }

@@ -99,8 +99,8 @@ public class HomeBannerAdapter extends ItemViewBinder<HomeBannerInfo, HomeBanner
             // For inner URLs the action decides the target. "flop" opens splash position 0,
             // "chouhongbao" opens position 3, and "idionsPuzzle" switches the home page. Any other
             // action goes to DispatchActivity.
-            if (UrlUtils.isInnerUrl(url)) {
-                String action = UrlUtils.getInnerUrlAction(url);
+            if (UrlUtils.isDispatchUrl(url)) {
+                String action = UrlUtils.getDispatchType(url);
                 if ("flop".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivityNew.class);
                     intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 0);
@@ -112,7 +112,7 @@ public class HomeBannerAdapter extends ItemViewBinder<HomeBannerInfo, HomeBanner
                     intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 3);
                     context.startActivity(intent);
                 } else {
-                    DispatchActivity.open(context, action, "");
+                    DispatchActivity.start(context, action, "");
                 }
             } else if (!TextUtils.isEmpty(url)) {
                 // Opening alipays: links throws when no app handles them. The dialog then offers

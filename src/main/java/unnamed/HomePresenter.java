@@ -31,7 +31,7 @@ public class HomePresenter {
 
     public void onDestroy() {
         if (null != feedPresenter) {
-            feedPresenter.onResume();
+            feedPresenter.unregisterEvents();
         }
     }
 
@@ -41,7 +41,7 @@ public class HomePresenter {
 
     public void onResume() {
         if (null != feedPresenter) {
-            feedPresenter.onPause();
+            feedPresenter.onResume();
         }
         if (null != mineModel) {
             mineModel.onResume();
@@ -52,10 +52,13 @@ public class HomePresenter {
     }
 
     public void onStop() {
+
+    }
+
+    public void openUserSettings() {
         if (null != feedPresenter) {
             feedPresenter.openUserSettings();
         }
-
     }
 
     public void onTabSelected(String label) {
@@ -79,9 +82,13 @@ public class HomePresenter {
         feedPresenter.onDataLoaded(object);
     }
 
+    /** Builds the page. */
+    public void onCreate(Bundle savedInstanceState) {
+        feedPresenter.onCreateView(savedInstanceState);
+    }
+
     public void saveState(Bundle outState) {
-        // This method does no null checks, so all three collaborators must exist.
-        feedPresenter.onCreateView(outState);
+        // This method does no null checks, so both models must exist.
         mineModel.saveState(outState);
         configModel.saveState(outState);
 
@@ -93,7 +100,7 @@ public class HomePresenter {
 
     public void onPause() {
         if (null != feedPresenter) {
-            feedPresenter.unregisterEvents();
+            feedPresenter.onPause();
         }
         if (null != mineModel) {
             mineModel.onPause();
@@ -107,7 +114,7 @@ public class HomePresenter {
     public View getView() {
         if (null != feedPresenter) {
             // Returns null when there is no feed collaborator.
-            return feedPresenter.getGamesCenterView();
+            return feedPresenter.getView();
         }
         return null;
     }

@@ -190,6 +190,11 @@ public class WalkMeFragment implements PullRefreshLayout.OnRefreshListener {
         return gamesCenterView;
     }
 
+    /** The page, once onCreateView has built it. */
+    public View getView() {
+        return rootView;
+    }
+
     public void onCreateView(Bundle savedInstanceState){
         if(context==null)return;
         rootView=LayoutInflater.from(context).inflate(R.layout.home_me_view,null);

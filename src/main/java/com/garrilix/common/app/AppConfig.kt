@@ -22,6 +22,14 @@ object AppConfig {
 
     var splashState = 0
 
+    /** Set once the "me" page has shown the server's data. */
+    var pageLoaded = false
+        private set
+
+    fun markLoaded() {
+        pageLoaded = true
+    }
+
     /** Set while a reward video is on screen, until its reward is dispatched. */
     var isRewardVideoShowing = false
 

@@ -10,6 +10,7 @@ import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.walk.home.model.HomeMineModel;
 import com.zzxy.httplibrary.QdResponse;
 
 import java.util.Map;
@@ -106,4 +107,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/coin")
     Call<QdResponse<WithdrawCoinBean>> requestWithdrawCoin(@FieldMap Map<String, String> params);
+
+    /** The "me" page: user, banner, tasks, picture ads, features. */
+    @FormUrlEncoded
+    @POST("api/user/mine")
+    Call<QdResponse<HomeMineModel.Page>> requestMineData(@FieldMap Map<String, String> params);
+
+    /** A home tab's config as the user opens it. */
+    @FormUrlEncoded
+    @POST("api/home/config")
+    Call<QdResponse<GoldBean>> requestHomeConfig(@FieldMap Map<String, String> params);
 }

@@ -11,6 +11,7 @@ import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.walk.home.model.HomeMineModel;
 import com.zzxy.httplibrary.QdResponse;
 import com.zzxy.httplibrary.RetrofitClient;
 
@@ -122,6 +123,19 @@ public class NetworkClient {
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("type", type);
         send(api().requestWithdrawCoin(params), callback);
+    }
+
+    public void requestMineData(String uid, String type, int page, NetworkCallback<HomeMineModel.Page> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("type", type);
+        params.put("page", String.valueOf(page));
+        send(api().requestMineData(params), callback);
+    }
+
+    public void requestHomeConfig(String uid, String label, NetworkCallback<GoldBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("label", label);
+        send(api().requestHomeConfig(params), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

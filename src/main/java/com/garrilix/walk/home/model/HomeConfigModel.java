@@ -1,0 +1,41 @@
+package com.garrilix.walk.home.model;
+
+import android.os.Bundle;
+
+import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.network.NetworkClient;
+
+import unnamed.HomeModelCallback;
+
+/** Asks the server for a home tab's config as the user opens the tab: the user's gold there. */
+public class HomeConfigModel implements NetworkClient.NetworkCallback<GoldBean> {
+    private final HomeModelCallback callback;
+    private final NetworkClient client = new NetworkClient();
+
+    public HomeConfigModel(HomeModelCallback callback) {
+        this.callback = callback;
+    }
+
+    public void requestConfig(String uid, String label) {
+        client.requestHomeConfig(uid, label, this);
+    }
+
+    @Override
+    public void onSuccess(GoldBean data, int requestType, String msg) {
+        if (callback != null) callback.onSuccess(data, msg);
+    }
+
+    @Override
+    public void onFail(boolean isCache, int errorCode, String msg) {
+        if (callback != null) callback.onError(msg);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void saveState(Bundle outState) {
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.common.bean.walk.HomeTask;
+import com.garrilix.walk.R;
+import com.garrilix.walk.home.activity.DispatchActivity;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+/** A task row: title, reward text and a button that opens the task's url. */
+public class TaskBinder extends ItemViewBinder<HomeTask.DataBean.ListBean, TaskBinder.Holder> {
+
+    /** position: the ad position of the page's tasks; from: the page. */
+    public TaskBinder(int position, int from) {
+    }
+
+    @NonNull
+    @Override
+    protected Holder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        return new Holder(inflater.inflate(R.layout.home_me_task, parent, false));
+    }
+
+    @Override
+    protected void onBindViewHolder(@NonNull Holder holder, @NonNull HomeTask.DataBean.ListBean item) {
+        holder.title.setText(item.getTitle());
+        holder.content.setText(item.getContent());
+        holder.button.setText(item.getBtn_name());
+        holder.button.setOnClickListener(v -> DispatchActivity.openUrl(v.getContext(), item.getUrl()));
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView title, content, button;
+
+        Holder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.title);
+            content = itemView.findViewById(R.id.content);
+            button = itemView.findViewById(R.id.button);
+        }
+    }
+}
