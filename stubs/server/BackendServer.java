@@ -62,6 +62,10 @@ public class BackendServer {
         /** Today's opened sign red packet, not yet received, and the day one was last received. */
         public Double signPacket;
         public String signPacketReceived;
+        /** Quiz answers by question id: whether each was right. */
+        public final Map<String, Boolean> answers = new LinkedHashMap<>();
+        /** The answer king's red packets opened, in yuan. */
+        public final List<Double> answerReds = new ArrayList<>();
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
 
@@ -241,6 +245,14 @@ public class BackendServer {
                 return doubleGold(user, form.getOrDefault("code", ""));
             case "/api/user/mine":
                 return mine(user, address);
+            case "/api/idiom/page":
+                return idiomPage(user);
+            case "/api/answer_king/answer":
+                return answer(user, form.getOrDefault("biz_key", ""), form.getOrDefault("answer", ""));
+            case "/api/answer_king/red":
+                return answerRed(user);
+            case "/api/hongbao/list":
+                return hongBaoList(user, form.getOrDefault("type", ""));
             case "/api/home/config":
                 return homeConfig(user, form.getOrDefault("label", ""));
             default:
@@ -599,6 +611,78 @@ public class BackendServer {
         data.put("gold", 0);
         data.put("total_gold", user.gold);
         data.put("msg", label);
+        return ok(data);
+    }
+
+    /** The idiom quiz: each question an idiom with one character missing, its choices, and the answer. */
+    static final String[][] IDIOMS = {{"画龙点_", "睛", "晴", "请", "清"}, {"守株待_", "兔", "免", "图", "途"}, {"对牛弹_", "琴", "情", "勤", "晴"}};
+    /** The gold a right answer brings, and the answer king's red packet, in yuan. */
+    static final int ANSWER_GOLD = 50;
+    static final double ANSWER_RED = 0.1;
+
+    /** The user's next unanswered question; after the last, the first again. */
+    private Object idiomPage(User user) {
+        int index = user.answers.size() % IDIOMS.length;
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("question_id", "q" + index + "-" + user.answers.size() / IDIOMS.length);
+        page.put("idiom", IDIOMS[index][0]);
+        page.put("options", List.of(IDIOMS[index][1], IDIOMS[index][2], IDIOMS[index][3], IDIOMS[index][4]));
+        page.put("answered_count", user.answers.size());
+        return ok(page);
+    }
+
+    /** A question is answered once; a right answer brings gold. */
+    private Object answer(User user, String questionId, String answer) {
+        if (user.answers.containsKey(questionId)) {
+            return fail(409, "这道题已经答过了", null);
+        }
+        int index;
+        try {
+            index = Integer.parseInt(questionId.substring(1, questionId.indexOf('-')));
+        } catch (RuntimeException e) {
+            return fail(400, "题目不存在", null);
+        }
+        boolean right = IDIOMS[index][1].equals(answer);
+        user.answers.put(questionId, right);
+        if (right) {
+            user.gold += ANSWER_GOLD;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("right", right);
+        data.put("gold", right ? ANSWER_GOLD : 0);
+        data.put("total_gold", user.gold);
+        return ok(data);
+    }
+
+    /** A red packet for each right answer not yet paid by one. */
+    private Object answerRed(User user) {
+        long rights = user.answers.values().stream().filter(b -> b).count();
+        if (user.answerReds.size() >= rights) {
+            return fail(400, "答对一题可再领一个红包", null);
+        }
+        user.answerReds.add(ANSWER_RED);
+        user.money += ANSWER_RED;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", String.format("%.2f", ANSWER_RED));
+        data.put("user_money", String.format("%.2f", user.money));
+        return ok(data);
+    }
+
+    /** The user's red packets: "1" the answer king's, "2" the lottery's, else both. */
+    private Object hongBaoList(User user, String type) {
+        List<Object> list = new ArrayList<>();
+        if (!type.equals("2")) {
+            for (double money : user.answerReds) {
+                list.add(row("title", "答题红包", "money", String.format("%.2f", money)));
+            }
+        }
+        if (!type.equals("1")) {
+            for (int cell : user.draws) {
+                list.add(row("title", "抽奖红包", "money", String.format("%.2f", CELL_MONEY[cell])));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
         return ok(data);
     }
 }

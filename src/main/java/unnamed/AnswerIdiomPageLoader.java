@@ -31,7 +31,7 @@ public class AnswerIdiomPageLoader implements NetworkClient.NetworkCallback<Answ
     }
 
     @Override
-    public void onFailure(boolean authSuccess, int errorCode, String error) {
+    public void onFail(boolean authSuccess, int errorCode, String error) {
         if (listener!=null){
             // The error text goes before its code, reversing NetworkClient's order.
             listener.onError(error,errorCode);

@@ -23,7 +23,7 @@ public class AnswerKingPresenter implements NetworkClient.NetworkCallback<Answer
     }
 
     @Override
-    public void onFailed(boolean isNetworkError, int errCode, String errMsg) {
+    public void onFail(boolean isNetworkError, int errCode, String errMsg) {
         if (callback != null) {
             callback.onError(errMsg, errCode);
         }
@@ -33,7 +33,7 @@ public class AnswerKingPresenter implements NetworkClient.NetworkCallback<Answer
     public void onSuccess(AnswerKingAnswerBean data, int status, String msg) {
         // Data is forwarded even when null; the server message is dropped.
         if (callback != null) {
-            callback.onResult(data, status);
+            callback.onSuccess(data, status);
         }
     }
 
@@ -42,7 +42,7 @@ public class AnswerKingPresenter implements NetworkClient.NetworkCallback<Answer
      */
     public void cancel() {
         if (client != null) {
-            client.cancelRequests();
+            client.cancelAll();
         }
     }
 }

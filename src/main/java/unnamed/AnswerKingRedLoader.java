@@ -21,7 +21,7 @@ public class AnswerKingRedLoader implements NetworkClient.NetworkCallback<Answer
     }
 
     @Override
-    public void onFailure(boolean shouldRetry, int errorCode, String message) {
+    public void onFail(boolean shouldRetry, int errorCode, String message) {
         if (callback!=null){
             callback.onError(message,errorCode);
         }
@@ -33,7 +33,7 @@ public class AnswerKingRedLoader implements NetworkClient.NetworkCallback<Answer
      */
     public void load(String token) {
         if (client != null){
-            client.request(token,this);
+            client.requestAnswerKingRed(token,this);
         }
     }
 }

@@ -5,23 +5,23 @@ import com.garrilix.common.network.NetworkClient;
 
 public class AnswerKingRedPresenter implements NetworkClient.NetworkCallback<AnswerKingRedBean> {
     private NetworkClient requestHelper;
-    private DataCallback<AnswerKingRedBean> callback;
+    private ResultCallback2<AnswerKingRedBean> callback;
 
-    public AnswerKingRedPresenter(DataCallback<AnswerKingRedBean> callback) {
+    public AnswerKingRedPresenter(ResultCallback2<AnswerKingRedBean> callback) {
         requestHelper = new NetworkClient();
         this.callback = callback;
     }
 
     @Override
-    public void onFailure(boolean isException, int code, String message) {
+    public void onFail(boolean isException, int code, String message) {
         if (callback != null) {
-            callback.onFailure(message, code);
+            callback.onError(message, code);
         }
     }
 
     public void sendRequest(String url) {
         if (requestHelper != null) {
-            requestHelper.requestAsync(url, this);
+            requestHelper.requestAnswerKingRed(url, this);
         }
     }
 

@@ -50,6 +50,6 @@ public class HongBaoListLoader implements NetworkClient.NetworkCallback<HongBaoB
     @Override
     public void onFail(boolean needReLogin, int code, String msg) {
         if(callback != null)
-            callback.onFail(msg,code);
+            callback.onError(msg,code);
     }
 }

@@ -8,6 +8,10 @@ import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.reward.RedRewardResultBean;
+import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
+import com.garrilix.common.bean.walk.AnswerKingRedBean;
+import com.garrilix.common.bean.walk.HongBaoBeanList;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.HomeMineModel;
@@ -112,6 +116,26 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/user/mine")
     Call<QdResponse<HomeMineModel.Page>> requestMineData(@FieldMap Map<String, String> params);
+
+    /** The idiom quiz's next question. */
+    @FormUrlEncoded
+    @POST("api/idiom/page")
+    Call<QdResponse<AnswerIdiomPageBean>> requestAnswerIdiomPage(@FieldMap Map<String, String> params);
+
+    /** An answer to a quiz question. */
+    @FormUrlEncoded
+    @POST("api/answer_king/answer")
+    Call<QdResponse<AnswerKingAnswerBean>> answerKing(@FieldMap Map<String, String> params);
+
+    /** Opens the answer king's red packet. */
+    @FormUrlEncoded
+    @POST("api/answer_king/red")
+    Call<QdResponse<AnswerKingRedBean>> requestAnswerKingRed(@FieldMap Map<String, String> params);
+
+    /** The red packets the user received, of one kind or all. */
+    @FormUrlEncoded
+    @POST("api/hongbao/list")
+    Call<QdResponse<HongBaoBeanList>> getHongBaoList(@FieldMap Map<String, String> params);
 
     /** A home tab's config as the user opens it. */
     @FormUrlEncoded

@@ -9,13 +9,21 @@ import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
+import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
+import com.garrilix.common.bean.walk.AnswerKingRedBean;
+import com.garrilix.common.bean.walk.HongBaoBeanList;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.HomeMineModel;
 import com.zzxy.httplibrary.QdResponse;
 import com.zzxy.httplibrary.RetrofitClient;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import unnamed.UidManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -34,6 +42,7 @@ public class NetworkClient {
     }
 
     private NetworkCallback callback;
+    private final List<Call<?>> calls = new ArrayList<>();
 
     public void setCallback(NetworkCallback callback) {
         this.callback = callback;
@@ -132,6 +141,41 @@ public class NetworkClient {
         send(api().requestMineData(params), callback);
     }
 
+    public void requestAnswerIdiomPage(String uuid, NetworkCallback<AnswerIdiomPageBean> callback) {
+        send(api().requestAnswerIdiomPage(userParams(uuid)), callback);
+    }
+
+    public void answerKing(String uid, String bizKey, String answer, NetworkCallback<AnswerKingAnswerBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("biz_key", bizKey);
+        params.put("answer", answer);
+        send(api().answerKing(params), callback);
+    }
+
+    public void requestAnswerKingRed(String uid, NetworkCallback<AnswerKingRedBean> callback) {
+        send(api().requestAnswerKingRed(userParams(uid)), callback);
+    }
+
+    /** The user's red packets of every kind. */
+    public void getHongBaoList(NetworkCallback<HongBaoBeanList> callback) {
+        send(api().getHongBaoList(userParams(UidManager.getInstance().getUid())), callback);
+    }
+
+    /** type "1": the answer king's red packets; "2": the lottery's. */
+    public void getHongBaoListByType(String type, NetworkCallback<HongBaoBeanList> callback) {
+        Map<String, String> params = userParams(UidManager.getInstance().getUid());
+        params.put("type", type);
+        send(api().getHongBaoList(params), callback);
+    }
+
+    /** Drops the answers of this client's requests still on their way. */
+    public void cancelAll() {
+        for (Call<?> call : calls) {
+            call.cancel();
+        }
+        calls.clear();
+    }
+
     public void requestHomeConfig(String uid, String label, NetworkCallback<GoldBean> callback) {
         Map<String, String> params = userParams(uid);
         params.put("label", label);
@@ -162,6 +206,7 @@ public class NetworkClient {
     @SuppressWarnings("unchecked")
     private <T> void send(Call<QdResponse<T>> call, NetworkCallback<T> callback) {
         this.callback = callback;
+        calls.add(call);
         call.enqueue(new Callback<QdResponse<T>>() {
             @Override
             public void onResponse(Call<QdResponse<T>> call, Response<QdResponse<T>> response) {
@@ -181,6 +226,9 @@ public class NetworkClient {
 
             @Override
             public void onFailure(Call<QdResponse<T>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 NetworkCallback current = NetworkClient.this.callback;
                 if (current != null) {
                     current.onFail(false, -1, t.getMessage());
