@@ -203,6 +203,8 @@ public class BackendServer {
                 return wechatUser(form.getOrDefault("openid", ""), form.getOrDefault("access_token", ""));
             case "/api/ad/report":
                 return adReport(uid, form);
+            case "/api/ad/banner":
+                return bannerAds(form.getOrDefault("ad_app_id", ""));
         }
         User user = users.get(uid);
         if (user == null) {
@@ -224,6 +226,8 @@ public class BackendServer {
                 return withdraw(user, form.getOrDefault("money", ""), form.getOrDefault("pay_type", ""));
             case "/api/withdraw/rta":
                 return rtaWithdraw(user);
+            case "/api/rta/target":
+                return rtaTarget(user);
             case "/api/newcomer/show":
                 return newcomerDialog(user);
             case "/api/withdraw/coin":
@@ -510,6 +514,33 @@ public class BackendServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gold", user.gold);
         data.put("money", String.format("%.2f", user.money));
+        return ok(data);
+    }
+
+    /** The banner ads of a slot: two app ads (by package) and a web ad, each with its weight. */
+    private Object bannerAds(String adAppId) {
+        List<Map<String, Object>> ads = new ArrayList<>();
+        if (adAppId.isEmpty()) {
+            return fail(400, "广告位无效", null);
+        }
+        String[][] inventory = {{"计步宝", "com.example.stepbao", "3"}, {"走路赚", "com.example.walkearn", "1"}, {"天气早知道", "", "2"}};
+        for (String[] item : inventory) {
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("name", item[0] + "-" + adAppId);
+            ad.put("title", item[0]);
+            ad.put("apk_pkg_name", item[1]);
+            ad.put("weight", Integer.parseInt(item[2]));
+            ads.add(ad);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", ads);
+        return ok(data);
+    }
+
+    /** An RTA campaign's user is its target until the first withdrawal is paid. */
+    private Object rtaTarget(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_rta_target", rtaTargets && !user.rtaWithdrawn);
         return ok(data);
     }
 }

@@ -7,7 +7,6 @@ import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.walk.BannerAdInfo;
 import com.garrilix.common.bean.walk.BannerAdInfoList;
 import com.garrilix.common.network.NetworkClient;
-import com.garrilix.walk.utils.PackageUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +52,7 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                     BannerAdInfo info = bannerAdInfos.get(i);
                     if(info != null) {
                         String packageName = info.getApk_pkg_name();
-                        if (!TextUtils.isEmpty(packageName) && PackageUtils.isAppInstalled(AppConfig.context, packageName)) {
+                        if (!TextUtils.isEmpty(packageName) && PackageUtils.isAppInstalled(AppConfig.appContext, packageName)) {
                         } else {
                             if (!TextUtils.isEmpty(packageName)) {
                                 remoteBannedAdInfos.add(info);
@@ -144,7 +143,7 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
     }
 
     @Override
-    public void onError(boolean result, int requestCode, String errMsg) {
+    public void onFail(boolean result, int requestCode, String errMsg) {
         Logger2.debug("PageAdModel","errMsg = " + errMsg);
         if (listener != null) {
             listener.onFail(requestCode,errMsg);

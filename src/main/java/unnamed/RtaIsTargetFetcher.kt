@@ -13,7 +13,7 @@ class RtaIsTargetFetcher(private val callback: RtaListener) :
         networkClient.requestRtaIsTarget(this)
     }
 
-    override fun onFailure(isError: Boolean, statusCode: Int, msg: String) {
+    override fun onFail(isError: Boolean, statusCode: Int, msg: String) {
         // The listener is told before logging, and the stored is_rta_target flag stays as it was.
         callback.onError(msg)
         Logger2.log(tag, "serverError = $isError errCode = $statusCode errMsg = $msg")
@@ -23,6 +23,6 @@ class RtaIsTargetFetcher(private val callback: RtaListener) :
         Logger2.log(tag, "status = $status msg = $msg")
         // A null bean stores false, and the flag is written before the listener runs.
         AppConfig.appConfig.setIs_rta_target(bean?.is_rta_target() ?: false)
-        callback.onResult(bean)
+        callback.onRtaTarget(bean)
     }
 }

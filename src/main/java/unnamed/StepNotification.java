@@ -117,7 +117,7 @@ public class StepNotification {
             Intent mainActivity = new Intent();
             // The target activity is named by a string, so renaming that class breaks the tap
             // without a compile error.
-            mainActivity.setClassName(this.context.getPackageName(), "com.walk.home.health.activity.HomeSplashActivity");
+            mainActivity.setClassName(this.context.getPackageName(), "com.garrilix.lyjb.activity.MainActivity");
             // Request code 1..1000. With FLAG_UPDATE_CURRENT, a matching code reuses the existing
             // PendingIntent. FLAG_IMMUTABLE satisfies the explicit mutability flag that Android
             // 12+ requires.

@@ -100,6 +100,10 @@ public class AppConfigBean {
     }
 
     /** Whether the RTA first withdrawal has been made. */
+    public void setIs_rta_target(boolean is_rta_target) {
+        this.is_rta_target = is_rta_target;
+    }
+
     public boolean isRta_is_tx() {
         return rta_is_tx;
     }

@@ -3,6 +3,7 @@ package com.garrilix.common.network;
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.bean.RtaIsTargetBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
@@ -18,6 +19,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The app server's requests.
@@ -100,4 +102,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/coin")
     Call<QdResponse<WithdrawCoinBean>> requestWithdrawCoin(@FieldMap Map<String, String> params);
+
+    /** The banner ads of an ad slot; the path is the one the caller names. */
+    @FormUrlEncoded
+    @POST
+    Call<QdResponse<Object>> requestAd(@Url String api, @FieldMap Map<String, String> params);
+
+    /** Whether the user is an RTA campaign's target. */
+    @FormUrlEncoded
+    @POST("api/rta/target")
+    Call<QdResponse<RtaIsTargetBean>> requestRtaIsTarget(@FieldMap Map<String, String> params);
 }

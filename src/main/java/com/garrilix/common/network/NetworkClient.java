@@ -3,6 +3,7 @@ package com.garrilix.common.network;
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
+import com.garrilix.common.bean.RtaIsTargetBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
@@ -115,6 +116,16 @@ public class NetworkClient {
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("type", type);
         send(api().requestWithdrawCoin(params), callback);
+    }
+
+    public void requestAd(String api, String adAppId, NetworkCallback<Object> callback) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("ad_app_id", adAppId);
+        send(api().requestAd(api, params), callback);
+    }
+
+    public void requestRtaIsTarget(NetworkCallback<RtaIsTargetBean> callback) {
+        send(api().requestRtaIsTarget(RequestParams.buildCommonParams()), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

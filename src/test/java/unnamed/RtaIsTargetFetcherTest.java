@@ -1,0 +1,39 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
+
+import com.garrilix.common.bean.RtaIsTargetBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.Backend;
+
+/** Job 28: the RTA check's answer is stored and reaches its listener. */
+@RunWith(RobolectricTestRunner.class)
+public class RtaIsTargetFetcherTest extends Backend {
+    private RtaIsTargetBean answer;
+
+    @Test
+    public void anRtaUserIsATarget() {
+        server.setRtaTargets(true);
+        await(() -> !TextUtils.isEmpty(UidManager.getInstance().getUid()));
+        new RtaIsTargetFetcher(new RtaListener() {
+            @Override
+            public void onError(String errMsg) {
+            }
+
+            @Override
+            public void onRtaTarget(RtaIsTargetBean bean) {
+                answer = bean;
+            }
+        }).fetch();
+        await(() -> answer != null);
+        assertTrue(answer.is_rta_target());
+        assertTrue(AppConfig.appConfig.isIs_rta_target());
+    }
+}
