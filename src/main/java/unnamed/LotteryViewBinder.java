@@ -30,16 +30,16 @@ import me.drakeet.multitype.ItemViewBinder;
 public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryViewBinder.LotteryViewHolder> {
 
     @Override
-    protected void ඩ(@NonNull LotteryViewHolder holder) {
-        super.ඩ(holder);
+    protected void onViewAttachedToWindow(@NonNull LotteryViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         Logger2.d("HomeLotteryItemViewBinder", "onViewAttachedToWindow  ");
     }
 
     @Override
-    protected void ถ(@NonNull LotteryViewHolder holder) {
-        super.ถ(holder);
-        if (holder.animationView != null && holder.animationView.ႁ()) {
-            holder.animationView.ᆣ();
+    protected void onViewDetachedFromWindow(@NonNull LotteryViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.animationView != null && holder.animationView.isAnimating()) {
+            holder.animationView.pauseAnimation();
             Logger2.d("HomeLotteryItemViewBinder", "onViewDetachedFromWindow  pauseAnimation");
         }
     }
@@ -61,20 +61,17 @@ public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryVi
         if (item.getType() == 9) { // 幸运大转盘
             holder.animationView.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
-            // The animated flag makes this setup run only on a holder's first qualifying bind, so
-            // rebinding does not redo it.
-            if (!holder.animated) {
-                holder.animated = true;
-                holder.imageView.setBackgroundResource(R.mipmap.banner_xydzp);
-            }
+            holder.imageView.setBackgroundResource(R.mipmap.banner_xydzp);
         } else if (item.getType() == 11) {  // 成语拼图
             holder.animationView.setVisibility(View.VISIBLE);
             holder.imageView.setVisibility(View.GONE);
+            // The animated flag makes this setup run only on a holder's first type-11 bind, so
+            // rebinding does not redo it.
             if (!holder.animated) {
                 holder.animated = true;
                 holder.animationView.setImageAssetsFolder("idiom_anim_images");
                 holder.animationView.setAnimation("idiom_anim.json");
-                holder.animationView.ᶇ();
+                holder.animationView.playAnimation();
             }
         } else if (item.getType() == 3 || item.getType() == 16) {
             // Types 3 and 16 reload the image on every bind and need non-null data.
@@ -118,7 +115,7 @@ public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryVi
             } else if (task.getType() == 11) { // 成语拼图
                 // Hands a HomeViewPageEvent for HOME_CCY_PAGE to EventBus instead of starting an
                 // activity.
-                EventBus.ⅿ().ᖫ(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
+                EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
             } else if (task.getType() == 3) {
                 // Needs non-null data. Only dispatch URLs act, and any other URL makes the tap do
                 // nothing.
@@ -130,7 +127,7 @@ public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryVi
                         intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 0);
                         context.startActivity(intent);
                     } else if ("idionsPuzzle".equals(type)) { // 成语拼图
-                        EventBus.ⅿ().ᖫ(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
+                        EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
                     } else if ("chouhongbao".equals(type)) { // 抽红包
                         Intent intent = new Intent(context, InnerSplashActivityNew.class);
                         intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 3);

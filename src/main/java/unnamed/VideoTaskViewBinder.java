@@ -104,14 +104,14 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
             Logger2.d("imageUrl", "gif imageUrl = " + item.getData().getIcon());
             // Glide is bound to the application context here, so loads are not tied to the hosting
             // activity's lifecycle.
-            Glide.with(AppConfig.application)
+            Glide.with(AppConfig.appContext)
                     .asGif()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .load(item.getData().getIcon())
                     .into(holder.iconView);
         } else {
-            Glide.with(AppConfig.application)
+            Glide.with(AppConfig.appContext)
                     .load(item.getData().getIcon())
                     .into(holder.iconView);
         }
@@ -161,7 +161,7 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
                 // Passes the randStr from the last bind along with the flow reward position.
                 rewardVideoHelper.setTaskInfo(HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, randStr, "");
                 rewardVideoHelper.setCallback(null);
-                bestInterFullRewardAdPresenter.showRewardAd((Activity) context, rewardVideoHelper.getCurrentModuleType(), new CompatCallback(rewardVideoHelper));
+                bestInterFullRewardAdPresenter.show((Activity) context, rewardVideoHelper.getCurrentModuleType(), new CompatCallback(rewardVideoHelper));
             }
         }
 

@@ -21,7 +21,7 @@ public class RtaIsTargetFetcherTest extends Backend {
     @Test
     public void anRtaUserIsATarget() {
         server.setRtaTargets(true);
-        await(() -> !TextUtils.isEmpty(UidManager.getInstance().getUid()));
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
         new RtaIsTargetFetcher(new RtaListener() {
             @Override
             public void onError(String errMsg) {
