@@ -78,10 +78,10 @@ public class ChannelReader {
      */
     public String getChannel() {
         com.meituan.android.walle.ChannelInfo channelInfo = getInstance()
-                .readChannelInfo(AppConfig.instance.getApplicationContext());
+                .readChannelInfo(AppConfig.appContext.getApplicationContext());
         String channel;
         if (channelInfo == null || TextUtils.isEmpty(channelInfo.getChannel())) {
-            if (AppConfig.instance.isDebugMode()) {
+            if (AppConfig.appContext.isDebug()) {
                 if (ChannelFlags.testMode) {
                     channel = ChannelValues.DEFAULT_CHANNEL;
                 } else {
@@ -94,7 +94,7 @@ public class ChannelReader {
             channel = channelInfo.getChannel();
         }
         if (TextUtils.isEmpty(channel)) {
-            if (AppConfig.instance.isDebugMode()) {
+            if (AppConfig.appContext.isDebug()) {
                 if (ChannelFlags.testMode) {
                     channel = ChannelValues.DEFAULT_CHANNEL;
                 } else {

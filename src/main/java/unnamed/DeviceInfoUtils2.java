@@ -31,7 +31,7 @@ public class DeviceInfoUtils2 {
     public static String getUserAgent() {
         String ua = "";
         try {
-            ua = new WebView(AppConfig.context).getSettings().getUserAgentString();
+            ua = new WebView(AppConfig.appContext).getSettings().getUserAgentString();
         } catch (Exception e) {
         }
         return ua;
@@ -42,7 +42,7 @@ public class DeviceInfoUtils2 {
      * Returns 0 when package info cannot be read.
      */
     public static int getVersionCode() {
-        PackageInfo pi = getPackageInfo2(AppConfig.context.getApplicationContext());
+        PackageInfo pi = getPackageInfo2(AppConfig.appContext.getApplicationContext());
         return pi != null ? pi.versionCode : 0;
     }
 
