@@ -194,6 +194,10 @@ public class BackendServer {
         switch (path) {
             case "/api/app/config":
                 return config(uid, address);
+            case "/ta/report":
+                return taReport(form);
+            case "/page/ta":
+                return "<html><body><h3>活动</h3></body></html>";
             case "/page/destroy":
                 return "<html><body><h3>注销须知</h3><p>注销后，账号内的金币、余额和记录将被清空，且无法恢复。</p></body></html>";
             case "/api/app/tabs":
@@ -245,6 +249,8 @@ public class BackendServer {
                 return withdrawCoin(user);
             case "/api/sign/reward":
                 return signReward(user, form.getOrDefault("step", ""));
+            case "/api/ta/ad":
+                return taAd(form.getOrDefault("key", ""), form.getOrDefault("position", ""), address);
             case "/api/gold/double":
                 return doubleGold(user, form.getOrDefault("code", ""));
             case "/api/user/mine":
@@ -297,6 +303,7 @@ public class BackendServer {
         config.put("reward_code", "102000401");
         config.put("feed_code", "102000501");
         config.put("xxlWrongClickRatio", 0);
+        config.put("taSdkSwitch", 1);
         Map<String, Object> data = userData(user);
         data.put("isNew", user.configLoads == 1 ? 1 : 0);
         data.put("isOld", user.configLoads > 1);
@@ -715,5 +722,33 @@ public class BackendServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("is_rta_target", rtaTargets && !user.rtaWithdrawn);
         return ok(data);
+    }
+
+    /** The self-served image ad of a key: a web page ad whose show and clicks report back here. */
+    private Object taAd(String key, String position, String address) {
+        if (key.isEmpty()) {
+            return fail(400, "广告位无效", null);
+        }
+        String id = key + "-" + position;
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("packageName", "");
+        ad.put("imageUrl", address + "ta/" + id + ".png");
+        ad.put("reportExposureUrl", address + "ta/report?type=exposure&id=" + id);
+        ad.put("reportClickUrl", address + "ta/report?type=click&id=" + id);
+        ad.put("activityUrl", address + "page/ta?id=" + id);
+        ad.put("extTitle", "活动");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("data", ad);
+        return ok(data);
+    }
+
+    /** A shown or clicked self-served ad, counted for the user the report names. */
+    private Object taReport(Map<String, String> form) {
+        User user = users.get(form.getOrDefault("userId", ""));
+        if (user == null) {
+            return fail(404, "用户不存在", null);
+        }
+        user.adReports.add(form);
+        return ok(new LinkedHashMap<>());
     }
 }

@@ -110,13 +110,13 @@ public class HomeRowsTest extends Backend {
         assertEquals(View.GONE, wheel.findViewById(R.id.lottery_animation_view).getVisibility());
         assertEquals("InnerSplashActivityNew 2", tapLottery("{type:9}"));
         assertEquals("InnerSplashActivityNew 3", tapLottery("{type:16,data:{src:''}}"));
-        assertEquals("InnerSplashActivityNew 0", tapLottery("{type:3,data:{src:'',url:'dispatch://flop'}}"));
-        assertEquals("InnerSplashActivityNew 3", tapLottery("{type:3,data:{src:'',url:'dispatch://chouhongbao'}}"));
-        assertEquals("DispatchActivity -1", tapLottery("{type:3,data:{src:'',url:'dispatch://tixian'}}"));
+        assertEquals("InnerSplashActivityNew 0", tapLottery("{type:3,data:{src:'',url:'inner://flop'}}"));
+        assertEquals("InnerSplashActivityNew 3", tapLottery("{type:3,data:{src:'',url:'inner://chouhongbao'}}"));
+        assertEquals("DispatchActivity -1", tapLottery("{type:3,data:{src:'',url:'inner://tixian'}}"));
         View puzzle = show(item("{type:11}", HomeLotteryTask.class));
         assertEquals(View.VISIBLE, puzzle.findViewById(R.id.lottery_animation_view).getVisibility());
         puzzle.findViewById(R.id.flowLotteryLay).performClick();
-        tapLottery("{type:3,data:{src:'',url:'dispatch://idionsPuzzle'}}");
+        tapLottery("{type:3,data:{src:'',url:'inner://idionsPuzzle'}}");
         assertEquals(List.of("page " + HomeViewPageEvent.HOME_CCY_PAGE, "page " + HomeViewPageEvent.HOME_CCY_PAGE), heard);
     }
 

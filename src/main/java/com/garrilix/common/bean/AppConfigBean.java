@@ -156,6 +156,7 @@ public class AppConfigBean {
     private String reward_code;
     private String feed_code;
     private int xxlWrongClickRatio;
+    private int taSdkSwitch;
 
     public boolean isAppOpenScreenSwitch() {
         return app_open_screen_switch;
@@ -223,6 +224,11 @@ public class AppConfigBean {
 
     public String getReward_code() {
         return reward_code;
+    }
+
+    /** 0 turns the self-served image ads off. */
+    public int getTaSdkSwitch() {
+        return taSdkSwitch;
     }
 
     /** The share of feed ads shown in the mis-click variant, in percent. */

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.RtaIsTargetBean;
+import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
@@ -153,4 +154,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/rta/target")
     Call<QdResponse<RtaIsTargetBean>> requestRtaIsTarget(@FieldMap Map<String, String> params);
+
+    /** A self-served image ad for a key and position. */
+    @FormUrlEncoded
+    @POST("api/ta/ad")
+    Call<QdResponse<TAAdBean>> requestTaAd(@FieldMap Map<String, String> params);
 }

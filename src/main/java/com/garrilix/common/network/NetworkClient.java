@@ -4,6 +4,7 @@ import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.RtaIsTargetBean;
+import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.YiDunVerifyBean;
@@ -191,6 +192,13 @@ public class NetworkClient {
 
     public void requestRtaIsTarget(NetworkCallback<RtaIsTargetBean> callback) {
         send(api().requestRtaIsTarget(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void requestTaAd(String key, int position, NetworkCallback<TAAdBean> callback) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("key", key);
+        params.put("position", String.valueOf(position));
+        send(api().requestTaAd(params), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

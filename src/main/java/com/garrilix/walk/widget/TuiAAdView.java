@@ -111,7 +111,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                 if (adPresenter != null) {
                     // Parameters are appended with "&", so the report URL must already carry a
                     // query. For example, "...?id=5" becomes "...?id=5&device_id=...&userId=...".
-                    String imageStatsUrl = adBean.getData().getReportExposureUrl() + "&device_id=" + ScreenUtils.getDeviceId() + "&userId=" + UidManager.getInstance().getUid();
+                    String imageStatsUrl = adBean.getData().getReportExposureUrl() + "&device_id=" + ScreenUtils.getAndroidId() + "&userId=" + UidManager.getInstance().getUid();
                     adPresenter.reportExposure(imageStatsUrl);
                 }
             } catch (Exception e) {
@@ -148,7 +148,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                 } else {
                     // Other URLs open in WebViewActivity with the device id and uid appended. The
                     // bundle keys must match what that activity reads.
-                    String url = adBean.getData().getActivityUrl() + "&device_id=" + ScreenUtils.getDeviceId() + "&userId=" + UidManager.getInstance().getUid();
+                    String url = adBean.getData().getActivityUrl() + "&device_id=" + ScreenUtils.getAndroidId() + "&userId=" + UidManager.getInstance().getUid();
                     Intent intent = new Intent(context, WebViewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("Url", url);
@@ -177,7 +177,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                     if (TextUtils.isEmpty(adBean.getData().getReportClickUrl())) {
                         return;
                     }
-                    String imageStatsUrl = adBean.getData().getReportClickUrl() + "&device_id=" + ScreenUtils.getDeviceId() + "&userId=" + UidManager.getInstance().getUid();
+                    String imageStatsUrl = adBean.getData().getReportClickUrl() + "&device_id=" + ScreenUtils.getAndroidId() + "&userId=" + UidManager.getInstance().getUid();
                     adPresenter.reportClick(imageStatsUrl);
                 }
             }
