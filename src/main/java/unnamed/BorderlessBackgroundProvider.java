@@ -8,7 +8,7 @@ public class BorderlessBackgroundProvider extends DefaultTitleBarStyle{
     public Drawable getBorderlessBackground(Context context){
         TypedValue typedValue=new TypedValue();
         if(context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless,typedValue,true)){
-            return com.hjq.bar.u1d71.အ(context,typedValue.resourceId);
+            return com.hjq.bar.TitleBarSupport.getDrawable(context,typedValue.resourceId);
         }
         return null;
     }

@@ -14,7 +14,7 @@ import com.hjq.bar.R;
 public class DefaultBarStyle extends BarStyle {
 
     @Override
-    public Drawable getBackgroundDrawable(Context context) {
+    public Drawable getBackground(Context context) {
         return new ColorDrawable(Color.WHITE);
     }
 
@@ -24,14 +24,14 @@ public class DefaultBarStyle extends BarStyle {
     }
 
     @Override
-    public Drawable getRightButtonDrawable(Context context) {
+    public Drawable getRightBackground(Context context) {
         // A new drawable is built on each call. The left and right buttons use the same
         // transparent layer and two 0x66FFFFFF layers.
-        com.hjq.bar.u217f.u1d0c builder = new com.hjq.bar.u217f.u1d0c();
-        builder.အ(new ColorDrawable(Color.TRANSPARENT));
-        builder.ⅿ(new ColorDrawable(0x66FFFFFF));
-        builder.ᵱ(new ColorDrawable(0x66FFFFFF));
-        return builder.ᴌ();
+        com.hjq.bar.SelectorDrawable.Builder builder = new com.hjq.bar.SelectorDrawable.Builder();
+        builder.setDefault(new ColorDrawable(Color.TRANSPARENT));
+        builder.setFocused(new ColorDrawable(0x66FFFFFF));
+        builder.setPressed(new ColorDrawable(0x66FFFFFF));
+        return builder.builder();
     }
 
     @Override
@@ -40,17 +40,17 @@ public class DefaultBarStyle extends BarStyle {
     }
 
     @Override
-    public Drawable getLeftDrawable(Context context) {
-        return com.hjq.bar.u1d71.အ(context, R.drawable.bar_arrows_left_white);
+    public Drawable getLeftIcon(Context context) {
+        return com.hjq.bar.TitleBarSupport.getDrawable(context, R.drawable.bar_arrows_left_white);
     }
 
     @Override
-    public Drawable getLeftButtonDrawable(Context context) {
-        com.hjq.bar.u217f.u1d0c builder = new com.hjq.bar.u217f.u1d0c();
-        builder.အ(new ColorDrawable(Color.TRANSPARENT));
-        builder.ⅿ(new ColorDrawable(0x66FFFFFF));
-        builder.ᵱ(new ColorDrawable(0x66FFFFFF));
-        return builder.ᴌ();
+    public Drawable getLeftBackground(Context context) {
+        com.hjq.bar.SelectorDrawable.Builder builder = new com.hjq.bar.SelectorDrawable.Builder();
+        builder.setDefault(new ColorDrawable(Color.TRANSPARENT));
+        builder.setFocused(new ColorDrawable(0x66FFFFFF));
+        builder.setPressed(new ColorDrawable(0x66FFFFFF));
+        return builder.builder();
     }
 
     @Override

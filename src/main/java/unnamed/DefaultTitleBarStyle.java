@@ -30,11 +30,11 @@ public class DefaultTitleBarStyle extends BarStyle {
      */
     @Override
     public Drawable getLeftBackground(Context context) {
-        com.hjq.bar.u217f.u1d0c drawable = new com.hjq.bar.u217f.u1d0c();
-        drawable.အ(new ColorDrawable(Color.TRANSPARENT));
-        drawable.ⅿ(new ColorDrawable(0x22000000));
-        drawable.ᵱ(new ColorDrawable(0x22000000));
-        return drawable.ᴌ();
+        com.hjq.bar.SelectorDrawable.Builder drawable = new com.hjq.bar.SelectorDrawable.Builder();
+        drawable.setDefault(new ColorDrawable(Color.TRANSPARENT));
+        drawable.setFocused(new ColorDrawable(0x22000000));
+        drawable.setPressed(new ColorDrawable(0x22000000));
+        return drawable.builder();
     }
 
     @Override
@@ -44,18 +44,18 @@ public class DefaultTitleBarStyle extends BarStyle {
 
     @Override
     public Drawable getLeftIcon(Context context) {
-        return com.hjq.bar.u1d71.အ(context, R.drawable.bar_arrows_left_white);
+        return com.hjq.bar.TitleBarSupport.getDrawable(context, R.drawable.bar_arrows_left_white);
     }
 
     @Override
     public Drawable getRightBackground(Context context) {
         // A new drawable is built on every call, so the left and right buttons never share one
         // instance.
-        com.hjq.bar.u217f.u1d0c drawable = new com.hjq.bar.u217f.u1d0c();
-        drawable.အ(new ColorDrawable(Color.TRANSPARENT));
-        drawable.ⅿ(new ColorDrawable(0x22000000));
-        drawable.ᵱ(new ColorDrawable(0x22000000));
-        return drawable.ᴌ();
+        com.hjq.bar.SelectorDrawable.Builder drawable = new com.hjq.bar.SelectorDrawable.Builder();
+        drawable.setDefault(new ColorDrawable(Color.TRANSPARENT));
+        drawable.setFocused(new ColorDrawable(0x22000000));
+        drawable.setPressed(new ColorDrawable(0x22000000));
+        return drawable.builder();
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.widget.FrameLayout;
 
 import com.garrilix.walk.R;
 
-public class IdiomAnswerLayer implements com.binioter.guideview.u1021 {
+public class IdiomAnswerLayer implements com.binioter.guideview.Component {
 
 
     @Override
-    public View အ(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // Inflated without a parent, so layout params from the XML root are not applied until the
         // caller attaches the view.
         FrameLayout mLayout = (FrameLayout) inflater.inflate(R.layout.layer_answer_idiom, null);
@@ -19,22 +19,22 @@ public class IdiomAnswerLayer implements com.binioter.guideview.u1021 {
 
 
     @Override
-    public int ᵱ() {
+    public int getAnchor() {
         return 0;
     }
 
     @Override
-    public int ⅿ() {
+    public int getFitPosition() {
         return 32;
     }
 
     @Override
-    public int ᴌ() {
+    public int getXOffset() {
         return 2;
     }
 
     @Override
-    public int ᚥ() {
+    public int getYOffset() {
         return 5;
     }
 }

@@ -14,12 +14,12 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * from it.
      */
     @Override
-    public int getStrokePressedColorAttr() {
+    public int getStrokePressedColor() {
         return R.styleable.ShapeRelativeLayout_shape_strokePressedColor;
     }
 
     @Override
-    public int getEndColorAttr() {
+    public int getEndColor() {
         return R.styleable.ShapeRelativeLayout_shape_endColor;
     }
 
@@ -27,52 +27,52 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * Shadow color, size and both offsets form one group.
      */
     @Override
-    public int getShadowOffsetYAttr() {
+    public int getShadowOffsetY() {
         return R.styleable.ShapeRelativeLayout_shape_shadowOffsetY;
     }
 
     @Override
-    public int getShadowColorAttr() {
+    public int getShadowColor() {
         return R.styleable.ShapeRelativeLayout_shape_shadowColor;
     }
 
     @Override
-    public int getShadowSizeAttr() {
+    public int getShadowSize() {
         return R.styleable.ShapeRelativeLayout_shape_shadowSize;
     }
 
     @Override
-    public int getStrokeSelectedColorAttr() {
+    public int getStrokeSelectedColor() {
         return R.styleable.ShapeRelativeLayout_shape_strokeSelectedColor;
     }
 
     @Override
-    public int getAngleAttr() {
+    public int getAngle() {
         return R.styleable.ShapeRelativeLayout_shape_angle;
     }
 
     @Override
-    public int getGradientRadiusAttr() {
+    public int getGradientRadius() {
         return R.styleable.ShapeRelativeLayout_shape_gradientRadius;
     }
 
     @Override
-    public int getSolidDisabledColorAttr() {
+    public int getSolidDisabledColor() {
         return R.styleable.ShapeRelativeLayout_shape_solidDisabledColor;
     }
 
     @Override
-    public int getShadowOffsetXAttr() {
+    public int getShadowOffsetX() {
         return R.styleable.ShapeRelativeLayout_shape_shadowOffsetX;
     }
 
     @Override
-    public int getStrokeWidthAttr() {
+    public int getStrokeWidth() {
         return R.styleable.ShapeRelativeLayout_shape_strokeWidth;
     }
 
     @Override
-    public int getUseLevelAttr() {
+    public int getUseLevel() {
         return R.styleable.ShapeRelativeLayout_shape_useLevel;
     }
 
@@ -81,22 +81,22 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * attribute names of Android shape drawables.
      */
     @Override
-    public int getThicknessAttr() {
+    public int getThickness() {
         return R.styleable.ShapeRelativeLayout_shape_thickness;
     }
 
     @Override
-    public int getStrokeFocusedColorAttr() {
+    public int getStrokeFocusedColor() {
         return R.styleable.ShapeRelativeLayout_shape_strokeFocusedColor;
     }
 
     @Override
-    public int getWidthAttr() {
+    public int getWidth() {
         return R.styleable.ShapeRelativeLayout_shape_width;
     }
 
     @Override
-    public int getThicknessRatioAttr() {
+    public int getThicknessRatio() {
         return R.styleable.ShapeRelativeLayout_shape_thicknessRatio;
     }
 
@@ -104,12 +104,12 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * The single radius sits alongside four per-corner radii.
      */
     @Override
-    public int getRadiusAttr() {
+    public int getRadius() {
         return R.styleable.ShapeRelativeLayout_shape_radius;
     }
 
     @Override
-    public int getTopLeftRadiusAttr() {
+    public int getTopLeftRadius() {
         return R.styleable.ShapeRelativeLayout_shape_topLeftRadius;
     }
 
@@ -118,7 +118,7 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * variants.
      */
     @Override
-    public int getSolidPressedColorAttr() {
+    public int getSolidPressedColor() {
         return R.styleable.ShapeRelativeLayout_shape_solidPressedColor;
     }
 
@@ -127,32 +127,32 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * form the gradient group.
      */
     @Override
-    public int getGradientTypeAttr() {
+    public int getGradientType() {
         return R.styleable.ShapeRelativeLayout_shape_gradientType;
     }
 
     @Override
-    public int getSolidColorAttr() {
+    public int getSolidColor() {
         return R.styleable.ShapeRelativeLayout_shape_solidColor;
     }
 
     @Override
-    public int getStrokeColorAttr() {
+    public int getStrokeColor() {
         return R.styleable.ShapeRelativeLayout_shape_strokeColor;
     }
 
     @Override
-    public int getBottomRightRadiusAttr() {
+    public int getBottomRightRadius() {
         return R.styleable.ShapeRelativeLayout_shape_bottomRightRadius;
     }
 
     @Override
-    public int getCenterXAttr() {
+    public int getCenterX() {
         return R.styleable.ShapeRelativeLayout_shape_centerX;
     }
 
     @Override
-    public int getDashGapAttr() {
+    public int getDashGap() {
         return R.styleable.ShapeRelativeLayout_shape_dashGap;
     }
 
@@ -160,67 +160,67 @@ public final class ShapeRelativeLayoutAttrs implements ShapeAttributeIndexes {
      * The shape type uses the bare shape attribute, without the shape_ prefix the others carry.
      */
     @Override
-    public int getShapeAttr() {
+    public int getShape() {
         return R.styleable.ShapeRelativeLayout_shape;
     }
 
     @Override
-    public int getInnerRadiusRatioAttr() {
+    public int getInnerRadiusRatio() {
         return R.styleable.ShapeRelativeLayout_shape_innerRadiusRatio;
     }
 
     @Override
-    public int getBottomLeftRadiusAttr() {
+    public int getBottomLeftRadius() {
         return R.styleable.ShapeRelativeLayout_shape_bottomLeftRadius;
     }
 
     @Override
-    public int getDashWidthAttr() {
+    public int getDashWidth() {
         return R.styleable.ShapeRelativeLayout_shape_dashWidth;
     }
 
     @Override
-    public int getStrokeDisabledColorAttr() {
+    public int getStrokeDisabledColor() {
         return R.styleable.ShapeRelativeLayout_shape_strokeDisabledColor;
     }
 
     @Override
-    public int getInnerRadiusAttr() {
+    public int getInnerRadius() {
         return R.styleable.ShapeRelativeLayout_shape_innerRadius;
     }
 
     @Override
-    public int getHeightAttr() {
+    public int getHeight() {
         return R.styleable.ShapeRelativeLayout_shape_height;
     }
 
     @Override
-    public int getCenterColorAttr() {
+    public int getCenterColor() {
         return R.styleable.ShapeRelativeLayout_shape_centerColor;
     }
 
     @Override
-    public int getSolidFocusedColorAttr() {
+    public int getSolidFocusedColor() {
         return R.styleable.ShapeRelativeLayout_shape_solidFocusedColor;
     }
 
     @Override
-    public int getSolidSelectedColorAttr() {
+    public int getSolidSelectedColor() {
         return R.styleable.ShapeRelativeLayout_shape_solidSelectedColor;
     }
 
     @Override
-    public int getCenterYAttr() {
+    public int getCenterY() {
         return R.styleable.ShapeRelativeLayout_shape_centerY;
     }
 
     @Override
-    public int getTopRightRadiusAttr() {
+    public int getTopRightRadius() {
         return R.styleable.ShapeRelativeLayout_shape_topRightRadius;
     }
 
     @Override
-    public int getStartColorAttr() {
+    public int getStartColor() {
         return R.styleable.ShapeRelativeLayout_shape_startColor;
     }
 }

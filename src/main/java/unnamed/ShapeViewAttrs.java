@@ -4,192 +4,192 @@ import com.hjq.shape.R;
 
 public final class ShapeViewAttrs implements ShapeAttributeIndexes {
     @Override
-    public int strokePressedColor() {
+    public int getStrokePressedColor() {
         return R.styleable.ShapeView_shape_strokePressedColor;
     }
 
     @Override
-    public int endColor() {
+    public int getEndColor() {
         return R.styleable.ShapeView_shape_endColor;
     }
 
     @Override
-    public int shadowOffsetY() {
+    public int getShadowOffsetY() {
         return R.styleable.ShapeView_shape_shadowOffsetY;
     }
 
     @Override
-    public int shadowColor() {
+    public int getShadowColor() {
         return R.styleable.ShapeView_shape_shadowColor;
     }
 
     @Override
-    public int shadowSize() {
+    public int getShadowSize() {
         return R.styleable.ShapeView_shape_shadowSize;
     }
 
     @Override
-    public int strokeSelectedColor() {
+    public int getStrokeSelectedColor() {
         return R.styleable.ShapeView_shape_strokeSelectedColor;
     }
 
     @Override
-    public int angle() {
+    public int getAngle() {
         return R.styleable.ShapeView_shape_angle;
     }
 
     @Override
-    public int gradientRadius() {
+    public int getGradientRadius() {
         return R.styleable.ShapeView_shape_gradientRadius;
     }
 
     @Override
-    public int solidDisabledColor() {
+    public int getSolidDisabledColor() {
         return R.styleable.ShapeView_shape_solidDisabledColor;
     }
 
     @Override
-    public int shadowOffsetX() {
+    public int getShadowOffsetX() {
         return R.styleable.ShapeView_shape_shadowOffsetX;
     }
 
     @Override
-    public int strokeWidth() {
+    public int getStrokeWidth() {
         return R.styleable.ShapeView_shape_strokeWidth;
     }
 
     @Override
-    public int useLevel() {
+    public int getUseLevel() {
         return R.styleable.ShapeView_shape_useLevel;
     }
 
     @Override
-    public int thickness() {
+    public int getThickness() {
         return R.styleable.ShapeView_shape_thickness;
     }
 
     @Override
-    public int strokeFocusedColor() {
+    public int getStrokeFocusedColor() {
         return R.styleable.ShapeView_shape_strokeFocusedColor;
     }
 
     @Override
-    public int width() {
+    public int getWidth() {
         return R.styleable.ShapeView_shape_width;
     }
 
     @Override
-    public int thicknessRatio() {
+    public int getThicknessRatio() {
         return R.styleable.ShapeView_shape_thicknessRatio;
     }
 
     @Override
-    public int radius() {
+    public int getRadius() {
         return R.styleable.ShapeView_shape_radius;
     }
 
     @Override
-    public int topLeftRadius() {
+    public int getTopLeftRadius() {
         return R.styleable.ShapeView_shape_topLeftRadius;
     }
 
     @Override
-    public int solidPressedColor() {
+    public int getSolidPressedColor() {
         return R.styleable.ShapeView_shape_solidPressedColor;
     }
 
     @Override
-    public int gradientType() {
+    public int getGradientType() {
         return R.styleable.ShapeView_shape_gradientType;
     }
 
     @Override
-    public int solidColor() {
+    public int getSolidColor() {
         return R.styleable.ShapeView_shape_solidColor;
     }
 
     @Override
-    public int strokeColor() {
+    public int getStrokeColor() {
         return R.styleable.ShapeView_shape_strokeColor;
     }
 
     @Override
-    public int bottomRightRadius() {
+    public int getBottomRightRadius() {
         return R.styleable.ShapeView_shape_bottomRightRadius;
     }
 
     @Override
-    public int centerX() {
+    public int getCenterX() {
         return R.styleable.ShapeView_shape_centerX;
     }
 
     @Override
-    public int dashGap() {
+    public int getDashGap() {
         return R.styleable.ShapeView_shape_dashGap;
     }
 
     @Override
-    public int shape() {
+    public int getShape() {
         return R.styleable.ShapeView_shape;
     }
 
     @Override
-    public int innerRadiusRatio() {
+    public int getInnerRadiusRatio() {
         return R.styleable.ShapeView_shape_innerRadiusRatio;
     }
 
     @Override
-    public int bottomLeftRadius() {
+    public int getBottomLeftRadius() {
         return R.styleable.ShapeView_shape_bottomLeftRadius;
     }
 
     @Override
-    public int dashWidth() {
+    public int getDashWidth() {
         return R.styleable.ShapeView_shape_dashWidth;
     }
 
     @Override
-    public int strokeDisabledColor() {
+    public int getStrokeDisabledColor() {
         return R.styleable.ShapeView_shape_strokeDisabledColor;
     }
 
     @Override
-    public int innerRadius() {
+    public int getInnerRadius() {
         return R.styleable.ShapeView_shape_innerRadius;
     }
 
     @Override
-    public int height() {
+    public int getHeight() {
         return R.styleable.ShapeView_shape_height;
     }
 
     @Override
-    public int centerColor() {
+    public int getCenterColor() {
         return R.styleable.ShapeView_shape_centerColor;
     }
 
     @Override
-    public int solidFocusedColor() {
+    public int getSolidFocusedColor() {
         return R.styleable.ShapeView_shape_solidFocusedColor;
     }
 
     @Override
-    public int solidSelectedColor() {
+    public int getSolidSelectedColor() {
         return R.styleable.ShapeView_shape_solidSelectedColor;
     }
 
     @Override
-    public int centerY() {
+    public int getCenterY() {
         return R.styleable.ShapeView_shape_centerY;
     }
 
     @Override
-    public int topRightRadius() {
+    public int getTopRightRadius() {
         return R.styleable.ShapeView_shape_topRightRadius;
     }
 
     @Override
-    public int startColor() {
+    public int getStartColor() {
         return R.styleable.ShapeView_shape_startColor;
     }
     
