@@ -45,7 +45,7 @@ public class AnswerLoadersTest extends Backend {
 
     @Test
     public void theQuizPageAnswersRedPacketAndListReachTheirCallbacks() {
-        await(() -> !TextUtils.isEmpty(UidManager.getInstance().getUid()));
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
         String uid = UidManager.getInstance().getUid();
 
         Got<AnswerIdiomPageBean> page = new Got<>();

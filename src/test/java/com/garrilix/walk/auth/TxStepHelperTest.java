@@ -22,6 +22,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import server.Backend;
+import unnamed.SpUtils;
 import unnamed.UidManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class TxStepHelperTest extends Backend {
 
     @Before
     public void aLoadedUserAndItsHelper() {
-        await(() -> !TextUtils.isEmpty(UidManager.getInstance().getUid()));
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
         helper = new TxStepHelper(Robolectric.buildActivity(Activity.class).setup().get());
         helper.setCallback((type, result) -> {
             reports.add(type + (result instanceof StepWithdrawResult ? " " + ((StepWithdrawResult) result).getMoney() : ""));

@@ -50,7 +50,7 @@ public class MePageTest extends Backend {
 
     @Before
     public void theMeTabIsOpen() {
-        await(() -> !TextUtils.isEmpty(UidManager.getInstance().getUid()));
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
         uid = UidManager.getInstance().getUid();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeMeFragment()).commitNow();

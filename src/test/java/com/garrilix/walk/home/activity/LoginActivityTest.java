@@ -31,6 +31,7 @@ import server.Backend;
 import unnamed.AppConfig;
 import unnamed.BindCallback;
 import unnamed.ClickThrottle;
+import unnamed.SpUtils;
 import unnamed.UidManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +40,7 @@ public class LoginActivityTest extends Backend {
     @Before
     public void aLoadedUser() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        await(() -> !TextUtils.isEmpty(UidManager.getInstance().getUid()));
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
     }
 
     /** A tap after the one-tap-a-second window of the earlier one. */
