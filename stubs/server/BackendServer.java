@@ -68,6 +68,14 @@ public class BackendServer {
         public final List<Double> answerReds = new ArrayList<>();
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
+        /** The play screens: lucky red packets grabbed, wheel cells drawn, cards flipped and their result shows, cash red sign-ins. */
+        public final List<Double> luckyReds = new ArrayList<>();
+        public final List<Integer> circleDraws = new ArrayList<>();
+        public final List<Integer> flops = new ArrayList<>();
+        public int flopExposures;
+        public boolean cashRedFirst;
+        public final List<Double> cashRedSigns = new ArrayList<>();
+        public String cashRedSignDay;
 
         User(String uid) {
             this.uid = uid;
@@ -255,6 +263,25 @@ public class BackendServer {
                 return hongBaoList(user, form.getOrDefault("type", ""));
             case "/api/home/config":
                 return homeConfig(user, form.getOrDefault("label", ""));
+            case "/api/lucky_red/go":
+                return luckyRed(user);
+            case "/api/circle/page":
+                return circlePage(user);
+            case "/api/circle/draw":
+                return circleDraw(user);
+            case "/api/flop/page":
+                return flopPage(user);
+            case "/api/flop/flip":
+                return flop(user);
+            case "/api/flop/exposure":
+                user.flopExposures++;
+                return ok(null);
+            case "/api/cash_red/page":
+                return cashRedPage(user);
+            case "/api/cash_red/first":
+                return cashRedFirst(user);
+            case "/api/cash_red/video_sign":
+                return cashRedSign(user, form.getOrDefault("ording", ""));
             default:
                 return null;
         }
@@ -683,6 +710,130 @@ public class BackendServer {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
+        return ok(data);
+    }
+
+    /** The day's lucky red packets, in yuan, in the order they are grabbed: 0 is an empty one. */
+    static final double[] LUCKY_RED = {0.5, 0, 0.3};
+
+    private static String money(double yuan) {
+        return String.format("%.2f", yuan);
+    }
+
+    private Object luckyRed(User user) {
+        if (user.luckyReds.size() >= LUCKY_RED.length) {
+            return fail(409, "今天的红包已经抢完了", null);
+        }
+        double got = LUCKY_RED[user.luckyReds.size()];
+        user.luckyReds.add(got);
+        user.money += got;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", money(got));
+        data.put("user_money", money(user.money));
+        data.put("left", LUCKY_RED.length - user.luckyReds.size());
+        return ok(data);
+    }
+
+    /** The wheel's cells and what each pays, in yuan (0: nothing), and the cells the user's draws stop on. */
+    static final String[] CIRCLE_NAMES = {"0.1元", "谢谢参与", "0.5元", "1元", "谢谢参与", "0.2元", "0.3元", "谢谢参与"};
+    static final double[] CIRCLE_MONEY = {0.1, 0, 0.5, 1.0, 0, 0.2, 0.3, 0};
+    static final int[] CIRCLE_PLAN = {2, 4, 6};
+
+    private Object circlePage(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cells", List.of(CIRCLE_NAMES));
+        data.put("left", CIRCLE_PLAN.length - user.circleDraws.size());
+        data.put("user_money", money(user.money));
+        return ok(data);
+    }
+
+    private Object circleDraw(User user) {
+        if (user.circleDraws.size() >= CIRCLE_PLAN.length) {
+            return fail(409, "今天的抽奖次数已用完", null);
+        }
+        int cell = CIRCLE_PLAN[user.circleDraws.size()];
+        user.circleDraws.add(cell);
+        user.money += CIRCLE_MONEY[cell];
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("index", cell);
+        data.put("name", CIRCLE_NAMES[cell]);
+        data.put("money", money(CIRCLE_MONEY[cell]));
+        data.put("user_money", money(user.money));
+        data.put("left", CIRCLE_PLAN.length - user.circleDraws.size());
+        return ok(data);
+    }
+
+    /** The gold behind each flip of the day, in order (0: an empty card). */
+    static final int[] FLOP_GOLD = {100, 0, 50};
+    static final int FLOP_CARDS = 6;
+
+    private Object flopPage(User user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cards", FLOP_CARDS);
+        data.put("left", FLOP_GOLD.length - user.flops.size());
+        data.put("total_gold", user.gold);
+        return ok(data);
+    }
+
+    private Object flop(User user) {
+        if (user.flops.size() >= FLOP_GOLD.length) {
+            return fail(409, "今天的翻牌次数已用完", null);
+        }
+        int gold = FLOP_GOLD[user.flops.size()];
+        user.flops.add(gold);
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("total_gold", user.gold);
+        data.put("left", FLOP_GOLD.length - user.flops.size());
+        return ok(data);
+    }
+
+    /** The cash red packet's first reward and the video sign-ins, one a day, by day of the row. */
+    static final double CASH_RED_FIRST = 0.5;
+    static final double[] CASH_RED_SIGN = {0.3, 0.5, 0.8, 1.0, 1.5, 2.0, 3.0};
+
+    private Object cashRedPage(User user) {
+        List<Object> days = new ArrayList<>();
+        for (int i = 0; i < CASH_RED_SIGN.length; i++) {
+            days.add(row("ording", String.valueOf(i + 1), "money", money(CASH_RED_SIGN[i]),
+                    "signed", String.valueOf(i < user.cashRedSigns.size())));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_money", money(user.money));
+        data.put("first_received", user.cashRedFirst);
+        data.put("days", days);
+        return ok(data);
+    }
+
+    private Object cashRedFirst(User user) {
+        if (user.cashRedFirst) {
+            return fail(409, "首次红包已经领过了", null);
+        }
+        user.cashRedFirst = true;
+        user.money += CASH_RED_FIRST;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("money", money(CASH_RED_FIRST));
+        data.put("user_money", money(user.money));
+        return ok(data);
+    }
+
+    private Object cashRedSign(User user, String ording) {
+        String today = java.time.LocalDate.now().toString();
+        if (today.equals(user.cashRedSignDay)) {
+            return fail(409, "今天已经签到过了", null);
+        }
+        if (!ording.equals(String.valueOf(user.cashRedSigns.size() + 1)) || user.cashRedSigns.size() >= CASH_RED_SIGN.length) {
+            return fail(400, "还不能签到这一天", null);
+        }
+        double got = CASH_RED_SIGN[user.cashRedSigns.size()];
+        user.cashRedSigns.add(got);
+        user.cashRedSignDay = today;
+        user.money += got;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ording", user.cashRedSigns.size());
+        data.put("money", money(got));
+        data.put("user_money", money(user.money));
         return ok(data);
     }
 }

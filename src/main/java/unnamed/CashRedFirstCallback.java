@@ -13,12 +13,12 @@ public class CashRedFirstCallback implements NetworkClient.NetworkCallback<CashR
     }
 
     /**
-     * The response comes back through this object's onSuccess or onError, which forward it to the
+     * The response comes back through this object's onSuccess or onFail, which forward it to the
      * callback.
      */
     public void load(String uid) {
         if (networkClient != null) {
-            networkClient.request(uid, this);
+            networkClient.requestCashRedFirst(uid, this);
         }
     }
 
@@ -31,7 +31,7 @@ public class CashRedFirstCallback implements NetworkClient.NetworkCallback<CashR
     }
 
     @Override
-    public void onError(boolean result, int requestCode, String msg) {
+    public void onFail(boolean result, int requestCode, String msg) {
         // The boolean flag is dropped; only the message and request code reach the callback.
         if (callback != null) {
             callback.onError(msg, requestCode);

@@ -20,14 +20,14 @@ public class CashRedPageModel implements NetworkClient.NetworkCallback<CashRedPa
 
     public void request(String uid) {
         if (httpClient != null) {
-            httpClient.request(uid, this);
+            httpClient.requestCashRedPage(uid, this);
         }
     }
 
     @Override
     public void onFail(boolean isCache, int errorCode, String msg) {
         if (callback != null) {
-            callback.onFail(msg, errorCode);
+            callback.onError(msg, errorCode);
         }
     }
 

@@ -11,6 +11,14 @@ import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
 import com.garrilix.common.bean.walk.AnswerKingRedBean;
+import com.garrilix.common.bean.walk.CircleLotteryPageData;
+import com.garrilix.common.bean.walk.CircleLotteryResultData;
+import com.garrilix.common.bean.walk.LuckyFlopData;
+import com.garrilix.common.bean.walk.LuckyFlopInfoData;
+import com.garrilix.common.bean.walk.LuckyRedGoBean;
+import com.garrilix.common.bean.yd.CashRedFirstBean;
+import com.garrilix.common.bean.yd.CashRedPageBean;
+import com.garrilix.common.bean.yd.CashRedVideoSignBean;
 import com.garrilix.common.bean.walk.HongBaoBeanList;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
@@ -141,4 +149,49 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/home/config")
     Call<QdResponse<GoldBean>> requestHomeConfig(@FieldMap Map<String, String> params);
+
+    /** Grabs one of the day's lucky red packets. */
+    @FormUrlEncoded
+    @POST("api/lucky_red/go")
+    Call<QdResponse<LuckyRedGoBean>> luckyRedGo(@FieldMap Map<String, String> params);
+
+    /** The lucky wheel's cells and the draws left. */
+    @FormUrlEncoded
+    @POST("api/circle/page")
+    Call<QdResponse<CircleLotteryPageData>> requestCirclePage(@FieldMap Map<String, String> params);
+
+    /** Spins the lucky wheel. */
+    @FormUrlEncoded
+    @POST("api/circle/draw")
+    Call<QdResponse<CircleLotteryResultData>> circleDraw(@FieldMap Map<String, String> params);
+
+    /** The lucky flop's cards and the flips left. */
+    @FormUrlEncoded
+    @POST("api/flop/page")
+    Call<QdResponse<LuckyFlopData>> requestFlopPage(@FieldMap Map<String, String> params);
+
+    /** Flips a card. */
+    @FormUrlEncoded
+    @POST("api/flop/flip")
+    Call<QdResponse<LuckyFlopInfoData>> flop(@FieldMap Map<String, String> params);
+
+    /** Records that a flip's result was shown. */
+    @FormUrlEncoded
+    @POST("api/flop/exposure")
+    Call<QdResponse<Object>> reportFlopExposure(@FieldMap Map<String, String> params);
+
+    /** The cash red packet page. */
+    @FormUrlEncoded
+    @POST("api/cash_red/page")
+    Call<QdResponse<CashRedPageBean>> requestCashRedPage(@FieldMap Map<String, String> params);
+
+    /** The cash red packet's first reward. */
+    @FormUrlEncoded
+    @POST("api/cash_red/first")
+    Call<QdResponse<CashRedFirstBean>> requestCashRedFirst(@FieldMap Map<String, String> params);
+
+    /** A day's sign-in after its video. */
+    @FormUrlEncoded
+    @POST("api/cash_red/video_sign")
+    Call<QdResponse<CashRedVideoSignBean>> videoSign(@FieldMap Map<String, String> params);
 }

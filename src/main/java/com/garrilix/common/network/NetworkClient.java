@@ -12,6 +12,14 @@ import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
 import com.garrilix.common.bean.walk.AnswerKingRedBean;
+import com.garrilix.common.bean.walk.CircleLotteryPageData;
+import com.garrilix.common.bean.walk.CircleLotteryResultData;
+import com.garrilix.common.bean.walk.LuckyFlopData;
+import com.garrilix.common.bean.walk.LuckyFlopInfoData;
+import com.garrilix.common.bean.walk.LuckyRedGoBean;
+import com.garrilix.common.bean.yd.CashRedFirstBean;
+import com.garrilix.common.bean.yd.CashRedPageBean;
+import com.garrilix.common.bean.yd.CashRedVideoSignBean;
 import com.garrilix.common.bean.walk.HongBaoBeanList;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
@@ -166,6 +174,44 @@ public class NetworkClient {
         Map<String, String> params = userParams(UidManager.getInstance().getUid());
         params.put("type", type);
         send(api().getHongBaoList(params), callback);
+    }
+
+    public void luckyRedGo(String uid, NetworkCallback<LuckyRedGoBean> callback) {
+        send(api().luckyRedGo(userParams(uid)), callback);
+    }
+
+    public void requestCirclePage(String uid, NetworkCallback<CircleLotteryPageData> callback) {
+        send(api().requestCirclePage(userParams(uid)), callback);
+    }
+
+    public void circleDraw(String uid, NetworkCallback<CircleLotteryResultData> callback) {
+        send(api().circleDraw(userParams(uid)), callback);
+    }
+
+    public void requestFlopPage(String uid, NetworkCallback<LuckyFlopData> callback) {
+        send(api().requestFlopPage(userParams(uid)), callback);
+    }
+
+    public void flop(String uid, NetworkCallback<LuckyFlopInfoData> callback) {
+        send(api().flop(userParams(uid)), callback);
+    }
+
+    public void reportFlopExposure(String uid, NetworkCallback<Object> callback) {
+        send(api().reportFlopExposure(userParams(uid)), callback);
+    }
+
+    public void requestCashRedPage(String uid, NetworkCallback<CashRedPageBean> callback) {
+        send(api().requestCashRedPage(userParams(uid)), callback);
+    }
+
+    public void requestCashRedFirst(String uid, NetworkCallback<CashRedFirstBean> callback) {
+        send(api().requestCashRedFirst(userParams(uid)), callback);
+    }
+
+    public void videoSign(String uid, int ording, NetworkCallback<CashRedVideoSignBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("ording", String.valueOf(ording));
+        send(api().videoSign(params), callback);
     }
 
     /** Drops the answers of this client's requests still on their way. */

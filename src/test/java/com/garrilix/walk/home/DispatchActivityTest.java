@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.garrilix.walk.home.activity.AtmWithDrawActivity;
 import com.garrilix.walk.home.activity.DispatchActivity;
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.plays.activity.CircleLotteryActivity;
 import com.garrilix.walk.plays.activity.LuckyFlopActivity;
 import com.garrilix.walk.plays.activity.LuckyRedActivity;
@@ -43,6 +44,7 @@ public class DispatchActivityTest {
         assertEquals(AtmWithDrawActivity.class.getName(), opened("inner://withdraw").getComponent().getClassName());
         assertEquals(LuckyRedActivity.class.getName(), opened("inner://luckyRed").getComponent().getClassName());
         assertEquals(CircleLotteryActivity.class.getName(), opened("inner://circleLottery").getComponent().getClassName());
+        assertEquals(CashRedEnvelopeActivity.class.getName(), opened("inner://cashRed").getComponent().getClassName());
         Intent flop = opened("inner://flop");
         assertEquals(LuckyFlopActivity.class.getName(), flop.getComponent().getClassName());
         assertEquals("data-1", flop.getStringExtra("data"));

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import com.garrilix.walk.plays.activity.CircleLotteryActivity
 import com.garrilix.walk.plays.activity.LuckyFlopActivity
 import com.garrilix.walk.plays.activity.LuckyRedActivity
@@ -22,6 +23,7 @@ class DispatchActivity : Activity() {
             "luckyRed" to LuckyRedActivity::class.java,
             "circleLottery" to CircleLotteryActivity::class.java,
             "flop" to LuckyFlopActivity::class.java,
+            "cashRed" to CashRedEnvelopeActivity::class.java,
         )
 
         @JvmStatic

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The lucky flop screen, as its view is handed it.
+ */
+public interface LuckyFlopListener {
+}
