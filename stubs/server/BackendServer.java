@@ -57,11 +57,31 @@ public class BackendServer {
         public boolean newcomerDialogShown;
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
+        /** The chat groups by type, made when first asked for. */
+        public final Map<String, Group> groups = new HashMap<>();
+        public int envelopesTaken;
+        public boolean newerTaken;
 
         User(String uid) {
             this.uid = uid;
         }
     }
+
+    /** A chat group: its messages, where the user's page starts, its envelopes and which are taken. */
+    public static class Group {
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+        public final Map<String, Double> envelopes = new HashMap<>();
+        public final List<String> taken = new ArrayList<>();
+        int pageStart;
+        int randoms;
+    }
+
+    static final String[] GROUP_NAMES = {"新人福利群", "红包福利群", "拼手速群"};
+    static final String[] MEMBERS = {"小红", "阿明", "老王", "晓雨", "大鹏"};
+    /** Envelopes a user needs to take before withdrawing; envelopes a group sends before it runs out. */
+    static final int ENVELOPES_TO_WITHDRAW = 5;
+    static final int GROUP_ENVELOPES = 20;
+    static final double NEWER_MONEY = 0.5;
 
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -203,6 +223,8 @@ public class BackendServer {
                 return wechatUser(form.getOrDefault("openid", ""), form.getOrDefault("access_token", ""));
             case "/api/ad/report":
                 return adReport(uid, form);
+            case "/page/kefu":
+                return "<html><body><h3>人工客服</h3><p>工作时间 9:00-18:00</p></body></html>";
         }
         User user = users.get(uid);
         if (user == null) {
@@ -230,6 +252,43 @@ public class BackendServer {
                 return withdrawCoin(user);
             case "/api/gold/double":
                 return doubleGold(user, form.getOrDefault("code", ""));
+            case "/api/group/main":
+                return groupMain(user, address);
+            case "/api/group/refresh":
+                return ok(moneyAndTasks(user));
+            case "/api/group/newer_expire":
+                return ok(Map.of("is_expire", user.newerTaken));
+            case "/api/group/newer_take":
+                return takeNewer(user);
+            case "/api/group/feed":
+                return ok(Map.of("list", List.of(message(4, "广告", "点击领取专属福利"))));
+        }
+        String groupType = form.getOrDefault("group_type", "");
+        if (!path.startsWith("/api/group/")) {
+            return null;
+        }
+        if (!List.of("1", "2", "3").contains(groupType)) {
+            return fail(400, "群不存在", null);
+        }
+        Group group = group(user, groupType);
+        switch (path) {
+            case "/api/group/page":
+                return groupPage(user, group, groupType, form.getOrDefault("type", "1"));
+            case "/api/group/random":
+                return ok(Map.of("list", List.of(randomMessage(group, groupType, !"2".equals(form.get("msg_type"))))));
+            case "/api/group/message_back":
+                return ok(Map.of("list", List.of(addMessage(group, message(2, MEMBERS[group.messages.size() % MEMBERS.length], "谢谢老板！")))));
+            case "/api/group/next_red":
+                if (group.envelopes.size() >= GROUP_ENVELOPES) {
+                    return ok(Map.of("finish", true));
+                }
+                return ok(Map.of("finish", false, "list", List.of(addMessage(group, envelope(group, groupType)))));
+            case "/api/group/take":
+                return takeEnvelope(user, group, form.getOrDefault("hongbao_id", ""));
+            case "/api/group/send":
+                Map<String, Object> mine = message(3, "我", form.getOrDefault("msg", ""));
+                addMessage(group, mine);
+                return ok(mine);
             default:
                 return null;
         }
@@ -280,6 +339,9 @@ public class BackendServer {
         config.put("zfb_rta_switch", true);
         config.put("rta_is_tx", user.rtaWithdrawn);
         config.put("is_show_zfb_sign_in", rtaTargets && user.alipayUserId == null);
+        config.put("is_show_wechat_sign_in", user.wechatOpenId == null);
+        config.put("xehb_ad_cp_rate", "3");
+        config.put("splash_interfull_mix_ad_times", 2);
         return ok(config);
     }
 
@@ -511,5 +573,155 @@ public class BackendServer {
         data.put("gold", user.gold);
         data.put("money", String.format("%.2f", user.money));
         return ok(data);
+    }
+
+    private Group group(User user, String groupType) {
+        Group group = user.groups.get(groupType);
+        if (group == null) {
+            group = new Group();
+            user.groups.put(groupType, group);
+            // the speed group starts empty: its envelopes come one at a time
+            for (int i = 0; i < (groupType.equals("3") ? 0 : 30); i++) {
+                addMessage(group, i % 6 == 5 ? envelope(group, groupType) : message(2, MEMBERS[i % MEMBERS.length], "第" + (i + 1) + "条消息"));
+            }
+            if (groupType.equals("1")) {
+                Map<String, Object> newer = message(1, "红包助手", "新人专属红包");
+                newer.put("hongbao_id", "newer");
+                newer.put("hb_type", 4);
+                addMessage(group, newer);
+            }
+        }
+        return group;
+    }
+
+    private static Map<String, Object> message(int type, String name, String msg) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", type);
+        message.put("name", name);
+        message.put("touxiang", "");
+        message.put("msg", msg);
+        return message;
+    }
+
+    private static Map<String, Object> addMessage(Group group, Map<String, Object> message) {
+        group.messages.add(message);
+        return message;
+    }
+
+    /** A new envelope of 0.05 to 0.50 yuan; the speed group's expire in 15 s. */
+    private Map<String, Object> envelope(Group group, String groupType) {
+        String id = "hb-" + groupType + "-" + (group.envelopes.size() + 1);
+        group.envelopes.put(id, 0.05 + random.nextInt(46) / 100.0);
+        Map<String, Object> envelope = message(1, MEMBERS[group.envelopes.size() % MEMBERS.length], "恭喜发财，大吉大利");
+        envelope.put("hongbao_id", id);
+        envelope.put("hb_type", 1);
+        envelope.put("ad_status", 0);
+        envelope.put("expire", groupType.equals("3") ? 15 : 0);
+        return envelope;
+    }
+
+    /** Every third new message of a group is an envelope, unless the app asks for text only. */
+    private Map<String, Object> randomMessage(Group group, String groupType, boolean envelopes) {
+        group.randoms++;
+        if (envelopes && group.randoms % 3 == 0 && group.envelopes.size() < GROUP_ENVELOPES) {
+            return addMessage(group, envelope(group, groupType));
+        }
+        return addMessage(group, message(2, MEMBERS[group.randoms % MEMBERS.length], "大家好，我是新来的"));
+    }
+
+    private Map<String, Object> moneyAndTasks(User user) {
+        Map<String, Object> video = new LinkedHashMap<>();
+        video.put("has_de_tx", 0);
+        video.put("video_num", 3);
+        video.put("user_video_num", 0);
+        video.put("sy_dk_num", 1);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user_money", String.format("%.2f", user.money));
+        data.put("ew_tx_task", video);
+        data.put("hb_tx_task", Map.of("total_num", ENVELOPES_TO_WITHDRAW, "lq_num", user.envelopesTaken));
+        return data;
+    }
+
+    private Object groupMain(User user, String address) {
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (int i = 0; i < GROUP_NAMES.length; i++) {
+            Group group = user.groups.get(String.valueOf(i + 1));
+            int open = group == null ? 5 : (int) group.envelopes.keySet().stream().filter(id -> !group.taken.contains(id)).count();
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", i + 1);
+            row.put("name", GROUP_NAMES[i]);
+            row.put("content", "<b>" + open + "</b>个红包待领取");
+            row.put("icon", "");
+            groups.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userName", user.wechatOpenId == null ? "用户" + user.uid : "微信用户");
+        data.put("userPic", "");
+        data.put("userMoney", Math.round(user.money * 100) / 100.0);
+        data.put("kefuUrl", address + "page/kefu");
+        data.put("hbTxTask", Map.of("lqNum", user.envelopesTaken, "totalNum", ENVELOPES_TO_WITHDRAW));
+        data.put("list", groups);
+        data.put("cpadSwitchMrscjrsy", 0);
+        data.put("cpFrequencyFromGroup", 2);
+        return ok(data);
+    }
+
+    /** The latest page ("1") or the page before the one last sent ("2"). */
+    private Object groupPage(User user, Group group, String groupType, String type) {
+        int end = type.equals("2") ? group.pageStart : group.messages.size();
+        group.pageStart = Math.max(0, end - 10);
+        Map<String, Object> data = new LinkedHashMap<>(moneyAndTasks(user));
+        Map<?, ?> video = (Map<?, ?>) data.remove("ew_tx_task");
+        for (Map.Entry<?, ?> entry : video.entrySet()) {
+            data.put((String) entry.getKey(), entry.getValue());
+        }
+        data.put("people_num", 300 + Integer.parseInt(groupType));
+        data.put("ad_msg_rate", 5);
+        data.put("appear_ad_msg_num", 3);
+        data.put("static_oper_time", 5);
+        data.put("finish", group.envelopes.size() >= GROUP_ENVELOPES);
+        data.put("list", new ArrayList<>(group.messages.subList(group.pageStart, end)));
+        return ok(data);
+    }
+
+    /** An envelope's money is added once; a taken envelope can't be taken again. */
+    private Object takeEnvelope(User user, Group group, String id) {
+        Double money = group.envelopes.get(id);
+        if (money == null) {
+            return fail(404, "红包不存在", null);
+        }
+        if (group.taken.contains(id)) {
+            return fail(409, "红包已领取", null);
+        }
+        group.taken.add(id);
+        user.envelopesTaken++;
+        user.money += money;
+        return ok(result(user, money, "红包助手"));
+    }
+
+    private Object takeNewer(User user) {
+        if (user.newerTaken) {
+            return fail(409, "红包已领取", null);
+        }
+        user.newerTaken = true;
+        user.money += NEWER_MONEY;
+        return ok(result(user, NEWER_MONEY, "新人红包"));
+    }
+
+    private Map<String, Object> result(User user, double money, String from) {
+        List<Map<String, Object>> takers = new ArrayList<>();
+        takers.add(Map.of("name", "我", "touxiang", "", "money", String.format("%.2f", money)));
+        for (int i = 0; i < 2; i++) {
+            takers.add(Map.of("name", MEMBERS[i], "touxiang", "", "money", String.format("%.2f", 0.01 + random.nextInt(50) / 100.0)));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("hongbao_money", String.format("%.2f", money));
+        data.put("user_money", String.format("%.2f", user.money));
+        data.put("xehb_num", String.valueOf(user.envelopesTaken));
+        data.put("hb_title", "恭喜发财，大吉大利");
+        data.put("hongbao_master_name", from);
+        data.put("hongbao_master_touxiang", "");
+        data.put("user_list", takers);
+        return data;
     }
 }

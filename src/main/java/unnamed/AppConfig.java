@@ -113,7 +113,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             SpUtils.putBoolean("KEY_IS_FIRST_LOGIN", true);
             SpUtils.putBoolean("KEY_IS_FIRST_ENTER", true);
             SpUtils.putString("KEY_ENTER_CHAT_GROUP", "");
-            SpUtils.putString("DDYL_LAST_MAIN_AD_TIME", "");
+            SpUtils.putLong("DDYL_LAST_MAIN_AD_TIME", 0L);
             SpUtils.putInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", 0);
             SpUtils.putInt("KEY_HOME_BACK_FROM_CHAT_GROUP_COUNT", 0);
         }

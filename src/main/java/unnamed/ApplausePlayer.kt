@@ -15,11 +15,16 @@ object ApplausePlayer {
             // Only targetId creates a player; other ids reuse the last one created, or do nothing
             // if none exists.
             if (classId == targetId)
-              mediaPlayer =  MediaPlayer.create(AppConfig.context, R.raw.chat_group_voice_applaud)
+              mediaPlayer =  MediaPlayer.create(AppConfig.appContext, R.raw.chat_group_voice_applaud)
             mediaPlayer?.setVolume(1f, 1f)
             if (mediaPlayer?.isPlaying == false) mediaPlayer?.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    @JvmStatic
+    fun stop() {
+        if (mediaPlayer?.isPlaying == true) mediaPlayer?.stop()
     }
 }

@@ -32,6 +32,7 @@ public class BindWxPresenter {
     private IWXAPI wxApi;
     private Context context;
     private BindListener listener;
+    private String state = "-1";
 
     public BindWxPresenter(Context context, BindListener listener) {
         this.context = context;
@@ -148,12 +149,18 @@ public class BindWxPresenter {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_bind_" + loginType;
+        state = loginType;
 
         if (wxApi == null) initWxApi();
 
         wxApi.sendReq(req);
 
         AppConfig.INSTANCE.setWxAuthInProgress(true);
+    }
+
+    /** The login type of the last login started. */
+    public String getState() {
+        return state;
     }
 
     public void requestAccessToken(String code) {

@@ -28,7 +28,7 @@ public class NetworkChangingReceiver extends BroadcastReceiver {
             MainThreadRunner.postDelayed(new SafeRunnable() {
             @Override
             public void run() {
-                EventBus.ⅿ().ᖫ(new NetworkChangeEvent());
+                EventBus.getDefault().post(new NetworkChangeEvent());
             }
             }, 500);
             }

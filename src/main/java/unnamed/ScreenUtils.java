@@ -17,6 +17,14 @@ public class ScreenUtils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2dp(int px) {
+        return (int) (px / AppConfig.appContext.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static String getAndroidId() {
         return Settings.Secure.getString(AppConfig.appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }

@@ -9,7 +9,16 @@ import android.text.TextUtils;
  */
 public class SignInSettings {
     private static String keyOf(int gate) {
-        return gate == 34 ? "KEY_TOOL_SIGN_IN_COUNT" : "KEY_TOOL_SIGN_IN_ALWAYS";
+        switch (gate) {
+            case 34:
+                return "KEY_TOOL_SIGN_IN_COUNT";
+            case 52:
+                return "KEY_ENTER_CHAT_GROUP";
+            case 53:
+                return "KEY_ENTER_CHAT_GROUP_RESULT";
+            default:
+                return "KEY_TOOL_SIGN_IN_ALWAYS";
+        }
     }
 
     public static boolean isEnabled(int gate) {

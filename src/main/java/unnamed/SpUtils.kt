@@ -45,4 +45,10 @@ object SpUtils {
 
     @JvmStatic
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getLong(key: String): Long = prefs.getLong(key, 0L)
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 }

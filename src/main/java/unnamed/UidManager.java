@@ -114,4 +114,13 @@ public class UidManager {
     public String getToken() {
         return token;
     }
+
+    /** The WeChat nickname and avatar are kept as the channel and the token. */
+    public String getNickName() {
+        return channel;
+    }
+
+    public String getAvatar() {
+        return token;
+    }
 }

@@ -3,11 +3,13 @@
  * activity's content, on a dimmed background. The first show() inflates the layout and calls
  * onCreate(); show() and dismiss() call onShow() and onDismiss(), and a dismissed popup is
  * destroyed (onDestroy()). Back and outside taps dismiss it unless its PopupInfo says not.
- * ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow.
+ * ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow; ஸ and ₥ are other names
+ * for onCreate and onDismiss, the field Ḷ for popupImplView; the stand-in has no dialog window (ᆣ).
  */
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
@@ -19,6 +21,8 @@ import android.widget.FrameLayout;
 public abstract class BasePopupView extends FrameLayout {
     protected View popupContentView;
     protected View popupImplView;
+    protected View Ḷ;
+    protected Dialog ᆣ;
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
@@ -33,12 +37,24 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected void onCreate() {
+        ஸ();
+    }
+
+    protected void ஸ() {
+    }
+
+    protected int getGravity() {
+        return Gravity.CENTER;
     }
 
     protected void onShow() {
     }
 
     protected void onDismiss() {
+        ₥();
+    }
+
+    protected void ₥() {
     }
 
     protected void onDestroy() {
@@ -80,10 +96,11 @@ public abstract class BasePopupView extends FrameLayout {
         });
         popupContentView = inflate(getContext(), getImplLayoutId(), null);
         popupImplView = popupContentView;
+        Ḷ = popupContentView;
         popupContentView.setClickable(true);
         int width = getPopupWidth() > 0 ? getPopupWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
         int height = getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
-        addView(popupContentView, new LayoutParams(width, height, Gravity.CENTER));
+        addView(popupContentView, new LayoutParams(width, height, getGravity()));
         created = true;
         onCreate();
     }

@@ -2,7 +2,7 @@
  * Stand-in for XPopup (not served on Maven Central): the popup builder, under the name and the
  * setter names that some callers use (XPopup.Builder is the same class under its plain name).
  * It keeps the options the stand-in shows (size limits, background colour, how a popup is
- * dismissed) and hands them to the popup it builds; the options Ᾰ, ᴲ, ᆣ, ႁ, ᶇ, ᱛ and ᝮ concern
+ * dismissed) and hands them to the popup it builds; the options Ᾰ, ᴲ, ᆣ, ႁ, ᶇ, ᱛ, ᝮ, ඩ and ถ concern
  * animation and keyboard behaviour, which the stand-in does not have.
  */
 package com.lxj.xpopup.u1d0c;
@@ -12,6 +12,7 @@ import android.content.Context;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.lxj.xpopup.impl.ConfirmPopupView;
 import com.lxj.xpopup.impl.LoadingPopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
@@ -88,6 +89,28 @@ public class u1d0c_2 {
     }
 
     public u1d0c_2 ᝮ(boolean value) {
+        return this;
+    }
+
+    public u1d0c_2 ඩ(boolean value) {
+        return this;
+    }
+
+    public u1d0c_2 ถ(boolean value) {
+        return this;
+    }
+
+    public u1d0c_2 ᇛ(int maxWidth) {
+        return maxWidth(maxWidth);
+    }
+
+    /** A vertical offset, for popups placed at a position. */
+    public u1d0c_2 ᴌ(int offsetY) {
+        return this;
+    }
+
+    /** Where a PositionPopupView sits: at the top, the only place its callers ask for. */
+    public u1d0c_2 popupPosition(PopupPosition position) {
         return this;
     }
 

@@ -8,3 +8,7 @@ import android.view.View
 fun View.gone() {
     visibility = View.GONE
 }
+
+fun View.visible() {
+    visibility = View.VISIBLE
+}

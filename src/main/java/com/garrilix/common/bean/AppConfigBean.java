@@ -25,6 +25,26 @@ public class AppConfigBean {
     private boolean rta_is_tx;
     private boolean zfb_rta_switch;
     private UserDataBean userData;
+    /** The chat groups: the red-packet home asks for a WeChat login; small envelopes per interstitial; result-page ads per day. */
+    private boolean is_show_wechat_sign_in;
+    private String xehb_ad_cp_rate = "";
+    private int splash_interfull_mix_ad_times;
+
+    public boolean isIs_show_wechat_sign_in() {
+        return is_show_wechat_sign_in;
+    }
+
+    public void setIs_show_wechat_sign_in(boolean is_show_wechat_sign_in) {
+        this.is_show_wechat_sign_in = is_show_wechat_sign_in;
+    }
+
+    public String getXehb_ad_cp_rate() {
+        return xehb_ad_cp_rate;
+    }
+
+    public int getSplash_interfull_mix_ad_times() {
+        return splash_interfull_mix_ad_times;
+    }
 
     public int getAdSwitch() {
         return adSwitch;

@@ -2,6 +2,15 @@ package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.DDHLMainModel;
+import com.garrilix.common.bean.chat_group.ChatGroupFeedMessageBean;
+import com.garrilix.common.bean.chat_group.ChatGroupGetNextRedBean;
+import com.garrilix.common.bean.chat_group.ChatGroupMessageBackBean;
+import com.garrilix.common.bean.chat_group.ChatGroupNewerRedExpireBean;
+import com.garrilix.common.bean.chat_group.ChatGroupPageBean;
+import com.garrilix.common.bean.chat_group.ChatGroupPageRefreshBean;
+import com.garrilix.common.bean.chat_group.ChatGroupRandomMessageBean;
+import com.garrilix.common.bean.chat_group.ChatGroupResultBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
@@ -100,4 +109,59 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/coin")
     Call<QdResponse<WithdrawCoinBean>> requestWithdrawCoin(@FieldMap Map<String, String> params);
+
+    /** The red-packet home: the user, their money and the groups. */
+    @FormUrlEncoded
+    @POST("api/group/main")
+    Call<QdResponse<DDHLMainModel.Result>> getDdhlMain(@FieldMap Map<String, String> params);
+
+    /** A chat group's page: type "1" the latest messages, "2" the older ones before those shown. */
+    @FormUrlEncoded
+    @POST("api/group/page")
+    Call<QdResponse<ChatGroupPageBean>> getChatGroupPage(@FieldMap Map<String, String> params);
+
+    /** One new message in a group. */
+    @FormUrlEncoded
+    @POST("api/group/random")
+    Call<QdResponse<ChatGroupRandomMessageBean>> getOneRandomMessage(@FieldMap Map<String, String> params);
+
+    /** One ad message. */
+    @FormUrlEncoded
+    @POST("api/group/feed")
+    Call<QdResponse<ChatGroupFeedMessageBean>> getOneFeedMessage(@FieldMap Map<String, String> params);
+
+    /** Takes a red envelope. */
+    @FormUrlEncoded
+    @POST("api/group/take")
+    Call<QdResponse<ChatGroupResultBean>> takeRedEnvelope(@FieldMap Map<String, String> params);
+
+    /** The user's money and withdraw tasks. */
+    @FormUrlEncoded
+    @POST("api/group/refresh")
+    Call<QdResponse<ChatGroupPageRefreshBean>> refreshChatGroup(@FieldMap Map<String, String> params);
+
+    /** The next envelope of a group. */
+    @FormUrlEncoded
+    @POST("api/group/next_red")
+    Call<QdResponse<ChatGroupGetNextRedBean>> getNextRed(@FieldMap Map<String, String> params);
+
+    /** The messages that answer a tapped envelope. */
+    @FormUrlEncoded
+    @POST("api/group/message_back")
+    Call<QdResponse<ChatGroupMessageBackBean>> getMessageBack(@FieldMap Map<String, String> params);
+
+    /** Whether the new user's envelope has expired. */
+    @FormUrlEncoded
+    @POST("api/group/newer_expire")
+    Call<QdResponse<ChatGroupNewerRedExpireBean>> getNewerRedExpire(@FieldMap Map<String, String> params);
+
+    /** Takes the new user's envelope. */
+    @FormUrlEncoded
+    @POST("api/group/newer_take")
+    Call<QdResponse<ChatGroupResultBean>> takeNewerRed(@FieldMap Map<String, String> params);
+
+    /** The user's own chat text. */
+    @FormUrlEncoded
+    @POST("api/group/send")
+    Call<QdResponse<Object>> sendChatMessage(@FieldMap Map<String, String> params);
 }

@@ -2,6 +2,15 @@ package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.DDHLMainModel;
+import com.garrilix.common.bean.chat_group.ChatGroupFeedMessageBean;
+import com.garrilix.common.bean.chat_group.ChatGroupGetNextRedBean;
+import com.garrilix.common.bean.chat_group.ChatGroupMessageBackBean;
+import com.garrilix.common.bean.chat_group.ChatGroupNewerRedExpireBean;
+import com.garrilix.common.bean.chat_group.ChatGroupPageBean;
+import com.garrilix.common.bean.chat_group.ChatGroupPageRefreshBean;
+import com.garrilix.common.bean.chat_group.ChatGroupRandomMessageBean;
+import com.garrilix.common.bean.chat_group.ChatGroupResultBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
@@ -115,6 +124,68 @@ public class NetworkClient {
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("type", type);
         send(api().requestWithdrawCoin(params), callback);
+    }
+
+    public void requestDdhlMain(NetworkCallback<DDHLMainModel.Result> callback) {
+        send(api().getDdhlMain(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void pageData(String type, String groupType, NetworkCallback<ChatGroupPageBean> callback) {
+        Map<String, String> params = groupParams(groupType);
+        params.put("type", type);
+        send(api().getChatGroupPage(params), callback);
+    }
+
+    /** The call is returned so that it can be cancelled. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Call<QdResponse<?>> getOneRandomMessage(String groupType, String msgType, NetworkCallback<ChatGroupRandomMessageBean> callback) {
+        Map<String, String> params = groupParams(groupType);
+        params.put("msg_type", msgType == null ? "" : msgType);
+        Call<QdResponse<ChatGroupRandomMessageBean>> call = api().getOneRandomMessage(params);
+        send(call, callback);
+        return (Call) call;
+    }
+
+    public void oneFeedMessage(NetworkCallback<ChatGroupFeedMessageBean> callback) {
+        send(api().getOneFeedMessage(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void takeRedEnvelope(String hongbaoId, String groupType, NetworkCallback<ChatGroupResultBean> callback) {
+        Map<String, String> params = groupParams(groupType);
+        params.put("hongbao_id", hongbaoId);
+        send(api().takeRedEnvelope(params), callback);
+    }
+
+    public void refreshPage(NetworkCallback<ChatGroupPageRefreshBean> callback) {
+        send(api().refreshChatGroup(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void getNextRed(String groupType, NetworkCallback<ChatGroupGetNextRedBean> callback) {
+        send(api().getNextRed(groupParams(groupType)), callback);
+    }
+
+    public void messageBack(String groupType, NetworkCallback<ChatGroupMessageBackBean> callback) {
+        send(api().getMessageBack(groupParams(groupType)), callback);
+    }
+
+    public void newerRedOutDate(NetworkCallback<ChatGroupNewerRedExpireBean> callback) {
+        send(api().getNewerRedExpire(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void takeNewerRedResult(NetworkCallback<ChatGroupResultBean> callback) {
+        send(api().takeNewerRed(RequestParams.buildCommonParams()), callback);
+    }
+
+    public void sendChatMessage(String groupType, String msg, NetworkCallback<Object> callback) {
+        Map<String, String> params = groupParams(groupType);
+        params.put("msg", msg);
+        send(api().sendChatMessage(params), callback);
+    }
+
+    private static Map<String, String> groupParams(String groupType) {
+        Map<String, String> params = RequestParams.buildCommonParams();
+        params.put("group_type", groupType);
+        return params;
     }
 
     private static Map<String, String> userParams(String uid) {

@@ -1,5 +1,7 @@
 package com.garrilix.common.webview;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -31,6 +33,14 @@ public class WebViewActivity extends FragmentActivity {
         close.setOnClickListener(v -> finish());
         findViewById(R.id.web_back).setOnClickListener(v -> onBackPressed());
         webView.loadUrl(extras.getString("Url", ""));
+    }
+
+    public static void start(Activity activity, String url, String title, boolean isShowClose) {
+        if (activity == null) {
+            return;
+        }
+        activity.startActivity(new Intent(activity, WebViewActivity.class)
+                .putExtra("Url", url).putExtra("Title", title).putExtra("isShowClose", isShowClose));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.garrilix.group.ui.dialog.ZeroRedPaperDialog
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import unnamed.ClickThrottle
-import unnamed.GroupLauncher
+import unnamed.ChatGroupLauncher
 
 /**
  * Single shared instance, so zeroPopup and adPopup hold the popup from the most recent call,
@@ -68,7 +68,7 @@ class WithdrawEntryHelper private constructor() {
                             zeroPopup?.dismiss()
                         } else {
                             enterPageCallBack?.invoke(1)
-                            GroupLauncher.launch(mActivity, groupType, groupName)
+                            ChatGroupLauncher.start(mActivity, groupType, groupName)
                         }
                     }
                 )
@@ -89,7 +89,7 @@ class WithdrawEntryHelper private constructor() {
                             adPopup?.dismiss()
                         } else {
                             enterPageCallBack?.invoke(1)
-                            GroupLauncher.launch(mActivity, groupType, groupName)
+                            ChatGroupLauncher.start(mActivity, groupType, groupName)
                         }
                     }
                 )

@@ -10,11 +10,9 @@ import com.garrilix.common.bean.chat_group.ChatGroupPageBean
 import com.garrilix.common.bean.chat_group.ChatGroupPageRefreshBean
 import com.garrilix.common.bean.chat_group.ChatGroupRandomMessageBean
 import com.garrilix.common.bean.chat_group.ChatGroupResultBean
-import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.ApiCallback
 import com.garrilix.common.network.Content
 import com.garrilix.common.network.NetworkClient
-import com.garrilix.common.network.NetworkRequest
+import com.garrilix.common.network.ResultCallback
 import com.zzxy.httplibrary.QdResponse
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -24,6 +22,7 @@ import retrofit2.Call
 import unnamed.Logger2
 import unnamed.PopupHelper
 import unnamed.QdRequestManager
+import unnamed.ToastUtils
 
 class ChatGroupViewModel : BaseViewModel() {
 
@@ -118,8 +117,8 @@ class ChatGroupViewModel : BaseViewModel() {
             delay(3000)
             oneFeedMessageRunning = false
         }
-        NetworkRequest.create(this)
-            .oneFeedMessage(ApiCallback({
+        NetworkClient()
+            .oneFeedMessage(ResultCallback({
                 oneFeedMessageRunning = false
                 feedMessageLiveData.value = it
             }, {
@@ -140,8 +139,8 @@ class ChatGroupViewModel : BaseViewModel() {
             PopupHelper.dismissCurrent()
         }
         takeRedEnvelopeRunning = true
-        NetworkRequest.create(this)
-            .takeRedEnvelope(hongbao_id, group_type, ApiCallback({
+        NetworkClient()
+            .takeRedEnvelope(hongbao_id, group_type, ResultCallback({
                 cancelTakeRedEnvelope()
                 takeRedResultLiveData.value = it
             }, { error ->
@@ -174,7 +173,7 @@ class ChatGroupViewModel : BaseViewModel() {
             oneRandomMessageRunning = false
         }
 
-        val rand = NetworkClient().getOneRandomMessage(group_type, msg_type, ApiCallback({
+        val rand = NetworkClient().getOneRandomMessage(group_type, msg_type, ResultCallback({
             oneRandomMessageRunning = false
             randomMessageLiveData.value = it
         }, {
@@ -188,8 +187,8 @@ class ChatGroupViewModel : BaseViewModel() {
 
     // 请求刷新页面数据
     fun refreshPage() {
-        NetworkRequest.create(this)
-            .refreshPage(ApiCallback({
+        NetworkClient()
+            .refreshPage(ResultCallback({
                 pageRefreshLiveData.value = it
             }, {
 
@@ -199,12 +198,12 @@ class ChatGroupViewModel : BaseViewModel() {
     // 获取下一个红包
     fun getNextRed(group_type: String) {
 
-        NetworkRequest.create(this)
-            .getNextRed(group_type, ApiCallback({
+        NetworkClient()
+            .getNextRed(group_type, ResultCallback({
                 nextRedLiveData.value = it
             }, {
                 // The toast appears only when the message has non-blank text.
-                if (it.errMsg.trim().isNotEmpty()) ToastHelper.show(it.errMsg)
+                if (it.errMsg.trim().isNotEmpty()) ToastUtils.show(it.errMsg)
                 nextRedLiveData.value = null
             }))
     }
@@ -222,12 +221,17 @@ class ChatGroupViewModel : BaseViewModel() {
 
     // 请求消息回传数据
     fun requestMessageBack(group_type: String) {
-        NetworkRequest.create(this)
-            .messageBack(group_type, ApiCallback({
+        NetworkClient()
+            .messageBack(group_type, ResultCallback({
                 messageBackLiveData.value = it
             }, {
                 messageBackLiveData.value = null
             }))
+    }
+
+    // 发送自己的聊天内容
+    fun sendChatMessage(group_type: String, msg: String) {
+        NetworkClient().sendChatMessage(group_type, msg, ResultCallback({}))
     }
 
     // 请求新人红包过期信息
@@ -241,8 +245,8 @@ class ChatGroupViewModel : BaseViewModel() {
             PopupHelper.dismissCurrent()
         }
         newerRedOutDateRunning = true
-        NetworkRequest.create(this)
-            .newerRedOutDate(ApiCallback({
+        NetworkClient()
+            .newerRedOutDate(ResultCallback({
                 cancelNewerRedOutDate()
                 newerRedExpireLiveData.value = it
             }, {
@@ -257,8 +261,8 @@ class ChatGroupViewModel : BaseViewModel() {
         if (pageDataLiveData.value?.data == null) {
             pageDataLiveData.value = Content.loading(null)
         }
-        NetworkRequest.create(this)
-            .pageData(type, group_type, ApiCallback({
+        NetworkClient()
+            .pageData(type, group_type, ResultCallback({
                 // A non-numeric type gives a null action type. For example, "2" becomes 2 and
                 // "abc" becomes null.
                 it?.pageActionType = type.toIntOrNull()
@@ -288,8 +292,8 @@ class ChatGroupViewModel : BaseViewModel() {
             PopupHelper.dismissCurrent()
         }
         takeNewerRedRunning = true
-        NetworkRequest.create(this)
-            .takeNewerRedResult(ApiCallback({
+        NetworkClient()
+            .takeNewerRedResult(ResultCallback({
                 cancelTakeNewerRedResult()
                 takeNewerRedResultLiveData.value = it
             }, {

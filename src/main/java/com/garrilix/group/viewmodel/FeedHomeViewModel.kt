@@ -2,12 +2,12 @@ package com.garrilix.group.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.DDHLMainModel
-import com.garrilix.common.network.ApiClient
 import com.garrilix.common.network.Content
-import com.garrilix.common.network.ResultCallbacks
-import unnamed.JsonUtils
-import unnamed.KeyValueStore
-import unnamed.UserInfoManager
+import com.garrilix.common.network.NetworkClient
+import com.garrilix.common.network.ResultCallback
+import com.google.gson.Gson
+import unnamed.SpUtils
+import unnamed.UidManager
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class FeedHomeViewModel : BaseViewModel() {
@@ -37,9 +37,11 @@ class FeedHomeViewModel : BaseViewModel() {
      */
     val loading = MutableLiveData<Boolean>()
 
+    private val client = NetworkClient()
+
     init {
         loading.value = false
-        userIdLabel.value = "用户ID:" + UserInfoManager.getInstance().uid
+        userIdLabel.value = "用户ID:" + UidManager.getInstance().uid
     }
 
     /**
@@ -51,18 +53,18 @@ class FeedHomeViewModel : BaseViewModel() {
         if (mainResult.value?.data == null) {
             mainResult.value = Content.loading(null)
         }
-        ApiClient.from(this).request(ResultCallbacks<DDHLMainModel.Result>(onSuccess = {
+        client.requestDdhlMain(ResultCallback<DDHLMainModel.Result>(success = {
             it?.let {
                 mainResult.value = Content.success(it)
                 it.list.forEach { item ->
                     if (item.type == 2) {
                         // Every item of type 2 is written under the same key, so the last one in
                         // the list wins.
-                        KeyValueStore.put("group_info", JsonUtils.toJson(item))
+                        SpUtils.putString("group_info", Gson().toJson(item))
                     }
                 }
             }
-        }, onError = {
+        }, onFail = {
             if (mainResult.value?.data == null) {
                 // Errors surface only when no data was ever loaded, so a failed refresh silently
                 // keeps the old content.
@@ -76,6 +78,6 @@ class FeedHomeViewModel : BaseViewModel() {
      * 取消请求
      */
     fun cancelRequests() {
-        ApiClient.from(this).cancel(null)
+        client.setCallback(null)
     }
 }

@@ -6,6 +6,8 @@ package com.garrilix.common.bean.walk;
 public class BindWXEvent {
     private final String code;
     private final String position;
+    /** WeChat's error code: 0, as only a granted login is posted. */
+    private int resultCode;
 
     public BindWXEvent(String code, String position) {
         this.code = code;
@@ -18,5 +20,9 @@ public class BindWXEvent {
 
     public String getPosition() {
         return position;
+    }
+
+    public int getResultCode() {
+        return resultCode;
     }
 }

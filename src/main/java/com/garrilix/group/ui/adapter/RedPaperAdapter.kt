@@ -17,7 +17,7 @@ class RedPaperAdapter : BaseQuickAdapter<DDHLMainModel.Result.MyList, BaseViewHo
             // Content is rendered as compact HTML. Null or empty content skips this set.
             holder.setText(R.id.tvContent, Html.fromHtml(item.content, Html.FROM_HTML_MODE_COMPACT))
         }
-        GlideImageLoader2.loadImage(context, item.icon, holder.getView<ImageView>(R.id.ivPic))
+        GlideImageLoader2.loadImage(context, item.icon ?: "", holder.getView<ImageView>(R.id.ivPic))
         // The red dot and the count show only while the item is unclicked.
         holder.setVisible(R.id.vRed, !item.isClick)
         holder.setVisible(R.id.tvNum, !item.isClick)

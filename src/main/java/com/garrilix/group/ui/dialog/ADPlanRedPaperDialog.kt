@@ -53,7 +53,7 @@ class ADPlanRedPaperDialog(
     private fun showAd(layout: FrameLayout) {
         // The context must be an Activity, or this cast throws.
         val feedAd = FeedAdSmallPresenter(context as Activity)
-        feedAd.setAdConfig(1, "提现任务未满足弹窗")
+        feedAd.setParams(1, "提现任务未满足弹窗")
         //展示广告
         feedAd.show(layout, context as Activity)
 

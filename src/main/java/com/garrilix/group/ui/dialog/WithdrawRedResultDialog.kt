@@ -1,5 +1,6 @@
 package com.garrilix.group.ui.dialog
 
+import android.content.Context
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -8,17 +9,17 @@ import com.garrilix.group.R
 import com.garrilix.group.databinding.DialogWithdrawRedResultBinding
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ScreenUtils
-import unnamed.setOnThrottledClick
+import unnamed.clickNoRepeat
 
 /**
- * Built with a null context. content, continueCallback and dismissCallback are lateinit and must
- * be set before onCreate or `₥` run, or they throw.
+ * Shows a withdraw result (content) with continue and close; dismissCallback runs when it closes.
  */
-open class WithdrawRedResultDialog protected constructor() : CenterPopupView(null) {
-
-    private lateinit var content: String
-    private lateinit var continueCallback: () -> Unit
-    private lateinit var dismissCallback: () -> Unit
+open class WithdrawRedResultDialog(
+    context: Context,
+    private val content: String,
+    private val continueCallback: () -> Unit,
+    private val dismissCallback: () -> Unit
+) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_withdraw_red_result
@@ -50,11 +51,11 @@ open class WithdrawRedResultDialog protected constructor() : CenterPopupView(nul
                 bind.titleTv.layoutParams = this
             }
 
-            bind.closeIv.setOnThrottledClick {
+            bind.closeIv.clickNoRepeat {
                 dismiss()
             }
 
-            bind.continueTv.setOnThrottledClick {
+            bind.continueTv.clickNoRepeat {
                 // The dialog is dismissed first, then the continue callback runs.
                 dismiss()
                 continueCallback.invoke()

@@ -39,7 +39,7 @@ class ZeroRedPaperDialog(context: Context, private val adPlan: Boolean?, private
         // ClassCastException.
         val activity = context as Activity
         val adSmallPresenter = FeedAdSmallPresenter(activity)
-        adSmallPresenter.setSlot(1, "红包余额0元弹窗");
+        adSmallPresenter.setParams(1, "红包余额0元弹窗");
         adSmallPresenter.show(layout , activity)
     }
 }

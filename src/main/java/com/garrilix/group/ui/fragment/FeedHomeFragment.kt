@@ -12,7 +12,6 @@ import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.event.HomeEvents
 import com.garrilix.common.event.UpdateUserInfoEvent
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NetworkCallback
 import com.garrilix.common.network.Status
 import com.garrilix.common.webview.WebViewActivity
@@ -21,14 +20,15 @@ import com.garrilix.group.databinding.FragmentFeedHomeBinding
 import com.garrilix.group.helper.WithdrawEntryHelper
 import com.garrilix.group.ui.adapter.RedPaperAdapter
 import com.garrilix.group.viewmodel.FeedHomeViewModel
-import com.garrilix.mvvm.base.BaseVmDbFragment
+import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.init
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdLauncher
-import unnamed.BindWxView
+import unnamed.BindListener
+import unnamed.BindWxPresenter
 import unnamed.ChatGroupLauncher
 import unnamed.DateUtil2
 import unnamed.GlideImageLoader2
@@ -38,11 +38,11 @@ import unnamed.MainThreadRunner
 import unnamed.SafeRunnable
 import unnamed.SpUtils
 import unnamed.StatusBarUtil
-import unnamed.TranslucentHelper
+import unnamed.StatusBarPadding
+import unnamed.ToastUtils
 import unnamed.UidManager
-import unnamed.WxBindPresenter
 
-class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBinding>(), BindWxView, NetworkCallback {
+class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBinding>(), BindListener, NetworkCallback {
 
     //返回前台是否还需要刷新
     private var needRefresh = false
@@ -67,9 +67,9 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        mWechatHelper = WxBindPresenter(mActivity, this)
-        StatusBarUtil.setTranslucent(mActivity)
-        TranslucentHelper.setTopPadding(mDatabind.flTranslucent,StatusBarUtil.getStatusBarHeight(mActivity))
+        mWechatHelper = BindWxPresenter(mActivity, this)
+        StatusBarUtil.setStatusBarTransparent(mActivity)
+        StatusBarPadding.setTopPadding(mDatabind.flTranslucent,StatusBarUtil.getStatusBarHeight(mActivity))
         initRecyclerView()
         //设置空的点击事件
         mDatabind.ivCustomerService.setOnClickListener { }
@@ -211,7 +211,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
                 openFullAd(2)
             }
 
-            override fun onAdError() {
+            override fun onAdEvent() {
                 openFullAd(3)
             }
         }, mActivity!!)
@@ -220,7 +220,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
 
     private fun showPopup() {
         //vip用户不展示弹窗
-        if(AppConfig.isVipUser()){
+        if(AppConfig.isVip()){
             return
         }
 
@@ -229,7 +229,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
         }
 
         FeedAdSmallPresenter(mActivity!!).apply {
-            setPageInfo(1,"首页")
+            setParams(1,"首页")
             show(mDatabind.flAd, mActivity)
         }
 
@@ -267,9 +267,9 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
             // The first-login flag is cleared before login starts, so the WeChat login prompt is
             // tried only once even if it fails.
             SpUtils.putBoolean("KEY_IS_FIRST_LOGIN", false)
-            AppConfig.setLoginFlag(true)
+            AppConfig.wxAuthInProgress = true
             isJumpWechatLogin = true
-            mWechatHelper?.startWechatLogin("${HomeEvents.WECHAT_LOGIN_POSITION}")
+            mWechatHelper?.startLogin("${HomeEvents.WECHAT_LOGIN_POSITION}")
             return true
         }
         return false
@@ -278,7 +278,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
     override fun onDestroyView() {
         // Clears the login flag that checkWechatLogin set, in case the view is destroyed before a
         // login callback arrives.
-        AppConfig.setLoginFlag(false)
+        AppConfig.wxAuthInProgress = false
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -293,7 +293,7 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
             // item.
             if (redPaperAdapter.data.isEmpty()) return
 
-            WithdrawEntryHelper.getInstance().goWithdraw(
+            WithdrawEntryHelper.instance.goWithdraw(
                 mActivity,
                 this@FeedHomeFragment,
                 userMoney ?: 0.0,
@@ -338,6 +338,8 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
             startFeedChat()
         }
         lastLifecycleEvent = "onResume"
+        // The page visible at start gets its first setUserVisibleHint(true) before it is resumed.
+        if (!isFragmentLoaded && userVisibleHint) setUserVisibleHint(true)
         //退回前台才有效果
         if (needCountBackFromChat) {
             needCountBackFromChat = false
@@ -452,9 +454,9 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
 
     private var mainResult: DDHLMainModel.Result? = null
 
-    private var mWechatHelper: WxBindPresenter? = null
+    private var mWechatHelper: BindWxPresenter? = null
 
-    override fun onWechatSuccess(data: WechatBean?) {
+    override fun onBindSuccess(data: WechatBean?) {
         if (isGone) return
 
         UidManager.getInstance().apply {
@@ -465,18 +467,18 @@ class FeedHomeFragment : BaseVmDbFragment<FeedHomeViewModel, FragmentFeedHomeBin
         unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in = false
         mViewModel.titleText.value = data?.nickname
         GlideImageLoader2.loadCircleImage(mActivity, data?.headimgurl?:"", mDatabind.ivHead)
-        AppConfig.setLoginFlag(false)
-        ToastHelper.show("微信登录成功")
+        AppConfig.wxAuthInProgress = false
+        ToastUtils.show("微信登录成功")
         startFeedChat()
     }
 
-    override fun onWechatFail(msg: String?) {
+    override fun onBindFail(msg: String?) {
         if (isGone) return
 
-        AppConfig.setLoginFlag(false)
+        AppConfig.wxAuthInProgress = false
         MainThreadRunner.post(object : SafeRunnable() {
             override fun run() {
-                ToastHelper.show("微信登录失败")
+                ToastUtils.show("微信登录失败")
             }
         })
         val value = mViewModel.mainResult.value

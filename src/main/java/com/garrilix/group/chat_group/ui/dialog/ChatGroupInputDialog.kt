@@ -8,15 +8,15 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
-import com.garrilix.common.helper.ToastHelper
 import com.garrilix.group.R
 import com.garrilix.group.databinding.ChatGroupDialogInputBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import unnamed.Logger2
-import unnamed.MathUtils
-import unnamed.setSingleClickListener
+import unnamed.ToastUtils
+import unnamed.clickNoRepeat
+import kotlin.math.abs
 
 @SuppressLint("ViewConstructor")
 class ChatGroupInputDialog private constructor(
@@ -47,7 +47,7 @@ class ChatGroupInputDialog private constructor(
         // sending.
         val content = binding?.content?.trim() ?: ""
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.showToast(context.getString(R.string.chat_group_what_you_say))
+            ToastUtils.show(context.getString(R.string.chat_group_what_you_say))
             return
         }
         sendListener.invoke(content)
@@ -99,7 +99,7 @@ class ChatGroupInputDialog private constructor(
                 }
             }
 
-            it.tvSend.setSingleClickListener {
+            it.tvSend.clickNoRepeat {
                 sendInput()
             }
         }
@@ -114,7 +114,7 @@ class ChatGroupInputDialog private constructor(
             //获取屏幕的高度
             val screenHeight = activity.window.decorView.height
             //高度差
-            val heightDifference = MathUtils.abs(screenHeight - height)
+            val heightDifference = abs(screenHeight - height)
 
             // A gap under 100 px counts as keyboard hidden. For example, decor height 2400 minus
             // visible 2380 gives 20, so ᄞ() runs.

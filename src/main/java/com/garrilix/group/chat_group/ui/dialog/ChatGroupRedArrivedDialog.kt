@@ -14,11 +14,11 @@ import com.lxj.xpopup.core.PositionPopupView
 import com.lxj.xpopup.enums.PopupPosition
 import unnamed.AdLauncher
 import unnamed.AdOptions
+import unnamed.ApplausePlayer
 import unnamed.Logger2
 import unnamed.ScreenUtils
-import unnamed.SoundEffectManager
 import unnamed.SpUtils
-import unnamed.StatusBarUtils
+import unnamed.StatusBarUtil
 
 /**
  * Top-anchored overlay that plays a money-arrived animation, then closes itself and reports
@@ -49,7 +49,7 @@ class ChatGroupRedArrivedDialog private constructor(
             // Falls back to the status bar height plus 5dp when no top position has been saved.
             val top = SpUtils.getInt(
                 key = "KEY_CHAT_GROUP_MONEY_REGION_TOP",
-                default = StatusBarUtils.getStatusBarHeight(
+                default = StatusBarUtil.getStatusBarHeight(
                     activity
                 ) + ScreenUtils.dp2px(activity, 5f)
             )
@@ -166,7 +166,7 @@ class ChatGroupRedArrivedDialog private constructor(
                 playAnimation()
             }
             // Stops whichever sound effect is playing once the animation begins.
-            SoundEffectManager.stop(SoundEffectManager.getPlayingId())
+            ApplausePlayer.stop()
         }
     }
 }

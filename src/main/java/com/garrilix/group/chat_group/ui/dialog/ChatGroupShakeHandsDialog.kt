@@ -79,7 +79,7 @@ class ChatGroupShakeHandsDialog private constructor(
 
         private fun startLottieAnimation(dialog: ChatGroupShakeHandsDialog) {
             // The applause sound starts before the animation is played.
-            ApplausePlayer.play(ApplausePlayer.getTargetId())
+            ApplausePlayer.play(ApplausePlayer.targetId)
             dialog.binding?.lottieView?.run {
                 playAnimation()
             }

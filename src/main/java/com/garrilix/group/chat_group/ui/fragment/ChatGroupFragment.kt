@@ -29,8 +29,7 @@ import com.garrilix.common.bean.chat_group.ChatGroupRandomMessageBean
 import com.garrilix.common.bean.chat_group.ChatGroupResultBean
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.garrilix.common.event.ChatGroupFinishEvent
-import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.NetResult
+import com.garrilix.common.network.Content
 import com.garrilix.common.network.NetworkCallback
 import com.garrilix.common.network.Status
 import com.garrilix.group.R
@@ -43,9 +42,8 @@ import com.garrilix.group.chat_group.ui.dialog.ChatGroupMoneyWithdrawTipDialog
 import com.garrilix.group.chat_group.ui.dialog.ChatGroupRedArrivedDialog
 import com.garrilix.group.databinding.FragmentChatGroupBinding
 import com.garrilix.group.helper.WithdrawEntryHelper
-import com.garrilix.group.ui.fragment.NineLotteryFragment
 import com.garrilix.group.viewmodel.ChatGroupViewModel
-import com.garrilix.mvvm.base.BaseVmDbFragment
+import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.core.BasePopupView
 import me.drakeet.multitype.MultiTypeAdapter
@@ -54,7 +52,8 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Logger
+import unnamed.Logger2
+import unnamed.ToastUtils
 import unnamed.SignInSettings
 import unnamed.NetworkChangingReceiver
 import unnamed.ClickThrottle
@@ -68,9 +67,9 @@ import unnamed.MessageRightTextViewBinder
 import unnamed.MessageLeftTextViewBinder
 import unnamed.MessageLeftRedEnvelopeViewBinder
 import unnamed.MessageLeftADViewBinder
-import unnamed.StatusBarHelper
-import unnamed.PaddingHelper
-import unnamed.DensityUtils
+import unnamed.StatusBarUtil
+import unnamed.StatusBarPadding
+import unnamed.ScreenUtils
 import unnamed.ActivityUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
@@ -81,7 +80,7 @@ import java.math.BigDecimal
 /**
  * 领红包群聊-页面
  */
-class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroupBinding>(),
+class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBinding>(),
     NetworkCallback {
 
     private var pageBean: ChatGroupPageBean? = null
@@ -165,7 +164,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(savedInstanceState: Bundle?) {
         initArguments(savedInstanceState)
-        Logger.d("ChatGroupFragment", "groupType:$groupType  groupName:$groupName")
+        Logger2.d("ChatGroupFragment", "groupType:$groupType  groupName:$groupName")
         // Group 1 starts with random messages off. They are turned on after newer envelopes are
         // handled or after 10 s.
         if (groupType != 1) {
@@ -193,7 +192,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         mDatabind.run {
             includeInput.root.setOnClickListener {
                 if (mViewModel.pageDataLiveData.value?.data == null) {
-                    ToastHelper.show("请耐心等待页面数据加载完成！")
+                    ToastUtils.show("请耐心等待页面数据加载完成！")
                     return@setOnClickListener
                 }
                 showInputDialog()
@@ -214,14 +213,14 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                         // is cleared by the take result, by a random-message expiry, or by an
                         // expired newer envelope.
                         if (!requestPending) {
-                            mViewModel.requestMessageBack()
+                            mViewModel.requestMessageBack(groupType.toString())
                         }
                         requestPending = true
                     }
                 }
 
                 val isNewer = redEnvelopeBean.hb_type == 3 || redEnvelopeBean.hb_type == 4
-                Logger.d("ChatGroupFragment", "is_newer:$isNewer  red_type:${redEnvelopeBean.hb_type}")
+                Logger2.d("ChatGroupFragment", "is_newer:$isNewer  red_type:${redEnvelopeBean.hb_type}")
                 when (groupType) {
                     1 -> {
                         if (isNewer) {
@@ -269,7 +268,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         //插入的消息数达到阈值后请求一条信息流消息
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(startPosition: Int, itemCount: Int) {
-                Logger.d("ChatGroupFragment", "has_data_insert:itemCount=$startPosition  itemCount=$itemCount currentInsertMsgCount=$currentInsertMsgCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}")
+                Logger2.d("ChatGroupFragment", "has_data_insert:itemCount=$startPosition  itemCount=$itemCount currentInsertMsgCount=$currentInsertMsgCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}")
                 // Ad items are not counted, so the feed message inserted here never counts toward
                 // the next trigger. Bulk loads go through notifyDataSetChanged, which RecyclerView
                 // does not report as range inserts, so only single appends add to the count. With
@@ -277,9 +276,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 // bring the count to 3, set insertPosition to 13 and request one feed message.
                 if (adapter.items[startPosition] !is MessageLeftADBean) {
                     currentInsertMsgCount += itemCount
-                    Logger.d("ChatGroupFragment", "final_currentInsertMsgCount=$currentInsertMsgCount")
+                    Logger2.d("ChatGroupFragment", "final_currentInsertMsgCount=$currentInsertMsgCount")
                     if (currentInsertMsgCount >= (pageBean?.appear_ad_msg_num ?: 3)) {
-                        Logger.d("ChatGroupFragment", "final_current_insert_position=$currentInsertMsgCount")
+                        Logger2.d("ChatGroupFragment", "final_current_insert_position=$currentInsertMsgCount")
                         insertPosition = startPosition + 1
                         requestFeedMessage()
                         currentInsertMsgCount = 0
@@ -298,12 +297,12 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         mDatabind.recyclerView.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    Logger.d("ChatGroupFragment", "list_down_can_not_scroll")
+                    Logger2.d("ChatGroupFragment", "list_down_can_not_scroll")
                     mDatabind.root.removeCallbacks(scrollToLatestRunnable)
                     autoScrollEnabled = false
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    Logger.d("ChatGroupFragment", "list_up_can_not_scroll")
+                    Logger2.d("ChatGroupFragment", "list_up_can_not_scroll")
                     // static_oper_time is in seconds, so 5 resumes auto scroll after 5000 ms. If
                     // it is null the delay is 0, which resumes on the next frame.
                     mDatabind.root.postDelayed(scrollToLatestRunnable, (pageBean?.static_oper_time ?: 0) * 1000L)
@@ -318,11 +317,11 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     override fun createObserver() {
         mViewModel.pageDataLiveData.observe(this) { bindPageBean(it) }
         mViewModel.messageBackLiveData.observe(this) { onMessageBackReceived(it) }
-        mViewModel.redEnvelopeLiveData.observe(this) { onRedEnvelopeResult(it) }
+        mViewModel.takeRedResultLiveData.observe(this) { onRedEnvelopeResult(it) }
         mViewModel.redExpiredLiveData.observe(this) { onRandomMessageExpired(it) }
         mViewModel.pageRefreshLiveData.observe(this) { onRefreshBeanChanged(it) }
         mViewModel.newerRedExpireLiveData.observe(this) { onNewerRedExpire(it) }
-        mViewModel.takeRedResultLiveData.observe(this) { onRedEnvelopeOpenedResult(it) }
+        mViewModel.takeNewerRedResultLiveData.observe(this) { onRedEnvelopeOpenedResult(it) }
         mViewModel.feedMessageLiveData.observe(this) { onFeedMessageReceived(it) }
         mViewModel.randomMessageLiveData.observe(this) { onRandomMessageReceived(it) }
         mViewModel.nextRedLiveData.observe(this) { onNextRedReceived(it) }
@@ -340,13 +339,13 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         // This shows the latest take result that arrived while the page was not resumed.
         if (pendingResultShow) {
             pendingResultShow = false
-            showResult(mViewModel.redEnvelopeLiveData.value)
+            showResult(mViewModel.takeRedResultLiveData.value)
         }
-        StatusBarHelper.onResume(activity)
+        StatusBarUtil.setDarkStatusBar(activity)
     }
 
     override fun onDestroyView() {
-        PopupHelper.dismissPopup()
+        PopupHelper.dismissCurrent()
         // Cancellation stops the countdown handler from requesting a next envelope after the view
         // is gone.
         if (spellSpeedJob?.isCancelled == false) {
@@ -374,8 +373,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         if (event.pageHashCode != hashCode()) return
         // The same finish event can arrive twice. Anything within 800 ms of the last one is
         // dropped.
-        if (!ClickThrottle.canClick("ChatGroupFinishEvent", 800)) return
-        Logger.d("ChatGroupFragment", "finish_video_event:${gson.toJson(event)}")
+        if (!ClickThrottle.canClickWithInterval("ChatGroupFinishEvent", 800)) return
+        Logger2.d("ChatGroupFragment", "finish_video_event:${gson.toJson(event)}")
         if (!checkRedEnvelopeGrabbable(currentRedEnvelope)) return
         // 23001 is a finished video. For 1071, the newer-envelope flow goes to the expiry check
         // and others grab with source 3. For 1072 to 1074, the grab uses source 4.
@@ -417,7 +416,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         }
     }
 
-    private fun bindPageBean(it: NetResult<ChatGroupPageBean>?) {
+    private fun bindPageBean(it: Content<ChatGroupPageBean>?) {
         // The binding gets every result, including ones arriving after detach, so the layout can
         // show loading and error states.
         mDatabind.pageResult = it
@@ -528,7 +527,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         // needNextRed.
         val isFinish: Boolean = it?.finish == true
         if (isFinish) {//没有红包
-            ToastHelper.show(getString(R.string.chat_group_tip_red_run_out))
+            ToastUtils.show(getString(R.string.chat_group_tip_red_run_out))
             return
         }
         //后端返回了一个红包
@@ -560,7 +559,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
      * 组队拼手速时显示下一条倒计时
      */
     private fun startSpellSpeedCountDown() {
-        Logger.d("ChatGroupFragment", "spell_speed_group_count_down_job:${spellSpeedJob?.isCompleted}  ${spellSpeedJob?.isCancelled} ${spellSpeedJob?.isActive}")
+        Logger2.d("ChatGroupFragment", "spell_speed_group_count_down_job:${spellSpeedJob?.isCompleted}  ${spellSpeedJob?.isCancelled} ${spellSpeedJob?.isActive}")
         // Only one countdown runs at a time. A job that is still running has isCompleted false and
         // makes this return. A null job or a finished one lets a new countdown start.
         if (spellSpeedJob?.isCompleted == false) {
@@ -580,7 +579,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             }
         }
         var curExpire = targetList?.expire ?: 0
-        Logger.d("ChatGroupFragment", "spell_speed_group_count_down:$curExpire")
+        Logger2.d("ChatGroupFragment", "spell_speed_group_count_down:$curExpire")
         if (targetList != null && curExpire > 0) {
             spellSpeedJob = lifecycleScope.launch(Dispatchers.IO) {
                 while (curExpire > 0) {
@@ -592,7 +591,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             // (on tapping another envelope in group 3, or in onDestroyView) passes a
             // CancellationException, so no next envelope is requested.
             spellSpeedJob?.invokeOnCompletion {
-                Logger.d("ChatGroupFragment", "start_next_red:${it?.localizedMessage}  ${it?.message}")
+                Logger2.d("ChatGroupFragment", "start_next_red:${it?.localizedMessage}  ${it?.message}")
                 if (it == null) {
                     needNextRed = true
                     requestNextRed()
@@ -638,7 +637,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     private fun onRandomMessageExpired(it: Boolean?) {
         if (!isDestroyedOrDetached() && it == true) {
-            Logger.d("ChatGroupFragment", "get_one_random_msg333:expire")
+            Logger2.d("ChatGroupFragment", "get_one_random_msg333:expire")
             when (groupType) {
                 1, 2 -> {
                     finishTookLastRed()
@@ -678,11 +677,11 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 backFromCount = 0
             }
             backFromCount += 1
-            Logger.d("ChatGroupFragment", "back_from_count=$backFromCount  curBackFromResultNum=$cpadSwitchRewardRunView")
+            Logger2.d("ChatGroupFragment", "back_from_count=$backFromCount  curBackFromResultNum=$cpadSwitchRewardRunView")
             // With threshold 3, the first and second returns store 1 and 2. The third shows ad
             // 2501 and stores 0.
             backFromCount = if (backFromCount >= cpadSwitchRewardRunView) {
-                AdLauncher.showAd(mActivity, 2501)
+                AdLauncher.showInterstitialAd(mActivity, 2501)
                 0
             } else backFromCount
             SpUtils.putInt("KEY_CHAT_GROUP_BACK_FROM_RESULT_COUNT", backFromCount)
@@ -702,14 +701,14 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
      * position is only used for logging.
      */
     private fun grabRedEnvelope(position: Int) {
-        Logger.d("ChatGroupFragment", "get_one_random_msg222:$position  ${currentRedEnvelope?.hongbao_id}")
+        Logger2.d("ChatGroupFragment", "get_one_random_msg222:$position  ${currentRedEnvelope?.hongbao_id}")
         mActivity?.let { PopupHelper.showPopup(it, "正在领取中") }
         // With no current envelope, an empty id is sent.
         mViewModel.takeRedEnvelope(currentRedEnvelope?.hongbao_id ?: "", groupType.toString())
     }
 
     private fun checkNewerRedExpire(position: Int) {
-        Logger.d("ChatGroupFragment", "check_newer_red_expire:call_position=$position")
+        Logger2.d("ChatGroupFragment", "check_newer_red_expire:call_position=$position")
         mActivity?.let { PopupHelper.showPopup(it, "检测中") }
         mViewModel.requestNewerRedOutDate()
     }
@@ -717,17 +716,17 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     @Synchronized
     private fun startOneRandomMessage(position: Int) {
         if (mActivity == null) return
-        Logger.d("ChatGroupFragment", "start_one_random_message_call_position:$position")
+        Logger2.d("ChatGroupFragment", "start_one_random_message_call_position:$position")
         val data = mViewModel.pageDataLiveData.value?.data
-        Logger.d("ChatGroupFragment", "start_one_random_message:${mViewModel.isOneRandomMessageRunning()} ${data != null}   isVisible=$isVisible  isResumed=$isResumed isHidden=$isHidden${ActivityUtils.isAlive(mActivity!!)}  $randomMessageEnabled")
+        Logger2.d("ChatGroupFragment", "start_one_random_message:${mViewModel.oneRandomMessageRunning} ${data != null}   isVisible=$isVisible  isResumed=$isResumed isHidden=$isHidden${ActivityUtils.isActivityAlive(mActivity!!)}  $randomMessageEnabled")
         // The loop keeps itself going. Each received or empty random message schedules the next
         // call, and every path below that returns early stops it until onResume, a network change
         // or an enable call restarts it.
-        if (isDestroyedOrDetached() || mViewModel.isOneRandomMessageRunning()) {
+        if (isDestroyedOrDetached() || mViewModel.oneRandomMessageRunning) {
             return
         }
         val dataValue = mViewModel.pageDataLiveData.value?.data
-        if (dataValue == null || isVisible.not() || ActivityUtils.isAlive(mActivity!!).not() || randomMessageEnabled.not()) {
+        if (dataValue == null || isVisible.not() || ActivityUtils.isActivityAlive(mActivity!!).not() || randomMessageEnabled.not()) {
             return
         }
         // Any earlier delayed request is cancelled, so at most one scheduled random-message
@@ -750,9 +749,9 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         // needNextRed is cleared only when a request is actually sent. Otherwise it stays set, so
         // a later network change or call retries.
         if (needNextRed && !isDestroyedOrDetached() && isVisible) {
-            if (ActivityUtils.isAlive(mActivity!!)) {
+            if (ActivityUtils.isActivityAlive(mActivity!!)) {
                 needNextRed = false
-                mViewModel.requestNextRed(groupType.toString())
+                mViewModel.getNextRed(groupType.toString())
             }
         }
     }
@@ -776,20 +775,20 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 else -> ""
             }
             if (!TextUtils.isEmpty(tip)) {
-                ToastHelper.show(tip)
+                ToastUtils.show(tip)
                 return false
             }
         }
         //新人红包正在检测是否过期
         if (currentRedEnvelope?.hb_type == 3 || currentRedEnvelope?.hb_type == 4) {
-            if (mViewModel.isNewerRedOutDateRunning()) {
-                ToastHelper.show("该红包检测中，请勿重复操作！")
+            if (mViewModel.newerRedOutDateRunning) {
+                ToastUtils.show("该红包检测中，请勿重复操作！")
                 return false
             }
         }
         // Any take request still in flight blocks every envelope, not only the current one.
-        if (mViewModel.isTakeNewerRedRunning() || mViewModel.isTakeRedEnvelopeRunning()) {
-            ToastHelper.show("该红包领取中，请勿重复领取！")
+        if (mViewModel.takeNewerRedRunning || mViewModel.takeRedEnvelopeRunning) {
+            ToastUtils.show("该红包领取中，请勿重复领取！")
             return false
         }
         return true
@@ -814,7 +813,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     }
 
     private fun checkSmallRedPacketReward() {
-        val value = mViewModel.redEnvelopeLiveData.value ?: return
+        val value = mViewModel.takeRedResultLiveData.value ?: return
         val count = SpUtils.getInt("KEY_GET_SMALL_RED_PACKET_CPAD", 0)
         val rate = AppConfig.appConfig.xehb_ad_cp_rate.toIntOrNull()
         val num = value.xehb_num?.toIntOrNull()
@@ -825,7 +824,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             // 4 shows nothing.
             if (num - count >= rate) {
                 SpUtils.putInt("KEY_GET_SMALL_RED_PACKET_CPAD", num)
-                AdLauncher.showAd(requireActivity(), 2503)
+                AdLauncher.showInterstitialAd(requireActivity(), 2503)
             }
         }
     }
@@ -890,12 +889,12 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private fun finishTookLastRed() {
         // Only groups 1 and 2 are affected, and only the first open envelope is closed.
         if (1 == groupType || 2 == groupType) {
-            Logger.d("ChatGroupFragment", "finish_took_last_red start")
+            Logger2.d("ChatGroupFragment", "finish_took_last_red start")
             for (index in 0 until adapter.items.size) {
                 val leftRedEnvelopeItem = adapter.items[index]
                 if (leftRedEnvelopeItem is MessageLeftRedEnvelopeBean) {
                     if (leftRedEnvelopeItem.hb_status == 1) {
-                        Logger.d("ChatGroupFragment", "finish_took_last_red position=$index")
+                        Logger2.d("ChatGroupFragment", "finish_took_last_red position=$index")
                         updateRedEnvelopeStatus(leftRedEnvelopeItem, 5)
                         break
                     }
@@ -945,7 +944,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     }
 
     private fun scrollToLatest() {
-        Logger.d("ChatGroupFragment", "list_up_count_down_can_scroll")
+        Logger2.d("ChatGroupFragment", "list_up_count_down_can_scroll")
         autoScrollEnabled = true
         //滚动到底部
         val listSize = adapter.items.size
@@ -955,8 +954,8 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     }
 
     private fun initStatusBar() {
-        StatusBarHelper.setStatusBarDarkMode(activity)
-        PaddingHelper.setTopPadding(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
+        StatusBarUtil.setDarkStatusBar(activity)
+        StatusBarPadding.setTopPadding(mDatabind.flStatusBar, StatusBarUtil.getStatusBarHeight(activity))
     }
 
     private fun showRedArrivedDialog(money: String, needSendNewMsg: Boolean? = false, backFromResultPage: Boolean? = false) {
@@ -967,7 +966,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             mDatabind.moneyRegion.root.getLocationInWindow(location)
             moneyRegionTop = location[1]
             SpUtils.putInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", moneyRegionTop)
-            Logger.d("ChatGroupFragment", "money_region_x:${DensityUtils.px2dp(location[0])},y:${DensityUtils.px2dp(location[1])}")
+            Logger2.d("ChatGroupFragment", "money_region_x:${ScreenUtils.px2dp(location[0])},y:${ScreenUtils.px2dp(location[1])}")
         }
         // The first callback is the later choice, which refreshes state and may continue the flow.
         // The second starts a withdrawal.
@@ -981,12 +980,12 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     private fun requestFeedMessage() {
         if (mActivity == null) return
         val data = mViewModel.pageDataLiveData.value?.data
-        Logger.d("ChatGroupFragment", "request_one_feed_message:${mViewModel.isRequestFeedRunning()} ${data != null}   $isVisible  ${ActivityUtils.isAlive(mActivity!!)}")
-        if (isDestroyedOrDetached() || mViewModel.isRequestFeedRunning()) {
+        Logger2.d("ChatGroupFragment", "request_one_feed_message:${mViewModel.oneFeedMessageRunning} ${data != null}   $isVisible  ${ActivityUtils.isActivityAlive(mActivity!!)}")
+        if (isDestroyedOrDetached() || mViewModel.oneFeedMessageRunning) {
             return
         }
         val dataValue = mViewModel.pageDataLiveData.value?.data
-        if (dataValue == null || isVisible.not() || ActivityUtils.isAlive(mActivity!!).not()) {
+        if (dataValue == null || isVisible.not() || ActivityUtils.isActivityAlive(mActivity!!).not()) {
             return
         }
         if (!isVisible || isDestroyedOrDetached()) {
@@ -1002,7 +1001,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
 
     private fun onNetworkChanged() {
         // A burst of connectivity broadcasts within 800 ms counts as one change.
-        if (!ClickThrottle.canClick("networkChange", 800)) return
+        if (!ClickThrottle.canClickWithInterval("networkChange", 800)) return
         startOneRandomMessage(8)
         if (groupType == 3) {
             requestNextRed()
@@ -1035,7 +1034,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
     }
 
     private fun loadRedEnvelopeState() {
-        mViewModel.requestPageRefresh()
+        mViewModel.refreshPage()
     }
 
     private fun showInputDialog() {
@@ -1052,7 +1051,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 mViewModel.chatTextLiveData.value = it.trim()
             }) {
                 mDatabind.controller?.onSendClick(2)
-                Logger.d("ChatGroupFragment", "send_content:$it")
+                Logger2.d("ChatGroupFragment", "send_content:$it")
             }
         }
     }
@@ -1124,10 +1123,10 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         when (pageBean?.pageActionType) {
             1 -> {
                 if (pageBean?.finish == true) {
-                    ToastHelper.show(getString(R.string.chat_group_tip_red_run_out))
+                    ToastUtils.show(getString(R.string.chat_group_tip_red_run_out))
                 }
                 //滚动消息到最底部
-                mDatabind.recyclerView.smoothScrollToPosition((items?.size ?: 0) - 1)
+                if (!items.isNullOrEmpty()) mDatabind.recyclerView.smoothScrollToPosition(items!!.size - 1)
                 when (groupType) {
                     1 -> {
                         // Group 1 holds back random messages for 10 s while a newer envelope
@@ -1163,10 +1162,10 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         if (pageBean?.cpad_switch_mrscjrhbqym == 1) {
             // The ad is shown on the first entry of a day, or whenever no entry date has been
             // stored yet.
-            if (!SignInSettings.isToday(52) || TextUtils.isEmpty(SpUtils.getString("KEY_ENTER_CHAT_GROUP", ""))) {
-                AdLauncher.showAd(mActivity, 2504)
+            if (!SignInSettings.isEnabled(52) || TextUtils.isEmpty(SpUtils.getString("KEY_ENTER_CHAT_GROUP", ""))) {
+                AdLauncher.showInterstitialAd(mActivity, 2504)
                 //缓存当前日期
-                val currentDate = SignInSettings.getCurrentDate()
+                val currentDate = SignInSettings.getSignInValue()
                 SpUtils.putString("KEY_ENTER_CHAT_GROUP", currentDate)
             }
         }
@@ -1177,7 +1176,7 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         fun onMoneyWithdrawClick() {
             // This shares the "send_msg" throttle key with onSendClick, so a send and a withdraw
             // tap within 800 ms block each other.
-            if (!ClickThrottle.canClick("send_msg", 800)) return
+            if (!ClickThrottle.canClickWithInterval("send_msg", 800)) return
             val videoNum = pageRefreshBean?.ew_tx_task?.video_num ?: 0
             val userVideoNum = pageRefreshBean?.ew_tx_task?.user_video_num ?: 0
             //剩余打款次数
@@ -1186,33 +1185,34 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
             // progress. A full progress opens the lottery, and anything less shows how many videos
             // remain.
             if (remainTimes <= 0) {
-                ToastHelper.show("今日打款机会已用完，请明日再来！")
+                ToastUtils.show("今日打款机会已用完，请明日再来！")
                 return
             }
             if (videoNum <= 0) {
                 mDatabind.includeMoneyWithdrawProgress.root.gone()
-                ToastHelper.show("暂无现金打款任务！")
+                ToastUtils.show("暂无现金打款任务！")
                 return
             }
             if (userVideoNum >= videoNum) {
-                val fragment = NineLotteryFragment.newInstance()
-                fragment.setCallback { loadRedEnvelopeState() }
-                fragment.showDialog(parentFragmentManager)
+                // The nine-grid lottery (NineLotteryFragment) opens here once it joins the build:
+                // val fragment = NineLotteryFragment.newInstance()
+                // fragment.setCallback { loadRedEnvelopeState() }
+                // fragment.showDialog(parentFragmentManager)
             } else {
                 ChatGroupMoneyWithdrawTipDialog.show(mActivity, videoNum - userVideoNum, remainTimes)
             }
         }
 
         fun onBackClick() {
-            Logger.d("ChatGroupFragment", "click_back")
+            Logger2.d("ChatGroupFragment", "click_back")
             activity?.finish()
         }
 
         fun onWithdrawClick() {
-            Logger.d("ChatGroupFragment", "click_withdraw")
+            Logger2.d("ChatGroupFragment", "click_withdraw")
             if (pageRefreshBean?.hb_tx_task == null) return
-            Logger.d("ChatGroupFragment", "withdraw_info_json:${gson.toJson(pageRefreshBean?.hb_tx_task)}")
-            WithdrawEntryHelper.getInstance().startWithdraw(
+            Logger2.d("ChatGroupFragment", "withdraw_info_json:${gson.toJson(pageRefreshBean?.hb_tx_task)}")
+            WithdrawEntryHelper.instance.goWithdraw(
                 mActivity,
                 this@ChatGroupFragment,
                 pageRefreshBean?.user_money?.toDouble() ?: 0.0,
@@ -1224,11 +1224,11 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
         }
 
         fun onSendClick(type: Int) {
-            if (!ClickThrottle.canClick("send_msg", 800)) return
-            Logger.d("ChatGroupFragment", "click_send")
+            if (!ClickThrottle.canClickWithInterval("send_msg", 800)) return
+            Logger2.d("ChatGroupFragment", "click_send")
             val content = mViewModel.chatTextLiveData.value?.trim()
             if (TextUtils.isEmpty(content)) {
-                ToastHelper.show(getString(R.string.chat_group_what_you_say))
+                ToastUtils.show(getString(R.string.chat_group_what_you_say))
                 return
             }
             if (items != null && !isDestroyedOrDetached()) {
@@ -1247,14 +1247,12 @@ class ChatGroupFragment : BaseVmDbFragment<ChatGroupViewModel, FragmentChatGroup
                 mDatabind.includeInput.etInput.isActivated = false
                 items?.add(bean)
                 val listSize = items?.size ?: 0
-                // When the list was empty before this message, nothing is notified and
-                // sendChatMessage is not called.
+                adapter.notifyItemInserted(listSize - 1)
                 if (listSize > 1) {
-                    adapter.notifyItemInserted(listSize - 1)
                     adapter.notifyItemRangeChanged(listSize - 2, listSize - 1)
-                    mDatabind.recyclerView.scrollToPosition(listSize - 1)
-                    mViewModel.sendChatMessage(groupType.toString())
                 }
+                mDatabind.recyclerView.scrollToPosition(listSize - 1)
+                mViewModel.sendChatMessage(groupType.toString(), content!!)
             }
         }
     }

@@ -14,7 +14,7 @@ import com.garrilix.group.chat_group.ui.adapter.ChatGroupResultAdapter
 import com.garrilix.group.chat_group.ui.dialog.ChatGroupShakeHandsDialog
 import com.garrilix.group.databinding.FragmentChatGroupResultBinding
 import com.garrilix.group.viewmodel.ChatGroupResultViewModel
-import com.garrilix.mvvm.base.BaseVmDbFragment
+import com.garrilix.mvvm.base.BaseDbFragment
 import java.math.BigDecimal
 import unnamed.AdLauncher
 import unnamed.AppConfig
@@ -23,11 +23,11 @@ import unnamed.Logger2
 import unnamed.NativeFeedBean
 import unnamed.SignInSettings
 import unnamed.SpUtils
-import unnamed.StatusBarLayout
-import unnamed.StatusBarUtils
+import unnamed.StatusBarPadding
+import unnamed.StatusBarUtil
 
 class ChatGroupResultFragment :
-    BaseVmDbFragment<ChatGroupResultViewModel, FragmentChatGroupResultBinding>() {
+    BaseDbFragment<ChatGroupResultViewModel, FragmentChatGroupResultBinding>() {
 
     private var resumedOnce = false
     private var resultBean: ChatGroupResultBean? = null
@@ -63,12 +63,12 @@ class ChatGroupResultFragment :
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtils.setLightMode(activity)
+        StatusBarUtil.setLightStatusBar(activity)
         // Runs only on the first resume of this fragment instance, so the page report and the
         // dialog are not repeated when returning from an ad or the dialog.
         if (!resumedOnce) {
             resumedOnce = true
-            Analytics.reportPage(Analytics.currentPage())
+            Analytics.reportPage(javaClass.simpleName)
             // The dialog needs isLoading to be exactly false, so null does not count, and a
             // balance of at least 5. A null balance counts as 0.
             if (mViewModel.isLoading.value == false &&
@@ -98,8 +98,8 @@ class ChatGroupResultFragment :
     }
 
     private fun adjustStatusBar() {
-        StatusBarUtils.setTransparent(activity)
-        StatusBarLayout.setTopPadding(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(activity))
+        StatusBarUtil.setStatusBarTransparent(activity)
+        StatusBarPadding.setTopPadding(mDatabind.flStatusBar, StatusBarUtil.getStatusBarHeight(activity))
     }
 
     private fun initRecyclerView() {
@@ -143,11 +143,10 @@ class ChatGroupResultFragment :
     }
 
     private fun showInterstitialAd() {
-        // While the check for 53 is not expired, the skip counter is reset to 0 and today's date
-        // is stored.
-        if (!SignInSettings.isExpired(53)) {
+        // On the first visit of a day, the skip counter is reset to 0 and today's date is stored.
+        if (!SignInSettings.isEnabled(53)) {
             SpUtils.putInt("cur_splash_mix_times", 0)
-            SpUtils.putString("KEY_ENTER_CHAT_GROUP_RESULT", SignInSettings.getCurrentDate())
+            SpUtils.putString("KEY_ENTER_CHAT_GROUP_RESULT", SignInSettings.getSignInValue())
         }
         Logger2.d("ChatGroupResultFragment", "cur_splash_mix_times=" + SpUtils.getInt("cur_splash_mix_times", 0) + "  splash_interfull_mix_ad_times=" + AppConfig.appConfig.splash_interfull_mix_ad_times);
         // The ad is shown only when the configured limit is positive and the stored counter is
@@ -159,7 +158,9 @@ class ChatGroupResultFragment :
                 currentActivity(),
                 "红包群结果页",
                 object : BestInterFullSplashAdPresenter.ShowCallback {
-                    override fun onAdDismiss(type: Int, tag: String?) {
+                    override fun success(adType: Int, ecpm: String?) {}
+
+                    override fun skip(type: Int) {
                         // Only a skip dismissal uses up one of the allowed showings. Other dismiss
                         // types leave the counter unchanged.
                         if (type == BestInterFullSplashAdPresenter.AD_TYPE_SKIP) {
@@ -167,7 +168,7 @@ class ChatGroupResultFragment :
                         }
                     }
 
-                    override fun onAdFailed(type: Int) {
+                    override fun fail(type: Int) {
                         if (type == BestInterFullSplashAdPresenter.AD_TYPE_FAIL) {
                             SpUtils.putInt("cur_splash_mix_times", SpUtils.getInt("cur_splash_mix_times", 0) + 1)
                         }
