@@ -6,10 +6,13 @@
  * while shown, stopped when dismissed. Back and outside taps dismiss it unless its PopupInfo says
  * not. ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow; ஸ and ᢓ for the
  * onCreate and onShow hooks.
+ * ₥ is another name for onDismiss, the field Ḷ for popupImplView; the stand-in has no dialog
+ * window (ᆣ).
  */
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
@@ -28,6 +31,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     protected View popupContentView;
     protected View popupImplView;
+    protected View Ḷ;
+    protected Dialog ᆣ;
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
@@ -48,6 +53,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void ஸ() {
     }
 
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
+
     protected void onShow() {
         ᢓ();
     }
@@ -62,6 +71,10 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     protected void onDismiss() {
+        ₥();
+    }
+
+    protected void ₥() {
     }
 
     protected void onDestroy() {
@@ -103,10 +116,11 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         });
         popupContentView = inflate(getContext(), getImplLayoutId(), null);
         popupImplView = popupContentView;
+        Ḷ = popupContentView;
         popupContentView.setClickable(true);
         int width = getPopupWidth() > 0 ? getPopupWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
         int height = getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
-        addView(popupContentView, new LayoutParams(width, height, Gravity.CENTER));
+        addView(popupContentView, new LayoutParams(width, height, getGravity()));
         created = true;
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         if (getContext() instanceof LifecycleOwner) {

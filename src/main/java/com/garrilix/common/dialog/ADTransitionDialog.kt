@@ -34,9 +34,12 @@ class ADTransitionDialog(
     }
 
     companion object {
+        /** The text defaults to the "sending your award" notice. */
         @JvmStatic
-        fun show(activity: Activity, next: () -> Unit) {
-            PopupHelper.createBuilder(activity).asCustom(ADTransitionDialog(activity, null, next)).show()
+        @JvmOverloads
+        fun show(activity: Activity?, text: String? = null, next: () -> Unit) {
+            activity ?: return
+            PopupHelper.createBuilder(activity).asCustom(ADTransitionDialog(activity, text, next)).show()
         }
     }
 }

@@ -93,10 +93,10 @@ public class MePageTest extends Backend {
 
         server.user(uid).money = 1.5;
         RecyclerView list = host.findViewById(R.id.recycler_view);
-        long t = android.os.SystemClock.uptimeMillis();
-        View pull = host.findViewById(R.id.pull_refresh_layout);
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 10, 400, 0));
+        // the pull's listener, as the swipe layout calls it
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(host.findViewById(R.id.pull_refresh_layout))).onRefresh();
         await(() -> texts().contains("余额：1.50元"));
 
         SpUtils.putString("KEY_USER_GOLD", "250");

@@ -42,6 +42,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
         fun onContinue() {
             Logger2.d(TAG, "continue_take_red")
             ᄞ()
+            continueListener?.invoke()
         }
     }
 
@@ -72,7 +73,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
                 ᓨ(Color.parseColor("#B3000000"))
                 // Screen width minus 40dp; for example, 1080 px at density 3 gives 1080 − 120 =
                 // 960 px.
-                ᇛ(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 40f))
+                ᢓ(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 40f))
                 val popup: BasePopupView = ChatGroupMoneyWithdrawTipDialog(
                     activity,
                     amount,
