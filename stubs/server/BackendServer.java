@@ -39,6 +39,9 @@ public class BackendServer {
     static final int DOUBLE_GOLD = 100;
     /** Captcha failures a user may have before verification is closed to them. */
     static final int CAPTCHA_TRIES = 3;
+    /** The videos an extra-video withdrawal needs, and what it pays, in yuan. */
+    static final int EXTRA_VIDEOS = 3;
+    static final double EXTRA_MONEY = 0.1;
 
     /** One user's state. */
     public static class User {
@@ -55,6 +58,7 @@ public class BackendServer {
         public boolean rtaWithdrawn;
         public final List<String> doubledTasks = new ArrayList<>();
         public boolean newcomerDialogShown;
+        public int extraVideosWatched;
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
 
@@ -222,6 +226,15 @@ public class BackendServer {
                 return captchaFailed(user);
             case "/api/withdraw/step":
                 return withdraw(user, form.getOrDefault("money", ""), form.getOrDefault("pay_type", ""));
+            case "/api/withdraw/user":
+                return userWithdraw(user, form);
+            case "/api/coin/random":
+                return randomCoin(user, form.getOrDefault("change_num", ""));
+            case "/api/withdraw/extra":
+                return extraVideoInfo(user);
+            case "/api/withdraw/extra/progress":
+                user.extraVideosWatched = Math.min(EXTRA_VIDEOS, user.extraVideosWatched + 1);
+                return ok(new LinkedHashMap<>());
             case "/api/withdraw/rta":
                 return rtaWithdraw(user);
             case "/api/newcomer/show":
@@ -463,6 +476,65 @@ public class BackendServer {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("money", String.format("%.2f", amount));
         data.put("payType", payType.isEmpty() ? 1 : Integer.parseInt(payType));
+        return ok(data);
+    }
+
+    /** A withdrawal to the bound account of its pay type (2 Alipay, else WeChat); prepay "1" only checks it. */
+    private Object userWithdraw(User user, Map<String, String> form) {
+        boolean alipay = "2".equals(form.get("pay_type"));
+        if ((alipay ? user.alipayUserId : user.wechatOpenId) == null) {
+            return fail(403, alipay ? "请先绑定支付宝" : "请先绑定微信", null);
+        }
+        double amount;
+        try {
+            amount = Double.parseDouble(form.getOrDefault("money", ""));
+        } catch (NumberFormatException e) {
+            return fail(400, "提现金额无效", null);
+        }
+        if (amount <= 0 || amount > user.money + 1e-9) {
+            return fail(400, "余额不足", null);
+        }
+        if (!"1".equals(form.get("prepay"))) {
+            user.money -= amount;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("withdraw_tips", user.money > 0 ? String.format("余额还有%.2f元，可继续提现", user.money) : "");
+        data.put("withdraw_tips2", String.format("%.2f元已到账", amount));
+        return ok(data);
+    }
+
+    /** Adds a random amount of gold, from 1 to the number asked for; the answer is the new total. */
+    private Object randomCoin(User user, String changeNum) {
+        int most;
+        try {
+            most = Integer.parseInt(changeNum);
+        } catch (NumberFormatException e) {
+            most = 0;
+        }
+        if (most <= 0) {
+            return fail(400, "金币数量无效", null);
+        }
+        user.gold += 1 + random.nextInt(most);
+        return withdrawCoin(user);
+    }
+
+    /** The extra-video task: the videos watched of those needed, then a withdrawal with both checks. */
+    private Object extraVideoInfo(User user) {
+        Map<String, Object> task = new LinkedHashMap<>();
+        task.put("withdrawId", "extra-" + user.uid);
+        task.put("captchaId", "captcha-extra");
+        task.put("isVerifyCaptcha", true);
+        task.put("isVerifyPhone", user.phoneToken == null);
+        task.put("money", EXTRA_MONEY);
+        task.put("type", "1");
+        task.put("verifyMode", "");
+        task.put("bind_wx", user.wechatOpenId != null);
+        task.put("bind_zfb", user.alipayUserId != null);
+        task.put("needNum", EXTRA_VIDEOS);
+        task.put("finishNum", user.extraVideosWatched);
+        task.put("remain_num", user.money >= EXTRA_MONEY ? 1 : 0);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("data", List.of(task));
         return ok(data);
     }
 

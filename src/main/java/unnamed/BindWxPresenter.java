@@ -32,6 +32,8 @@ public class BindWxPresenter {
     private IWXAPI wxApi;
     private Context context;
     private BindListener listener;
+    /** Read by the withdraw flow: at 0 a finished bind goes on to the withdrawal. */
+    public int bindStatus;
 
     public BindWxPresenter(Context context, BindListener listener) {
         this.context = context;

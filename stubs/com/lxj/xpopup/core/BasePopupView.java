@@ -2,12 +2,14 @@
  * Stand-in for XPopup (not served on Maven Central): a popup shown as an overlay over the
  * activity's content, on a dimmed background. The first show() inflates the layout and calls
  * onCreate(); show() and dismiss() call onShow() and onDismiss(), and a dismissed popup is
- * destroyed (onDestroy()). Back and outside taps dismiss it unless its PopupInfo says not.
+ * destroyed (onDestroy()); its lifecycle follows. It is on the screen when onCreate() runs. Back
+ * and outside taps dismiss it unless its PopupInfo says not.
  * ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow.
  */
 package com.lxj.xpopup.core;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
@@ -16,12 +18,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     protected View popupContentView;
     protected View popupImplView;
+    /** XPopup shows a popup in this dialog; the stand-in shows it over the content and has none. */
+    protected Dialog dialog;
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
         super(context);
@@ -86,6 +95,7 @@ public abstract class BasePopupView extends FrameLayout {
         addView(popupContentView, new LayoutParams(width, height, Gravity.CENTER));
         created = true;
         onCreate();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
     }
 
     @Override
@@ -116,11 +126,14 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity == null || activity.isFinishing()) {
             return this;
         }
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (!created) {
             create();
         }
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+            lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        }
         setFocusableInTouchMode(true);
         requestFocus();
         showing = true;
@@ -148,6 +161,13 @@ public abstract class BasePopupView extends FrameLayout {
         ((ViewGroup) getParent()).removeView(this);
         onDismiss();
         onDestroy();
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+    }
+
+    /** Created with its content, resumed while shown, destroyed when dismissed. */
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     public boolean isShow() {

@@ -15,8 +15,9 @@ public class Captcha {
         return INSTANCE;
     }
 
-    public void init(CaptchaConfiguration configuration) {
+    public Captcha init(CaptchaConfiguration configuration) {
         this.configuration = configuration;
+        return this;
     }
 
     public void validate() {

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.DialogWithdrawExtraBinding;
 
 /**
  * This module's generated binding mapper, written by hand: layout tags to bindings.
@@ -16,6 +17,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         if (layoutId == R.layout.activity_login) {
             return new ActivityLoginBinding(view);
+        } else if (layoutId == R.layout.dialog_withdraw_extra) {
+            return new DialogWithdrawExtraBinding(view);
         }
         return null;
     }
@@ -27,7 +30,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
-        return "layout/activity_login_0".equals(tag) ? R.layout.activity_login : 0;
+        if ("layout/activity_login_0".equals(tag)) {
+            return R.layout.activity_login;
+        } else if ("layout/dialog_withdraw_extra_0".equals(tag)) {
+            return R.layout.dialog_withdraw_extra;
+        }
+        return 0;
     }
 
     @Override

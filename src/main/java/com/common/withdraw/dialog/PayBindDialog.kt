@@ -31,7 +31,7 @@ class PayBindDialog(
      * 返回自定义弹窗的宽度，用来动态设定默认宽度
      */
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.context)
+        return ScreenUtils.getScreenWidth(AppConfig.appContext)
     }
 
     @SuppressLint("SetTextI18n")

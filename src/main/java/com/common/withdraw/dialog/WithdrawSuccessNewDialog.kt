@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.text.Html
 import android.util.Log
 import android.view.ViewGroup
@@ -15,15 +16,14 @@ import unnamed.ResultCallback4
 import unnamed.ScreenUtils
 
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
-    private var amount = 0.0f
-    private var payType = 0
-    /**
-     * Must be set before either button is tapped, or reading it throws.
-     */
-    private lateinit var resultCallback: ResultCallback4<Int, Unit>
-    private var title: String? = null
-    private var content: String? = null
+class WithdrawSuccessNewDialog(
+    activity: Activity,
+    private var amount: Float,
+    private var payType: Int,
+    private var title: String?,
+    private var content: String?,
+    private val resultCallback: ResultCallback4<Int, Unit>
+) : CenterPopupView(activity) {
 
 
     override fun getImplLayoutId(): Int {
@@ -32,14 +32,14 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
 
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.context)
+        return ScreenUtils.getScreenWidth(AppConfig.appContext)
     }
 
     override fun onShow() {
         super.onShow()
         val params: ViewGroup.LayoutParams = popupContentView.getLayoutParams()
         //设置高度
-        params.height = ScreenUtils.getScreenHeight(AppConfig.context) + 100
+        params.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
         popupContentView.setLayoutParams(params)
     }
 

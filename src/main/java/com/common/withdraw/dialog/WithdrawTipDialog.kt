@@ -28,14 +28,14 @@ class WithdrawTipDialog(
      * 返回自定义弹窗的宽度，用来动态设定默认宽度
      */
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.context)
+        return ScreenUtils.getScreenWidth(AppConfig.appContext)
     }
 
     override fun onShow() {
         super.onShow()
         val params: ViewGroup.LayoutParams = popupContentView.getLayoutParams()
         //设置高度
-        params.height = ScreenUtils.getScreenHeight(AppConfig.context) + 100
+        params.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
         popupContentView.setLayoutParams(params)
     }
 

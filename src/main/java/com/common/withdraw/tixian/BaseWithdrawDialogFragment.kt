@@ -29,7 +29,7 @@ import com.common.withdraw.R
 import com.common.withdraw.dialog.PayBindDialog
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.dialog.CommonDialog
-import com.garrilix.common.event.ContinueEvent
+import com.garrilix.common.event.RewardTypeEvent
 import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import me.hgj.jetpackmvvm.network.manager.NetState
@@ -146,6 +146,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     lateinit var mViewModel: VM
+
+    val viewModel: VM get() = mViewModel
 
     /**
      * 返回一个懒加载延时时间 毫秒
@@ -267,8 +269,8 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(event: ContinueEvent?) {
-        val code = event?.code
+    fun onContinueEvent(event: RewardTypeEvent?) {
+        val code = event?.position
         // 999 is the same position that showAd receives after withdrawDoneLive. Other codes are
         // ignored.
         if (code == 999) {
@@ -380,7 +382,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             RewardVideoHelper(activity, 5000)
         helper.setPosition(position, "", "")
         helper.setCallback(null)
-        adPresenter?.showAd(activity, helper.currentModuleType,
+        adPresenter?.show(activity, helper.currentModuleType,
             CompatCallback(helper))
     }
 }

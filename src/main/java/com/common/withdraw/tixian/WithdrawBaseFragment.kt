@@ -13,7 +13,7 @@ import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawTipDialog
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
-import com.garrilix.common.event.ContinueEvent
+import com.garrilix.common.event.RewardTypeEvent
 import com.lxj.xpopup.XPopup
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
 import org.greenrobot.eventbus.ThreadMode
@@ -31,7 +31,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     private var permissionLauncher: ActivityResultLauncher<Array<String>>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.init2(requireActivity())
+        mViewModel.init(requireActivity())
         // EventBus throws if the same subscriber registers twice, and initView can run again for a
         // new view while the fragment instance survives until onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -137,10 +137,10 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(event: ContinueEvent?) {
+    fun onContinueEvent(event: RewardTypeEvent?) {
         // 999 is the same task code requestRewardAd passes to showRewardAd; events with any other
         // code, or a null event, are ignored.
-        if (event?.code == 999) {
+        if (event?.position == 999) {
             mViewModel.requestWithdraw(mViewModel.txInfoBean)
         }
     }
@@ -165,7 +165,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             .ᱛ(false)
             .asCustom(
                 WithdrawTipDialog(activity, type,
-                    onClosed = {})
+                    callback = {})
             )
             .ᨦ()
     }
@@ -203,12 +203,12 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             PayBindDialog(
                 activity,
                 type,
-                onClosed = { pay ->
+                callback = { pay ->
                     if (pay == 2) {
-                        mViewModel.startAuthFlow()
+                        mViewModel.startCaptchaVerify()
 
                     } else {
-                        mViewModel.startCaptchaVerify()
+                        mViewModel.startAuthFlow()
                     }
                 }
             )
@@ -234,7 +234,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
         val moduleType = adHelper.currentModuleType
 
-        adPresenter?.setRewardTask(activity, moduleType, CompatCallback(adHelper))
+        adPresenter?.show(activity, moduleType, CompatCallback(adHelper))
     }
 
 

@@ -13,11 +13,10 @@ import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.tx.UserWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.bean.walk.UserVerityEvent
-import com.garrilix.common.event.BindWxEvent
-import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.NetworkClientFactory
-import com.garrilix.common.network.RequestCallback
+import com.garrilix.common.network.NetworkClient
+import com.garrilix.common.network.ResultCallback
 import com.lxj.xpopup.XPopup
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -28,14 +27,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityUtils
-import unnamed.BindResultCallback
-import unnamed.BindWxView
-import unnamed.BindZfbListener
-import unnamed.JsonUtils
+import unnamed.AlipayAuthHelper
+import unnamed.BindListener
+import unnamed.BindWxPresenter
+import unnamed.IdCallback
 import unnamed.Logger2
 import unnamed.ToastUtils
 import unnamed.UidManager
-import unnamed.WxBindPresenter
 import unnamed.navigate
 
 /**
@@ -43,7 +41,7 @@ import unnamed.navigate
  * checks, then sends the request. Progress goes out through the callback codes below and through
  * the LiveData fields.
  */
-open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallback {
+open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
 
     private val logTag = "gaohua"
 
@@ -52,9 +50,9 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
     var activity: Activity? = null
         private set
 
-    private var authHelper: WxBindPresenter? = null//微信登录，绑定
+    private var authHelper: BindWxPresenter? = null//微信登录，绑定
 
-    private var captchaHelper: BindZfbListener? = null //支付宝绑定
+    private var captchaHelper: AlipayAuthHelper? = null //支付宝绑定
 
     private var authPosition: String = "" //授权后的逻辑处理位置
 
@@ -170,10 +168,10 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onBindWxEvent(event:BindWxEvent?){
+    fun onBindWxEvent(event:BindWXEvent?){
         Log.e(logTag,"绑定微信成功--simpleName:${javaClass.simpleName}")
-        if(null != event){
-            onWechatBound(event.wechatBean)
+        if(null != event && event.position == javaClass.simpleName){
+            authHelper?.requestAccessToken(event.code)
         }
     }
 
@@ -187,7 +185,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
         }
     }
 
-    override fun onWechatBound(bean: WechatBean) {
+    override fun onBindSuccess(bean: WechatBean) {
         callback(CB_WECHAT_BOUND, null)
         // With no withdrawal info, only the callback fires.
         val txInfo = txInfoBean ?: return
@@ -204,7 +202,8 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
         }
     }
 
-    override fun onZfbBound() {
+    // AlipayAuthHelper calls onFail() once the account is bound, onSuccess(msg) when it is not
+    override fun onFail() {
         callback(CB_ZFB_BOUND, null)
         val txInfo = txInfoBean ?: return
         txInfo.isBindZfb = true
@@ -216,13 +215,13 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
         }
     }
 
-    override fun onBindWxFailed(errMsg: String?) {
-        ToastHelper.showToast("绑定失败，请稍后再试！")
+    override fun onBindFail(errMsg: String?) {
+        ToastUtils.show("绑定失败，请稍后再试！")
         callback(CB_FINISH_TX, null)
     }
 
-    override fun onBindWxError(errMsg: String?) {
-        ToastHelper.showToast("绑定失败，请稍后再试！")
+    override fun onSuccess(errMsg: String?) {
+        ToastUtils.show("绑定失败，请稍后再试！")
         callback(CB_FINISH_TX, null)
     }
 
@@ -237,7 +236,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
     }
 
     fun reportYiDunVerifyError() {
-        NetworkClientFactory.create(this).reportYiDunVerifyError(UidManager.getInstance().uid, RequestCallback<YiDunVerifyErrorBean?>(
+        NetworkClient().reportVerifyError(UidManager.getInstance().uid, ResultCallback<YiDunVerifyErrorBean?>(
             success = {
                 if (null != it) {
                     // Once the server reports captcha attempts exhausted, the flow ends and the
@@ -255,8 +254,8 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
                     }
                 }
             },
-            fail = {
-                ToastHelper.showToast(it.errMsg)
+            onFail = {
+                ToastUtils.show(it.errMsg)
             }
         ))
     }
@@ -271,13 +270,13 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
         }
         activityRef?.get()?.let {
             YiDunAuthUtil.getInstance().preFetchPhone(it) {}
-            authHelper = WxBindPresenter(it, this)
-            captchaHelper = BindZfbListener(it, this)
+            authHelper = BindWxPresenter(it, this)
+            captchaHelper = AlipayAuthHelper(it, this)
         }
     }
 
     fun yiDunVerify(validate: String, captcha_id: String) {
-        NetworkClientFactory.create(this).yiDunVerify(UidManager.getInstance().uid, validate, captcha_id, RequestCallback<YiDunVerifyBean?>(
+        NetworkClient().verifyYiDun(UidManager.getInstance().uid, validate, captcha_id, ResultCallback<YiDunVerifyBean?>(
             success = {
                 if (it != null && it.isResult) {
                     if (txInfoBean != null) {
@@ -292,7 +291,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
                     callback(CB_FINISH_TX, null)
                 }
             },
-            fail = {
+            onFail = {
                 ToastUtils.show("验证失败，请重新验证!")
                 callback(CB_FINISH_TX, null)
             })
@@ -313,9 +312,9 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
     }
 
     fun yiDunPhoneAuth(token: String?, accessToken: String?) {
-        NetworkClientFactory.create(this).yiDunPhoneAuth(UidManager.getInstance().uid, token, accessToken, RequestCallback<Any?>(
+        NetworkClient().bindPhone(UidManager.getInstance().uid, token, accessToken, ResultCallback<Any?>(
             success = { onPhoneAuthSuccess() },
-            fail = {
+            onFail = {
                 ToastUtils.show("验证失败，请重新验证!")
                 callback(CB_FINISH_TX, null)
             }))
@@ -358,14 +357,14 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
     }
 
     fun startAuthFlow() {
-        AppConfig.setAuthInProgress(true)
-        authHelper?.startWechatLogin(javaClass.simpleName)
+        AppConfig.wxAuthInProgress = true
+        authHelper?.startLogin(javaClass.simpleName)
     }
 
     fun verifyAndWithdrawBySelectType(withdrawInfo: WithdrawInfoBean?, mode: Int = 0) {
         withdrawType = 1
         withdrawMode = mode
-        Log.e(logTag,"txInfoBean:${JsonUtils.toJson(withdrawInfo)}")
+        Log.e(logTag,"txInfoBean:$withdrawInfo")
         if (withdrawInfo == null) return
 
         txInfoBean = withdrawInfo
@@ -406,13 +405,14 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
     @SuppressLint("NullSafeMutableLiveData")
     fun requestWithdraw(wtd: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
-        NetworkClientFactory.create(this).userWithdraw(
+        NetworkClient().userWithdraw(
+            UidManager.getInstance().uid,
             wtd?.withdrawId,
             "${wtd?.money}",
             "${wtd?.prepay}",
             wtd?.type ?: "",
             "${wtd?.payType}",
-            RequestCallback<UserWithdrawResultBean?>(
+            ResultCallback<UserWithdrawResultBean?>(
                 success = {
                     val isNeedPre = wtd != null && wtd.prepay == 1
                     if (isNeedPre) {
@@ -436,21 +436,21 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
                         txInfoLive.value = wtd!!
                     }
                 },
-                fail = {}
+                onFail = { ToastUtils.show(it.errMsg) }
             )
         )
     }
 
     fun startCaptchaVerify() {
-        AppConfig.setAuthInProgress(true)
-        captchaHelper?.startBind()
+        AppConfig.wxAuthInProgress = true
+        captchaHelper?.startAuth()
     }
 
     /**
      * The listener is created once and reused on later captcha runs.
      */
     fun startYiDunCaptcha() {
-        AppConfig.setAuthInProgress(true)
+        AppConfig.appContext.isCaptchaShowing = true
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
@@ -522,7 +522,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindWxView, BindResultCallb
                 .mode(if (isModeCaptcha) modeType else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)//验证模式
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.isDebug())
+                .debug(AppConfig.appContext.isDebug)
             val configuration = builder.build(activityRef?.get())
             Captcha.getInstance().init(configuration).validate()
         }

@@ -25,6 +25,27 @@ public class AppConfigBean {
     private boolean rta_is_tx;
     private boolean zfb_rta_switch;
     private UserDataBean userData;
+    /** Seconds before the extra-video dialog starts the next video, and before it offers to give up. */
+    private int ksptxtc_qwcan_djs;
+    private int ksptxtc_gban_djs;
+    /** Extra-video withdrawals left. */
+    private int sytxcs;
+
+    public int getKsptxtc_qwcan_djs() {
+        return ksptxtc_qwcan_djs;
+    }
+
+    public int getKsptxtc_gban_djs() {
+        return ksptxtc_gban_djs;
+    }
+
+    public int getSytxcs() {
+        return sytxcs;
+    }
+
+    public void setSytxcs(int sytxcs) {
+        this.sytxcs = sytxcs;
+    }
 
     public int getAdSwitch() {
         return adSwitch;

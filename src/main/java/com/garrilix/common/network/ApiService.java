@@ -5,8 +5,10 @@ import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
+import com.garrilix.common.bean.WithdrawExtraVideoInfo;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.tx.UserWithdrawResultBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.zzxy.httplibrary.QdResponse;
@@ -100,4 +102,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/coin")
     Call<QdResponse<WithdrawCoinBean>> requestWithdrawCoin(@FieldMap Map<String, String> params);
+
+    /** A withdrawal to the account its pay type names; prepay "1" only checks it. */
+    @FormUrlEncoded
+    @POST("api/withdraw/user")
+    Call<QdResponse<UserWithdrawResultBean>> userWithdraw(@FieldMap Map<String, String> params);
+
+    /** Adds a random amount of gold, up to change_num. */
+    @FormUrlEncoded
+    @POST("api/coin/random")
+    Call<QdResponse<WithdrawCoinBean>> requestRandom(@FieldMap Map<String, String> params);
+
+    /** The extra-video withdrawal tasks and their progress. */
+    @FormUrlEncoded
+    @POST("api/withdraw/extra")
+    Call<QdResponse<WithdrawExtraVideoInfo>> requestExtraVideoInfo(@FieldMap Map<String, String> params);
+
+    /** Counts a watched extra video. */
+    @FormUrlEncoded
+    @POST("api/withdraw/extra/progress")
+    Call<QdResponse<Object>> requestRefreshProgress(@FieldMap Map<String, String> params);
 }

@@ -5,13 +5,17 @@ import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
+import com.garrilix.common.bean.WithdrawExtraVideoInfo;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.tx.UserWithdrawResultBean;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.zzxy.httplibrary.QdResponse;
 import com.zzxy.httplibrary.RetrofitClient;
+
+import unnamed.UidManager;
 
 import java.util.Map;
 
@@ -115,6 +119,35 @@ public class NetworkClient {
         Map<String, String> params = RequestParams.buildCommonParams();
         params.put("type", type);
         send(api().requestWithdrawCoin(params), callback);
+    }
+
+    /** prepay "1": the withdrawal is only checked; payType 1 pays to WeChat, 2 to Alipay. */
+    public void userWithdraw(String uid, String withdrawId, String money, String prepay, String type, String payType, NetworkCallback<UserWithdrawResultBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("withdraw_id", withdrawId);
+        params.put("money", money);
+        params.put("prepay", prepay);
+        params.put("type", type);
+        params.put("pay_type", payType);
+        send(api().userWithdraw(params), callback);
+    }
+
+    /** scene: where the coins were earned. */
+    public void requestRandom(int changeNum, String scene, NetworkCallback<WithdrawCoinBean> callback) {
+        Map<String, String> params = userParams(UidManager.getInstance().getUid());
+        params.put("change_num", String.valueOf(changeNum));
+        params.put("scene", scene);
+        send(api().requestRandom(params), callback);
+    }
+
+    public void requestExtraVideoInfo(String type, NetworkCallback<WithdrawExtraVideoInfo> callback) {
+        Map<String, String> params = userParams(UidManager.getInstance().getUid());
+        params.put("type", type);
+        send(api().requestExtraVideoInfo(params), callback);
+    }
+
+    public void requestRefreshProgress(NetworkCallback<Object> callback) {
+        send(api().requestRefreshProgress(userParams(UidManager.getInstance().getUid())), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

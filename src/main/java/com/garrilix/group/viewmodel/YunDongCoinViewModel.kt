@@ -2,8 +2,8 @@ package com.garrilix.group.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.WithdrawCoinBean
-import com.garrilix.common.network.ApiClient
-import com.garrilix.common.network.ResultCallbacks
+import com.garrilix.common.network.NetworkClient
+import com.garrilix.common.network.ResultCallback
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**
@@ -24,11 +24,10 @@ open class YunDongCoinViewModel : BaseViewModel() {
     fun requestRandomCoin(changeNum: Int, changjing: String) {
         // Success posts the bean to coinData. Failure only sets requestFailed to true, and nothing
         // here resets it to false.
-        ApiClient
-            .from(this)
-            .requestRandom(changeNum, changjing, ResultCallbacks(onSuccess = {
+        NetworkClient()
+            .requestRandom(changeNum, changjing, ResultCallback<WithdrawCoinBean>(success = {
                 coinData.value = it
-            }, onError = {
+            }, onFail = {
                 requestFailed.value = true
             }))
     }

@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -18,26 +19,24 @@ import unnamed.ScreenUtils
 import unnamed.UmengUtil
 
 @SuppressLint("ViewConstructor")
-open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, null) {
+open class WithdrawExtraDialog(
+    activity: Activity,
+    var viewModel: WithdrawExtraViewModel,
+    private val resultCallback: (Int, Int, Int) -> Unit
+) : BaseCenterPopup(activity, null) {
 
-    /**
-     * viewModel, resultCallback and mutableList are lateinit. They must be assigned before the
-     * dialog is shown, or the first access throws.
-     */
-    lateinit var viewModel: WithdrawExtraViewModel
     var layoutManager: LinearLayoutManager? = null
     private var totalCount = 0
     private var finishedCount = 0
-    private lateinit var resultCallback: (Int, Int, Int) -> Unit
-    lateinit var mutableList: MutableList<WithdrawExtraProgressBean>
+    val mutableList = mutableListOf<WithdrawExtraProgressBean>()
     var adapter: WithdrawExtraItemAdapter? = null
 
     override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_extra
 
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.appContext)
 
-    override fun ସ() {
-        super.ସ()
+    override fun onShow() {
+        super.onShow()
         popupContentView.layoutParams.let {
             // Height is in pixels, set 100 beyond the screen height.
             it.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
@@ -46,8 +45,8 @@ open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, n
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ஸ() {
-        super.ஸ()
+    override fun onCreate() {
+        super.onCreate()
         dialog?.let {
             val wl = it.window?.attributes
             wl!!.dimAmount = .7f
@@ -60,7 +59,7 @@ open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, n
         // The request is posted 100 ms later on the main thread, so the observer below is attached
         // before data can arrive.
         loadAdDelayed()
-        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(Ḷ)
+        val binding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(popupImplView)
         binding?.let {
             showBottomAd(
                 it.adContainer,
@@ -69,7 +68,7 @@ open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, n
             it.btnClose.setOnClickListener(this::onCloseClick)
             it.btnAd.setOnClickListener(this::onAdClick)
         }
-        viewModel.getExtraVideoData().observe(this) { onProgressUpdate(binding, it) }
+        viewModel.extraVideoData.observe(this) { onProgressUpdate(binding, it) }
         UmengUtil.getInstance()
             .onEventWithOldNewType(AppConfig.appContext, "ksptx10yuan_view")
     }
@@ -100,7 +99,7 @@ open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, n
     private fun onAdClick(view: View) {
         // Does nothing until progress data has loaded. Otherwise it reports 1 with the finished
         // and needed counts.
-        viewModel.getExtraVideoData().value?.let {
+        viewModel.extraVideoData.value?.let {
             resultCallback.invoke(
                 1,
                 it.finishNum ?: 0,
@@ -141,7 +140,7 @@ open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, n
                 }
             }
         }
-        adapter?.ᖵ(mutableList)
+        adapter?.setList(mutableList)
         // Posted so the scroll runs after the new list is laid out.
         recycler.post { scrollToProgress() }
     }
@@ -157,8 +156,8 @@ open class WithdrawExtraDialog protected constructor() : BaseCenterPopup(null, n
         }
     }
 
-    override fun `₥`() {
-        super.`₥`()
+    override fun onDismiss() {
+        super.onDismiss()
         UmengUtil.getInstance()
             .onEventWithOldNewType(AppConfig.appContext, "ksptx10yuan_view")
     }

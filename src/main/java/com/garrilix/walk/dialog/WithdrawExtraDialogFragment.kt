@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.withdraw.tixian.BaseWithdrawDialogFragment
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.ad.msdk.presenter.AdPresenter
-import com.garrilix.common.app.BaseApplication
 import com.garrilix.common.bean.BottomADParam
 import com.garrilix.common.bean.WithdrawExtraProgressBean
 import com.garrilix.common.bean.walk.RefreshHomeEvent
@@ -68,8 +67,8 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         currentWithdrawInfo.money = item.money?:0f
         currentWithdrawInfo.type = item.type?:""
         currentWithdrawInfo.verifyMode = item.verifyMode?:""
-        currentWithdrawInfo.bindWx = item.bind_wx?:false
-        currentWithdrawInfo.bindZfb = item.bind_zfb?:false
+        currentWithdrawInfo.isBindWx = item.bind_wx?:false
+        currentWithdrawInfo.isBindZfb = item.bind_zfb?:false
         // payType 2 makes the success dialog show the Alipay icon and text.
         currentWithdrawInfo.payType = 2
         viewModel.directWithdraw = true
@@ -169,7 +168,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
                 item.status = 0 //没完成状态
             }
         }
-        adapter?.ᖵ(progressList)
+        adapter?.setList(progressList)
         requireView().findViewById<RecyclerView>(R.id.recycler).post{
             // Scroll only once finishNum is at least 4 (finishNum - 2 >= 2); e.g. finishNum 5 puts
             // row 4, the fifth video, at the top, otherwise the list stays at row 0.
@@ -185,7 +184,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewModel.init2(requireActivity())
+        viewModel.init(requireActivity())
         dialog?.let {
             // Needs the dialog's window to exist; the dialog fills the height and dims what is
             // behind it at 0.7.
@@ -209,7 +208,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
         //放弃领取
         mDatabind.navBtn.setOnClickListener{
-            dismissWithResult()
+            onDismiss()
         }
         //去领取
         mDatabind.withdrawBtn.setOnClickListener {
@@ -229,7 +228,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
             }
         }
 
-        UmengUtil.getInstance().onEventWithOldNewType(BaseApplication.instance, "ksptx10yuan_view")
+        UmengUtil.getInstance().onEventWithOldNewType(com.garrilix.common.app.AppConfig.appContext, "ksptx10yuan_view")
     }
 
     private fun setupRecyclerView() {
@@ -273,9 +272,9 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
                 if(it == 1) AppConfig.appConfig.sytxcs = 0
             }
             //显示提现成功
-            showWithdrawSuccessDialog(it)
+            showWithdrawSuccessDialog(it ?: return@observe)
             //关闭弹窗
-            dismissWithResult()
+            onDismiss()
         }
     }
 
@@ -288,9 +287,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         super.onDestroyView()
     }
 
-    override fun isSkipDismiss(): Boolean {
-        return true
-    }
+    override val skipDismiss: Boolean = true
 
     override fun layoutId() = R.layout.dialog_withdraw_extra
 
@@ -299,7 +296,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         Log.e("zhangsan", "额外奖励弹窗销毁了...")
         // Sent on every detach, whether the user gave up or withdrew, so the home page refreshes
         // either way.
-        EventBus.getDefault().ᖫ(
+        EventBus.getDefault().post(
             RefreshHomeEvent(
                 true,
                 RefreshHomeEvent.POSITION_HOME_MAIN
@@ -307,12 +304,12 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         )
         // The view model is cleared after the refresh event is posted.
         viewModel.clear()
-        UmengUtil.getInstance().onEventWithOldNewType(BaseApplication.instance, "ksptx10yuan_view")
+        UmengUtil.getInstance().onEventWithOldNewType(com.garrilix.common.app.AppConfig.appContext, "ksptx10yuan_view")
     }
 
     fun loadBottomAd(layout: FrameLayout?, param:BottomADParam ) {
         // VIP users get the ad container hidden and no ad request is made.
-        if (BaseApplication.instance.isVip) {
+        if (com.garrilix.common.app.AppConfig.isVip()) {
             layout?.gone()
             return
         }

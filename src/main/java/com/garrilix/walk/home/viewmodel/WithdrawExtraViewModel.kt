@@ -10,9 +10,8 @@ import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.bean.EwjlBean
 import com.garrilix.common.bean.WithdrawExtraVideoInfo
 import com.garrilix.common.event.AdSkipEvent
-import com.garrilix.common.event.ContinueEvent
+import com.garrilix.common.event.RewardTypeEvent
 import com.garrilix.common.network.NetworkClient
-import com.garrilix.common.network.RequestManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CompatCallback
@@ -75,19 +74,19 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
         // Set before the withdraw starts so its result codes reach this handler. Codes 5/6 mark
         // Alipay/WeChat as bound only when type is 1; codes 7/8 always clear the verify flags.
         // These update txInfo, not the txInfoBean argument.
-        setCallback { resultCode, errMsg ->
+        callback = { resultCode, errMsg ->
             if(resultCode == 5){ // 绑定支付宝
                 if(type == 1){
-                    txInfo?.bindZfb = true
+                    txInfo?.isBindZfb = true
                 }
             }else if(resultCode == 6){ // 绑定微信
                 if(type == 1) {
-                    txInfo?.bindWx = true
+                    txInfo?.isBindWx = true
                 }
             }else if(resultCode == 7){
-                txInfo?.verifyCaptcha = false
+                txInfo?.isVerifyCaptcha = false
             }else if (resultCode == 8) {
-                txInfo?.verifyPhone = false
+                txInfo?.isVerifyPhone = false
             }
         }
         // A type of 0 uses verifyAndWithdraw; any other type uses the selected-type path.
@@ -106,7 +105,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
         val rewardVideoCallback = activity?.let { RewardVideoHelper(it, 5000) }
         rewardVideoCallback?.setPosition(position, "", "")
         rewardVideoCallback?.setCallback(null);
-        adPresenter?.showAd(activity, rewardVideoCallback!!.currentModuleType, object :
+        adPresenter?.show(activity, rewardVideoCallback!!.currentModuleType, object :
             CompatCallback(rewardVideoCallback) {
             override fun onError(code: Int, msg: String?) {
                 super.onError(code, msg)
@@ -139,7 +138,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
 
     private fun requestRefreshProgress() {
         Log.e("xiaoming", "请求刷新进度")
-        RequestManager.with(this).requestRefreshProgress(object : NetworkClient.NetworkCallback<Any> {
+        NetworkClient().requestRefreshProgress(object : NetworkClient.NetworkCallback<Any> {
             override fun onSuccess(data: Any?, code: Int, msg: String?) {
                 // 请求刷新进度成功后，拉取最新的额外视频信息
                 requestExtraVideoInfo("1");
@@ -153,7 +152,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     fun requestExtraVideoInfo(type: String) {
-        RequestManager.with(this).requestExtraVideoInfo(type, object : NetworkClient.NetworkCallback<WithdrawExtraVideoInfo> {
+        NetworkClient().requestExtraVideoInfo(type, object : NetworkClient.NetworkCallback<WithdrawExtraVideoInfo> {
             override fun onSuccess(data: WithdrawExtraVideoInfo?, code: Int, msg: String?) {
                 data?.let {
                     // Only the first list entry is used; an empty list or a null body changes
@@ -180,7 +179,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(continueEvent: ContinueEvent) {
+    fun onContinueEvent(continueEvent: RewardTypeEvent) {
     }
 
 }

@@ -1,0 +1,4 @@
+package com.garrilix.common.bean.walk
+
+/** The SMS page verified the user's phone. */
+class UserVerityEvent
