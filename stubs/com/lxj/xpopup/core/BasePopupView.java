@@ -33,6 +33,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected View popupImplView;
     protected View Ḷ;
     protected Dialog ᆣ;
+    /** XPopup shows a popup in this dialog; the stand-in shows it over the content and has none. */
+    protected Dialog dialog;
     public PopupInfo popupInfo = new PopupInfo();
     private boolean created;
     private boolean showing;
@@ -163,11 +165,12 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         if (activity == null || activity.isFinishing()) {
             return this;
         }
+        // on the screen before onCreate, as XPopup does
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (!created) {
             create();
         }
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setFocusableInTouchMode(true);
         requestFocus();
         showing = true;

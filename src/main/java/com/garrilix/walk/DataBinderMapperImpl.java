@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.DialogWithdrawExtraBinding;
 import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBinding;
 import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding;
 import com.garrilix.walk.databinding.DialogNewTwoWithdrawSuccessBinding;
@@ -44,6 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add("dialog_target_withdraw", R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);
         add("dialog_withdraw_fail", R.layout.dialog_withdraw_fail, DialogWithdrawFailBinding::new);
         add("dialog_withdraw_success", R.layout.dialog_withdraw_success, DialogWithdrawSuccessBinding::new);
+        add("dialog_withdraw_extra", R.layout.dialog_withdraw_extra, DialogWithdrawExtraBinding::new);
     }
 
     @Override

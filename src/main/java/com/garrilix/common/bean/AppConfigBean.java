@@ -27,6 +27,27 @@ public class AppConfigBean {
     private boolean bind_zfb;
     private String rta_money;
     private UserDataBean userData;
+    /** Seconds before the extra-video dialog starts the next video, and before it offers to give up. */
+    private int ksptxtc_qwcan_djs;
+    private int ksptxtc_gban_djs;
+    /** Extra-video withdrawals left. */
+    private int sytxcs;
+
+    public int getKsptxtc_qwcan_djs() {
+        return ksptxtc_qwcan_djs;
+    }
+
+    public int getKsptxtc_gban_djs() {
+        return ksptxtc_gban_djs;
+    }
+
+    public int getSytxcs() {
+        return sytxcs;
+    }
+
+    public void setSytxcs(int sytxcs) {
+        this.sytxcs = sytxcs;
+    }
     /** The chat groups: the red-packet home asks for a WeChat login; small envelopes per interstitial; result-page ads per day. */
     private boolean is_show_wechat_sign_in;
     private String xehb_ad_cp_rate = "";

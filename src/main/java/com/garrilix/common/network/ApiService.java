@@ -16,6 +16,7 @@ import com.garrilix.common.bean.RtaIsTargetBean;
 import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
+import com.garrilix.common.bean.WithdrawExtraVideoInfo;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.reward.RedRewardResultBean;
@@ -31,6 +32,7 @@ import com.garrilix.common.bean.yd.CashRedFirstBean;
 import com.garrilix.common.bean.yd.CashRedPageBean;
 import com.garrilix.common.bean.yd.CashRedVideoSignBean;
 import com.garrilix.common.bean.walk.HongBaoBeanList;
+import com.garrilix.common.bean.tx.UserWithdrawResultBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.HomeMineModel;
@@ -276,4 +278,24 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/group/send")
     Call<QdResponse<Object>> sendChatMessage(@FieldMap Map<String, String> params);
+
+    /** A withdrawal to the account its pay type names; prepay "1" only checks it. */
+    @FormUrlEncoded
+    @POST("api/withdraw/user")
+    Call<QdResponse<UserWithdrawResultBean>> userWithdraw(@FieldMap Map<String, String> params);
+
+    /** Adds a random amount of gold, up to change_num. */
+    @FormUrlEncoded
+    @POST("api/coin/random")
+    Call<QdResponse<WithdrawCoinBean>> requestRandom(@FieldMap Map<String, String> params);
+
+    /** The extra-video withdrawal tasks and their progress. */
+    @FormUrlEncoded
+    @POST("api/withdraw/extra")
+    Call<QdResponse<WithdrawExtraVideoInfo>> requestExtraVideoInfo(@FieldMap Map<String, String> params);
+
+    /** Counts a watched extra video. */
+    @FormUrlEncoded
+    @POST("api/withdraw/extra/progress")
+    Call<QdResponse<Object>> requestRefreshProgress(@FieldMap Map<String, String> params);
 }
