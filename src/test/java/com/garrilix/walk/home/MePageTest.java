@@ -82,7 +82,7 @@ public class MePageTest extends Backend {
     }
 
     @Test
-    public void thePageShowsTheUserAndReloadsOnPullAndGoldEvents() {
+    public void thePageShowsTheUserAndReloadsOnPullAndGoldEvents() throws Exception {
         List<String> texts = texts();
         assertTrue(texts.contains("游客" + uid));
         assertTrue(texts.contains("ID:" + uid));
