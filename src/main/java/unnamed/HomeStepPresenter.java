@@ -17,7 +17,6 @@ import com.garrilix.common.bean.walk.FlowRewardBean;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.common.bean.walk.StepWithdrawBean;
-import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.network.NetworkClient;
 import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.walk.home.model.ExtraModel;
@@ -108,7 +107,7 @@ public class HomeStepPresenter implements RtaListener {
 
             @Override
             public void onFail(boolean z, int i, String str) {
-                ToastHelper.showToast(str);
+                ToastUtils.show(str);
             }
         });
     }
@@ -136,7 +135,7 @@ public class HomeStepPresenter implements RtaListener {
                 }
 
                 @Override
-                public void onFail(String str, int i) {
+                public void onError(String str, int i) {
                 }
             });
         }
@@ -358,7 +357,7 @@ public class HomeStepPresenter implements RtaListener {
                 }
 
                 @Override
-                public void onFail(String str, int i) {
+                public void onError(String str, int i) {
                     ToastUtils.postShort(str);
                 }
             });
@@ -379,15 +378,15 @@ public class HomeStepPresenter implements RtaListener {
      * The analytics event is sent before the listener is told about the withdrawn amount.
      */
     public void requestTargetWithdraw() {
-        new NetworkClient().postTargetWithdraw(new NetworkClient.NetworkCallback<TargetWithdrawResultBean>() {
+        new NetworkClient().rtaWithdraw(new NetworkClient.NetworkCallback<TargetWithdrawResultBean>() {
             @Override
             public void onFail(boolean z, int i, String str) {
-                ToastHelper.showToast(str);
+                ToastUtils.show(str);
             }
 
             @Override
             public void onSuccess(TargetWithdrawResultBean targetWithdrawResultBean, int i, String s) {
-                UmengUtil.getInstance().onEventWithOldNewType(AppConfig.context, "cashpopup-withdraw-success");
+                UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-withdraw-success");
                 HomeStepPresenter.this.withdrawListener.onWithdrawSuccess(targetWithdrawResultBean.getMoney());
             }
         });

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.garrilix.common.app.AppGlobals;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.RewardVideoParam;
 import com.garrilix.common.bean.SignInDataHomeBean;
@@ -55,7 +54,6 @@ import com.garrilix.common.event.HomeExtraVideoEvent;
 import com.garrilix.common.event.RewardEvent;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.event.UpgradeEvent;
-import com.garrilix.common.helper.ToastHelper;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.garrilix.walk.R;
@@ -120,7 +118,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     private boolean needRefresh;
 
-    private com.today.step.lib.u217f stepService;
+    private com.today.step.lib.IStepService stepService;
     private int stepSum;
     private HomeStepPresenter homeController;
     private HomeListener homeListener;
@@ -147,7 +145,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     @Override
-    public void onGoldLoaded(GoldBean goldBean, String msg) {
+    public void onSuccess(GoldBean goldBean, String msg) {
         if (homeListener != null && goldBean != null) {
             homeListener.onGoldUpdated(goldBean.getGold() + "");
         }
@@ -245,7 +243,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         Logger2.d(TAG, "floatingWidget stop ");
                     } else {
                         floatingWidget.reset();
-                        Glide.with(AppGlobals.context)
+                        Glide.with(com.garrilix.common.app.AppConfig.appContext)
                                 .load(floatUrl)
                                 .error(R.mipmap.home_icon_piao)
                                 .into(floatingWidget);
@@ -313,7 +311,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 showEmptyView();
             }
 
-            EventBus.getDefault().ᖫ(new HomeUpdateFloatViewEvent());
+            EventBus.getDefault().post(new HomeUpdateFloatViewEvent());
         }
 
         // This block runs once per presenter because it sets enabled to true. It runs only when
@@ -329,11 +327,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                      homeController.requestRtaTarget();
                  }else{
                      Logger2.i("升级版本555","");
-                     EventBus.getDefault().ᖫ(new UpgradeEvent(true));
+                     EventBus.getDefault().post(new UpgradeEvent(true));
                  }
             }else{
                 Logger2.i("升级版本555","");
-                EventBus.getDefault().ᖫ(new UpgradeEvent(true));
+                EventBus.getDefault().post(new UpgradeEvent(true));
             }
 
         }
@@ -344,7 +342,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         if (null == activity) {
             return;
         }
-        EventBus.getDefault().ᄞ(this);
+        EventBus.getDefault().register(this);
         rootView = (RelativeLayout) LayoutInflater.from(activity).inflate(R.layout.home_step_view, null);
         // 初始化视图
         initViews();
@@ -380,7 +378,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     private void startStepService() {
         // 初始化计步器
-        com.today.step.lib.u15ab.ᴌ(AppGlobals.context);
+        com.today.step.lib.StepSdk.init(com.garrilix.common.app.AppConfig.appContext);
         Intent mIntent = new Intent(activity, TodayStepService.class);
         mIntent.putExtra("enableNotification", SpUtils.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true));
         // A startService failure is swallowed, so binding below still goes ahead.
@@ -391,11 +389,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         activity.bindService(mIntent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                stepService = com.today.step.lib.u217f.u1d0c.ᵱ(service);
+                stepService = com.today.step.lib.IStepService.Stub.asInterface(service);
                 try {
                     // The displayed step count is the value read from the bound service plus
-                    // AppGlobals.stepOffset.
-                    stepSum = stepService.ᴌ() + AppGlobals.stepOffset;
+                    // com.garrilix.common.app.AppConfig.stepOffset.
+                    stepSum = stepService.getStepCount() + com.garrilix.common.app.AppConfig.stepOffset;
                     refreshStepSum();
                 } catch (RemoteException e) {
                     e.printStackTrace();
@@ -462,7 +460,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         adapter.register(HomeSingleImageTask.class, new HomeSingleImageViewBinder());
         adapter.register(HomeImageTask.class, new ImageTaskBinder());
         adapter.register(HomeToolImageTask.class, new ToolImageViewBinder(this::onToolImageClick));
-        adapter.register(HomeMeDivider.class, new HomeMeDividerBinder());
+        adapter.register(HomeMeDivider.class, new DividerBinder());
         adapter.register(HomeTaskCategoryTitle.class, new HomeTaskCategoryTitleBinder()); // 首页分类标题模块
         adapter.register(VideoTaskInfo.class, new VideoTaskViewBinder()); // 视频 模块
         adapter.register(ATMTaskInfo.class, new AtmTaskViewBinder());
@@ -559,7 +557,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         if (stepService != null) {
                             int step = 0;
                             try {
-                                step = stepService.ᴌ() + AppGlobals.stepOffset;
+                                step = stepService.getStepCount() + com.garrilix.common.app.AppConfig.stepOffset;
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -779,7 +777,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // Only tasks whose URL contains "xinrentixian" start the reward video. pendingTask is kept
         // for onContinueEvent either way.
         if (pendingTask.getUrl().contains("xinrentixian")) {
-            ADTransitionDialog.show(activity, "", () -> showVideoReward());
+            ADTransitionDialog.show(activity, () -> showVideoReward());
         }
     }
 
@@ -834,7 +832,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // show_sign_reward is 0. Every later call falls through to the interstitial counter.
         if (!signDialogShown && AppConfig.appConfig.getShow_sign_reward() == 0) {
             signDialogShown = true;
-            SignRewardDialog.showDialog(activity, () -> {
+            SignRewardDialog.show(activity, () -> {
                 return closeSignDialog();
             }, (data) -> {
                 return showRedRewardResult(data);
@@ -944,7 +942,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     private Unit showWithdrawSuccess(String data) {
         WithdrawSuccessDialog.show(activity, data, 4, 0, (v) -> {
             Logger2.i("升级版本6666","");
-            EventBus.getDefault().ᖫ(new UpgradeEvent(true));
+            EventBus.getDefault().post(new UpgradeEvent(true));
             return null;
         });
         return null;
@@ -1006,7 +1004,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             ? "任务已完成，可以去提现啦~"
                             : "再看" + remain + "个视频可提现";
 
-                    ToastHelper.show(msg);
+                    ToastUtils.show(msg);
 
                     if (totalNeed == finishNum) {
                         Intent intent = new Intent(activity, InnerSplashActivityNew.class);
@@ -1028,7 +1026,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
             return;
         }
         //活动配置
-        EventBus.getDefault().ᖫ(new TabConfigEvent());
+        EventBus.getDefault().post(new TabConfigEvent());
         homeController.loadPageData(1);
     }
 
@@ -1047,7 +1045,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
         com.lxj.xpopup.u1d0c.u1d0c_2 xPopup = new com.lxj.xpopup.u1d0c.u1d0c_2(i);
 
-        BasePopupView view = new ADTransitionDialog(i, i.getString(R.string.sending_award_for_you), new ResultCallback<Unit>() {
+        BasePopupView view = new ADTransitionDialog(i, i.getString(R.string.sending_award_for_you), new kotlin.jvm.functions.Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if ("coin".equals(imageType)) {
@@ -1060,7 +1058,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
             }
         });
 
-        xPopup.ⅿ(view);
+        xPopup.asCustom(view);
         view.ᨦ();
     }
 
@@ -1101,7 +1099,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         if (!AppConfig.appConfig.isIs_rta_target()) {
             if(homeController.lastRequestType==1){
                 Logger2.i("升级版本888","");
-                EventBus.getDefault().ᖫ(new UpgradeEvent(true));
+                EventBus.getDefault().post(new UpgradeEvent(true));
                 homeController.lastRequestType =-1;
             }
             return;
@@ -1113,7 +1111,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                     return showWithdrawSuccess(data);
                 }, () -> {
                     Logger2.i("升级版本7777","");
-                    EventBus.getDefault().ᖫ(new UpgradeEvent(true));
+                    EventBus.getDefault().post(new UpgradeEvent(true));
                     return null;
                 });
             homeController.lastRequestType =-1;
@@ -1144,7 +1142,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     public void handleUpgradeState() {
         if(homeController.lastRequestType==1){
             Logger2.i("升级版本999","");
-            EventBus.getDefault().ᖫ(new UpgradeEvent(true));
+            EventBus.getDefault().post(new UpgradeEvent(true));
             homeController.lastRequestType =-1;
         }
     }
@@ -1161,7 +1159,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-            EventBus.getDefault().ᶇ(this);
+            EventBus.getDefault().unregister(this);
             stopVideoTimer();
             stopHeaderTimer();
             stopStepTimer();
@@ -1175,10 +1173,10 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // consumed once, so returning to the screen repeats the follow-up once per departure.
         if (pendingOpenSplash) {
             pendingOpenSplash = false;
-            EventBus.getDefault().ᖫ(new SignInEvent(true));
+            EventBus.getDefault().post(new SignInEvent(true));
         } else if (pendingRewardFragment) {
             pendingRewardFragment = false;
-            EventBus.getDefault().ᖫ(new SignInEvent(true));
+            EventBus.getDefault().post(new SignInEvent(true));
         }
     }
 

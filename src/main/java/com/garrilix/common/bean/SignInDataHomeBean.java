@@ -8,6 +8,7 @@ import java.util.List;
 public class SignInDataHomeBean {
     private List<DailyGold> daily_gold;
     private boolean bind_zfb;
+    private boolean signed_finish;
 
     public List<DailyGold> getDaily_gold() {
         return daily_gold;
@@ -15,6 +16,11 @@ public class SignInDataHomeBean {
 
     public boolean getBind_zfb() {
         return bind_zfb;
+    }
+
+    /** All seven days are signed. */
+    public boolean getSigned_finish() {
+        return signed_finish;
     }
 
     /** One day: its number and gold, whether it is today and signed, and whether a video claims it (jlsp_num 1). */

@@ -1,5 +1,8 @@
 package com.garrilix.common.network;
 
+import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.common.bean.walk.StepWithdrawBean;
+import com.google.gson.JsonObject;
 import com.garrilix.common.bean.AdReportBean;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.GoldBean;
@@ -18,6 +21,7 @@ import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.HomeMineModel;
 import com.zzxy.httplibrary.QdResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -153,4 +157,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/rta/target")
     Call<QdResponse<RtaIsTargetBean>> requestRtaIsTarget(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/home/flow")
+    Call<QdResponse<List<JsonObject>>> requestHomeFlow(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/home/sign")
+    Call<QdResponse<SignRewardBean>> requestHomeSign(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/home/step_withdraw")
+    Call<QdResponse<StepWithdrawBean>> requestStepWithdraw(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/home/extra")
+    Call<QdResponse<Object>> request(@FieldMap Map<String, String> params);
 }

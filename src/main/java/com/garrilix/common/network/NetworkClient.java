@@ -14,7 +14,10 @@ import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
 import com.garrilix.common.bean.walk.AnswerKingRedBean;
 import com.garrilix.common.bean.walk.HongBaoBeanList;
+import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.common.bean.walk.StepWithdrawBean;
 import com.garrilix.common.bean.walk.StepWithdrawResult;
+import com.google.gson.JsonObject;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.walk.home.model.HomeMineModel;
 import com.zzxy.httplibrary.QdResponse;
@@ -191,6 +194,30 @@ public class NetworkClient {
 
     public void requestRtaIsTarget(NetworkCallback<RtaIsTargetBean> callback) {
         send(api().requestRtaIsTarget(RequestParams.buildCommonParams()), callback);
+    }
+
+    /** The home step page's rows; type 1 a pull-to-refresh, 2 a first load or retry. */
+    public void requestHomeFlow(String uid, int type, NetworkCallback<List<JsonObject>> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("type", String.valueOf(type));
+        send(api().requestHomeFlow(params), callback);
+    }
+
+    /** Today's sign-in gold on the home page. */
+    public void requestHomeSign(String uid, NetworkCallback<SignRewardBean> callback) {
+        send(api().requestHomeSign(userParams(uid)), callback);
+    }
+
+    /** How far the steps are from the step withdrawal. */
+    public void requestStepWithdraw(String step, NetworkCallback<StepWithdrawBean> callback) {
+        Map<String, String> params = userParams(UidManager.getInstance().getUid());
+        params.put("step", step);
+        send(api().requestStepWithdraw(params), callback);
+    }
+
+    /** The extra withdrawal the coin reward video opens. */
+    public void request(NetworkCallback<Object> callback) {
+        send(api().request(userParams(UidManager.getInstance().getUid())), callback);
     }
 
     private static Map<String, String> userParams(String uid) {

@@ -39,5 +39,12 @@ class BaseReplaceFragmentActivity : FragmentActivity() {
             val intent = Intent(from, BaseReplaceFragmentActivity::class.java)
             if (launcher != null) launcher.launch(intent) else from.startActivity(intent)
         }
+
+        /** Opens the fragment as a whole screen with these arguments. */
+        @JvmStatic
+        fun replaceFragment(fragment: Fragment, activity: Activity?, args: Bundle?) {
+            fragment.arguments = args
+            start(fragment, activity)
+        }
     }
 }

@@ -23,6 +23,9 @@ public class HomeTask {
             private String content;
             private String btn_name;
             private String url;
+            private int countdown;
+            private int need_num;
+            private int finish_num;
 
             public String getTask_id() {
                 return task_id;
@@ -42,6 +45,22 @@ public class HomeTask {
 
             public String getUrl() {
                 return url;
+            }
+
+            public int getCountdown() {
+                return countdown;
+            }
+
+            public void setCountdown(int countdown) {
+                this.countdown = countdown;
+            }
+
+            public int getNeed_num() {
+                return need_num;
+            }
+
+            public int getFinish_num() {
+                return finish_num;
             }
         }
     }

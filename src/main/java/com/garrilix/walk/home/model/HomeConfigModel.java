@@ -20,6 +20,11 @@ public class HomeConfigModel implements NetworkClient.NetworkCallback<GoldBean> 
         client.requestHomeConfig(uid, label, this);
     }
 
+    /** The config of a step reward of the given type. */
+    public void load(String uid, String type) {
+        client.requestHomeConfig(uid, type, this);
+    }
+
     @Override
     public void onSuccess(GoldBean data, int requestType, String msg) {
         if (callback != null) callback.onSuccess(data, msg);

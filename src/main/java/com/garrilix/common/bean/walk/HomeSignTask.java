@@ -1,0 +1,5 @@
+package com.garrilix.common.bean.walk;
+
+/** The header's sign-in entry. */
+public class HomeSignTask {
+}

@@ -1,0 +1,34 @@
+package com.garrilix.walk.home.model;
+
+import com.garrilix.common.network.NetworkClient;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import unnamed.ResultCallback2;
+import unnamed.UidManager;
+
+/** Reloads the home page's rows for the caller. */
+public class TaskModel implements NetworkClient.NetworkCallback<List<JsonObject>> {
+    private final ResultCallback2<Object> callback;
+    private final NetworkClient client = new NetworkClient();
+
+    public TaskModel(ResultCallback2<Object> callback) {
+        this.callback = callback;
+    }
+
+    public void load() {
+        client.requestHomeFlow(UidManager.getInstance().getUid(), 0, this);
+    }
+
+    @Override
+    public void onSuccess(List<JsonObject> data, int requestType, String msg) {
+        callback.onSuccess(FlowModel.rows(new Gson(), data), requestType);
+    }
+
+    @Override
+    public void onFail(boolean isCache, int errorCode, String msg) {
+        callback.onError(msg, errorCode);
+    }
+}
