@@ -65,6 +65,8 @@ public class BackendServer {
         /** Today's opened sign red packet, not yet received, and the day one was last received. */
         public Double signPacket;
         public String signPacketReceived;
+        /** The day the home page's sign-in gold was last given. */
+        public String homeSignDay;
         /** Quiz answers by question id: whether each was right. */
         public final Map<String, Boolean> answers = new LinkedHashMap<>();
         /** The answer king's red packets opened, in yuan. */
@@ -306,6 +308,14 @@ public class BackendServer {
                 return answerRed(user);
             case "/api/hongbao/list":
                 return hongBaoList(user, form.getOrDefault("type", ""));
+            case "/api/home/flow":
+                return homeFlow(user, address);
+            case "/api/home/sign":
+                return homeSign(user);
+            case "/api/home/step_withdraw":
+                return stepWithdraw(form.getOrDefault("step", ""));
+            case "/api/home/extra":
+                return extraVideoInfo(user);
             case "/api/home/config":
                 return homeConfig(user, form.getOrDefault("label", ""));
             case "/api/lucky_red/go":
@@ -784,6 +794,64 @@ public class BackendServer {
         data.put("total_gold", user.gold);
         data.put("msg", label);
         return ok(data);
+    }
+
+    /** The home page's sign-in gold, and the steps a step withdrawal needs and pays. */
+    static final int HOME_SIGN_GOLD = 50;
+    static final int WITHDRAW_STEPS = 5000;
+    static final double STEP_MONEY = 0.3;
+
+    /** The home step page's rows, each naming its kind in "item"; the header comes first. */
+    private Object homeFlow(User user, String address) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("uid", user.uid);
+        data.put("gold", user.gold);
+        data.put("kf_url", address + "page/kefu");
+        data.put("kspzglq_btn_text", "领取金币");
+        data.put("sign_hot", "签到领" + money(SIGN_PACKET[1]) + "元");
+        data.put("bind_zfb", user.alipayUserId != null);
+        data.put("bai_yuan_finish", user.cashRedFirst);
+        Map<String, Object> header = row("item", "header");
+        header.put("data", data);
+        header.put("task_list", List.of(
+                Map.of("type", "zfblxj", "task_id", "1", "name", "支付宝红包", "remain_num", 3, "times", 0),
+                Map.of("type", "wxhb", "task_id", "2", "name", "微信红包", "remain_num", 3, "times", 0)));
+        Map<String, Object> lottery = row("item", "lottery");
+        lottery.put("type", 9);
+        Map<String, Object> video = row("item", "video");
+        video.put("data", Map.of("title", "看视频领现金", "money", money(EXTRA_MONEY), "video_total", EXTRA_VIDEOS,
+                "video_num", user.extraVideosWatched, "btn_name", "去观看"));
+        Map<String, Object> task = row("item", "task", "task_id", "1", "title", "绑定微信", "content", "+" + DOUBLE_GOLD + "金币",
+                "btn_name", user.wechatOpenId != null ? "已完成" : "去绑定", "url", "inner://withdraw");
+        Map<String, Object> single = row("item", "single_image");
+        single.put("data", Map.of("title", "红包群", "content", "群里天天抢红包", "url", "qunhongbao"));
+        return ok(List.of(header, lottery, single, video, row("item", "image_task", "image", address + "img/task.png", "url", "inner://flop"),
+                row("item", "tool_image", "image", address + "img/tool.png"), row("item", "category_title", "title", "日常任务"), task,
+                row("item", "atm", "title", "ATM提现", "money", money(user.money) + "元", "btn_name", "去提现"), row("item", "divider")));
+    }
+
+    /** The home page's sign-in gold, given once a day. */
+    private Object homeSign(User user) {
+        String today = java.time.LocalDate.now().toString();
+        if (today.equals(user.homeSignDay)) {
+            return fail(409, "今天已经签到过了", null);
+        }
+        user.homeSignDay = today;
+        user.gold += HOME_SIGN_GOLD;
+        return ok(Map.of("gold", HOME_SIGN_GOLD));
+    }
+
+    /** How far the steps are from a step withdrawal. */
+    private Object stepWithdraw(String step) {
+        int steps;
+        try {
+            steps = Integer.parseInt(step);
+        } catch (NumberFormatException e) {
+            return fail(400, "步数无效", null);
+        }
+        int diff = Math.max(0, WITHDRAW_STEPS - steps);
+        return ok(Map.of("step", steps, "need_step", WITHDRAW_STEPS, "diff_step", diff, "reward_money", money(STEP_MONEY),
+                "btn_text", diff == 0 ? "可提现" + money(STEP_MONEY) + "元" : "再走" + diff + "步可提现"));
     }
 
     /** The idiom quiz: each question an idiom with one character missing, its choices, and the answer. */

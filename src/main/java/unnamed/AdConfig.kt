@@ -7,6 +7,9 @@ import com.garrilix.common.R
  * server config (unnamed.AppConfig.appConfig).
  */
 object AdConfig {
+    /** The home header's self-served ad slot. */
+    const val adId = 1
+
     @JvmStatic
     fun getAppId(): String = com.garrilix.common.app.AppConfig.appContext.getString(R.string.ad_app_id)
 

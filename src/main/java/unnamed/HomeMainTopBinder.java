@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.iwgang.countdownview.CountdownView;
 
-import com.garrilix.common.app.BaseApp;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.walk.GetTaskListEvent;
 import com.garrilix.common.bean.walk.HomeMainUserDataBean;
@@ -81,8 +80,8 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
     }
 
     @Override
-    protected void ඩ(@NonNull TopViewHolder holder) {
-        super.ඩ(holder);
+    protected void onViewAttachedToWindow(@NonNull TopViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // This restarts the shake on visible task slots only; the right-bottom slot is not
         // included here. isShown is true only when the view and all its ancestors are visible.
         if (holder.taskLayLeftTop.isShown()) {
@@ -169,7 +168,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
         holder.listener = this.listener;
         holder.userInfo = item;
         holder.signTask = item.getHomeSignTask();
-        holder.uidTv.setText("ID:" + BaseApp.appContext.getUid());
+        holder.uidTv.setText("ID:" + UidManager.getInstance().getUid());
 
         Logger2.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
         // The gold text is rewritten only when the value differs from the last bind. coinCount
@@ -308,7 +307,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                 (holder.rightTopTask != null && "zfblxj".equals(holder.rightTopTask.getType()))) && !hasShownCashIcon) {
             hasShownCashIcon = true;
             //显示现金icon就上报
-            UmengUtil.getInstance().onEventWithOldNewType(BaseApp.appContext, "cashicon-show");
+            UmengUtil.getInstance().onEventWithOldNewType(com.garrilix.common.app.AppConfig.appContext, "cashicon-show");
         }
 
         //支持点击领取模块
@@ -530,7 +529,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     // never post YunDongEvent.
                     if ("zfblxj".equals(leftTopTask.getType())) {
                         //限时支付宝引导
-                        UmengUtil.getInstance().onEventWithType(BaseApp.appContext, "cashicon-click", "cashicon-click-count(点击次数)");
+                        UmengUtil.getInstance().onEventWithType(com.garrilix.common.app.AppConfig.appContext, "cashicon-click", "cashicon-click-count(点击次数)");
                         if (leftTopTask.getRemain_num() > 0) {
                             //左上角红包的上限次数大于0,才允许去请求
                             listener.onHeaderTask(leftTopTask);
@@ -542,7 +541,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
                 }
                 // Every other task type is posted with its id as a string and the ad flag false.
-                EventBus.getDefault().ᖫ(new YunDongEvent(leftTopTask.getTask_id() + "", false, YunDongEvent.POSITION_RED));
+                EventBus.getDefault().post(new YunDongEvent(leftTopTask.getTask_id() + "", false, YunDongEvent.POSITION_RED));
 
             } else if (viewId == R.id.task_lay_left_bottom) {
                 /*
@@ -558,7 +557,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     }
                     if ("zfblxj".equals(leftBottomTask.getType())) {
                         //限时支付宝引导
-                        UmengUtil.getInstance().onEventWithType(BaseApp.appContext, "cashicon-click", "cashicon-click-count(点击次数)");
+                        UmengUtil.getInstance().onEventWithType(com.garrilix.common.app.AppConfig.appContext, "cashicon-click", "cashicon-click-count(点击次数)");
                         if (leftBottomTask.getRemain_num() > 0) {
                             listener.onHeaderTask(leftBottomTask);
                         } else {
@@ -568,7 +567,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     }
 
                 }
-                EventBus.getDefault().ᖫ(new YunDongEvent(leftBottomTask.getTask_id() + "", false, YunDongEvent.POSITION_RED));
+                EventBus.getDefault().post(new YunDongEvent(leftBottomTask.getTask_id() + "", false, YunDongEvent.POSITION_RED));
 
             } else if (viewId == R.id.task_lay_right_top) {
                 /*
@@ -584,7 +583,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     }
                     if ("zfblxj".equals(rightTopTask.getType())) {
                         //限时支付宝引导
-                        UmengUtil.getInstance().onEventWithType(BaseApp.appContext, "cashicon-click", "cashicon-click-count(点击次数)");
+                        UmengUtil.getInstance().onEventWithType(com.garrilix.common.app.AppConfig.appContext, "cashicon-click", "cashicon-click-count(点击次数)");
                         if (rightTopTask.getRemain_num() > 0) {
                             listener.onHeaderTask(rightTopTask);
                         } else {
@@ -594,13 +593,13 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     }
 
                 }
-                EventBus.getDefault().ᖫ(new YunDongEvent(rightTopTask.getTask_id() + "", false, YunDongEvent.POSITION_RED));
+                EventBus.getDefault().post(new YunDongEvent(rightTopTask.getTask_id() + "", false, YunDongEvent.POSITION_RED));
 
             } else if (viewId == R.id.task_lay_right_bottom) {//右下角点击
                 StepWithdrawEvent stepWithdrawEvent = new StepWithdrawEvent();
                 // userInfo is the item from the last bind; it is null until the first bind.
                 stepWithdrawEvent.setStepNum(String.valueOf(userInfo.getStepSum()));
-                EventBus.getDefault().ᖫ(stepWithdrawEvent);
+                EventBus.getDefault().post(stepWithdrawEvent);
 
             } else if (viewId == R.id.count_down_lay_1) {
                 //手气红包
@@ -613,7 +612,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     ToastUtils.show("今日手气红包领取完毕，请明天再来");
                     return;
                 } else if (enableLuckClick) {
-                    EventBus.getDefault().ᖫ(new HomeEvents(true, "limitSqhb", HomeEvents.SQHB_TYPE, ""));
+                    EventBus.getDefault().post(new HomeEvents(true, "limitSqhb", HomeEvents.SQHB_TYPE, ""));
                 } else {
                     ToastUtils.show("手气红包冷却中，请稍后再来");
                 }
@@ -645,9 +644,9 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                 // ad flag true; any other value posts it false.
                 if (AppConfig.appConfig.getStepRewardAdSwitch() == 1) {
                     //开启广告
-                    EventBus.getDefault().ᖫ(new YunDongEvent("", true, YunDongEvent.POSITION_STEP));
+                    EventBus.getDefault().post(new YunDongEvent("", true, YunDongEvent.POSITION_STEP));
                 } else {
-                    EventBus.getDefault().ᖫ(new YunDongEvent("", false, YunDongEvent.POSITION_STEP));
+                    EventBus.getDefault().post(new YunDongEvent("", false, YunDongEvent.POSITION_STEP));
                 }
 
                 UmengUtil.getInstance().onEventWithOldNewType(ctx, "count_click_llq");
@@ -682,12 +681,12 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
         }
 
         @Override
-        public void onRedPacketResult(GoldBean redPacketData, String err) {
+        public void onSuccess(GoldBean redPacketData, String err) {
             // 再次刷新列表
             MainThreadRunner.postDelayed(new SafeRunnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().ᖫ(new GetTaskListEvent());
+                    EventBus.getDefault().post(new GetTaskListEvent());
                 }
             }, 1200);
         }

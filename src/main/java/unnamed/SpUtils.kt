@@ -51,4 +51,7 @@ object SpUtils {
 
     @JvmStatic
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+
+    @JvmStatic
+    fun putDouble(key: String, value: Double) = prefs.edit().putString(key, value.toString()).apply()
 }

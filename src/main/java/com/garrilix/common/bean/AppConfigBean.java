@@ -32,6 +32,18 @@ public class AppConfigBean {
     private int ksptxtc_gban_djs;
     /** Extra-video withdrawals left. */
     private int sytxcs;
+    /** 0 when the home step page offers the sign reward dialog. */
+    private int show_sign_reward;
+    /** 0: the home header's claim button shows the ad mark; 1: claiming plays a reward video first. */
+    private int stepRewardAdSwitch;
+
+    public int getStepRewardAdSwitch() {
+        return stepRewardAdSwitch;
+    }
+
+    public int getShow_sign_reward() {
+        return show_sign_reward;
+    }
 
     public int getKsptxtc_qwcan_djs() {
         return ksptxtc_qwcan_djs;
