@@ -14,7 +14,7 @@ import unnamed.UidManager
  * The app's Application: the one app object, reached as AppConfig.appContext. It keeps the
  * switches the server config sets and the activities that are open.
  */
-class AppKT : Application() {
+open class AppKT : Application() {
     private val activities = mutableListOf<Activity>()
 
     /** Whether ads may show; the server config's ad switch sets it. */

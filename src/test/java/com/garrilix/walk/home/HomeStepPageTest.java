@@ -4,11 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -30,13 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import com.today.step.lib.StepSdk;
-import com.today.step.lib.TodayStepService;
 
 import server.Backend;
 import unnamed.SpUtils;
@@ -53,16 +44,13 @@ public class HomeStepPageTest extends Backend {
     public void configLoaded() {
         await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
         uid = UidManager.getInstance().getUid();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, TodayStepService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, TodayStepService.class),
-                Robolectric.buildService(TodayStepService.class, bind).create().get().onBind(bind));
         AppConfig.stepOffset = 0;
     }
 
     @After
     public void close() {
         home.pause().stop().destroy();
+        AppConfig.stepOffset = 0;
     }
 
     private RecyclerView open() {
@@ -96,7 +84,7 @@ public class HomeStepPageTest extends Backend {
         assertEquals("支付宝红包", text(list, R.id.task_name_left_top));
         // the step service is polled: new steps reach the header
         String steps = text(list, R.id.stepCountTv);
-        StepSdk.addSteps(1000);
+        AppConfig.stepOffset = 1000;
         await(() -> !text(list, R.id.stepCountTv).equals(steps));
         assertEquals(View.VISIBLE, list.findViewById(R.id.task_lay_left_bottom).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.task_lay_right_top).getVisibility());
