@@ -223,6 +223,10 @@ public class BackendServer {
 
     private Object route(String path, Map<String, String> form, String address) {
         String uid = form.getOrDefault("uid", "");
+        Object account = accountRoute(path, form);
+        if (account != null) {
+            return account;
+        }
         switch (path) {
             case "/api/app/config":
                 return config(uid, address);
@@ -1185,5 +1189,57 @@ public class BackendServer {
         data.put("hongbao_master_touxiang", "");
         data.put("user_list", takers);
         return data;
+    }
+
+    /** The gold the withdraw page's daily sign-in brings. */
+    static final int WITHDRAW_SIGN_GOLD = 50;
+    /** SMS codes by phone, and the day each user last signed in on the withdraw page. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> withdrawSignDays = new HashMap<>();
+
+    /** The SMS code last sent to a phone: what its owner reads off the phone. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The withdraw page (balance, captcha unlock, sign-in) and SMS phone auth; null for other requests. */
+    private Object accountRoute(String path, Map<String, String> form) {
+        if (!path.matches("/api/(withdraw/(info|unlock|sign)|sms/.*)")) {
+            return null;
+        }
+        User user = users.get(form.getOrDefault("uid", ""));
+        if (user == null) {
+            return fail(404, "用户不存在", null);
+        }
+        String phone = form.getOrDefault("phone", "");
+        switch (path) {
+            case "/api/withdraw/info":
+                return ok(Map.of("money", money(user.money), "captcha_id", "captcha-" + user.uid));
+            case "/api/withdraw/unlock":
+                return form.getOrDefault("ticket", "").equals("validate-captcha-" + user.uid) ? ok(Map.of()) : fail(400, "验证失败，请重试", null);
+            case "/api/withdraw/sign":
+                String today = java.time.LocalDate.now().toString();
+                if (today.equals(withdrawSignDays.put(user.uid, today))) {
+                    return fail(409, "今天已经签到过了", null);
+                }
+                user.gold += WITHDRAW_SIGN_GOLD;
+                return ok(Map.of("gold", WITHDRAW_SIGN_GOLD));
+            case "/api/sms/send":
+                if (!phone.matches("1\\d{10}")) {
+                    return fail(400, "手机号无效", null);
+                }
+                smsCodes.put(phone, String.valueOf(100000 + random.nextInt(900000)));
+                Map<String, Object> sent = ok(null);
+                sent.put("msg", "验证码已发送");
+                return sent;
+            case "/api/sms/login":
+                if (phone.isEmpty() || !form.getOrDefault("code", "").equals(smsCodes.get(phone))) {
+                    return fail(400, "验证码错误", null);
+                }
+                smsCodes.remove(phone);
+                return bind(user, "phone", phone);
+            default:
+                return null;
+        }
     }
 }

@@ -26,7 +26,7 @@ public class NewUserAuthPresenter implements NetworkClient.NetworkCallback<Objec
      * @param callback 提现结果回调
      */
     public NewUserAuthPresenter(WithdrawListener callback) {
-        ModelRequestType.NEW_USER_AUTH_MODEL.ordinal();
+        requestCode = ModelRequestType.NEW_USER_AUTH_MODEL.ordinal();
         this.callback = callback;
         network = new NetworkClient();
     }
@@ -40,19 +40,17 @@ public class NewUserAuthPresenter implements NetworkClient.NetworkCallback<Objec
     }
 
     @Override
-    public void onFailure(boolean isNetworkError, int httpCode, String msg) {
+    public void onFail(boolean isNetworkError, int httpCode, String msg) {
         if (callback != null) {
             // On failure only msg and requestCode reach the callback.
-            callback.onFail(msg,requestCode);
+            callback.onError(msg,requestCode);
         }
     }
 
     public void requestNewUserAuth(String idNumber, String realName, String alipayAccount) {
-        // requestCode is set before the call, so both callbacks echo it back. It keeps this value
-        // for any later response.
-        requestCode = 211;
+        // Both callbacks echo requestCode back.
         if (network != null) {
-            network.newUserAuth(idNumber,realName,alipayAccount,this);
+            network.bindPhone(idNumber,realName,alipayAccount,this);
         }
     }
 }

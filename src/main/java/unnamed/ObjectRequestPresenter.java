@@ -3,10 +3,10 @@ package unnamed;
 import com.garrilix.common.network.NetworkClient;
 
 public class ObjectRequestPresenter implements NetworkClient.NetworkCallback<Object> {
-    private DataCallback<Object> callback;
+    private ResultCallback2<Object> callback;
     private NetworkClient requestHelper;
 
-    public ObjectRequestPresenter(DataCallback<Object> callback) {
+    public ObjectRequestPresenter(ResultCallback2<Object> callback) {
         this.requestHelper = new NetworkClient();
         this.callback = callback;
     }
@@ -19,9 +19,9 @@ public class ObjectRequestPresenter implements NetworkClient.NetworkCallback<Obj
     }
 
     @Override
-    public void onFailure(boolean isException, int code, String message) {
+    public void onFail(boolean isException, int code, String message) {
         if (callback != null) {
-            callback.onFailure(message, code);
+            callback.onError(message, code);
         }
     }
 

@@ -6,7 +6,7 @@ import com.garrilix.common.network.NetworkClient;
  * Adapts NetworkClient callbacks to a ResponseListener. Each instance creates one NetworkClient
  * and uses it for every room.
  */
-public class SocketClient implements com.garrilix.common.network.NetworkClient.NetworkCallback<Object> {
+public class SocketClient implements com.garrilix.common.network.NetworkClient.NetworkCallback {
 
     private ResponseListener listener;
     private NetworkClient socket;
@@ -18,7 +18,7 @@ public class SocketClient implements com.garrilix.common.network.NetworkClient.N
 
 
     @Override
-    public void onFailure(boolean online, int waitTimeSentCount, String roomId) {
+    public void onFail(boolean online, int waitTimeSentCount, String roomId) {
         if (listener != null) {
             listener.onError(waitTimeSentCount, roomId);
         }
@@ -39,7 +39,7 @@ public class SocketClient implements com.garrilix.common.network.NetworkClient.N
         if (socket == null) {
             return;
         }
-        socket.subscribe(roomId, this);
+        socket.pageData("1", roomId, this);
     }
 
 
@@ -47,12 +47,12 @@ public class SocketClient implements com.garrilix.common.network.NetworkClient.N
         if (socket == null) {
             return;
         }
-        socket.unsubscribe(roomId, this);
+        socket.cancelAll();
     }
 
     public void close() {
         if (socket != null) {
-            socket.close();
+            socket.cancelAll();
         }
     }
 
@@ -60,7 +60,7 @@ public class SocketClient implements com.garrilix.common.network.NetworkClient.N
         if (socket == null) {
             return;
         }
-        socket.send(msg, roomId, lastLuckyRedHitTime, this);
+        socket.sendChatMessage(roomId, msg, this);
 
     }
 

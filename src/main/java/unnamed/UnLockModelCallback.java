@@ -4,9 +4,9 @@ import com.garrilix.common.network.NetworkClient;
 
 public class UnLockModelCallback implements NetworkClient.NetworkCallback {
     private NetworkClient network = new NetworkClient();
-    private DataCallback callback;
+    private ResultCallback2 callback;
 
-    public UnLockModelCallback(DataCallback callback) {
+    public UnLockModelCallback(ResultCallback2 callback) {
         this.callback = callback;
     }
 
@@ -19,7 +19,7 @@ public class UnLockModelCallback implements NetworkClient.NetworkCallback {
     }
 
     @Override
-    public void onError(boolean isServerError, int errCode, String errMsg) {
+    public void onFail(boolean isServerError, int errCode, String errMsg) {
         if (callback != null) {
             callback.onError(errMsg, errCode);
         }

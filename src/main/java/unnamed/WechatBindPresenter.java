@@ -28,12 +28,12 @@ public class WechatBindPresenter implements NetworkClient.NetworkCallback {
         // The response data is logged nowhere and never passed on; only status and msg are.
         Logger2.log("BindWXModel","status = " + status + " msg = " +msg);
         if (listener != null) {
-            listener.onBindSuccess(status,msg);
+            listener.onSuccess(status,msg);
         }
     }
 
     @Override
-    public void onFailure(boolean isNetworkError, int httpCode, String msg) {
+    public void onFail(boolean isNetworkError, int httpCode, String msg) {
         if (listener != null) {
             // Only httpCode and msg reach the listener. isNetworkError is only logged.
             listener.onFail(httpCode,msg);
@@ -46,11 +46,7 @@ public class WechatBindPresenter implements NetworkClient.NetworkCallback {
         if (network == null) {
             return;
         }
-        // bean must be non-null. Sex code 2 is sent as "女", and every other code, including
-        // unknown ones, is sent as "男".
-        network.bindWechat(code,bean.getUnionid(),
-                bean.getOpenid(),
-                bean.getNickname(),bean.getHeadimgurl(),
-                bean.getSex() == 2 ? "女":"男",bean.getProvince(),bean.getCity(),this);
+        // bean must be non-null.
+        network.bindWechat(code, bean, this);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.garrilix.common.contant.ModelRequestType;
 import com.garrilix.common.network.NetworkClient;
 
-public class WithdrawModel implements NetworkClient.NetworkCallback<Object> {
+public class WithdrawModel implements NetworkClient.NetworkCallback {
 
     /**
      * Passed back with each success and error so the listener can tell this model's results apart.
@@ -26,7 +26,7 @@ public class WithdrawModel implements NetworkClient.NetworkCallback<Object> {
     }
 
     @Override
-    public void onError(boolean serverError, int errCode, String errMsg) {
+    public void onFail(boolean serverError, int errCode, String errMsg) {
         // The listener only gets the message. The server flag and error code are only logged.
         if (listener != null) {
             listener.onError(errMsg, requestType);
@@ -42,7 +42,7 @@ public class WithdrawModel implements NetworkClient.NetworkCallback<Object> {
                                 String appSignature, String key,String openId) {
         if (network != null) {
             // This model is passed as the callback, so the response comes back through onSuccess
-            // or onError.
+            // or onFail.
             network.requestWithdraw(coins, zhiFuBaoAccount, type, appSignature, key, openId, this);
         }
     }

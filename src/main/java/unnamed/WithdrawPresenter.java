@@ -41,7 +41,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
     public void startCaptchaVerify(String bizKey) {
         UnLockModelCallback unLockModelCallback = new UnLockModelCallback(new ResultCallback2(){
             @Override
-            public void onResult(Object data, int status) {
+            public void onSuccess(Object data, int status) {
                 // Unlock success reloads the balance before telling the view.
                 loadBalance();
                 if (view != null) {
@@ -115,7 +115,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
         if (signRewardModel == null) {
             signRewardModel = new com.garrilix.walk.home.model.SignRewardModel(new ResultCallback2<SignRewardBean>() {
                 @Override
-                public void onResult(SignRewardBean data, int status){
+                public void onSuccess(SignRewardBean data, int status){
                     if (view != null) {
                         view.showSignReward(data);
                     }
@@ -146,7 +146,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
     }
 
     @Override
-    public void onResult(WithdrawResult data, int status) {
+    public void onSuccess(WithdrawResult data, int status) {
         if (view != null) {
             view.showWithdrawResult(status, data);
         }
@@ -183,7 +183,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
             userInfoModel = new com.garrilix.walk.home.model.TaskModel(new ResultCallback2<Object>() {
 
                 @Override
-                public void onResult(Object data, int status) {
+                public void onSuccess(Object data, int status) {
                     // Success ignores the returned data and only reports that the task is done.
                     if (view != null) {
                         view.onTaskDone();

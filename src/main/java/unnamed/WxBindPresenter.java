@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.garrilix.common.R;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.tx.WechatBean;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -72,7 +73,7 @@ public class WxBindPresenter {
 
     private void fetchUserInfo(String openId, String token) {
         OkHttpClient client = createHttpClient();
-        String userUrl = "https://api.weixin.qq.com/sns/userinfo";
+        String userUrl = context.getString(R.string.wx_api_url) + "sns/userinfo";
         String url = userUrl + "?lang=zh_CN&access_token=" + token + "&openid=" + openId;
         Request request = new Request.Builder()
                 .url(url)
@@ -152,7 +153,7 @@ public class WxBindPresenter {
             registerWxApi();
         }
         wxApi.sendReq(req);
-        AppConfig.INSTANCE.setWxSyncing(true);
+        AppConfig.INSTANCE.setWxAuthInProgress(true);
     }
 
     public String getState(){
@@ -163,7 +164,7 @@ public class WxBindPresenter {
 
     public void requestAccessToken(String code) {
         OkHttpClient client = createHttpClient();
-        String tokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String tokenUrl = context.getString(R.string.wx_api_url) + "sns/oauth2/access_token";
         String tokenUrlRequest = tokenUrl + "?appid=" + "YOUR_WECHAT_APP_ID" +
                 "&secret=" + "YOUR_WECHAT_APP_SECRET" + "&code=" + code + "&grant_type=authorization_code";
         final Request request = new Request.Builder()
@@ -175,8 +176,13 @@ public class WxBindPresenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d(tag, "网络连接失败，请重试...");
-                if (view != null) // view 可能为空
-                    view.showError("获取微信授权access_token失败！");
+                MainThreadRunner.post(new SafeRunnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) // view 可能为空
+                            view.showError("获取微信授权access_token失败！");
+                    }
+                });
             }
 
             @Override

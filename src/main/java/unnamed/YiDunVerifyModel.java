@@ -34,14 +34,14 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
         if (object instanceof YiDunVerifyBean) {
             Logger2.d("YiDunVerify Model", " success ");
             if (listener != null) {
-                listener.onRequestSuccess(object, verifyModelType);
+                listener.onSuccess(object, verifyModelType);
             }
         }
 
         if (object instanceof YiDunVerifyErrorBean) {
             Logger2.d("YiDunVerify Model", "reportYiDunVerifyErrorSuccess ");
             if (listener != null) {
-                listener.onRequestSuccess(object, verifyErrorModelType);
+                listener.onSuccess(object, verifyErrorModelType);
             }
         }
     }
@@ -51,7 +51,7 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
         Logger2.d("YiDunVerifyModel", "onFailed serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
         if (listener != null) {
             // Every failure is reported with verifyModelType, including a failed error report.
-            listener.onRequestFail(errMsg, verifyModelType);
+            listener.onError(errMsg, verifyModelType);
         }
     }
 
@@ -62,7 +62,7 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
     public void submitVerify(String token, String validate) {
         if (networkClient != null) {
             String userId = UidManager.getInstance().getUid();
-            networkClient.submitYiDunVerify(userId, token, validate, this);
+            networkClient.verifyYiDun(userId, token, validate, this);
         }
     }
 
@@ -72,7 +72,7 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
     public void fetchStatus() {
         if (networkClient != null) {
             String userId = UidManager.getInstance().getUid();
-            networkClient.reportYiDunVerifyError(userId, this);
+            networkClient.reportVerifyError(userId, this);
         }
 
     }

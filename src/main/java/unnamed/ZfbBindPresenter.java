@@ -33,7 +33,7 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
     }
 
     @Override
-    public void onError(boolean serverError, int errCode, String errMsg) {
+    public void onFail(boolean serverError, int errCode, String errMsg) {
         Logger2.log("BindZfbModel", "serverError = " + serverError + " errCode = " + errCode
                 + " errMsg = " + errMsg);
         if (listener != null) {
@@ -48,8 +48,7 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
      */
     public void cancel() {
         if (network != null) {
-            // Passes this presenter, the same callback given to bindAccount.
-            network.cancel(this);
+            network.cancelAll();
         }
     }
 

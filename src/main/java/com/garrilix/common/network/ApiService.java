@@ -298,4 +298,34 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/extra/progress")
     Call<QdResponse<Object>> requestRefreshProgress(@FieldMap Map<String, String> params);
+
+    /** A withdrawal, as the withdraw page and the withdraw flow read it. */
+    @FormUrlEncoded
+    @POST("api/withdraw/user")
+    Call<QdResponse<com.garrilix.common.bean.walk.WithdrawResult>> requestWithdraw(@FieldMap Map<String, String> params);
+
+    /** The withdraw page's balance. */
+    @FormUrlEncoded
+    @POST("api/withdraw/info")
+    Call<QdResponse<com.garrilix.common.bean.walk.WithdrawResult>> requestBalance(@FieldMap Map<String, String> params);
+
+    /** The withdraw page's daily sign-in. */
+    @FormUrlEncoded
+    @POST("api/withdraw/sign")
+    Call<QdResponse<com.garrilix.common.bean.walk.SignRewardBean>> requestSignReward(@FieldMap Map<String, String> params);
+
+    /** Unlocks the withdraw page with a passed captcha. */
+    @FormUrlEncoded
+    @POST("api/withdraw/unlock")
+    Call<QdResponse<Object>> requestUnlock(@FieldMap Map<String, String> params);
+
+    /** Sends an SMS code to a phone. */
+    @FormUrlEncoded
+    @POST("api/sms/send")
+    Call<QdResponse<Object>> sendSmsCode(@FieldMap Map<String, String> params);
+
+    /** Binds the phone with its SMS code. */
+    @FormUrlEncoded
+    @POST("api/sms/login")
+    Call<QdResponse<Object>> smsLogin(@FieldMap Map<String, String> params);
 }

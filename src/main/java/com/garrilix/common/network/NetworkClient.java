@@ -405,4 +405,63 @@ public class NetworkClient {
             }
         });
     }
+
+    /** A withdrawal to the bound account of its pay type; prepay "1" only checks it. */
+    public void requestWithdraw(String uid, String money, String withdrawId, String type, String prepay, String payType,
+                                NetworkCallback<com.garrilix.common.bean.walk.WithdrawResult> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("money", money);
+        params.put("withdraw_id", withdrawId);
+        params.put("type", type);
+        params.put("prepay", prepay);
+        params.put("pay_type", payType);
+        send(api().requestWithdraw(params), callback);
+    }
+
+    /** The withdraw page's balance and the captcha id that unlocks it. */
+    public void requestBalance(String uid, String type, NetworkCallback<com.garrilix.common.bean.walk.WithdrawResult> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("type", type);
+        send(api().requestBalance(params), callback);
+    }
+
+    public void requestSignReward(String uid, String type, NetworkCallback<com.garrilix.common.bean.walk.SignRewardBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("type", type);
+        send(api().requestSignReward(params), callback);
+    }
+
+    /** ticket: the captcha's validate token. */
+    public void requestUnlock(String uid, String ticket, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("ticket", ticket);
+        send(api().requestUnlock(params), callback);
+    }
+
+    /** Binds an Alipay account by its number and holder's name. */
+    public void bindAccount(String uid, String name, String account, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("name", name);
+        params.put("auth_code", account);
+        send(api().bindAlipay(params), callback);
+    }
+
+    public void sendSmsCode(String uid, String phone, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("phone", phone);
+        send(api().sendSmsCode(params), callback);
+    }
+
+    /** Binds the phone the SMS code was sent to. */
+    public void smsLogin(String uid, String phone, String code, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("phone", phone);
+        params.put("code", code);
+        send(api().smsLogin(params), callback);
+    }
+
+    /** A request to a path of the app's server, with the common parameters. */
+    public void request(String url, NetworkCallback<Object> callback) {
+        send(api().requestAd(url, RequestParams.buildCommonParams()), callback);
+    }
 }

@@ -1,0 +1,10 @@
+package com.garrilix.common.bean.walk;
+
+/** Gold today's sign-in brought. */
+public class SignRewardBean {
+    private int gold;
+
+    public int getGold() {
+        return gold;
+    }
+}

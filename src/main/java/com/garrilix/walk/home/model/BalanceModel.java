@@ -1,0 +1,30 @@
+package com.garrilix.walk.home.model;
+
+import com.garrilix.common.bean.walk.WithdrawResult;
+import com.garrilix.common.network.NetworkClient;
+
+import unnamed.ResultCallback2;
+
+/** The withdraw page's balance. */
+public class BalanceModel implements NetworkClient.NetworkCallback<WithdrawResult> {
+    private final ResultCallback2<WithdrawResult> callback;
+    private final NetworkClient client = new NetworkClient();
+
+    public BalanceModel(ResultCallback2<WithdrawResult> callback) {
+        this.callback = callback;
+    }
+
+    public void requestBalance(String uid, String type) {
+        client.requestBalance(uid, type, this);
+    }
+
+    @Override
+    public void onSuccess(WithdrawResult data, int requestType, String msg) {
+        callback.onSuccess(data, requestType);
+    }
+
+    @Override
+    public void onFail(boolean isCache, int errorCode, String msg) {
+        callback.onError(msg, errorCode);
+    }
+}

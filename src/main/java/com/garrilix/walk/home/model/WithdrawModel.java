@@ -1,0 +1,31 @@
+package com.garrilix.walk.home.model;
+
+import com.garrilix.common.bean.walk.WithdrawResult;
+import com.garrilix.common.network.NetworkClient;
+
+import unnamed.ResultCallback2;
+
+/** The withdraw page's withdrawal, paid out of the balance to the bound account. */
+public class WithdrawModel implements NetworkClient.NetworkCallback<WithdrawResult> {
+    private final ResultCallback2<WithdrawResult> callback;
+    private final NetworkClient client = new NetworkClient();
+
+    public WithdrawModel(ResultCallback2<WithdrawResult> callback) {
+        this.callback = callback;
+    }
+
+    /** payType 1 pays to WeChat, 2 to Alipay; rate names the option. The account is the one bound. */
+    public void withdraw(String uid, String payType, String rate, String money, String account, String name) {
+        client.requestWithdraw(uid, money, rate, "1", "2", payType, this);
+    }
+
+    @Override
+    public void onSuccess(WithdrawResult data, int requestType, String msg) {
+        callback.onSuccess(data, requestType);
+    }
+
+    @Override
+    public void onFail(boolean isCache, int errorCode, String msg) {
+        callback.onError(msg, errorCode);
+    }
+}
