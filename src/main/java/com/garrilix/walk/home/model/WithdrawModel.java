@@ -1,16 +1,19 @@
 package com.garrilix.walk.home.model;
 
-import com.garrilix.common.bean.walk.StepWithdrawBean;
 import com.garrilix.common.network.NetworkClient;
 
 import unnamed.ResultCallback2;
 
-/** Asks how far the steps walked are from the step withdrawal. */
-public class WithdrawModel implements NetworkClient.NetworkCallback<StepWithdrawBean> {
-    private final ResultCallback2<Object> callback;
+/**
+ * The withdrawals: how far the steps walked are from the step withdrawal (the home page), and the
+ * withdraw page's withdrawal, paid out of the balance to the bound account.
+ */
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class WithdrawModel implements NetworkClient.NetworkCallback {
+    private final ResultCallback2 callback;
     private final NetworkClient client = new NetworkClient();
 
-    public WithdrawModel(ResultCallback2<Object> callback) {
+    public WithdrawModel(ResultCallback2 callback) {
         this.callback = callback;
     }
 
@@ -18,8 +21,13 @@ public class WithdrawModel implements NetworkClient.NetworkCallback<StepWithdraw
         client.requestStepWithdraw(step, this);
     }
 
+    /** payType 1 pays to WeChat, 2 to Alipay; rate names the option. The account is the one bound. */
+    public void withdraw(String uid, String payType, String rate, String money, String account, String name) {
+        client.requestWithdraw(uid, money, rate, "1", "2", payType, this);
+    }
+
     @Override
-    public void onSuccess(StepWithdrawBean data, int requestType, String msg) {
+    public void onSuccess(Object data, int requestType, String msg) {
         callback.onSuccess(data, requestType);
     }
 
