@@ -4,6 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+
 /**
  * Holds the optional animated parts of a transform. Any component may be null, so callers must
  * check each getter before use.
@@ -95,7 +97,7 @@ public class AnimatableTransform implements com.airbnb.lottie.model.content.Cont
    * Always returns null, so this model adds no drawable content. Animation is built through
    * createAnimation instead.
    */
-  @Nullable @Override public KeyframeNode toContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
+  @Nullable @Override public com.airbnb.lottie.animation.content.Content toContent(com.airbnb.lottie.LottieDrawable lottieDrawable,
       com.airbnb.lottie.model.layer.BaseLayer layer) {
     return null;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+
 /**
  * Holds the five animatable parts of a transform. They are stored as given, with no null checks.
  */

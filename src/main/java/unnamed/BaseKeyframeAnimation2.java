@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 // 抽象基类，用于值类型与输出类型相同的关键帧动画

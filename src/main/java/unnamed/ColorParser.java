@@ -14,19 +14,19 @@ public class ColorParser implements ValueParser2<Integer> {
 
     @Override
     public Integer parse(JsonReader reader, float scale) throws IOException {
-        boolean isArray = reader.ႁ() == JsonReader.Token.BEGIN_ARRAY;
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
-            reader.အ();
+            reader.beginArray();
         }
-        double r = reader.ถ();
-        double g = reader.ถ();
-        double b = reader.ถ();
+        double r = reader.nextDouble();
+        double g = reader.nextDouble();
+        double b = reader.nextDouble();
         double a = 1;
-        if (reader.ႁ() == JsonReader.Token.NUMBER) {
-            a = reader.ถ();
+        if (reader.peek() == JsonReader.Token.NUMBER) {
+            a = reader.nextDouble();
         }
         if (isArray) {
-            reader.ᵱ();
+            reader.endArray();
         }
         if (r <= 1 && g <= 1 && b <= 1) {
             r *= 255;

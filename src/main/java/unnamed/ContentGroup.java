@@ -8,6 +8,19 @@ import android.graphics.RectF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.KeyPathElement;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.ShapeGroup;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.Utils;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,11 +28,11 @@ import java.util.List;
  * Groups child contents under one optional transform. Children are drawn and combined from the
  * last entry to the first.
  */
-public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation.AnimationListener, com.airbnb.lottie.model.u16a5 {
-    private Paint paint = new LottiePaint();
+public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
+    private Paint paint = new LPaint();
     private RectF bounds = new RectF();
-    private final com.airbnb.lottie.u1f7a lottieDrawable;
-    private final List<KeyframeNode> contents;
+    private final LottieDrawable lottieDrawable;
+    private final List<Content> contents;
     @Nullable
     private List<PathContent> pathContents;
     @Nullable
@@ -30,12 +43,12 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
     private final RectF tempBounds = new RectF();
     private final String name;
 
-    public ContentGroup(com.airbnb.lottie.u1f7a lottieDrawable, com.airbnb.lottie.model.layer.u1d0c layer, com.airbnb.lottie.model.content.u1fb8 shapeGroup) {
+    public ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, ShapeGroup shapeGroup) {
         // The transform is found in the model list, and models that yield no content are dropped.
-        this(lottieDrawable, layer, shapeGroup.ⅿ(), shapeGroup.ᵱ(), createContents(lottieDrawable, layer, shapeGroup.အ()), findTransform(shapeGroup.အ()));
+        this(lottieDrawable, layer, shapeGroup.getName(), shapeGroup.isHidden(), createContents(lottieDrawable, layer, shapeGroup.getItems()), findTransform(shapeGroup.getItems()));
     }
 
-    ContentGroup(com.airbnb.lottie.u1f7a lottieDrawable, com.airbnb.lottie.model.layer.u1d0c layer, String name, boolean hidden, List<KeyframeNode> contents, @Nullable AnimatableTransform transform) {
+    ContentGroup(LottieDrawable lottieDrawable, BaseLayer layer, String name, boolean hidden, List<Content> contents, @Nullable AnimatableTransform transform) {
         this.name = name;
         this.lottieDrawable = lottieDrawable;
         this.hidden = hidden;
@@ -51,7 +64,7 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
 
         // Collects modifier contents back to front, so the second loop visits them front to back.
         for (int i = contents.size() - 1; i >= 0; --i) {
-            KeyframeNode content = contents.get(i);
+            Content content = contents.get(i);
             if (content instanceof ListIteratorVisitor) {
                 transformWithModifierContent.add((ListIteratorVisitor) content);
             }
@@ -66,10 +79,10 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
     }
 
     @Nullable
-    static AnimatableTransform findTransform(List<com.airbnb.lottie.model.content.u217f> contents) {
+    static AnimatableTransform findTransform(List<ContentModel> contents) {
         // The first transform in the list wins, and null means the group has no transform.
         for (int i = 0; i < contents.size(); ++i) {
-            com.airbnb.lottie.model.content.u217f content = contents.get(i);
+            ContentModel content = contents.get(i);
             if (content instanceof AnimatableTransform) {
                 return (AnimatableTransform) content;
             }
@@ -78,12 +91,12 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
         return null;
     }
 
-    private static List<KeyframeNode> createContents(com.airbnb.lottie.u1f7a lottieDrawable, com.airbnb.lottie.model.layer.u1d0c layer, List<com.airbnb.lottie.model.content.u217f> contentModels) {
-        List<KeyframeNode> contents = new ArrayList(contentModels.size());
+    private static List<Content> createContents(LottieDrawable lottieDrawable, BaseLayer layer, List<ContentModel> contentModels) {
+        List<Content> contents = new ArrayList(contentModels.size());
 
         for (int i = 0; i < contentModels.size(); ++i) {
-            com.airbnb.lottie.model.content.u217f contentModel = contentModels.get(i);
-            KeyframeNode content = contentModel.ᴌ(lottieDrawable, layer);
+            ContentModel contentModel = contentModels.get(i);
+            Content content = contentModel.toContent(lottieDrawable, layer);
             // Models that yield no content are skipped, so contents can be shorter than
             // contentModels.
             if (content != null) {
@@ -99,7 +112,7 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
 
         for (int i = 0; i < this.contents.size(); ++i) {
             // Stops at the second drawable child; only that count matters for the layer decision.
-            if (this.contents.get(i) instanceof Content && ++count >= 2) {
+            if (this.contents.get(i) instanceof DrawingContent && ++count >= 2) {
                 return true;
             }
         }
@@ -126,7 +139,7 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
             return this.path;
         } else {
             for (int i = this.contents.size() - 1; i >= 0; --i) {
-                KeyframeNode content = this.contents.get(i);
+                Content content = this.contents.get(i);
                 if (content instanceof PathContent) {
                     // The shared path and matrix are reused, so the returned path is overwritten
                     // on the next call.
@@ -151,13 +164,13 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
 
             // With several overlapping children and partial alpha, fading each child separately
             // would double-blend the overlaps. One offscreen layer at group alpha avoids that.
-            boolean isSaveLayer = this.lottieDrawable.៛() && this.hasMultipleDrawingContents() && parentAlpha != 255;
+            boolean isSaveLayer = this.lottieDrawable.isApplyingOpacityToLayersEnabled() && this.hasMultipleDrawingContents() && parentAlpha != 255;
             if (isSaveLayer) {
                 // getBounds only unions into its output, so the output must be cleared first.
                 this.bounds.set(0.0F, 0.0F, 0.0F, 0.0F);
                 this.getBounds(this.bounds, this.matrix, true);
                 this.paint.setAlpha(parentAlpha);
-                CanvasUtils.saveLayer(canvas, this.bounds, this.paint);
+                Utils.saveLayerCompat(canvas, this.bounds, this.paint);
             }
 
             if (isSaveLayer) {
@@ -167,8 +180,8 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
 
             for (int i = this.contents.size() - 1; i >= 0; --i) {
                 Object content = this.contents.get(i);
-                if (content instanceof Content) {
-                    ((Content) content).draw(canvas, this.matrix, parentAlpha);
+                if (content instanceof DrawingContent) {
+                    ((DrawingContent) content).draw(canvas, this.matrix, parentAlpha);
                 }
             }
 
@@ -181,14 +194,14 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
     }
 
     @Override
-    public void setContents(List<KeyframeNode> childrenBefore, List<KeyframeNode> childrenAfter) {
+    public void setContents(List<Content> childrenBefore, List<Content> childrenAfter) {
         // Each child sees the outer contents plus the siblings already walked; its "after" list is
         // the siblings with a lower index.
-        List<KeyframeNode> myContentsBefore = new ArrayList(childrenBefore.size() + this.contents.size());
+        List<Content> myContentsBefore = new ArrayList(childrenBefore.size() + this.contents.size());
         myContentsBefore.addAll(childrenBefore);
 
         for (int i = this.contents.size() - 1; i >= 0; --i) {
-            KeyframeNode content = this.contents.get(i);
+            Content content = this.contents.get(i);
             content.setContents(myContentsBefore, this.contents.subList(0, i));
             myContentsBefore.add(content);
         }
@@ -206,8 +219,8 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
 
         for (int i = this.contents.size() - 1; i >= 0; --i) {
             Object content = this.contents.get(i);
-            if (content instanceof Content) {
-                ((Content) content).getBounds(this.tempBounds, this.matrix, applyParents);
+            if (content instanceof DrawingContent) {
+                ((DrawingContent) content).getBounds(this.tempBounds, this.matrix, applyParents);
                 outBounds.union(this.tempBounds);
             }
         }
@@ -238,7 +251,7 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
             this.pathContents = new ArrayList();
 
             for (int i = 0; i < this.contents.size(); ++i) {
-                KeyframeNode content = this.contents.get(i);
+                Content content = this.contents.get(i);
                 if (content instanceof PathContent) {
                     this.pathContents.add((PathContent) content);
                 }
@@ -249,24 +262,24 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
     }
 
     @Override
-    public void ᵱ(com.airbnb.lottie.model.u1d71 keyPath, int depth, List<com.airbnb.lottie.model.u1d71> accumulator, com.airbnb.lottie.model.u1d71 currentPartialKeyPath) {
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
         // A group named "__container" passes matching through to its children without adding
         // itself to the partial path.
-        if (keyPath.ඩ(this.getName(), depth) || "__container".equals(this.getName())) {
+        if (keyPath.matches(this.getName(), depth) || "__container".equals(this.getName())) {
             if (!"__container".equals(this.getName())) {
-                currentPartialKeyPath = currentPartialKeyPath.ᴌ(this.getName());
-                if (keyPath.ⅿ(this.getName(), depth)) {
-                    accumulator.add(currentPartialKeyPath.ᴲ(this));
+                currentPartialKeyPath = currentPartialKeyPath.addKey(this.getName());
+                if (keyPath.fullyResolvesTo(this.getName(), depth)) {
+                    accumulator.add(currentPartialKeyPath.resolve(this));
                 }
             }
 
-            if (keyPath.ถ(this.getName(), depth)) {
-                depth += keyPath.ᚥ(this.getName(), depth);
+            if (keyPath.propagateToChildren(this.getName(), depth)) {
+                depth += keyPath.incrementDepthBy(this.getName(), depth);
 
                 for (int i = 0; i < this.contents.size(); ++i) {
-                    KeyframeNode content = this.contents.get(i);
-                    if (content instanceof com.airbnb.lottie.model.u16a5) {
-                        ((com.airbnb.lottie.model.u16a5) content).ᵱ(keyPath, depth, accumulator, currentPartialKeyPath);
+                    Content content = this.contents.get(i);
+                    if (content instanceof KeyPathElement) {
+                        ((KeyPathElement) content).resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath);
                     }
                 }
             }
@@ -275,10 +288,15 @@ public class ContentGroup implements Content, PathContent, BaseKeyframeAnimation
     }
 
     @Override
-    public <T> void ⅿ(T property, @Nullable ValueHolder<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         // Only transform properties are forwarded; a group without a transform ignores callbacks.
         if (this.transform != null) {
-            this.transform.applyValueCallback(property, callback);
+            this.transform.setValueCallback(property, callback == null ? null : new ValueHolder<T>() {
+                @Override
+                public T getValueInternal(LottieFrameInfo<T> frameInfo) {
+                    return callback.getValue(frameInfo);
+                }
+            });
         }
 
     }

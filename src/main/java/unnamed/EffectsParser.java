@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.BlurEffect;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -13,65 +16,65 @@ class EffectsParser {
   private static final JsonReader.Options EFFECT_FIELD = JsonReader.Options.of("ef");
   private static final JsonReader.Options TYPE_FIELD = JsonReader.Options.of("ty", "v");
 
-  @Nullable static com.airbnb.lottie.model.content.u1d0c parseEffects(
-      JsonReader reader, com.airbnb.lottie.u1d71 composition) throws IOException {
+  @Nullable static BlurEffect parseEffects(
+      JsonReader reader, LottieComposition composition) throws IOException {
 
-    com.airbnb.lottie.model.content.u1d0c strokeEffect = null;
+    BlurEffect strokeEffect = null;
 
     // Keys other than "ef" are skipped together with their values.
-    while (reader.ὺ()) {
-      switch (reader.ᆣ(EFFECT_FIELD)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(EFFECT_FIELD)) {
         case 0:
-          reader.အ();
+          reader.beginArray();
           // A later readable effect overwrites an earlier one. A null result keeps the previous
           // value.
-          while (reader.ὺ()) {
-            com.airbnb.lottie.model.content.u1d0c parsed = parseEffect(reader, composition);
+          while (reader.hasNext()) {
+            BlurEffect parsed = parseEffect(reader, composition);
             if (parsed != null) {
               strokeEffect = parsed;
             }
           }
-          reader.ᵱ();
+          reader.endArray();
           break;
 
         default:
-          reader.ᶇ();
-          reader.ᢓ();
+          reader.skipName();
+          reader.skipValue();
       }
     }
 
     return strokeEffect;
   }
 
-  @Nullable private static com.airbnb.lottie.model.content.u1d0c parseEffect(
-      JsonReader reader, com.airbnb.lottie.u1d71 composition) throws IOException {
-    com.airbnb.lottie.model.content.u1d0c nextEffect = null;
+  @Nullable private static BlurEffect parseEffect(
+      JsonReader reader, LottieComposition composition) throws IOException {
+    BlurEffect nextEffect = null;
     boolean isEnabled = false;
 
-    reader.ⅿ();
-    while (reader.ὺ()) {
+    reader.beginObject();
+    while (reader.hasNext()) {
       // "v" is read only if "ty" came first in the object with value 0. A "v" seen earlier is
       // skipped because isEnabled is still false.
-      switch (reader.ᆣ(TYPE_FIELD)) {
+      switch (reader.selectName(TYPE_FIELD)) {
         case 0:
           // only the effect with type 0 is read
-          isEnabled = reader.ᴲ() == 0;
+          isEnabled = reader.nextInt() == 0;
           break;
 
         case 1:
           if (isEnabled) {
-            nextEffect = new com.airbnb.lottie.model.content.u1d0c(JsonParsers.parseValue(reader, composition));
+            nextEffect = new BlurEffect(AnimatableValueParser.parseFloat(reader, composition));
           } else {
-            reader.ᢓ();
+            reader.skipValue();
           }
           break;
 
         default:
-          reader.ᶇ();
-          reader.ᢓ();
+          reader.skipName();
+          reader.skipValue();
       }
     }
-    reader.ᚥ();
+    reader.endObject();
 
     return nextEffect;
   }

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ShapeFill;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -12,9 +17,9 @@ class FillParser {
   /**
    * Each name's position is the index used in the switch below, e.g. 0 is "nm" and 5 is "hd".
    */
-  private static final JsonReader.u1d0c PROPERTY_NAMES = JsonReader.u1d0c.ᴌ("nm", "c", "o", "fillEnabled", "r", "hd");
+  private static final JsonReader.Options PROPERTY_NAMES = JsonReader.Options.of("nm", "c", "o", "fillEnabled", "r", "hd");
 
-  static com.airbnb.lottie.model.content.u1c5b parse(JsonReader reader, com.airbnb.lottie.u1d71 composition) throws IOException {
+  static ShapeFill parse(JsonReader reader, LottieComposition composition) throws IOException {
     String name = null;
     AnimatableIntegerValue opacity = null;
     AnimatableColorValue color = null;
@@ -22,10 +27,10 @@ class FillParser {
     boolean fillEnabled = false;
     boolean hidden = false;
 
-    while (reader.ὺ()) {
-      switch (reader.ᆣ(PROPERTY_NAMES)) {
+    while (reader.hasNext()) {
+      switch (reader.selectName(PROPERTY_NAMES)) {
         case 0:
-          name = reader.ᖫ();
+          name = reader.nextString();
           break;
         case 1:
           color = JsonParsers.parseColor(reader, composition);
@@ -34,20 +39,20 @@ class FillParser {
           opacity = JsonParsers.parseInteger(reader, composition);
           break;
         case 3:
-          fillEnabled = reader.ඩ();
+          fillEnabled = reader.nextBoolean();
           break;
         case 4:
           // A value of 1 selects WINDING and any other value selects EVEN_ODD. Without "r", the
           // fill stays WINDING.
-          fillType = reader.ᴲ() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
+          fillType = reader.nextInt() == 1 ? Path.FillType.WINDING : Path.FillType.EVEN_ODD;
           break;
         case 5:
-          hidden = reader.ඩ();
+          hidden = reader.nextBoolean();
           break;
         // Any key outside PROPERTY_NAMES lands here.
         default:
-          reader.ᶇ();
-          reader.ᢓ();
+          reader.skipName();
+          reader.skipValue();
       }
     }
     // Missing opacity defaults to a single keyframe of 100.
@@ -56,6 +61,6 @@ class FillParser {
           new Keyframe<>(100)));
     }
 
-    return new com.airbnb.lottie.model.content.u1c5b(name, fillEnabled, fillType, color, opacity, hidden);
+    return new ShapeFill(name, fillEnabled, fillType, color, opacity, hidden);
   }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.IntRange;
 
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.MiscUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,8 +68,8 @@ public class GradientColorParser implements ValueParser2<GradientColor> {
             if (positions[i] >= position) {
                 double progress = (position - last) / (thisPos - last);
                 // Clamping gives positions before the first stop the first opacity.
-                progress = MathUtils.clamp(progress, 0, 1);
-                return (int) (255 * MathUtils.lerp(opacities[i - 1], opacities[i], progress));
+                progress = MiscUtils.clamp(progress, 0, 1);
+                return (int) (255 * MiscUtils.lerp(opacities[i - 1], opacities[i], progress));
             }
         }
         return (int) (255 * opacities[opacities.length - 1]);

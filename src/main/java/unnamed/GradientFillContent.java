@@ -16,7 +16,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.collection.LongSparseArray;
 
+import com.airbnb.lottie.L;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.DrawingContent;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.DropShadowKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.model.content.GradientFill;
 import com.airbnb.lottie.model.content.GradientType;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,18 +40,18 @@ import java.util.List;
 /**
  * Fills a path with a linear or radial gradient.
  */
-public class GradientFillContent implements Content, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
-    private final com.airbnb.lottie.model.layer.u1d0c layer;
-    private final com.airbnb.lottie.u1f7a lottieDrawable;
+public class GradientFillContent implements DrawingContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
+    private final BaseLayer layer;
+    private final LottieDrawable lottieDrawable;
 
     private final LongSparseArray<LinearGradient> linearGradientCache = new LongSparseArray<>();
     private final LongSparseArray<RadialGradient> radialGradientCache = new LongSparseArray<>();
     private final Path path = new Path();
-    private final Paint paint = new ContentPaint(1);
+    private final Paint paint = new LPaint(1);
     private final RectF boundsRect = new RectF();
     private final List<PathContent> pathContents = new ArrayList<>();
 
-    private final BaseKeyframeAnimation<com.airbnb.lottie.model.content.u1d71, com.airbnb.lottie.model.content.u1d71> gradientColorAnimation;
+    private final BaseKeyframeAnimation<GradientColor, GradientColor> gradientColorAnimation;
     private final BaseKeyframeAnimation<Integer, Integer> opacityAnimation;
     private final BaseKeyframeAnimation<PointF, PointF> startPointAnimation;
     private final BaseKeyframeAnimation<PointF, PointF> endPointAnimation;
@@ -59,47 +75,47 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
     float lastBlurRadius = 0f;
 
     public GradientFillContent(
-            com.airbnb.lottie.u1f7a lottieDrawable,
-            com.airbnb.lottie.model.layer.u1d0c layer,
-            com.airbnb.lottie.model.content.u16a5 fill
+            LottieDrawable lottieDrawable,
+            BaseLayer layer,
+            GradientFill fill
     ) {
         this.layer = layer;
-        this.name = fill.ὺ();
-        this.hidden = fill.ᴲ();
+        this.name = fill.getName();
+        this.hidden = fill.isHidden();
         this.lottieDrawable = lottieDrawable;
-        this.gradientType = fill.ᚥ();
-        this.path.setFillType(fill.ⅿ());
-        // Sets how finely progress is bucketed for the shader cache: a ᵱ() of 320 gives 10
+        this.gradientType = fill.getGradientType();
+        this.path.setFillType(fill.getFillType());
+        // Sets how finely progress is bucketed for the shader cache: a duration of 320 gives 10
         // buckets. Anything below 32 gives 0, so every frame shares one cached gradient.
-        this.cacheSteps = (int) (lottieDrawable.ᆣ().ᵱ() / 32f);
+        this.cacheSteps = (int) (lottieDrawable.getComposition().getDuration() / 32f);
 
         // Each animation is registered with the layer and reports back here, so any change ends in
         // onValueChanged.
-        gradientColorAnimation = fill.ᵱ().ᴌ();
+        gradientColorAnimation = fill.getGradientColor().createAnimation();
         gradientColorAnimation.addUpdateListener(this);
-        layer.ᴲ(gradientColorAnimation);
+        layer.addAnimation(gradientColorAnimation);
 
-        opacityAnimation = fill.ඩ().ᴌ();
+        opacityAnimation = fill.getOpacity().createAnimation();
         opacityAnimation.addUpdateListener(this);
-        layer.ᴲ(opacityAnimation);
+        layer.addAnimation(opacityAnimation);
 
-        startPointAnimation = fill.ถ().ᴌ();
+        startPointAnimation = fill.getStartPoint().createAnimation();
         startPointAnimation.addUpdateListener(this);
-        layer.ᴲ(startPointAnimation);
+        layer.addAnimation(startPointAnimation);
 
-        endPointAnimation = fill.အ().ᴌ();
+        endPointAnimation = fill.getEndPoint().createAnimation();
         endPointAnimation.addUpdateListener(this);
-        layer.ᴲ(endPointAnimation);
+        layer.addAnimation(endPointAnimation);
 
         // Blur and drop shadow exist only when the layer defines them. Blur can still be created
         // later through a value callback.
-        if (layer.ᑧ() != null) {
-            blurAnimation = layer.ᑧ().ᴌ().ᴌ();
+        if (layer.getBlurEffect() != null) {
+            blurAnimation = layer.getBlurEffect().getBlurriness().createAnimation();
             blurAnimation.addUpdateListener(this);
-            layer.ᴲ(blurAnimation);
+            layer.addAnimation(blurAnimation);
         }
-        if (layer.ᓨ() != null) {
-            dropShadowAnimation = new DropShadowKeyframeAnimation(this, layer, layer.ᓨ());
+        if (layer.getDropShadowEffect() != null) {
+            dropShadowAnimation = new DropShadowKeyframeAnimation(this, layer, layer.getDropShadowEffect());
         }
     }
 
@@ -136,9 +152,9 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
 
         PointF startPoint = startPointAnimation.getValue();
         PointF endPoint = endPointAnimation.getValue();
-        com.airbnb.lottie.model.content.u1d71 gradientColor = gradientColorAnimation.getValue();
-        int[] colors = applyColorCallback(gradientColor.ᴌ());
-        float[] positions = gradientColor.အ();
+        GradientColor gradientColor = gradientColorAnimation.getValue();
+        int[] colors = applyColorCallback(gradientColor.getColors());
+        float[] positions = gradientColor.getPositions();
         //noinspection SuspiciousNameCombination
         float width = startPoint.x;
         float height = startPoint.y;
@@ -171,10 +187,10 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
 
         PointF startPoint = startPointAnimation.getValue();
         PointF endPoint = endPointAnimation.getValue();
-        com.airbnb.lottie.model.content.u1d71 gradientColor = gradientColorAnimation.getValue();
+        GradientColor gradientColor = gradientColorAnimation.getValue();
 
-        int[] colors = applyColorCallback(gradientColor.ᴌ());
-        float[] positions = gradientColor.အ();
+        int[] colors = applyColorCallback(gradientColor.getColors());
+        float[] positions = gradientColor.getPositions();
 
         // CLAMP extends the end colors beyond the start and end points.
         gradient = new LinearGradient(
@@ -222,7 +238,7 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
         if (hidden) {
             return;
         }
-        com.airbnb.lottie.u217f.ᴌ("GradientFillContent#draw");
+        L.beginSection("GradientFillContent#draw");
         path.reset();
         for (int i = 0; i < pathContents.size(); i++) {
             // Child paths are added already transformed by the parent matrix.
@@ -267,17 +283,17 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
         // Opacity is on a 0–100 scale and is combined with the parent's 0–255 alpha, e.g. 255 and
         // 50 give 127.
         int alpha = (int) ((parentAlpha / 255f * opacityAnimation.getValue() / 100f) * 255);
-        paint.setAlpha(MathUtils.clamp(alpha, 0, 255));
+        paint.setAlpha(MiscUtils.clamp(alpha, 0, 255));
         canvas.drawPath(path, paint);
-        com.airbnb.lottie.u217f.အ("GradientFillContent#draw");
+        L.endSection("GradientFillContent#draw");
     }
 
     @Override
-    public void setContents(List<KeyframeNode> contentsBefore, List<KeyframeNode> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         // Only path contents that follow this fill are collected. Calling again appends, so paths
         // already present are added twice.
         for (int i = 0; i < contentsAfter.size(); i++) {
-            KeyframeNode content = contentsAfter.get(i);
+            Content content = contentsAfter.get(i);
             if (content instanceof PathContent) {
                 pathContents.add((PathContent) content);
             }
@@ -302,31 +318,31 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
     }
 
     @Override
-    public void resolveKeyPath(com.airbnb.lottie.model.u1d71 keyPath, int depth, List<com.airbnb.lottie.model.u1d71> accumulator, com.airbnb.lottie.model.u1d71 currentPartialKeyPath) {
-        MathUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+    public void resolveKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
+        MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueHolder<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         // For the color filter and gradient colors, the old callback animation is detached from
         // the layer first, and a null callback just removes it. Drop shadow properties apply only
         // when the layer has a drop shadow.
-        if (property == com.airbnb.lottie.u1fb8.ᵱ) {
-            opacityAnimation.setValueCallback((ValueHolder<Integer>) callback);
-        } else if (property == com.airbnb.lottie.u1fb8.ᨦ) {
+        if (property == LottieProperty.OPACITY) {
+            opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+        } else if (property == LottieProperty.COLOR_FILTER) {
             if (colorFilterAnimation != null) {
-                layer.ᴿ(colorFilterAnimation);
+                layer.removeAnimation(colorFilterAnimation);
             }
             if (callback == null) {
                 colorFilterAnimation = null;
             } else {
-                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((ValueHolder<ColorFilter>) callback);
+                colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
                 colorFilterAnimation.addUpdateListener(this);
-                layer.ᴲ(colorFilterAnimation);
+                layer.addAnimation(colorFilterAnimation);
             }
-        } else if (property == com.airbnb.lottie.u1fb8.Ⅹ) {
+        } else if (property == LottieProperty.GRADIENT_COLOR) {
             if (colorCallbackAnimation != null) {
-                layer.ᴿ(colorCallbackAnimation);
+                layer.removeAnimation(colorCallbackAnimation);
             }
             if (callback == null) {
                 colorCallbackAnimation = null;
@@ -337,31 +353,31 @@ public class GradientFillContent implements Content, BaseKeyframeAnimation.Anima
                 radialGradientCache.clear();
                 colorCallbackAnimation = new ValueCallbackKeyframeAnimation<>(callback);
                 colorCallbackAnimation.addUpdateListener(this);
-                layer.ᴲ(colorCallbackAnimation);
+                layer.addAnimation(colorCallbackAnimation);
             }
-        } else if (property == com.airbnb.lottie.u1fb8.ᱛ) {
+        } else if (property == LottieProperty.BLUR_RADIUS) {
             // An existing blur animation is reused and only its callback is swapped.
             if (blurAnimation != null) {
                 blurAnimation.setValueCallback(
-                        (ValueHolder<Float>) callback
+                        (LottieValueCallback<Float>) callback
                 );
             } else {
                 blurAnimation = new ValueCallbackKeyframeAnimation<>(
-                        (ValueHolder<Float>) callback
+                        (LottieValueCallback<Float>) callback
                 );
                 blurAnimation.addUpdateListener(this);
-                layer.ᴲ(blurAnimation);
+                layer.addAnimation(blurAnimation);
             }
-        } else if (property == com.airbnb.lottie.u1fb8.ᚥ && dropShadowAnimation != null) {
-            dropShadowAnimation.setColorCallback((ValueHolder) callback);
-        } else if (property == com.airbnb.lottie.u1fb8.Ḹ && dropShadowAnimation != null) {
-            dropShadowAnimation.setOpacityCallback((ValueHolder) callback);
-        } else if (property == com.airbnb.lottie.u1fb8.ಀ && dropShadowAnimation != null) {
-            dropShadowAnimation.setDirectionCallback((ValueHolder) callback);
-        } else if (property == com.airbnb.lottie.u1fb8.៛ && dropShadowAnimation != null) {
-            dropShadowAnimation.setDistanceCallback((ValueHolder) callback);
-        } else if (property == com.airbnb.lottie.u1fb8.ά && dropShadowAnimation != null) {
-            dropShadowAnimation.setRadiusCallback((ValueHolder) callback);
+        } else if (property == LottieProperty.DROP_SHADOW_COLOR && dropShadowAnimation != null) {
+            dropShadowAnimation.setColorCallback((LottieValueCallback) callback);
+        } else if (property == LottieProperty.DROP_SHADOW_OPACITY && dropShadowAnimation != null) {
+            dropShadowAnimation.setOpacityCallback((LottieValueCallback) callback);
+        } else if (property == LottieProperty.DROP_SHADOW_DIRECTION && dropShadowAnimation != null) {
+            dropShadowAnimation.setDirectionCallback((LottieValueCallback) callback);
+        } else if (property == LottieProperty.DROP_SHADOW_DISTANCE && dropShadowAnimation != null) {
+            dropShadowAnimation.setDistanceCallback((LottieValueCallback) callback);
+        } else if (property == LottieProperty.DROP_SHADOW_RADIUS && dropShadowAnimation != null) {
+            dropShadowAnimation.setRadiusCallback((LottieValueCallback) callback);
         }
     }
 }

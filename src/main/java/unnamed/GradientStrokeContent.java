@@ -13,10 +13,13 @@ import androidx.collection.LongSparseArray;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.model.content.GradientStroke;
 import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Stroke whose paint uses a linear or radial gradient shader built from the animated colors and
@@ -181,7 +184,7 @@ public class GradientStrokeContent extends BaseStrokeContent {
     }
 
     @Override
-    public <T> void addValueCallback(T property, @Nullable ValueHolder<T> callback) {
+    public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
         if (property == LottieProperty.GRADIENT_COLOR) {
             // The earlier callback animation is removed first so only one feeds updates. A null

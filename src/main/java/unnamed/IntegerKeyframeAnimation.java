@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 public class IntegerKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
@@ -22,7 +25,7 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
 
         if (valueCallback != null) {
             Integer value =
-                    valueCallback.getValue2(
+                    valueCallback.getValue(
                             keyframe.startFrame,
                             keyframe.endFrame,
                             startValue,
@@ -35,7 +38,7 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
             }
         }
         return GammaColorUtils.lerpColor(
-                MathUtils.clamp(keyframeProgress, 0f, 1f),
+                MiscUtils.clamp(keyframeProgress, 0f, 1f),
                 startValue,
                 endValue);
     }

@@ -11,6 +11,6 @@ public class IntegerParser implements ValueParser2<Integer> {
   }
 
   @Override public Integer parse(JsonReader reader, float scale) throws IOException {
-    return Math.round(JsonUtils.valueFromObject(reader) * scale);
+    return Math.round(ValueParser.parseFloat(reader) * scale);
   }
 }

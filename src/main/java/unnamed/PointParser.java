@@ -12,19 +12,19 @@ public class PointParser implements ValueParser2<FloatSize> {
 
     @Override
     public FloatSize parse(JsonReader reader, float scale) throws IOException {
-        boolean isArray = reader.ႁ() == JsonReader.Token.BEGIN_ARRAY;
+        boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
-            reader.အ();
+            reader.beginArray();
         }
 
-        float x = (float) reader.ถ();
-        float y = (float) reader.ถ();
-        while (reader.ὺ()) {
-            reader.ᢓ();
+        float x = (float) reader.nextDouble();
+        float y = (float) reader.nextDouble();
+        while (reader.hasNext()) {
+            reader.skipValue();
         }
 
         if (isArray) {
-            reader.ᵱ();
+            reader.endArray();
         }
 
         return new FloatSize(x / 100f * scale, y / 100f * scale);

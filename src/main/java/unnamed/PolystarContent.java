@@ -7,10 +7,15 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.model.content.PolystarShape;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.List;
 
@@ -18,7 +23,7 @@ import java.util.List;
  * Converts a {@link PolystarShape} to a {@link Path}.
  */
 public class PolystarContent
-        implements PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElement {
+        implements PathContent, BaseKeyframeAnimation.AnimationListener, KeyPathElementContent {
     /**
      * Reused on every rebuild: it is reset, not reallocated, and is current only while pathValid
      * is true.
@@ -48,37 +53,37 @@ public class PolystarContent
      */
     private boolean pathValid;
 
-    private CompoundTrimPathContent trimPathContent = new CompoundTrimPathContent();
+    private PathTrimmer trimPathContent = new PathTrimmer();
 
     public PolystarContent(LottieDrawable lottieDrawable, BaseLayer layer, PolystarShape polystarShape) {
         this.lottieDrawable = lottieDrawable;
-        name = polystarShape.ᵱ();
+        name = polystarShape.getName();
         type = polystarShape.getType();
-        hidden = polystarShape.ᱛ();
-        points = polystarShape.ඩ().ᴌ();
-        position = polystarShape.ถ().ᴌ();
-        rotation = polystarShape.ᴲ().ᴌ();
-        outerRadius = polystarShape.ᚥ().ᴌ();
-        outerRoundedness = polystarShape.ὺ().ᴌ();
+        hidden = polystarShape.isHidden();
+        points = polystarShape.getPoints().createAnimation();
+        position = polystarShape.getPosition().createAnimation();
+        rotation = polystarShape.getRotation().createAnimation();
+        outerRadius = polystarShape.getOuterRadius().createAnimation();
+        outerRoundedness = polystarShape.getOuterRoundedness().createAnimation();
         // Inner values exist only for stars, so the registrations and listeners below repeat this
         // check.
         if (type == PolystarShape.Type.STAR) {
-            innerRadius = polystarShape.အ().ᴌ();
-            innerRoundedness = polystarShape.ⅿ().ᴌ();
+            innerRadius = polystarShape.getInnerRadius().createAnimation();
+            innerRoundedness = polystarShape.getInnerRoundedness().createAnimation();
         } else {
             innerRadius = null;
             innerRoundedness = null;
         }
 
 
-        layer.ᴲ(this.points);
-        layer.ᴲ(this.position);
-        layer.ᴲ(this.rotation);
-        layer.ᴲ(this.outerRadius);
-        layer.ᴲ(this.outerRoundedness);
+        layer.addAnimation(this.points);
+        layer.addAnimation(this.position);
+        layer.addAnimation(this.rotation);
+        layer.addAnimation(this.outerRadius);
+        layer.addAnimation(this.outerRoundedness);
         if (type == PolystarShape.Type.STAR) {
-            layer.ᴲ(this.innerRadius);
-            layer.ᴲ(this.innerRoundedness);
+            layer.addAnimation(this.innerRadius);
+            layer.addAnimation(this.innerRoundedness);
         }
 
         this.points.addUpdateListener(this);
@@ -108,12 +113,12 @@ public class PolystarContent
     }
 
     @Override
-    public void setContents(List<ContentModel> contentsBefore, List<ContentModel> contentsAfter) {
+    public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
         for (int i = 0; i < contentsBefore.size(); i++) {
-            ContentModel content = contentsBefore.get(i);
-            if (content instanceof TrimPathContent
-                    && ((TrimPathContent) content).getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
-                TrimPathContent trimPath = (TrimPathContent) content;
+            Content content = contentsBefore.get(i);
+            if (content instanceof TrimPathItem
+                    && ((TrimPathItem) content).getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
+                TrimPathItem trimPath = (TrimPathItem) content;
                 trimPathContent.addTrimPath(trimPath);
                 trimPath.addListener(this);
             }
@@ -355,19 +360,19 @@ public class PolystarContent
     @SuppressWarnings("unchecked")
     @Override
     public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
-        if (property == LottieProperty.ᑙ) {
+        if (property == LottieProperty.POLYSTAR_POINTS) {
             points.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.ᓨ) {
+        } else if (property == LottieProperty.POLYSTAR_ROTATION) {
             rotation.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.ஶ) {
+        } else if (property == LottieProperty.POSITION) {
             position.setValueCallback((LottieValueCallback<PointF>) callback);
-        } else if (property == LottieProperty.ዠ && innerRadius != null) {
+        } else if (property == LottieProperty.POLYSTAR_INNER_RADIUS && innerRadius != null) {
             innerRadius.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.ସ) {
+        } else if (property == LottieProperty.POLYSTAR_OUTER_RADIUS) {
             outerRadius.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.ᱬ && innerRoundedness != null) {
+        } else if (property == LottieProperty.POLYSTAR_INNER_ROUNDEDNESS && innerRoundedness != null) {
             innerRoundedness.setValueCallback((LottieValueCallback<Float>) callback);
-        } else if (property == LottieProperty.Ḷ) {
+        } else if (property == LottieProperty.POLYSTAR_OUTER_ROUNDEDNESS) {
             outerRoundedness.setValueCallback((LottieValueCallback<Float>) callback);
         }
     }
@@ -375,6 +380,6 @@ public class PolystarContent
     @Override
     public void resolveKeyPath(
             KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
-        MathUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
+        MiscUtils.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath, this);
     }
 }

@@ -37,7 +37,7 @@ class PolystarShapeParser {
           points = JsonParsers.parseFloat(reader, composition, false);
           break;
         case 3:
-          position = AnimatableValueParser.parsePoint(reader, composition);
+          position = PointKeyframesParser.parseSplitPath(reader, composition);
           break;
         case 4:
           rotation = JsonParsers.parseFloat(reader, composition, false);
@@ -62,6 +62,9 @@ class PolystarShapeParser {
           reader.skipValue();
       }
     }
-    return new PolystarShape(name, type, points, position, rotation, innerRadius, outerRadius, innerRoundedness, outerRoundedness, hidden);
+    return new PolystarShape(name, type, JsonParsers.toLottie(points), JsonParsers.toLottie(position),
+        JsonParsers.toLottie(rotation), JsonParsers.toLottie(innerRadius),
+        JsonParsers.toLottie(outerRadius), JsonParsers.toLottie(innerRoundedness),
+        JsonParsers.toLottie(outerRoundedness), hidden, false);
   }
 }

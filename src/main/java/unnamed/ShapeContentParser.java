@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.IOException;
 
@@ -47,7 +48,7 @@ class ShapeContentParser {
             content = ShapeGroupParser.parse(reader, composition);
             break;
          case "st":
-            content = StrokeParser.parse(reader, composition);
+            content = ShapeStrokeParser.parse(reader, composition);
             break;
          case "gs":
             content = GradientStrokeParser.parse(reader, composition);
@@ -88,7 +89,7 @@ class ShapeContentParser {
          // An unknown type yields null content, but the rest of the object is still consumed
          // below.
          default:
-            ParserLog.warn("Unknown shape type " + type);
+            Logger.warning("Unknown shape type " + type);
       }
 
       // Skips whatever the type-specific parser left unread before the object is closed.

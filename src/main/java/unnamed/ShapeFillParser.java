@@ -1,7 +1,9 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableTransform;
 import com.airbnb.lottie.model.content.Repeater;
+import com.airbnb.lottie.parser.AnimatableTransformParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -29,13 +31,13 @@ class ShapeFillParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    color = JsonParsers.parseFloatKeyframes(reader, composition, false);
+                    color = JsonParsers.parseFloat(reader, composition, false);
                     break;
                 case 2:
-                    opacity = JsonParsers.parseFloatKeyframes(reader, composition, false);
+                    opacity = JsonParsers.parseFloat(reader, composition, false);
                     break;
                 case 3:
-                    transform = TransformParser.parse(reader, composition);
+                    transform = AnimatableTransformParser.parse(reader, composition);
                     break;
                 case 4:
                     hidden = reader.nextBoolean();
@@ -45,6 +47,6 @@ class ShapeFillParser {
             }
         }
         // Always returns a Repeater, even when none of the keys was present.
-        return new Repeater(name, color, opacity, transform, hidden);
+        return new Repeater(name, JsonParsers.toLottie(color), JsonParsers.toLottie(opacity), transform, hidden);
     }
 }

@@ -39,6 +39,6 @@ class ShapeLayerParser {
           reader.skipValue();
       }
     }
-    return new ShapePath(name, ind, transform, hidden);
+    return new ShapePath(name, ind, JsonParsers.toLottie(transform), hidden);
   }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
 /**
@@ -12,8 +14,8 @@ public class SplitDimensionPathValue implements KeyframeProvider<PointF, PointF>
      * X and Y animate from separate keyframe sets, so no single PointF keyframe list exists.
      * Callers must use createAnimation.
      */
-    private final FloatKeyframes xDimension;
-    private final FloatKeyframes yDimension;
+    final FloatKeyframes xDimension;
+    final FloatKeyframes yDimension;
 
     public SplitDimensionPathValue(FloatKeyframes xDimension, FloatKeyframes yDimension) {
         this.xDimension = xDimension;

@@ -4,6 +4,8 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.Collections;
 
 /**

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.parser.AnimatableValueParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
@@ -27,16 +29,16 @@ public class StrokeParser {
     while (reader.hasNext()) {
       switch (reader.selectName(PROPERTY_OPTIONS)) {
         case 0:  // fc
-          fc = JsonParsers.parseAnimatableFloatValue(reader, composition);
+          fc = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 1 :  // sc
-          sc = JsonParsers.parseAnimatableFloatValue(reader, composition);
+          sc = AnimatableValueParser.parseFloat(reader, composition);
           break;
         case 2 :  // sw
-          sw = JsonParsers.parseFloatKeyframes(reader, composition);
+          sw = JsonParsers.parseFloat(reader, composition);
           break;
         case 3:  // t
-          t = JsonParsers.parseFloatKeyframes(reader, composition);
+          t = JsonParsers.parseFloat(reader, composition);
           break;
         default:
           reader.skipName();

@@ -6,6 +6,10 @@ import android.graphics.PointF;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.Collections;
 
 /**
@@ -67,7 +71,7 @@ public class TransformAnimation {
         (FloatKeyframeAnimation) transform.getSkewAngle().createAnimation();
 
     if (transform.getOpacity() != null) {
-      this.opacity = transform.getOpacity().createAnimation();
+      this.opacity = new LinearIntegerAnimation(transform.getOpacity().getKeyframes());
     }
 
     if (transform.getStartOpacity() != null) {
@@ -212,16 +216,30 @@ public class TransformAnimation {
   /**
    * Hands every animation to the layer, null ones included.
    */
-  public void addAnimationsToLayer(com.airbnb.lottie.model.layer.u1d0c layer) {
-    layer.ᴲ(opacity);
-    layer.ᴲ(startOpacity);
-    layer.ᴲ(endOpacity);
-    layer.ᴲ(anchorPoint);
-    layer.ᴲ(position);
-    layer.ᴲ(scale);
-    layer.ᴲ(rotation);
-    layer.ᴲ(skew);
-    layer.ᴲ(skewAngle);
+  public void addAnimationsToLayer(BaseLayer layer) {
+    addToLayer(layer, opacity);
+    addToLayer(layer, startOpacity);
+    addToLayer(layer, endOpacity);
+    addToLayer(layer, anchorPoint);
+    addToLayer(layer, position);
+    addToLayer(layer, scale);
+    addToLayer(layer, rotation);
+    addToLayer(layer, skew);
+    addToLayer(layer, skewAngle);
+  }
+
+  /**
+   * The layer drives only the library's own animation type, so each animation joins it through one
+   * that hands the layer's progress on.
+   */
+  private static void addToLayer(BaseLayer layer, @Nullable BaseKeyframeAnimation<?, ?> animation) {
+    if (animation != null) {
+      layer.addAnimation(new com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation<Object, Object>(null) {
+        @Override public void setProgress(float progress) {
+          animation.setProgress(progress);
+        }
+      });
+    }
   }
 
   @Nullable
@@ -324,63 +342,63 @@ public class TransformAnimation {
    */
   @SuppressWarnings("PointlessBooleanExpression")
   public <T> boolean setValueCallback(T property, @Nullable ValueHolder<T> callback) {
-    if (property == com.airbnb.lottie.u1fb8.ὺ) {
+    if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
       if (anchorPoint == null) {
         anchorPoint = new ValueCallbackKeyframeAnimation(callback, new PointF());
       } else {
         anchorPoint.setValueCallback((ValueHolder<PointF>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.ඩ) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION) {
       if (position == null) {
         position = new ValueCallbackKeyframeAnimation(callback, new PointF());
       } else {
         position.setValueCallback((ValueHolder<PointF>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.ถ
+    } else if (property == LottieProperty.TRANSFORM_POSITION_X
         && position instanceof SplitPointAnimation) {
       ((SplitPointAnimation) position).setXCallback((ValueHolder<Float>) callback);
-    } else if (property == com.airbnb.lottie.u1fb8.ᴲ
+    } else if (property == LottieProperty.TRANSFORM_POSITION_Y
         && position instanceof SplitPointAnimation) {
       ((SplitPointAnimation) position).setYCallback((ValueHolder<Float>) callback);
-    } else if (property == com.airbnb.lottie.u1fb8.ႁ) {
+    } else if (property == LottieProperty.TRANSFORM_SCALE) {
       if (scale == null) {
         scale = new ValueCallbackKeyframeAnimation(callback, new FloatSize());
       } else {
         scale.setValueCallback((ValueHolder<FloatSize>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.ᄞ) {
+    } else if (property == LottieProperty.TRANSFORM_ROTATION) {
       if (rotation == null) {
         rotation = new ValueCallbackKeyframeAnimation(callback, 0f);
       } else {
         rotation.setValueCallback((ValueHolder<Float>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.ⅿ) {
+    } else if (property == LottieProperty.TRANSFORM_OPACITY) {
       if (opacity == null) {
         opacity = new ValueCallbackKeyframeAnimation(callback, 100);
       } else {
         opacity.setValueCallback((ValueHolder<Integer>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.ஸ
+    } else if (property == LottieProperty.TRANSFORM_START_OPACITY
         && startOpacity != null) {
       if (startOpacity == null) {
         startOpacity = new ValueCallbackKeyframeAnimation(callback, 100);
       } else {
         startOpacity.setValueCallback((ValueHolder<Float>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.₥
+    } else if (property == LottieProperty.TRANSFORM_END_OPACITY
         && endOpacity != null) {
       if (endOpacity == null) {
         endOpacity = new ValueCallbackKeyframeAnimation(callback, 100);
       } else {
         endOpacity.setValueCallback((ValueHolder<Float>) callback);
       }
-    } else if (property == com.airbnb.lottie.u1fb8.ᆣ
+    } else if (property == LottieProperty.TRANSFORM_SKEW
         && skew != null) {
       if (skew == null) {
         skew = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));
       }
       skew.setValueCallback((ValueHolder<Float>) callback);
-    } else if (property == com.airbnb.lottie.u1fb8.ᶇ
+    } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE
         && skewAngle != null) {
       if (skewAngle == null) {
         skewAngle = new FloatKeyframeAnimation(Collections.<Keyframe<Float>>singletonList(new Keyframe<>(0f)));

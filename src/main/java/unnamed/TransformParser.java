@@ -3,7 +3,9 @@ package unnamed;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 
@@ -133,7 +135,7 @@ public class TransformParser {
     if (isDefaultRotation(skewAngle)) {
       skewAngle = null;
     }
-    return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, endOpacity, skew, skewAngle);
+    return new AnimatableTransform(anchorPoint, position, scale, rotation, opacity, startOpacity, skew, skewAngle, endOpacity);
   }
 
   /**

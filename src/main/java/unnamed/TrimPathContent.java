@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Path;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.ShapePath;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
 import com.airbnb.lottie.model.layer.BaseLayer;
@@ -17,6 +19,7 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
   private final LottieDrawable drawable;
 
   private final Path path = new Path();
+  private final String name;
   private final boolean hidden;
   private final BaseKeyframeAnimation<?, Path> pathAnimation;
 
@@ -27,12 +30,12 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
   private boolean pathDirty;
 
   public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
-    sourceShapePath.အ();
-    hidden = sourceShapePath.ᵱ();
+    name = sourceShapePath.getName();
+    hidden = sourceShapePath.isHidden();
     this.drawable = lottieDrawable;
 
-    pathAnimation = sourceShapePath.ⅿ().ᴌ();
-    layer.ᴲ(pathAnimation);
+    pathAnimation = sourceShapePath.getShapePath().createAnimation();
+    layer.addAnimation(pathAnimation);
     // Any update of the shape animation clears the cached path.
     pathAnimation.addUpdateListener(this);
   }
@@ -72,9 +75,9 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
   }
 
   @Override
-  public void processContents(List<KeyframeNode> contents, List<KeyframeNode> contentsAfter) {
+  public void setContents(List<Content> contents, List<Content> contentsAfter) {
     for (int i = 0; i < contents.size(); i++) {
-      KeyframeNode content = contents.get(i);
+      Content content = contents.get(i);
       if (content instanceof TrimPathItem) {
         TrimPathItem trimPath = (TrimPathItem) content;
         if (trimPath.getType() == ShapeTrimPath.Type.SIMULTANEOUSLY) {
@@ -83,6 +86,11 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
         }
       }
     }
+  }
+
+  @Override
+  public String getName() {
+    return name;
   }
 
   @Override

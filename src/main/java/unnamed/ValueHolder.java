@@ -3,8 +3,10 @@ package unnamed;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class ValueHolder<T> {
-  private final KeyframeGroup<T> keyframes = new KeyframeGroup<>();
+  private final LottieFrameInfo<T> keyframes = new LottieFrameInfo<>();
   @Nullable
   protected T value;
 
@@ -25,12 +27,12 @@ public class ValueHolder<T> {
   public final T getValue(float startFrame, float endFrame, T startValue, T endValue, float linearKeyframeProgress, float scaledKeyframeProgress, float overallProgress) {
     // One group instance is refilled on every call, so overrides should not keep a reference to
     // it.
-    keyframes.setRange(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, scaledKeyframeProgress, overallProgress);
+    keyframes.set(startFrame, endFrame, startValue, endValue, linearKeyframeProgress, scaledKeyframeProgress, overallProgress);
     return this.getValueInternal(keyframes);
   }
 
   @Nullable
-  public T getValueInternal(KeyframeGroup<T> keyframes) {
+  public T getValueInternal(LottieFrameInfo<T> keyframes) {
     // Ignores the frame data and returns the fixed value, which may be null.
     return value;
   }

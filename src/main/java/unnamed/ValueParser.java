@@ -13,26 +13,26 @@ import java.util.List;
 
 class ValueParser {
 
-    private static final JsonReader.u1d0c XY_NAMES = JsonReader.u1d0c.ᴌ("x", "y");
+    private static final JsonReader.Options XY_NAMES = JsonReader.Options.of("x", "y");
 
     /**
      * Accepts a NUMBER or a BEGIN_ARRAY. In the array case the first number read is the result, so
      * [3, 7] gives 3.
      */
     static float parseFloat(JsonReader reader) throws IOException {
-        switch (reader.ႁ()) {
+        switch (reader.peek()) {
             case NUMBER:
-                return (float) reader.ถ();
+                return (float) reader.nextDouble();
             case BEGIN_ARRAY:
-                reader.အ();
-                float value = (float) reader.ถ();
-                while (reader.ὺ()) {
-                    reader.ᢓ();
+                reader.beginArray();
+                float value = (float) reader.nextDouble();
+                while (reader.hasNext()) {
+                    reader.skipValue();
                 }
-                reader.ᵱ();
+                reader.endArray();
                 return value;
             default:
-                throw new IllegalArgumentException("Unknown value for token of type " + reader.ႁ());
+                throw new IllegalArgumentException("Unknown value for token of type " + reader.peek());
         }
     }
 
@@ -41,16 +41,16 @@ class ValueParser {
      * with scale 1.5 gives (3, 4.5).
      */
     private static PointF parseNumberPoint(JsonReader reader, float scale) throws IOException {
-        float x = (float) reader.ถ();
-        float y = (float) reader.ถ();
-        while (reader.ὺ()) {
-            reader.ᢓ();
+        float x = (float) reader.nextDouble();
+        float y = (float) reader.nextDouble();
+        while (reader.hasNext()) {
+            reader.skipValue();
         }
         return new PointF(x * scale, y * scale);
     }
 
     static PointF parsePoint(JsonReader reader, float scale) throws IOException {
-        switch (reader.ႁ()) {
+        switch (reader.peek()) {
             case NUMBER:
                 return parseNumberPoint(reader, scale);
             case BEGIN_ARRAY:
@@ -58,47 +58,47 @@ class ValueParser {
             case BEGIN_OBJECT:
                 return parseObjectPoint(reader, scale);
             default:
-                throw new IllegalArgumentException("Unknown point starts with " + reader.ႁ());
+                throw new IllegalArgumentException("Unknown point starts with " + reader.peek());
         }
     }
 
     private static PointF parseArrayPoint(JsonReader reader, float scale) throws IOException {
-        reader.အ();
-        float x = (float) reader.ถ();
-        float y = (float) reader.ถ();
-        while (reader.ႁ() != JsonReader.Token.END_ARRAY) {
-            reader.ᢓ();
+        reader.beginArray();
+        float x = (float) reader.nextDouble();
+        float y = (float) reader.nextDouble();
+        while (reader.peek() != JsonReader.Token.END_ARRAY) {
+            reader.skipValue();
         }
-        reader.ᵱ();
+        reader.endArray();
         return new PointF(x * scale, y * scale);
     }
 
     @ColorInt
     static int parseColor(JsonReader reader) throws IOException {
-        reader.အ();
+        reader.beginArray();
         // Channels are fractions scaled to 0..255 and truncated: 1.0 gives 255 and 0.5 gives 127.
         // Alpha is always 255, and values after the third never affect the result.
-        int r = (int) (reader.ถ() * 255);
-        int g = (int) (reader.ถ() * 255);
-        int b = (int) (reader.ถ() * 255);
-        while (reader.ὺ()) {
-            reader.ᢓ();
+        int r = (int) (reader.nextDouble() * 255);
+        int g = (int) (reader.nextDouble() * 255);
+        int b = (int) (reader.nextDouble() * 255);
+        while (reader.hasNext()) {
+            reader.skipValue();
         }
-        reader.ᵱ();
+        reader.endArray();
         return Color.argb(255, r, g, b);
     }
 
     static List<PointF> parsePoints(JsonReader reader, float scale) throws IOException {
         List<PointF> points = new ArrayList<>();
-        reader.အ();
+        reader.beginArray();
         // Only entries that begin as arrays are collected. The loop stops at the first token that
         // is not BEGIN_ARRAY, and an empty list results when there are none.
-        while (reader.ႁ() == JsonReader.Token.BEGIN_ARRAY) {
-            reader.အ();
+        while (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
+            reader.beginArray();
             points.add(parsePoint(reader, scale));
-            reader.ᵱ();
+            reader.endArray();
         }
-        reader.ᵱ();
+        reader.endArray();
         return points;
     }
 
@@ -107,9 +107,9 @@ class ValueParser {
         // other than x and y are never assigned.
         float x = 0f;
         float y = 0f;
-        reader.ⅿ();
-        while (reader.ὺ()) {
-            switch (reader.ᆣ(XY_NAMES)) {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            switch (reader.selectName(XY_NAMES)) {
                 case 0:
                     // Goes through parseFloat, so a number or an array is accepted for each
                     // coordinate.
@@ -119,11 +119,11 @@ class ValueParser {
                     y = parseFloat(reader);
                     break;
                 default:
-                    reader.ᶇ();
-                    reader.ᢓ();
+                    reader.skipName();
+                    reader.skipValue();
             }
         }
-        reader.ᚥ();
+        reader.endObject();
         return new PointF(x * scale, y * scale);
     }
 }
