@@ -32,6 +32,12 @@ public class AppConfigBean {
     private int ksptxtc_gban_djs;
     /** Extra-video withdrawals left. */
     private int sytxcs;
+    /** Whether dialogs show an ad at their bottom. */
+    private boolean dialog_bottom_ad_switch;
+
+    public boolean isDialog_bottom_ad_switch() {
+        return dialog_bottom_ad_switch;
+    }
     /** 0 when the home step page offers the sign reward dialog. */
     private int show_sign_reward;
     /** 0: the home header's claim button shows the ad mark; 1: claiming plays a reward video first. */

@@ -187,15 +187,15 @@ class MakePaymentDialog(
     private fun loadBottomAd(view: View) {
         val adContainer = view.findViewById<FrameLayout>(R.id.adContainerFly) ?: return
         // The container becomes INVISIBLE, so it keeps its space, and no ad is requested.
-        if (AppConfig.instance.isVip()) {
+        if (AppConfig.isVip()) {
             adContainer.visibility = View.INVISIBLE
             return
         }
 
         (context as? Activity)?.let { activity ->
             AdPresenter.getInstance(activity).apply {
-                load(true, moduleType, "")
-                showBanner(activity, adContainer)
+                init(true, moduleType, "")
+                show(activity, adContainer)
             }
         }
     }
