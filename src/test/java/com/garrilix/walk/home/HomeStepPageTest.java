@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.walk.HomeViewPageEvent;
 import com.garrilix.common.bean.walk.StepWithdrawEvent;
+import com.garrilix.common.event.SignInEvent;
+import com.garrilix.walk.dialog.SignRewardDialog;
 import com.garrilix.group.ui.fragment.FeedHomeFragment;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.HomeActivity;
@@ -33,7 +36,7 @@ import server.Backend;
 import unnamed.SpUtils;
 import unnamed.UidManager;
 
-/** Jobs 24-26: the home screen shows the step page, loaded from the backend. */
+/** Jobs 24-26 (and issue 9's sign reward dialog from its caller): the home screen shows the step page, loaded from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeStepPageTest extends Backend {
@@ -100,6 +103,11 @@ public class HomeStepPageTest extends Backend {
         withdraw.setStepNum("1000");
         EventBus.getDefault().post(withdraw);
         await(() -> "再走4000步可提现".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a sign-in offers the sign reward dialog, once
+        EventBus.getDefault().post(new SignInEvent(true));
+        ViewGroup screen = (ViewGroup) home.get().getWindow().getDecorView();
+        assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof SignRewardDialog);
 
         // the tabs: the "me" page, and the red-packet groups a row asks for
         tab("我的").performClick();
