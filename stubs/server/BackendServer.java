@@ -223,6 +223,9 @@ public class BackendServer {
 
     private Object route(String path, Map<String, String> form, String address) {
         String uid = form.getOrDefault("uid", "");
+        if (path.startsWith("/apk/")) {
+            return apk(path.substring(5));
+        }
         switch (path) {
             case "/api/app/config":
                 return config(uid, address);
@@ -771,7 +774,7 @@ public class BackendServer {
         page.put("features", list(row("text", "我的提现", "url", "inner://withdraw"),
                 row("text", "用户协议", "url", address + "page/agreement"),
                 row("text", "隐私政策", "url", address + "page/privacy"),
-                row("text", "版本更新", "url", "app://appUpgrade", "notice", ""),
+                row("text", "版本更新", "url", "app://appUpgrade", "notice", "V1." + LATEST_VERSION),
                 row("text", "联系客服", "url", address + "page/kefu")));
         page.put("company", "计步科技有限公司");
         return ok(page);
@@ -1185,5 +1188,10 @@ public class BackendServer {
         data.put("hongbao_master_touxiang", "");
         data.put("user_list", takers);
         return data;
+    }
+
+    /** The latest version's APK, by the name the app gives it; an older version's is gone. */
+    private Object apk(String name) {
+        return name.equals("绿野计步1." + LATEST_VERSION + ".apk") ? "APK " + name + " version " + LATEST_VERSION : null;
     }
 }

@@ -43,7 +43,7 @@ public class ActionReportModel {
                 }
 
                 @Override
-                public void onError(boolean isServerError, int errCode, String errMsg) {
+                public void onFail(boolean isServerError, int errCode, String errMsg) {
                     Logger2.d("ActionReportModel","errMsg = " + errMsg);
                 }
             });

@@ -32,7 +32,7 @@ public class AlipayReporter implements LogCollector {
     }
 
     @Override
-    public ReportResponse handle(ReportData reportData) throws InterruptedException {
+    public ReportResult handle(ReportData reportData) throws InterruptedException {
         DataReportRequest request = ReportConverter.toRequest(reportData);
         return ReportConverter.toResponse(logCollector.report(request));
     }

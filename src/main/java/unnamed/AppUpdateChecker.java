@@ -23,7 +23,6 @@ public class AppUpdateChecker {
             @Override
             public void onShow() {
                 ApkDownloader.getInstance().download("绿野计步" + updateInfoBean.getVersionname() + ".apk");
-                throw null;
             }
 
             @Override

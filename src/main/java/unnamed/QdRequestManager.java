@@ -8,9 +8,12 @@ import com.garrilix.common.R;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.network.ApiService;
 import com.garrilix.common.network.RequestParams;
+import com.google.gson.Gson;
 import com.zzxy.httplibrary.QdResponse;
 import com.zzxy.httplibrary.RetrofitClient;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,7 +114,7 @@ public class QdRequestManager {
                 QdResponse qdResponse = response.body();
                 if (qdResponse.isSuccess()) {
                     // Passes result, or data when result is null.
-                    cb.onSuccess(qdResponse.getResult() == null ? qdResponse.getData() : qdResponse.getResult(), qdResponse.getStatus(), qdResponse.getMsg());
+                    cb.onSuccess(asListenerType(cb, qdResponse.getResult() == null ? qdResponse.getData() : qdResponse.getResult()), qdResponse.getStatus(), qdResponse.getMsg());
                 } else {
                     // A server-level failure reports authSuccess true with the server status. An
                     // empty message falls back to the result's text, where there is one.
@@ -119,6 +122,22 @@ public class QdRequestManager {
                 }
             }
         });
+    }
+
+    /**
+     * The answer comes as plain JSON values; a listener that names a bean type gets that bean.
+     */
+    private static Object asListenerType(ResultCallback listener, Object data) {
+        for (Type type : listener.getClass().getGenericInterfaces()) {
+            if (data != null && type instanceof ParameterizedType && ((ParameterizedType) type).getRawType() == ResultCallback.class) {
+                Type bean = ((ParameterizedType) type).getActualTypeArguments()[0];
+                if (bean instanceof Class && !((Class<?>) bean).isInstance(data)) {
+                    Gson gson = new Gson();
+                    return gson.fromJson(gson.toJsonTree(data), bean);
+                }
+            }
+        }
+        return data;
     }
 
     public void cancelAll() {

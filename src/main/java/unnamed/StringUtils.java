@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -26,5 +29,10 @@ public class StringUtils {
             }
         }
         return h;
+    }
+
+    /** The text as Base64 of its UTF-8 bytes, on one line. */
+    public static String encode(String data) {
+        return CRLF.matcher(Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT)).replaceAll("");
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
-import com.garrilix.common.app.BaseApplication;
+import com.garrilix.common.app.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.utils.UMUtils;
@@ -20,11 +20,11 @@ public class UmengHelper {
 
     public static void preInitUmeng(Context context) {
         // SDK logging follows the app's debug flag.
-        UMConfigure.setLogEnabled(BaseApplication.instance.isDebug());
+        UMConfigure.setLogEnabled(AppConfig.appContext.isDebug());
 
         // Pre-init runs before the policy grant and before init; it is not limited to the main
         // process.
-        UMConfigure.preInit(context, "YOUR_UMENG_APPKEY", BaseApplication.instance.getChannel());
+        UMConfigure.preInit(context, "YOUR_UMENG_APPKEY", AppConfig.appContext.getChannel());
         Log.e(TAG, "Umeng preInit");
     }
 
@@ -32,7 +32,7 @@ public class UmengHelper {
         // Other processes skip init, and with it the page collection mode.
         if (isMainProcess(context)) {
             UMConfigure.init(context, "YOUR_UMENG_APPKEY"
-                    , BaseApplication.instance.getChannel()
+                    , AppConfig.appContext.getChannel()
                     , UMConfigure.DEVICE_TYPE_PHONE, "");
 
             Log.e(TAG, "Umeng init ");
@@ -46,6 +46,6 @@ public class UmengHelper {
      */
     public static void submitPolicyGrantResult(boolean granted) {
         // Uses the application instance rather than a caller context.
-        UMConfigure.submitPolicyGrantResult(BaseApplication.instance, granted);
+        UMConfigure.submitPolicyGrantResult(AppConfig.appContext, granted);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for XPopup (not served on Maven Central): the popup builder, under the name and the
- * setter names that some callers use (ᢓ maxWidth, ᇛ maxHeight; XPopup.Builder is the same class under its plain name).
+ * setter names that some callers use (ᢓ maxWidth, ᇛ maxHeight, ⅿ asCustom; XPopup.Builder is the same class under its plain name).
  * It keeps the options the stand-in shows (size limits, background colour, how a popup is
  * dismissed) and hands them to the popup it builds; the options Ᾰ, ᴲ, ᆣ, ႁ, ᶇ, ᱛ, ᝮ, ඩ and ถ concern
  * animation and keyboard behaviour, which the stand-in does not have.
@@ -121,6 +121,10 @@ public class u1d0c_2 {
     public BasePopupView asCustom(BasePopupView popupView) {
         popupView.popupInfo = popupInfo;
         return popupView;
+    }
+
+    public BasePopupView ⅿ(BasePopupView popupView) {
+        return asCustom(popupView);
     }
 
     public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText,

@@ -5,10 +5,13 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
+import unnamed.ActionReportModel
 import unnamed.BindCallback
+import unnamed.ChannelReader
 import unnamed.Logger2
 import unnamed.TTAdManagerHolder
 import unnamed.UidManager
+import unnamed.UmengHelper
 
 /**
  * The app's Application: the one app object, reached as AppConfig.appContext. It keeps the
@@ -44,6 +47,9 @@ class AppKT : Application() {
     /** Login asks for the agreement box to be ticked first. */
     fun isAgreementRequired() = true
 
+    /** The channel the app was distributed through. */
+    fun getChannel(): String = ChannelReader.getInstance().channel
+
     override fun onCreate() {
         super.onCreate()
         AppConfig.appContext = this
@@ -63,6 +69,9 @@ class AppKT : Application() {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
         })
         TTAdManagerHolder.init(this)
+        UmengHelper.preInitUmeng(this)
+        UmengHelper.initUmeng(this)
+        ActionReportModel.getInstance()
         loadConfig()
     }
 

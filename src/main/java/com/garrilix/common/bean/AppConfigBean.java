@@ -187,6 +187,9 @@ public class AppConfigBean {
     private int rewardGoldAdSwitch;
     private String liuliang_group_key;
     private String liuliang_group_value;
+    /** The self-served ads' share and switch. */
+    private int ssp_cp_rate;
+    private boolean ssp_cp_switch;
     /** The red-packet group result page's splash and its fallback slot. */
     private String splash_code;
     private String splash_dd_code;
@@ -241,6 +244,14 @@ public class AppConfigBean {
 
     public String getLiuliang_group_value() {
         return liuliang_group_value;
+    }
+
+    public int getSsp_cp_rate() {
+        return ssp_cp_rate;
+    }
+
+    public boolean isSsp_cp_switch() {
+        return ssp_cp_switch;
     }
 
     public String getSplash_code() {

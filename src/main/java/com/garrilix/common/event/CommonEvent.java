@@ -1,20 +1,8 @@
 package com.garrilix.common.event;
 
-/** A plain event: what happened (type) and a value for it. */
-public class CommonEvent {
-    private final int type;
-    private final int value;
-
-    public CommonEvent(int type, int value) {
-        this.type = type;
-        this.value = value;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public int getValue() {
-        return value;
+/** The icon event under the name the banner posts it by (9, 1: the "me" page banner tapped). */
+public class CommonEvent extends ReportEvent {
+    public CommonEvent(int id, int type) {
+        super(id, type);
     }
 }

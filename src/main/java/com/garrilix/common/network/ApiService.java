@@ -298,4 +298,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/withdraw/extra/progress")
     Call<QdResponse<Object>> requestRefreshProgress(@FieldMap Map<String, String> params);
+
+    /** Records one named event of the user (an icon shown or tapped). */
+    @FormUrlEncoded
+    @POST("api/event/report")
+    Call<QdResponse<Object>> report(@FieldMap Map<String, String> params);
 }

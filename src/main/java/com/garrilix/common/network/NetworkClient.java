@@ -405,4 +405,10 @@ public class NetworkClient {
             }
         });
     }
+
+    public void report(String uid, String event, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("event_id", event);
+        send(api().report(params), callback);
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,7 +62,7 @@ public class MePageTest extends Backend {
 
     private List<String> texts() {
         List<String> texts = new ArrayList<>();
-        collect(host.findViewById(android.R.id.content), texts);
+        collect(host.getWindow().getDecorView(), texts);
         return texts;
     }
 
@@ -73,7 +75,7 @@ public class MePageTest extends Backend {
 
     private View row(String text) {
         List<View> found = new ArrayList<>();
-        host.findViewById(android.R.id.content).findViewsWithText((ArrayList<View>) (List) found, text, View.FIND_VIEWS_WITH_TEXT);
+        host.getWindow().getDecorView().findViewsWithText((ArrayList<View>) (List) found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
     }
 
@@ -119,9 +121,6 @@ public class MePageTest extends Backend {
         assertEquals(InnerSplashActivityNew.class.getName(), flop.getComponent().getClassName());
         assertEquals(0, flop.getIntExtra(InnerSplashActivityNew.EXTRA_POSITION, -1));
 
-        ((View) row("版本更新").getParent().getParent()).performClick();
-        assertEquals("没有新版本", ShadowToast.getTextOfLatestToast());
-
         ((View) row("用户协议").getParent().getParent()).performClick();
         Intent web = next();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -130,5 +129,20 @@ public class MePageTest extends Backend {
 
         RecyclerView grid = host.findViewById(R.id.image_lay).findViewById(R.id.recycler_view);
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    /** Job 51: the upgrade row checks the server's version against the app's, then downloads or says it is the latest. */
+    @Test
+    public void theUpgradeRowOffersTheNewerVersionAndDownloadsIt() {
+        assertTrue(texts().contains("V1.2"));
+        ((View) row("版本更新").getParent().getParent()).performClick();
+        await(() -> texts().contains("发现新版本 V1.2"));
+        row("立即更新").performClick();
+        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "绿野计步1.2.apk").length() > 0);
+
+        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionCode = 2;
+        ((View) row("版本更新").getParent().getParent()).performClick();
+        await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

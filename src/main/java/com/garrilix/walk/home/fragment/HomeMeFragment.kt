@@ -6,8 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.AppUpdateEvent
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import unnamed.AppUpdateChecker
 import unnamed.CompleteListener
 import unnamed.HomeModelCallback
 import unnamed.HomePresenter
@@ -16,7 +19,7 @@ import unnamed.SpUtils
 /**
  * The home screen's "me" tab: hosts the page HomePresenter builds (WalkMeFragment) and passes it
  * the fragment's lifecycle. Opening the tab asks for its config, whose gold updates the page; the
- * user row's settings word opens the settings screen.
+ * user row's settings word opens the settings screen; its upgrade row asks for the update check.
  */
 class HomeMeFragment : Fragment() {
     private lateinit var presenter: HomePresenter
@@ -32,7 +35,14 @@ class HomeMeFragment : Fragment() {
                 override fun onError(errMsg: String?) {}
             })
         presenter.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
         return presenter.view
+    }
+
+    /** A tap on the upgrade row checks aloud: it also says when the app is the latest. */
+    @Subscribe
+    fun onAppUpdate(event: AppUpdateEvent) {
+        AppUpdateChecker.INSTANCE.checkForUpdate(requireActivity(), !event.isFromUser)
     }
 
     override fun onResume() {
@@ -58,6 +68,7 @@ class HomeMeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         presenter.onDestroy()
     }
 }

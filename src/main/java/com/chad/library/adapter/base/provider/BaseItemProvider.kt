@@ -4,12 +4,13 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import unnamed.inflateLayout
 
 /**
- * Base for one item type in a multi-type list. Subclasses supply the layout through getLayoutId
- * and fill views in convert.
+ * Base for one item type in a multi-type list (BaseProviderMultiAdapter, which calls the members
+ * below by these names). Subclasses supply their view type and layout and fill views in convert.
  */
 abstract class BaseItemProvider<T> {
     /**
@@ -35,26 +36,35 @@ abstract class BaseItemProvider<T> {
     /**
      * item视图附加到窗口时调用
      */
-    open fun onViewAttached(holder: BaseViewHolder) {}
+    open fun onViewAttachedToWindow(holder: BaseViewHolder) {}
 
     /**
      * item视图从窗口移除时调用
      */
-    open fun onViewDetached(holder: BaseViewHolder) {}
+    open fun onViewDetachedFromWindow(holder: BaseViewHolder) {}
 
     /**
      * 创建ViewHolder,使用[getLayoutId]所返回的布局
      */
-    open fun createViewHolder(parent: ViewGroup, @Suppress("UNUSED_PARAMETER") viewType: Int): BaseViewHolder {
+    open fun onCreateViewHolder(parent: ViewGroup, @Suppress("UNUSED_PARAMETER") viewType: Int): BaseViewHolder {
         // viewType is ignored: every holder from this provider inflates the single layout from
         // getLayoutId.
         return BaseViewHolder(parent.inflateLayout(getLayoutId()))
     }
 
+    open fun onViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {}
+
     /**
      * 绑定ViewHolder时调用该方法
      */
     open fun onBindViewHolder(viewHolder: BaseViewHolder, position: Int) {}
+
+    /** The list's view type of the items this provider shows. */
+    abstract val itemViewType: Int
+
+    /** The list hands itself to each provider it adds; these providers keep nothing of it. */
+    @JvmName("setAdapter\$com_github_CymChad_brvah")
+    fun setAdapter(@Suppress("UNUSED_PARAMETER") adapter: BaseProviderMultiAdapter<T>) {}
 
     /**
      * itemViewType所对应的布局layoutId
@@ -70,7 +80,7 @@ abstract class BaseItemProvider<T> {
     /**
      * 局部刷新的时候调用
      */
-    open fun convertPayloads(helper: BaseViewHolder, data: T, @Suppress("UNUSED_PARAMETER") payloads: List<Any>) {}
+    open fun convert(helper: BaseViewHolder, data: T, @Suppress("UNUSED_PARAMETER") payloads: List<Any>) {}
 
     /**
      * item中控件的点击事件

@@ -1,0 +1,5 @@
+package com.garrilix.common.bean;
+
+/** The answer to a request whose data the app does not read. */
+public class BaseRequestModel {
+}

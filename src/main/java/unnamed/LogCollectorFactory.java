@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Makes the reporter that sends the app's logs and data reports for a product (its app key).
+ */
+public class LogCollectorFactory {
+    public static DataReporter create(Context context, String productId) {
+        return DataReporter2.getInstance(context, productId);
+    }
+}
