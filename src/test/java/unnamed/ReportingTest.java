@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import server.Backend;
@@ -44,15 +45,22 @@ public class ReportingTest extends Backend {
         assertFalse("gone".equals(UidManager.getInstance().getUid()));
     }
 
-    @Test
-    public void anIconTapAndATrackedEventReachTheServer() {
-        EventBus.getDefault().post(new CommonEvent(9, 1));
-        EventTracker.trackEvent("lottery_open", "1", "", "", "");
-        await(() -> server.user(uid).events.size() == 2);
+    private String sent() {
         String sent = "";
         for (Map<String, String> event : server.user(uid).events) sent += event.get("event_id") + " ";
-        assertTrue(sent.contains("ali_grzxbanner_icon_click "));
-        assertTrue(sent.contains("lottery_open "));
+        return sent;
+    }
+
+    @Test
+    public void anIconTapAndATrackedEventReachTheServer() throws Exception {
+        // the model is made once a process, and an earlier test may have replaced its event bus
+        Field instance = ActionReportModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ActionReportModel.getInstance();
+        EventBus.getDefault().post(new CommonEvent(9, 1));
+        EventTracker.trackEvent("lottery_open", "1", "", "", "");
+        await(() -> sent().contains("ali_grzxbanner_icon_click ") && sent().contains("lottery_open "));
     }
 
     @Test
