@@ -348,4 +348,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/sms/login")
     Call<QdResponse<Object>> smsLogin(@FieldMap Map<String, String> params);
+
+    /** Records one named event of the user (an icon shown or tapped). */
+    @FormUrlEncoded
+    @POST("api/event/report")
+    Call<QdResponse<Object>> report(@FieldMap Map<String, String> params);
 }

@@ -491,4 +491,10 @@ public class NetworkClient {
     public void request(String url, NetworkCallback<Object> callback) {
         send(api().requestAd(url, RequestParams.buildCommonParams()), callback);
     }
+
+    public void report(String uid, String event, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("event_id", event);
+        send(api().report(params), callback);
+    }
 }
