@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.walk.HomeViewPageEvent;
 import com.garrilix.common.bean.walk.StepWithdrawEvent;
+import com.garrilix.common.dialog.UpdateDialog;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.walk.dialog.SignRewardDialog;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
@@ -66,6 +67,14 @@ public class HomeStepPageTest extends Backend {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private boolean popup(Class<?> kind) {
+        ViewGroup screen = (ViewGroup) home.get().getWindow().getDecorView();
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (kind.isInstance(screen.getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     private View tab(String name) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         home.get().getWindow().getDecorView().findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
@@ -92,6 +101,8 @@ public class HomeStepPageTest extends Backend {
         await(() -> !text(list, R.id.stepCountTv).equals(steps));
         assertEquals(View.VISIBLE, list.findViewById(R.id.task_lay_left_bottom).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.task_lay_right_top).getVisibility());
+        // its first popups done, the page runs the update check: the server has a newer version
+        await(() -> popup(UpdateDialog.class));
         // the sign-in gold is claimed once the rows are in
         await(() -> "签到奖励+50金币".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -107,8 +118,7 @@ public class HomeStepPageTest extends Backend {
 
         // a sign-in offers the sign reward dialog, once
         EventBus.getDefault().post(new SignInEvent(true));
-        ViewGroup screen = (ViewGroup) home.get().getWindow().getDecorView();
-        assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof SignRewardDialog);
+        assertTrue(popup(SignRewardDialog.class));
 
         // the tabs: the "me" page, and the red-packet groups a row asks for
         tab("我的").performClick();
@@ -122,8 +132,7 @@ public class HomeStepPageTest extends Backend {
         server.setRtaTargets(true);
         try {
             open();
-            ViewGroup again = (ViewGroup) home.get().getWindow().getDecorView();
-            await(() -> again.getChildAt(again.getChildCount() - 1) instanceof TargetWithdrawDialog);
+            await(() -> popup(TargetWithdrawDialog.class));
         } finally {
             server.setRtaTargets(false);
         }
