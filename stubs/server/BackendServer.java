@@ -86,6 +86,10 @@ public class BackendServer {
         public boolean cashRedFirst;
         public final List<Double> cashRedSigns = new ArrayList<>();
         public String cashRedSignDay;
+        /** DP reward tasks offered, with their gold; those rewarded; news read, as day:uuid. */
+        public final Map<String, Integer> dpTasks = new HashMap<>();
+        public final List<String> dpRewarded = new ArrayList<>();
+        public final List<String> dpReads = new ArrayList<>();
 
         User(String uid) {
             this.uid = uid;
@@ -337,6 +341,12 @@ public class BackendServer {
                 return cashRedFirst(user);
             case "/api/cash_red/video_sign":
                 return cashRedSign(user, form.getOrDefault("ording", ""));
+            case "/api/dp/gold":
+                return dpGold(user);
+            case "/api/dp/reward":
+                return dpReward(user, form.getOrDefault("task_id", ""));
+            case "/api/dp/task":
+                return dpTask(user, form.getOrDefault("day", "") + ":" + form.getOrDefault("uuid", ""));
             case "/api/group/main":
                 return groupMain(user, address);
             case "/api/group/refresh":
@@ -1253,5 +1263,45 @@ public class BackendServer {
         data.put("hongbao_master_touxiang", "");
         data.put("user_list", takers);
         return data;
+    }
+
+    /** The gold a full DP ring gives, the news a ring needs, and the DP rewards a user gets in all. */
+    static final int DP_GOLD = 30;
+    static final int DP_NEWS = 1;
+    static final int DP_TIMES = 10;
+
+    /** Offers a full ring's gold under a new task id. */
+    private Object dpGold(User user) {
+        String taskId = "dp-" + (user.dpTasks.size() + 1);
+        user.dpTasks.put(taskId, DP_GOLD);
+        return ok(Map.of("gold", String.valueOf(DP_GOLD), "taskId", taskId));
+    }
+
+    /** A task's gold is added once; a repeat is refused. */
+    private Object dpReward(User user, String taskId) {
+        Integer gold = user.dpTasks.get(taskId);
+        if (gold == null) {
+            return fail(404, "任务不存在", null);
+        }
+        if (user.dpRewarded.contains(taskId)) {
+            return fail(409, "奖励已领取", null);
+        }
+        user.dpRewarded.add(taskId);
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", String.valueOf(user.gold));
+        data.put("redAmount", String.format("%.2f", user.money));
+        data.put("redNeedNewsNum", DP_NEWS);
+        data.put("finish", user.dpRewarded.size() >= DP_TIMES);
+        return ok(data);
+    }
+
+    /** Counts a news item once; answers with the news read that day. */
+    private Object dpTask(User user, String read) {
+        if (!user.dpReads.contains(read)) {
+            user.dpReads.add(read);
+        }
+        String day = read.substring(0, read.indexOf(':') + 1);
+        return ok(Map.of("num", user.dpReads.stream().filter(r -> r.startsWith(day)).count()));
     }
 }

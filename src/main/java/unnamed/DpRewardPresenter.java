@@ -59,12 +59,12 @@ public class DpRewardPresenter implements RewardCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRewardClick() {
         requestGold();
     }
 
     @Override
-    public void clearGoldData() {
+    public void onRewardDismiss() {
         this.goldData = null;
     }
 
@@ -73,6 +73,7 @@ public class DpRewardPresenter implements RewardCallback {
 
         this.rewardView = new DpRewardView(context, this);
         this.rewardView.setRewardCallback(this);
+        this.rewardView.createView(null);
 
         rewardModel = new DpRewardModel(new DpDataCallback<DpRewardData>() {
             @Override
@@ -91,10 +92,9 @@ public class DpRewardPresenter implements RewardCallback {
                 if (rewardListener != null && rewardData != null) {
                     rewardListener.onGoldUpdate(MoneyUtils.format(rewardData.getGold()));
                 }
-                // Type "1" stores the current sign-in settings under KEY_DP_REWARD and shows the
-                // completion toast.
+                // Type "1" stores today under KEY_DP_REWARD and shows the completion toast.
                 if ("1".equals(type)) {
-                    SpUtils.putString("KEY_DP_REWARD", SignInSettings.getSettings());
+                    SpUtils.putString("KEY_DP_REWARD", SignInSettings.getSignInValue());
                     ToastUtils.show("今天的奖励任务已完成！");
                 }
             }

@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter;
-import com.garrilix.ad.msdk.presenter.VideoAdPresenter;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.event.HomeEvents;
 import com.garrilix.walk.R;
@@ -79,10 +78,10 @@ public class DpRewardView implements Action, View.OnClickListener {
             return;
         }
         guideAnimView.setVisibility(View.VISIBLE);
-        guideAnimView.ᄞ(true);
+        guideAnimView.loop(true);
         guideAnimView.setImageAssetsFolder("rewardguide");
         guideAnimView.setAnimation("reward_guide.json");
-        guideAnimView.ᚥ(new Animator.AnimatorListener() {
+        guideAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -99,7 +98,7 @@ public class DpRewardView implements Action, View.OnClickListener {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        guideAnimView.ᶇ();
+        guideAnimView.playAnimation();
     }
 
     private void showInterstitialAd() {
@@ -107,11 +106,11 @@ public class DpRewardView implements Action, View.OnClickListener {
             return;
         }
         if (context instanceof Activity) {
-            BestInterFullRewardAdPresenter interFullAdPresenter = BestInterFullRewardAdPresenter.instance.getPresenter((Activity) context);
+            BestInterFullRewardAdPresenter interFullAdPresenter = BestInterFullRewardAdPresenter.getInstance((Activity) context);
             RewardVideoHelper rewardVideoHelper = new RewardVideoHelper((Activity) context, 16000);
             rewardVideoHelper.setTaskInfo(HomeEvents.DP_REWARD_VIDEO, "", "");
             rewardVideoHelper.setCallback(null);
-            interFullAdPresenter.showAd((Activity) context, rewardVideoHelper.getCurrentModuleType(), new CompatCallback(rewardVideoHelper));
+            interFullAdPresenter.show((Activity) context, rewardVideoHelper.getCurrentModuleType(), new CompatCallback(rewardVideoHelper));
         }
 
     }
@@ -181,8 +180,7 @@ public class DpRewardView implements Action, View.OnClickListener {
             return;
         }
         if (context instanceof Activity) {
-            VideoAdPresenter.getInstance((Activity) context).
-                    showVideo((Activity) context, 1050);
+            showInterstitialAd();
         }
     }
 
@@ -191,10 +189,10 @@ public class DpRewardView implements Action, View.OnClickListener {
             return;
         }
         rewardAnimView.setVisibility(View.VISIBLE);
-        rewardAnimView.ᄞ(true);
+        rewardAnimView.loop(true);
         rewardAnimView.setImageAssetsFolder("dpreward");
         rewardAnimView.setAnimation("dp_reward.json");
-        rewardAnimView.ᚥ(new Animator.AnimatorListener() {
+        rewardAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (redPacketImage != null) {
@@ -223,7 +221,7 @@ public class DpRewardView implements Action, View.OnClickListener {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        rewardAnimView.ᶇ();
+        rewardAnimView.playAnimation();
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -234,7 +232,7 @@ public class DpRewardView implements Action, View.OnClickListener {
             return;
         }
 
-        screenWidth = ScreenUtils2.getScreenWidth(context);
+        screenWidth = ScreenUtils.getScreenWidth(context);
         layoutParams = new WindowManager.LayoutParams();
         // An activity window can use TYPE_APPLICATION. Any other context needs an overlay type
         // chosen by API level.
@@ -261,7 +259,7 @@ public class DpRewardView implements Action, View.OnClickListener {
         // gives (36, 1560). A saved x of 0, such as after sliding to the left edge, counts as
         // nothing saved.
         layoutParams.x = lastX <= 0 ? screenWidth / 30 : lastX;
-        layoutParams.y = lastY <= 0 ? ScreenUtils2.getScreenHeight(context) * 2 / 3 : lastY;
+        layoutParams.y = lastY <= 0 ? ScreenUtils.getScreenHeight(context) * 2 / 3 : lastY;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Measured up front so the touch handler can centre the view under the finger.
@@ -421,14 +419,14 @@ public class DpRewardView implements Action, View.OnClickListener {
         }
         if (rewardAnimView != null) {
             rewardAnimView.setVisibility(View.GONE);
-            rewardAnimView.ᄞ(false);
-            rewardAnimView.ඩ();
+            rewardAnimView.loop(false);
+            rewardAnimView.cancelAnimation();
         }
 
         if (guideAnimView != null) {
             guideAnimView.setVisibility(View.GONE);
-            guideAnimView.ᄞ(false);
-            guideAnimView.ඩ();
+            guideAnimView.loop(false);
+            guideAnimView.cancelAnimation();
         }
     }
 
@@ -460,6 +458,10 @@ public class DpRewardView implements Action, View.OnClickListener {
             rootView = null;
             windowManager = null;
         }
+    }
+
+    /** Nothing to keep: the button lives as long as the presenter's singleton. */
+    public void saveState(Bundle outState) {
     }
 
     public void createView(Bundle saveInstanceState) {
@@ -564,7 +566,7 @@ public class DpRewardView implements Action, View.OnClickListener {
                 rootView.setVisibility(View.GONE);
             }
             taskDone = true;
-            SpUtils.put("KEY_DP_REWARD", DpRewardRecord.toJson());
+            SpUtils.put("KEY_DP_REWARD", SignInSettings.getSignInValue());
 
             ToastUtils.show("今天的奖励任务已完成！");
         }

@@ -25,6 +25,11 @@ public class SignInSettings {
         return TextUtils.equals(SpUtils.getString(keyOf(gate), ""), getSignInValue());
     }
 
+    /** The DP reward dialog shows until the day's DP reward is marked done under KEY_DP_REWARD. */
+    public static boolean canShowRewardDialog() {
+        return !TextUtils.equals(SpUtils.getString("KEY_DP_REWARD", ""), getSignInValue());
+    }
+
     public static String getSignInValue() {
         return DateUtil.getCurrentDate();
     }

@@ -36,6 +36,21 @@ public class AppConfigBean {
     private int show_sign_reward;
     /** 0: the home header's claim button shows the ad mark; 1: claiming plays a reward video first. */
     private int stepRewardAdSwitch;
+    /** 1 hides the DP reward button; red_need_news_num × 6 fills its ring. */
+    private int redSwitch;
+    private int red_need_news_num;
+
+    public int getRedSwitch() {
+        return redSwitch;
+    }
+
+    public int getRed_need_news_num() {
+        return red_need_news_num;
+    }
+
+    public void setRed_need_news_num(int red_need_news_num) {
+        this.red_need_news_num = red_need_news_num;
+    }
 
     public int getStepRewardAdSwitch() {
         return stepRewardAdSwitch;

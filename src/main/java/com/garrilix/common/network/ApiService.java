@@ -318,4 +318,18 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/home/extra")
     Call<QdResponse<Object>> request(@FieldMap Map<String, String> params);
+
+    /** The gold a full DP reward ring offers, with a new task id. */
+    @FormUrlEncoded
+    @POST("api/dp/gold")
+    Call<QdResponse<com.garrilix.common.bean.walk.DpRewardGoldData>> requestDpGold(@FieldMap Map<String, String> params);
+
+    /** Adds a DP task's gold, once per task id. */
+    @FormUrlEncoded
+    @POST("api/dp/reward")
+    Call<QdResponse<com.garrilix.common.bean.walk.DpRewardData>> requestDpReward(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/dp/task")
+    Call<QdResponse<Object>> reportDpTask(@FieldMap Map<String, String> params);
 }

@@ -432,4 +432,24 @@ public class NetworkClient {
             }
         });
     }
+
+    public void requestDpGold(String uid, NetworkCallback<com.garrilix.common.bean.walk.DpRewardGoldData> callback) {
+        send(api().requestDpGold(userParams(uid)), callback);
+    }
+
+    /** type: "2" when the task was done, "1" otherwise. */
+    public void requestDpReward(String uid, String taskId, String type, NetworkCallback<com.garrilix.common.bean.walk.DpRewardData> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("task_id", taskId);
+        params.put("type", type);
+        send(api().requestDpReward(params), callback);
+    }
+
+    /** A news item read on a day (yyyy-MM-dd), by its uuid. */
+    public void reportDpTask(String uid, String day, String uuid, NetworkCallback<Object> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("day", day);
+        params.put("uuid", uuid);
+        send(api().reportDpTask(params), callback);
+    }
 }
