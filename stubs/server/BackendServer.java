@@ -31,8 +31,12 @@ import javax.crypto.spec.SecretKeySpec;
 public class BackendServer {
     /** The latest app version the server offers. */
     static final int LATEST_VERSION = 2;
-    /** What each of the nine lottery cells pays, in yuan. */
-    public static final double[] CELL_MONEY = {0.1, 0.2, 0.3, 0.5, 0.8, 1.0, 0.3, 0.2, 0.1};
+    /** What each of the nine lottery cells pays, in yuan: a draw lands on the cash cell while the user has payouts left, else on the empty one. */
+    public static final double[] CELL_MONEY = {0.1, 0.2, 0, 0.5, 0.8, 1.0, 0.3, 0.2, 0.1};
+    static final int CASH_CELL = 7, EMPTY_CELL = 2, LOTTERY_PAYOUTS = 1;
+    /** The red packet a lost draw brings, in yuan; seconds before the lottery draws by itself. */
+    static final double LOTTERY_RED = 0.05;
+    static final int LOTTERY_COUNTDOWN = 5;
     /** A new user's red packet, in yuan: the first balance. */
     static final double NEW_USER_MONEY = 0.3;
     /** The gold a task's doubling video adds. */
@@ -55,6 +59,7 @@ public class BackendServer {
         public double money;
         public final List<Map<String, String>> events = new ArrayList<>();
         public final List<Integer> draws = new ArrayList<>();
+        public int lotteryRedsDue;
         public String wechatOpenId;
         public String alipayUserId;
         public String phoneToken;
@@ -250,6 +255,8 @@ public class BackendServer {
                 return report(uid, form);
             case "/api/lottery/page":
                 return lottery(uid, form.getOrDefault("type", ""));
+            case "/api/lottery/red":
+                return lotteryRed(users.get(uid));
             case "/sns/oauth2/access_token":
                 return wechatToken(form.getOrDefault("code", ""));
             case "/sns/userinfo":
@@ -435,6 +442,7 @@ public class BackendServer {
         config.put("is_show_wechat_sign_in", user.wechatOpenId == null);
         config.put("xehb_ad_cp_rate", "3");
         config.put("splash_interfull_mix_ad_times", 2);
+        config.put("auto_jump_time", LOTTERY_COUNTDOWN);
         return ok(config);
     }
 
@@ -514,7 +522,7 @@ public class BackendServer {
         return ok(new LinkedHashMap<>());
     }
 
-    /** Type "1" is the grid of nine cells; any other type draws a cell and pays it. */
+    /** Type "1" is the grid of nine cells; any other type draws a cell and pays it, with the payout that takes it out. */
     private Object lottery(String uid, String type) {
         User user = users.get(uid);
         if (user == null) {
@@ -530,13 +538,17 @@ public class BackendServer {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cjData", cells);
+        data.put("jlspNum", "0");
         if (!"1".equals(type)) {
-            int index = random.nextInt(CELL_MONEY.length);
+            int index = user.draws.size() < LOTTERY_PAYOUTS ? CASH_CELL : EMPTY_CELL;
             user.draws.add(index);
             user.money += CELL_MONEY[index];
+            user.lotteryRedsDue += index == EMPTY_CELL ? 1 : 0;
             data.put("index", index + 1);
             data.put("money", CELL_MONEY[index]);
+            data.put("tixian", lotteryPayout(user, CELL_MONEY[index]));
         }
+        data.put("remainNum", Math.max(0, LOTTERY_PAYOUTS - user.draws.size()));
         data.put("user_money", String.format("%.2f", user.money));
         return ok(data);
     }
@@ -1309,5 +1321,33 @@ public class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /** A draw's payout: its money to the bound account, after the captcha and, until it is bound, the phone. */
+    private Map<String, Object> lotteryPayout(User user, double money) {
+        Map<String, Object> payout = new LinkedHashMap<>();
+        payout.put("money", money);
+        payout.put("withdrawId", "lottery-" + user.draws.size());
+        payout.put("type", "3");
+        payout.put("captchaId", "captcha-lottery");
+        payout.put("verifyMode", "");
+        payout.put("bindZfb", user.alipayUserId != null);
+        payout.put("bindWx", user.wechatOpenId != null);
+        payout.put("isVerifyCaptcha", true);
+        payout.put("isVerifyPhone", user.phoneToken == null);
+        return payout;
+    }
+
+    /** The red packet of a lost draw, once per lost draw. */
+    private Object lotteryRed(User user) {
+        if (user == null || user.lotteryRedsDue == 0) {
+            return fail(400, "没有可领取的红包", null);
+        }
+        user.lotteryRedsDue--;
+        user.money += LOTTERY_RED;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("hongbaoMoneyStr", String.format("%.2f", LOTTERY_RED));
+        data.put("userMoney", String.format("%.2f", user.money));
+        return ok(data);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed
 
-import com.garrilix.common.bean.BaseRequestModel
-
 object EventTracker {
 
     private var reporter: QdRequestManager? = null
@@ -32,10 +30,10 @@ object EventTracker {
             value2,
             value3,
             value4,
-            object : QdRequestManager.ResultCallback<BaseRequestModel> {
+            object : QdRequestManager.ResultCallback<Any> {
                 // Results are ignored, and a failed event is not retried.
                 override fun onSuccess(
-                    ResultModel: BaseRequestModel,
+                    ResultModel: Any,
                     rescode: Int,
                     errorstr: String?
                 ) {

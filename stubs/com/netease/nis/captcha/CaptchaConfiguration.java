@@ -46,6 +46,10 @@ public class CaptchaConfiguration {
             return this;
         }
 
+        public Builder size(String size) {
+            return this;
+        }
+
         public CaptchaConfiguration build(Context context) {
             return new CaptchaConfiguration(this);
         }

@@ -16,6 +16,8 @@ import com.garrilix.group.databinding.ChatGroupDialogMoneyWithdrawTipBinding;
 import com.garrilix.group.databinding.ChatGroupDialogRedArrivedBinding;
 import com.garrilix.group.databinding.ChatGroupDialogShakeHandsBinding;
 import com.garrilix.group.databinding.DialogWithdrawRedResultBinding;
+import com.garrilix.group.databinding.FragmentNineLotteryBinding;
+import com.garrilix.group.databinding.DialogNineLotteryResultBinding;
 
 /**
  * This module's generated binding mapper, written by hand: layout tags to bindings.
@@ -43,6 +45,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ChatGroupDialogShakeHandsBinding(view);
         } else if (layoutId == R.layout.dialog_withdraw_red_result) {
             return new DialogWithdrawRedResultBinding(view);
+        } else if (layoutId == R.layout.fragment_nine_lottery) {
+            return new FragmentNineLotteryBinding(view);
+        } else if (layoutId == R.layout.dialog_nine_lottery_result) {
+            return new DialogNineLotteryResultBinding(view);
         }
         return null;
     }
@@ -74,6 +80,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return R.layout.chat_group_dialog_shake_hands;
         } else if ("layout/dialog_withdraw_red_result_0".equals(tag)) {
             return R.layout.dialog_withdraw_red_result;
+        } else if ("layout/fragment_nine_lottery_0".equals(tag)) {
+            return R.layout.fragment_nine_lottery;
+        } else if ("layout/dialog_nine_lottery_result_0".equals(tag)) {
+            return R.layout.dialog_nine_lottery_result;
         }
         return 0;
     }

@@ -8,12 +8,14 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import com.common.withdraw.util.YiDunAuthUtil
-import com.dati.mvvm.model.RequestFailModel
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.contant.ModelRequestType
+import com.garrilix.common.network.RequestError
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaConfiguration.ModeType
@@ -21,25 +23,25 @@ import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityDelegate
+import unnamed.AlipayAuthHelper
 import unnamed.BindWxView
-import unnamed.CancelHelper
+import unnamed.IdCallback
 import unnamed.Logger2
-import unnamed.Router
-import unnamed.WithdrawCallback
+import unnamed.navigate
 import unnamed.WithdrawListener
 import unnamed.WxBindPresenter
 
-open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallback, WithdrawListener<Any> {
+open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, WithdrawListener<Any> {
 
-    val stringLiveData = MutableLiveData<Any>()
+    val wechatLiveData = MutableLiveData<Any>()
 
-    val messageLiveData = MutableLiveData<Any>()
+    val alipayLiveData = MutableLiveData<Any>()
 
-    val resultLiveData = MutableLiveData<Any>()
+    val captchaLiveData = MutableLiveData<Any>()
 
-    val permissionLiveData = MutableLiveData<List<String>>()
+    val listLiveData = MutableLiveData<List<String>>()
 
-    val verifyLiveData = MutableLiveData<Any>()
+    val phoneLiveData = MutableLiveData<Any>()
 
     private var captchaListener: CaptchaListener? = null
 
@@ -49,7 +51,7 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallb
 
     var smsHelper: WxBindPresenter? = null
         private set
-    private var cancelHelper: CancelHelper? = null
+    private var cancelHelper: AlipayAuthHelper? = null
     var withdrawPresenter: ActivityDelegate? = null
         private set
 
@@ -65,7 +67,7 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallb
      * validate token) goes to pay; an empty token shows an ad instead.
      */
     fun startCaptchaVerify(activity: Activity, captchaId: String?, mode: String?) {
-        AppConfig.setVerifying(true)
+        AppConfig.appContext.isCaptchaShowing = true
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
@@ -120,40 +122,43 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallb
                 .mode(if (isModeCaptcha) ModeType.MODE_CAPTCHA else ModeType.MODE_INTELLIGENT_NO_SENSE)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.isDebug())
+                .debug(AppConfig.appContext.isDebug)
                 .build(activity)
             Captcha.getInstance().init(configuration)
                 .validate()
         }
     }
 
-    override fun postMessage(message: String?) {
+    // AlipayAuthHelper calls onSuccess(msg) when the account is not bound, onFail() once it is
+    override fun onSuccess(message: String?) {
         // A null message throws NullPointerException here, as do the other !! posts.
-        messageLiveData.value = message!!
+        alipayLiveData.value = message!!
     }
 
-    override fun postTip(tip: String?) {
-        stringLiveData.value = tip!!
+    override fun showError(tip: String?) {
+        wechatLiveData.value = tip!!
     }
 
     /**
      * The status is stamped only on a WithdrawResult. A null result still reaches the !! below and
      * throws.
      */
-    override fun postResult(result: Any?, status: Int) {
+    override fun onSuccess(result: Any?, status: Int) {
         result?.let {
             if (it is WithdrawResult) {
                 it.status = status;
             }
         }
-        resultLiveData.value = result!!
+        if (status == ModelRequestType.NEW_USER_AUTH_MODEL.ordinal) phoneLiveData.value = result!! else
+        captchaLiveData.value = result!!
     }
 
     fun submitWithdraw(money: String, withdraw_id: String, type: String, prepay: String, pay_type: String) {
         withdrawPresenter?.login(money, withdraw_id, type, prepay, pay_type)
     }
 
-    fun requestPhonePermission(activity: Activity) {
+    fun requestPhonePermission(fragment: Fragment) {
+        val activity = fragment.requireActivity()
         val permissionList: MutableList<String> = ArrayList()
         val permission: String
         // Android 11 及以上使用 READ_PHONE_NUMBERS 权限
@@ -174,23 +179,23 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallb
         if (permissionList.size == 0) { //已经同意过
             Log.e("gaohua", "不需要授权-1009")
             //同意了走一键登录
-            YiDunAuthUtil.instance.oneKeyLogin { code, reqId ->
+            YiDunAuthUtil.getInstance().oneKeyLogin { code, reqId ->
                 val list = ArrayList<String>()
                 // Observers get [code, reqId] on success and an empty list otherwise, so they
                 // should check the size.
                 if (code.isNotEmpty() && reqId.isNotEmpty()) {
                     list.add(code)
                     list.add(reqId)
-                    permissionLiveData.setValue(list)
+                    listLiveData.setValue(list)
                 } else {
-                    permissionLiveData.setValue(list)
+                    listLiveData.setValue(list)
                 }
             }
         } else { //未同意过,或者说是拒绝了，再次申请权限
             Log.e("gaohua", "请求授权:----$activity")
-            // The result arrives in the activity's onRequestPermissionsResult under requestCode,
+            // The result arrives in the fragment's onRequestPermissionsResult under requestCode,
             // which subclasses may override.
-            activity.requestPermissions(
+            fragment.requestPermissions(
                 permissionList.toTypedArray(),
                 requestCode
             ) //自定义的code
@@ -203,29 +208,26 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallb
 
     open fun openMessageAuth(activity: Activity) {
         Log.e("gaohua", "开启了界面-red--")
-        Router.navigate("/b_common/MessageAuthActivity", bundleOf("position" to this.javaClass.simpleName))
+        navigate("/b_common/MessageAuthActivity", bundleOf("position" to this.javaClass.simpleName))
     }
 
     fun cancelTask() {
-        cancelHelper?.cancel()
+        cancelHelper?.startAuth()
     }
 
     fun  initYiDunAuth(  activity: Activity){
-        YiDunAuthUtil.instance.preFetchPhone(activity) {
+        YiDunAuthUtil.getInstance().preFetchPhone(activity) {
             //预取完成以后弹出界面
             openMessageAuth(activity)
         }
     }
 
-    override fun postWechat(bean: WechatBean?) {
-        stringLiveData.value = bean!!
+    override fun onBound(bean: WechatBean?) {
+        wechatLiveData.value = bean!!
     }
 
-    override fun postFail(msg: String?, code: Int) {
-        val failResponse = RequestFailModel()
-        failResponse.errCode = code
-        failResponse.errMsg = msg!!
-        resultLiveData.value = failResponse
+    override fun onError(msg: String?, code: Int) {
+        captchaLiveData.value = RequestError(code, msg!!)
     }
 
     fun sendSmsCode(i: Int) {
@@ -243,15 +245,15 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, WithdrawCallb
         // The presenters are created before initYiDunAuth so they exist when the prefetch callback
         // opens the auth screen. Each call replaces the previous instances.
         smsHelper = WxBindPresenter(activity, this)
-        cancelHelper = CancelHelper(activity, this)
+        cancelHelper = AlipayAuthHelper(activity, this)
         withdrawPresenter = ActivityDelegate(activity, this)
         initYiDunAuth(activity)
     }
 
-    override fun postSuccess() {
+    override fun onFail() {
         // This posts the Int 200 as a success marker on the channel that otherwise carries message
         // strings.
-        messageLiveData.value = 200
+        alipayLiveData.value = 200
     }
 
     interface DismissListener {

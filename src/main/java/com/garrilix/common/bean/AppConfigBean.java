@@ -86,6 +86,17 @@ public class AppConfigBean {
     public int getSplash_interfull_mix_ad_times() {
         return splash_interfull_mix_ad_times;
     }
+    /** The lottery: seconds before it draws by itself (0 for never); 1 when a payout is followed by an interstitial. */
+    private int auto_jump_time;
+    private int cpad_switch_gbdz;
+
+    public int getAuto_jump_time() {
+        return auto_jump_time;
+    }
+
+    public int getCpad_switch_gbdz() {
+        return cpad_switch_gbdz;
+    }
 
     public int getAdSwitch() {
         return adSwitch;

@@ -348,4 +348,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/sms/login")
     Call<QdResponse<Object>> smsLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/lottery/page")
+    Call<QdResponse<com.garrilix.common.bean.NineLotteryBean>> requestNineLottery(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/lottery/red")
+    Call<QdResponse<com.garrilix.common.bean.RedBean>> requestNineLotteryRed(@FieldMap Map<String, String> params);
 }

@@ -491,4 +491,14 @@ public class NetworkClient {
     public void request(String url, NetworkCallback<Object> callback) {
         send(api().requestAd(url, RequestParams.buildCommonParams()), callback);
     }
+
+    /** The lottery board (type "1") or a draw (type "2"). */
+    public void requestNineLottery(String isCg, String type, int isFirstOpen, NetworkCallback<com.garrilix.common.bean.NineLotteryBean> callback) {
+        send(api().requestNineLottery(RequestParams.buildPageParams(isCg, type, isFirstOpen)), callback);
+    }
+
+    /** The red packet a lost draw brings. */
+    public void requestNineLotteryRed(NetworkCallback<com.garrilix.common.bean.RedBean> callback) {
+        send(api().requestNineLotteryRed(RequestParams.buildCommonParams()), callback);
+    }
 }

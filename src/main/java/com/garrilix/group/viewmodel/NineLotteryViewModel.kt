@@ -16,11 +16,12 @@ import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.event.AdSkipEvent
 import com.garrilix.common.event.CloseMessageAuthEvent
-import com.garrilix.common.event.ContinueEvent
-import com.garrilix.common.event.VideoEndEvent
-import com.garrilix.common.network.RequestHelper
-import com.garrilix.common.network.ResultHandler
+import com.garrilix.common.event.QuizLotteryEvent
+import com.garrilix.common.event.RewardTypeEvent
+import com.garrilix.common.network.NetworkClient
+import com.garrilix.common.network.ResultCallback
 import com.garrilix.group.ui.fragment.NineLotteryFragment
+import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,12 +30,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppConfig
 import unnamed.ClickThrottle
-import unnamed.CallbackObserver
 import unnamed.CompatCallback
 import unnamed.HomeModelCallback
-import unnamed.JsonUtil
 import unnamed.MainThreadRunner
-import unnamed.QdRequestManager
 import unnamed.RewardVideoHelper
 import unnamed.SafeRunnable
 import java.util.Random
@@ -46,7 +44,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
 
     val lotteryListLiveData: MutableLiveData<NineLotteryBean> = MutableLiveData()
 
-    val tixianLiveData: MutableLiveData<NineLotteryBean> = MutableLiveData()
+    val infoLiveData: MutableLiveData<NineLotteryBean> = MutableLiveData()
 
     val stopLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
@@ -67,6 +65,12 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
 
     //抽奖类型
     var lotteryType = 0
+
+    var selectIndex = 0
+
+    fun initGoType(type: Int) {
+        lotteryType = type
+    }
 
 
 
@@ -131,11 +135,11 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
 
     //微信授权返回的code，用于绑定微信
     @Subscribe(threadMode = ThreadMode.MAIN)
-    override fun onBindWxEvent(event: BindWXEvent?) {
-        if (getWxBindPresenter() != null) {
+    fun onBindWxEvent(event: BindWXEvent?) {
+        if (smsHelper != null) {
             // Only the code from this screen's bind request, position "1076", binds WeChat.
             if (!TextUtils.isEmpty(event?.code) && TextUtils.equals(event?.position, "1076")) {
-                getWxBindPresenter()?.bindWx(event?.code)
+                smsHelper?.requestAccessToken(event?.code)
             }
         }
     }
@@ -144,14 +148,14 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     fun onCloseMessageAuthEvent(event: CloseMessageAuthEvent?) {
         if (event != null) {
             if(event.isSuccess()){
-                getDismissListener()?.onDismiss()
+                dismissListener?.onDismiss()
             }
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(event: ContinueEvent) {
+    fun onContinueEvent(event: RewardTypeEvent) {
         // Only continue events with code 1077 belong to this screen.
-        if(event.code == 1077){
+        if(event.position == 1077){
           continueLiveData.value = true
         }
     }
@@ -159,8 +163,10 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(event: UserVerityEvent?) {
         //延迟300ms后刷新认证状态
-        MainThreadRunner.postDelayed(SafeRunnable {
-            verifyLiveData.value = ""
+        MainThreadRunner.postDelayed(object : SafeRunnable() {
+            override fun run() {
+                phoneLiveData.value = ""
+            }
         }, 300)
     }
 
@@ -168,7 +174,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     fun startLottery() {
         if (lotteryListLiveData.value != null && !lotteryListLiveData.value!!.cjData.isNullOrEmpty()){
             val list = lotteryListLiveData.value?.dataList
-            val info = tixianLiveData.value?.tixian
+            val info = infoLiveData.value?.tixian
             var money = info?.money ?: 0f
             // targetIndex is a ring slot here: 5 when there is money to win, 2 when there is not.
             targetIndex = if (money > 0) {
@@ -263,16 +269,15 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
             override fun onFinish() {
                 countDownTimer?.cancel()
                 // Type "2" asks for the draw result once the countdown ends.
-                requestNineLottery(NineLotteryFragment.adType.toString(),"2",NineLotteryFragment.goType!!)
+                drawLottery(NineLotteryFragment.getGoType().toString(),"2",NineLotteryFragment.getGoTypeCache()!!)
             }
         }.start()
     }
 
-    fun requestNineLotteryRed() {
-        RequestHelper.get(this)
-            .subscribe(ResultHandler({
+    fun retryDraw() {
+        NetworkClient().requestNineLotteryRed(ResultCallback<RedBean?>({
                 if (it != null) {
-                    val data = it.data
+                    val data = it
                     if (data != null) {
                         redLiveData.value = data
                     }
@@ -289,7 +294,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     val redLiveData: MutableLiveData<RedBean> = MutableLiveData()
     fun showAdVideo(activity:Activity,rewardType: Int){
         if(adPresenter == null){
-            adPresenter = BestInterFullRewardAdPresenter.get(activity)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
         val laxinVideo = RewardVideoHelper(activity,5000)
         laxinVideo.setPosition(rewardType,"","")
@@ -302,7 +307,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
      * Must be called when the screen closes. It stops both timers and removes the EventBus
      * registration made in init.
      */
-    fun release() {
+    fun clearTask() {
         Log.e("dev_tag", "结束timer:" + timer)
         cancelCountDown()
         timer?.cancel()
@@ -313,19 +318,19 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     fun fetchGoldAndShowVideo(activity: Activity,rewardType: Int,fetchGoldFail: () -> Unit) {
         Log.e("dev_tag", "抽奖视频类型:" + rewardType)
         if(adPresenter == null){
-            adPresenter = BestInterFullRewardAdPresenter.get(activity)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         }
 
-        // This ad position is what the VideoEndEvent handler checks, to tell this screen's videos
+        // This ad position is what the QuizLotteryEvent handler checks, to tell this screen's videos
         // from others.
-        val laxinVideo = RewardVideoHelper(activity, if(NineLotteryFragment.adType==1){
+        val laxinVideo = RewardVideoHelper(activity, if(NineLotteryFragment.getGoType()==1){
             23002
         } else{
             23003
         }
         )
 
-        laxinVideo.setPosition(if(NineLotteryFragment.adType==1){
+        laxinVideo.setPosition(if(NineLotteryFragment.getGoType()==1){
                                     23002
             }else{
                                     23003
@@ -334,11 +339,11 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
                     },"","")
         laxinVideo.setCallback(
             object : HomeModelCallback {
-                override fun onSuccess(bean: GoldBean, ecpmCode: String) {
+                override fun onSuccess(bean: GoldBean, ecpmCode: String?) {
 
                 }
 
-                override fun onError(codeMsg: String) {
+                override fun onError(codeMsg: String?) {
                     fetchGoldFail()
                 }
             }
@@ -348,9 +353,9 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onContinueEvent(event: VideoEndEvent) {
+    fun onContinueEvent(event: QuizLotteryEvent) {
         // Throttled so that repeated end events give one reward.
-        if (!ClickThrottle.allow()) {
+        if (!ClickThrottle.canShowLotteryVideo()) {
             return
         }
         Log.e("dev_tag", "收到视频结束:" + event.position + "，type：" + rewardType)
@@ -376,20 +381,18 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
         }
     }
 
-    override fun getRequestCode(): Int {
-        return 1009
-    }
+    override val requestCode = 1009
 
 
-    fun requestNineLottery(is_cg: String, type: String,isFirstOpen: Int) {
+    fun drawLottery(is_cg: String, type: String,isFirstOpen: Int) {
         Log.e("dev_tag", "请求的-go_type:" + isFirstOpen)
         // Type "1" loads the grid; any other type is the draw result that sets targetIndex and
-        // tixianLiveData.
-        val observer = CallbackObserver { data: NineLotteryBean? ->
+        // infoLiveData.
+        val observer = ResultCallback<NineLotteryBean?>({ data ->
 
             data?.go_type = type
             Log.e("dev_tag", "go_type:" + type)
-            Log.e("dev_tag", "data:" + JsonUtil.toJson(data))
+            Log.e("dev_tag", "data:" + Gson().toJson(data))
             viewModelScope.launch {
                 // The list is rebuilt off the main thread. Only url and type are copied from
                 // cjData.
@@ -400,7 +403,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
                             val lotteryData = LotteryData()
                             lotteryData.url = data?.cjData?.get(i)?.url
                             lotteryData.type = data?.cjData?.get(i)?.type
-                            if(targetIndex != -1 && i == targetIndex){
+                            if(targetIndex != -1 && i == positions[targetIndex]){
                                 lotteryData.select = true
                             }
                             newdata.add(lotteryData)
@@ -413,10 +416,10 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
 
                     withContext(Dispatchers.Main) {
                         if (type == "1") {
-                            Log.e("dev_tag", "九宫格数据:" + JsonUtil.toJson(data))
+                            Log.e("dev_tag", "九宫格数据:" + Gson().toJson(data))
                             lotteryListLiveData.value = data
                         } else {
-                            Log.e("dev_tag", "九宫格抽奖结果:" + JsonUtil.toJson(data))
+                            Log.e("dev_tag", "九宫格抽奖结果:" + Gson().toJson(data))
                             // The server index is 1-based over grid cells. Example: index 6 gives
                             // cell 5, which is ring slot 3.
                             targetIndex = if(data?.index!! > 0){
@@ -424,16 +427,15 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
                             }else{
                                 0
                             }
-                            tixianLiveData.value = data
+                            infoLiveData.value = data
                         }
                     }
                 }
             }
 
-        }
+        })
 
-        val requestManager = QdRequestManager()
-        requestManager.fetchPage(is_cg, type, isFirstOpen,observer)
+        NetworkClient().requestNineLottery(is_cg, type, isFirstOpen,observer)
     }
 
 

@@ -22,7 +22,7 @@ import me.hgj.jetpackmvvm.network.manager.NetState
 import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.DismissEvent
-import unnamed.TaskHandle
+import kotlinx.coroutines.Job
 
 /**
  * DialogFragment + VM + DataBinding 基类。
@@ -31,10 +31,12 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
 
     lateinit var mViewModel: VM
     private var viewCreated = false
-    private var dismissHandled = false
+    // The dialog's own dismiss only hides it: the fragment, its view model and observers stay
+    // until dismiss() or dismissWithResult() removes it.
+    private var dismissHandled = true
     private var dismissResult: Any? = null
     lateinit var mDatabind: DB
-    private var task: TaskHandle? = null
+    private var task: Job? = null
     private val handler = Handler()
     private var lazyLoadPending = true
 

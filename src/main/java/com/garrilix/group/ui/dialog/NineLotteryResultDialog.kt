@@ -1,30 +1,28 @@
 package com.garrilix.group.ui.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.view.View
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
-import com.garrilix.base.BaseCenterPopup
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.BottomADParam
 import com.garrilix.group.R
 import com.garrilix.group.databinding.DialogNineLotteryResultBinding
+import com.garrilix.walk.dialog.BaseCenterPopup
 import unnamed.ScreenUtils
 import unnamed.UmengUtil
 
 @SuppressLint("ViewConstructor")
-class NineLotteryResultDialog : BaseCenterPopup() {
-
-    /**
-     * Must be assigned before either button is clicked. Otherwise the click throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var resultCallback: (Int) -> Unit
+class NineLotteryResultDialog(
+    activity: Activity,
     /**
      * Only 0, 1 and 2 are handled. Any other value leaves the icon unchanged, and continue then
      * only dismisses.
      */
-    private var resultType : Int = 0
+    private val resultType: Int,
+    private val resultCallback: (Int) -> Unit,
+) : BaseCenterPopup(activity) {
 
 
     override fun getImplLayoutId(): Int {

@@ -12,20 +12,20 @@ import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
 import com.common.withdraw.tixian.WithdrawTwoBaseViewModel
 import com.common.withdraw.util.YiDunAuthUtil
-import com.dati.mvvm.model.RequestFailModel
 import com.garrilix.ad.msdk.presenter.InterFullSinglePresenter
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.LotteryData
 import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.WithdrawResult
-import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.network.RequestError
 import com.garrilix.common_ui.dialog.MakePaymentDialog
 import com.garrilix.group.R
 import com.garrilix.group.chat_group.ui.dialog.ChatGroupRedArrivedDialog
 import com.garrilix.group.databinding.FragmentNineLotteryBinding
 import com.garrilix.group.ui.adapter.LotteryAdapter
 import com.garrilix.group.ui.dialog.NineLotteryGoldDialogFragment
+import com.garrilix.group.ui.dialog.NineLotteryResultDialog
 import com.garrilix.group.viewmodel.NineLotteryViewModel
 import com.garrilix.mvvm.base.BaseVmDbDialogFragment
 import com.lxj.xpopup.XPopup
@@ -33,16 +33,18 @@ import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ClickThrottle
 import unnamed.EventTracker
+import unnamed.InterstitialAdListener
 import unnamed.MainThreadRunner
 import unnamed.SafeRunnable
 import unnamed.ScreenUtils
 import unnamed.SpUtils
 import unnamed.StatusBarUtil
 import unnamed.TimeUtil
+import unnamed.ToastUtils
 import unnamed.UmengUtil
 import unnamed.UserStats
-import unnamed.appConfig
-import unnamed.clickWithTrigger
+import unnamed.AppConfig.appConfig
+import unnamed.clickNoRepeat
 
 class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFragment<NineLotteryViewModel, FragmentNineLotteryBinding>() {
 
@@ -58,7 +60,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
     var closeListener: CloseListener? = null
         private set
 
-    interface CloseListener {
+    fun interface CloseListener {
         fun onDismiss() {}
         fun onSelect(type: Int)
 
@@ -123,7 +125,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
     }
 
     override fun createObserver() {
-        mViewModel.lotteryLiveData.observe(this, {
+        mViewModel.lotteryListLiveData.observe(this, {
             // A missing or non-numeric count counts as 0, which shows the start image without an
             // ad.
             val jlspNum = it.jlspNum?.toIntOrNull() ?: 0
@@ -144,7 +146,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         mViewModel.infoLiveData.observe(this, {
             // Every info update reloads the lottery config.
             UserStats.update(UserStats.snapshot())
-            mViewModel.loadLotteryConfig()
+            mViewModel.startLottery()
         })
 
         mViewModel.redLiveData.observe(this, {
@@ -153,18 +155,18 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             onHongbaoReceived(it?.hongbaoMoneyStr ?: "0.0")
         })
 
-        mViewModel.refreshLiveData.observe(this, {
+        mViewModel.lotteryVideoLiveData.observe(this, {
             adapter?.notifyDataSetChanged()
         })
 
-        mViewModel.lotteryResultLiveData.observe(this, {
+        mViewModel.stopLiveData.observe(this, {
             // Clears the highlighted cell before the next step runs.
-            mViewModel.lotteryLiveData.value?.dataList?.get(mViewModel.selectIndex)?.select = false
+            mViewModel.lotteryListLiveData.value?.dataList?.get(mViewModel.selectIndex)?.select = false
             adapter?.notifyDataSetChanged()
             MainThreadRunner.post(object : SafeRunnable() {
                 override fun run() {
                     if (isActivityGone()) return
-                    val jlspNum = mViewModel.lotteryLiveData.value?.jlspNum?.toIntOrNull() ?: 0
+                    val jlspNum = mViewModel.lotteryListLiveData.value?.jlspNum?.toIntOrNull() ?: 0
                     // Draws started from a task skip the ad path, as if no ad draws remained.
                     val actualNum = if (isFromTask()) 0 else jlspNum
                     Log.e("gaohua", "jlspNum:${actualNum}")
@@ -177,7 +179,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                         mViewModel.selectIndex = 0
 
                         dismissOnStart = true
-                        mViewModel.startDraw(requireActivity(),if (mViewModel.selectIndex == 2) 2 else 1) {
+                        mViewModel.fetchGoldAndShowVideo(requireActivity(),if (mViewModel.selectIndex == 2) 2 else 1) {
                             Log.e("gaohua", "fail--ad-:")
                             // If the ad fails, the dialog closes only for go type 1 or when no
                             // draws remain.
@@ -188,9 +190,9 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                         SpUtils.putInt("KEY_CLOSE_WIN_LOTTERY_DIALOG_COUNT", 0)
 
                     } else {
-                        // A zero or negative prize triggers another draw instead of a withdraw.
-                        if (mViewModel.money <= 0f) {
-                            mViewModel.retryDraw()
+                        // A zero or negative prize shows the lose dialog instead of a withdraw.
+                        if (mViewModel.rewardMoney <= 0f) {
+                            showLoseDialog()
                         } else {
                             closeListener?.onSelect(1)
                             withdraw()
@@ -201,14 +203,14 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         })
 
-        mViewModel.countdownLiveData.observe(this,{
+        mViewModel.countDownLiveData.observe(this,{
             with(mDatabind.countDownTv){
                 text = "$it S后自动抽奖"
                 visibility = if(it <= 0) View.GONE else View.VISIBLE
             }
         })
 
-        mViewModel.payLiveData.observe(this, {
+        mViewModel.rewardLiveData.observe(this, {
             // A Boolean payload means retry the draw. Any other payload proceeds to withdraw.
             if (it is Boolean) {
                 dismissOnStart = true
@@ -219,7 +221,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             }
         })
 
-        mViewModel.closeLiveData.observe(this, {
+        mViewModel.signInLiveData.observe(this, {
             dialog?.dismiss()
             showGoldDialog(true)
         })
@@ -227,11 +229,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         mViewModel.wechatLiveData.observe(this, {
             if (it is WechatBean) {
                 mViewModel.infoLiveData.value?.tixian?.bindWx = true
-                ToastHelper.show("微信绑定成功")
+                ToastUtils.show("微信绑定成功")
                 withdrawForWechat()
             } else {
                 showPayBindDialog()
-                ToastHelper.show("绑定失败，请稍后再试！")
+                ToastUtils.show("绑定失败，请稍后再试！")
             }
         })
 
@@ -244,25 +246,25 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 // "1".
                 startTime = nowTime - startTime
                 EventTracker.trackEvent(
-                    eventName = "Alipay-cashout",
-                    field1 = "1",
-                    field2 = if (startTime <= 0) "1" else startTime.toString(),
+                    event_id = "Alipay-cashout",
+                    value1 = "1",
+                    value2 = if (startTime <= 0) "1" else startTime.toString(),
                 )
 
                 mViewModel.infoLiveData.value?.tixian?.bindZfb = true
-                ToastHelper.show("支付宝绑定成功")
+                ToastUtils.show("支付宝绑定成功")
                 withdraw()
             } else {
-                EventTracker.trackEvent(eventName = "Alipay-cashout", field1 = "0")
+                EventTracker.trackEvent(event_id = "Alipay-cashout", value1 = "0")
 
                 showPayBindDialog()
-                ToastHelper.show("支付宝绑定失败")
+                ToastUtils.show("支付宝绑定失败")
             }
         })
 
         mViewModel.captchaLiveData.observe(this, {
             if (it is WithdrawResult) {
-                showWithdrawSuccessDialog(mViewModel.money.toDouble())
+                showWithdrawSuccessDialog(mViewModel.rewardMoney.toDouble())
             } else if (it is YiDunVerifyBean) {
                 // Clearing the flag stops checkVerify from requesting the captcha again. The
                 // withdraw is then retried on the same channel.
@@ -272,8 +274,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 } else {
                     withdraw()
                 }
-            } else if (it is RequestFailModel) {
-                ToastHelper.show(it.errMsg)
+            } else if (it is RequestError) {
+                ToastUtils.show(it.errMsg)
                 if (goType == 1 || mViewModel.infoLiveData.value?.remainNum == 0) {
                     dismissWithResult(Any())
                 }
@@ -301,14 +303,14 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         })
 
         //消失
-        mViewModel.setDismissListener(object : WithdrawTwoBaseViewModel.DismissListener {
+        mViewModel.dismissListener = object : WithdrawTwoBaseViewModel.DismissListener {
             override fun onDismiss() {
                 Log.e("gaohua", "消失了...")
                 dismissWithResult(Any())
             }
-        })
+        }
 
-        mViewModel.autoLiveData.observe(this) {
+        mViewModel.continueLiveData.observe(this) {
             dismissWithResult(Any())
         }
     }
@@ -338,7 +340,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
                     override fun onGoldClose() {
                         this@NineLotteryFragment.dialog?.dismiss()
-                        this@NineLotteryFragment.mViewModel.requestGoldReward(this@NineLotteryFragment.requireActivity(),
+                        this@NineLotteryFragment.mViewModel.showAdVideo(this@NineLotteryFragment.requireActivity(),
                             1077
                         )
                     }
@@ -379,7 +381,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         }
 
         if (tixian?.bindZfb == false && tixian?.bindWx == false) {
-            showPayTypeSelectDialog(mViewModel.money.toDouble())
+            showPayTypeSelectDialog(mViewModel.rewardMoney.toDouble())
         } else {
             withdrawType = if(tixian?.bindWx == true) 1 else 2
             if (!checkVerify()) {
@@ -405,7 +407,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 true
             }
             tixian?.isVerifyPhone == true -> {
-                mViewModel.requestPhonePermission(requireActivity())
+                mViewModel.requestPhonePermission(this)
                 true
             }
             else -> false
@@ -494,15 +496,15 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                     if (withdrawType == 2) 0 else 1,
                     "",
                     "提现成功弹窗底部",
-                    true, closeFun = {
+                    true, callback = {
                         dismissWithResult(Any())
                     }).apply {
-                    setCallback {
+                    setOnResultListener {
                         Log.e("gaohua", "提现成功弹窗-回调：${closeListener}")
                         closeListener?.onSelect(2)
                         if(appConfig.cpad_switch_gbdz == 1){
-                            InterFullSinglePresenter.getInstance(requireActivity()).showAd(
-                                2507, requireActivity()
+                            InterFullSinglePresenter.getInstance(requireActivity()).show(
+                                2507, object : InterstitialAdListener {}, requireActivity()
                             )
                         }
                         dismissWithResult()
@@ -511,6 +513,18 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             ).show()
             UmengUtil.onEvent(AppConfig.appContext, "homepage-cash-raffle", "homepage-cash-raffle-show", "到账弹窗")
         }
+    }
+
+    // A draw that won no money: continuing brings the lost draw's red packet, closing ends here.
+    private fun showLoseDialog() {
+        XPopup.Builder(requireActivity()).asCustom(NineLotteryResultDialog(requireActivity(), getGoTypeCache()!!) {
+            if (it == 0) {
+                closeListener?.onSelect(0)
+                dismissWithResult(Any())
+            } else {
+                mViewModel.retryDraw()
+            }
+        }).show()
     }
 
     private fun showRedArrivedDialog(money: String) {
@@ -532,7 +546,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             // instead.
             lp!!.dimAmount = 0f
             lp.height =
-                ScreenUtils.screenHeight(activity) + 200
+                ScreenUtils.getScreenHeight(activity) + 200
             dialog?.window?.attributes = lp
 
             dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
@@ -540,15 +554,15 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         with(mDatabind.rootLayout){
             var lp = layoutParams
-            lp.width = ScreenUtils.screenWidth(activity)
+            lp.width = ScreenUtils.getScreenWidth(activity)
             lp.height =
-                ScreenUtils.screenHeight(activity) + 200
+                ScreenUtils.getScreenHeight(activity) + 200
             layoutParams = lp
 
             setBackgroundColor(this@NineLotteryFragment.context?.resources?.getColor(R.color.black_80)!!)
         }
 
-        mViewModel.initWithdraw(requireActivity())
+        mViewModel.init3(requireActivity())
 
         // The first request passes "0" and "1" to load the board. Later draws pass the go type and
         // "2".
@@ -577,11 +591,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         // Besides the 700 ms throttle, showLotteryTip disables the button and stops the countdown,
         // so one tap starts one draw.
-        mDatabind.startIv.clickWithTrigger(time = 700) {
+        mDatabind.startIv.clickNoRepeat {
             showLotteryTip()
         }
 
-        mDatabind.closeIv.clickWithTrigger {
+        mDatabind.closeIv.clickNoRepeat {
             closeListener?.onSelect(0)
             mViewModel.clearTask()
             dismissWithResult(Any())
@@ -679,7 +693,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         super.dismissWithResult(result)
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return true
     }
 

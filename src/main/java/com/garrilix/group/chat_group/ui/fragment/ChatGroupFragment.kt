@@ -42,6 +42,7 @@ import com.garrilix.group.chat_group.ui.dialog.ChatGroupMoneyWithdrawTipDialog
 import com.garrilix.group.chat_group.ui.dialog.ChatGroupRedArrivedDialog
 import com.garrilix.group.databinding.FragmentChatGroupBinding
 import com.garrilix.group.helper.WithdrawEntryHelper
+import com.garrilix.group.ui.fragment.NineLotteryFragment
 import com.garrilix.group.viewmodel.ChatGroupViewModel
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -1194,10 +1195,9 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 return
             }
             if (userVideoNum >= videoNum) {
-                // The nine-grid lottery (NineLotteryFragment) opens here once it joins the build:
-                // val fragment = NineLotteryFragment.newInstance()
-                // fragment.setCallback { loadRedEnvelopeState() }
-                // fragment.showDialog(parentFragmentManager)
+                val fragment = NineLotteryFragment.create()
+                fragment.withCloseListener { loadRedEnvelopeState() }
+                fragment.showWithManager(parentFragmentManager)
             } else {
                 ChatGroupMoneyWithdrawTipDialog.show(mActivity, videoNum - userVideoNum, remainTimes)
             }

@@ -1,0 +1,5 @@
+package unnamed
+
+object TimeUtil {
+    fun now() = System.currentTimeMillis()
+}
