@@ -66,7 +66,11 @@ public class NineLotteryTest extends Backend {
         assertEquals(9, page.getMDatabind().lotteryRv.getAdapter().getItemCount());
         NineLotteryViewModel vm = page.getMViewModel();
         vm.getStopLiveData().observeForever(stop -> lit.addAll(lit(vm.getLotteryListLiveData().getValue())));
-        page.getMDatabind().startIv.performClick();
+        View start = page.getMDatabind().startIv;
+        await(() -> { // taps pass one a second, in this test run as a whole
+            start.performClick();
+            return !start.isEnabled();
+        });
         return vm;
     }
 
