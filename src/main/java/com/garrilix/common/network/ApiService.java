@@ -367,4 +367,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api/dp/task")
     Call<QdResponse<Object>> reportDpTask(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/lottery/page")
+    Call<QdResponse<com.garrilix.common.bean.NineLotteryBean>> requestNineLottery(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/lottery/red")
+    Call<QdResponse<com.garrilix.common.bean.RedBean>> requestNineLotteryRed(@FieldMap Map<String, String> params);
 }
