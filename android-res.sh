@@ -37,6 +37,8 @@ for f in "$T"/aars/*.aar; do
       -e 's#<id name="\([^"]*\)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
       -e 's#<attr format="[^"]*" name="\(android:[^"]*\)"/>#<attr name="\1"/>#g' \
       -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr name="android_lStar" format="float"/>#g' {} +
+    # nor does it take a layout's reference to an id that the layout declares further down (material)
+    find "$d/res" -path '*/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
     RES="$RES -S $d/res"
   fi
   if [ -s "$d/R.txt" ]; then PKGS="$PKGS$(pkg_of "$d/AndroidManifest.xml"):"; fi

@@ -15,4 +15,6 @@ public interface ViewLayoutHost {
     ViewLayoutHost setDismissOnTouch(boolean consume);
 
     ViewLayoutHost setColors(@ColorRes int... colors);
+
+    ViewLayoutHost setEnableRefresh(boolean enabled);
 }

@@ -15,6 +15,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
 import com.hjq.shape.R;
 import com.lxj.xpopup.enums.PopupAnimation;
 
@@ -23,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewHelpersTest {
@@ -58,5 +64,29 @@ public class ViewHelpersTest {
         assertArrayEquals(new byte[]{1, 'E', 'X', 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 1, 2, 'h', 'i', 0, 3},
                 Arrays.copyOf(bytes, 19));
         assertEquals(24, EncodedMessage.createDefault().getBuffer().length);
+    }
+
+    @Test
+    public void anAppBarInACoordinatorTurnsRefreshOffAndReportsExpandedAndCollapsed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+        CoordinatorLayout coordinator = new CoordinatorLayout(activity);
+        AppBarLayout bar = new AppBarLayout(activity);
+        View header = new View(activity);
+        AppBarLayout.LayoutParams params = new AppBarLayout.LayoutParams(-1, 300);
+        params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        bar.addView(header, params);
+        coordinator.addView(bar, new CoordinatorLayout.LayoutParams(-1, -2));
+        activity.setContentView(coordinator);
+        List<Object> calls = new ArrayList<>();
+        ViewLayoutHost host = (ViewLayoutHost) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{ViewLayoutHost.class},
+                (proxy, method, args) -> calls.add(method.getName() + args[0]) ? proxy : null);
+        RefreshKernel kernel = (RefreshKernel) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{RefreshKernel.class},
+                (proxy, method, args) -> host);
+        AppBarOffsetHelper.bindAppBarOffset(coordinator, kernel, (expanded, collapsed) -> calls.add(expanded + "/" + collapsed));
+        bar.setExpanded(false, false);
+        coordinator.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        coordinator.layout(0, 0, 500, 800);
+        assertEquals(Arrays.asList("setEnableRefreshfalse", "false/true"), calls.subList(0, 2));
     }
 }
