@@ -47,7 +47,9 @@ public class ReportingTest extends Backend {
 
     private String sent() {
         String sent = "";
-        for (Map<String, String> event : server.user(uid).events) sent += event.get("event_id") + " ";
+        synchronized (server) { // the server adds events under its lock
+            for (Map<String, String> event : server.user(uid).events) sent += event.get("event_id") + " ";
+        }
         return sent;
     }
 

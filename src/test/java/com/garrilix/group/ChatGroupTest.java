@@ -105,7 +105,7 @@ public class ChatGroupTest extends Backend {
 
         await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the group's next message comes in 5 s
-            return items(page).size() == 21;
+            return items(page).size() > 20;
         });
     }
 

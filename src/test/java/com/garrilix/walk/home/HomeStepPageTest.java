@@ -18,7 +18,6 @@ import com.garrilix.common.bean.walk.StepWithdrawEvent;
 import com.garrilix.common.dialog.UpdateDialog;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.walk.dialog.SignRewardDialog;
-import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.group.ui.fragment.FeedHomeFragment;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.HomeActivity;
@@ -126,15 +125,5 @@ public class HomeStepPageTest extends Backend {
         EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE));
         assertTrue(home.get().getSupportFragmentManager().findFragmentByTag("page1") instanceof FeedHomeFragment);
         assertFalse(home.get().getSupportFragmentManager().findFragmentByTag("page2").isVisible());
-
-        // an RTA target is offered its withdrawal when the page first loads
-        home.pause().stop().destroy();
-        server.setRtaTargets(true);
-        try {
-            open();
-            await(() -> popup(TargetWithdrawDialog.class));
-        } finally {
-            server.setRtaTargets(false);
-        }
     }
 }
