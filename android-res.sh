@@ -1,7 +1,5 @@
 #!/bin/sh
 # Prepares what javac, kotlinc and Robolectric read:
-#  0. src/main/java is copied to target/src-java, less the files named in build-excludes.txt
-#     (files that do not compile yet; the list only shrinks);
 #  1. every AAR's classes.jar and libs/*.jar is unpacked into target/classes;
 #  2. one aapt run over src/main/res plus every AAR's res/ writes R.java for the app's package,
 #     for the extra packages given as $3 and for every AAR package that has an R.txt (all with the
@@ -14,11 +12,6 @@ FW=/usr/share/android-framework-res/framework-res.apk
 MANIFEST=$BASE/src/main/AndroidManifest.xml
 GEN=$T/generated-sources/aapt
 pkg_of() { sed -n 's/.*[[:space:]]package="\([^"]*\)".*/\1/p' "$1" | head -n 1; }
-
-rm -rf "$T/src-java" && cp -r "$BASE/src/main/java" "$T/src-java"
-if [ -f "$BASE/build-excludes.txt" ]; then
-  (cd "$T/src-java" && grep -v '^#' "$BASE/build-excludes.txt" | xargs -r rm -f)
-fi
 
 # start from scratch: no classes or R.java left over from AARs of an earlier dependency set
 rm -rf "$T/aar" "$GEN" "$T/classes"

@@ -78,4 +78,20 @@ public class DeviceIdentityTest {
         assertTrue(UserLoginHelper.isUserLoggedIn(context));
         assertEquals("token-1024", UserLoginHelper.getUserToken(context));
     }
+
+    @Test
+    public void theFingerprintNeedsStoredDeviceDataAndCarriesItsChecksum() throws Exception {
+        DeviceIdHelper.initialized = true;
+        DeviceIdHelper.idService = c -> "oaid-2";
+        assertNull(worker.submit(() -> DeviceInfoUtils.getDeviceInfo(context)).get());
+        context.getSharedPreferences("device_info", Context.MODE_PRIVATE).edit().putString("device_data", "{\"os\":35}\n").commit();
+        DeviceInfo info = worker.submit(() -> DeviceInfoUtils.getDeviceInfo(context)).get();
+        assertEquals("oaid-2", info.getImei());
+        assertEquals("{\"os\":35}", info.getDeviceData());
+        java.util.zip.Adler32 sum = new java.util.zip.Adler32();
+        sum.update(("oaid-2oaid-2" + info.getTimestamp() + info.getTaskId() + "{\"os\":35}").getBytes());
+        assertEquals(sum.getValue(), info.getChecksum());
+        assertEquals(info, DeviceInfoUtils.getDeviceInfo(null));
+        DeviceInfoUtils.cachedInfo = null;
+    }
 }
