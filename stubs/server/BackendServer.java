@@ -1191,8 +1191,8 @@ public class BackendServer {
     private Map<String, Object> moneyAndTasks(User user) {
         Map<String, Object> video = new LinkedHashMap<>();
         video.put("has_de_tx", 0);
-        video.put("video_num", 3);
-        video.put("user_video_num", 0);
+        video.put("video_num", EXTRA_VIDEOS);
+        video.put("user_video_num", user.extraVideosWatched);
         video.put("sy_dk_num", 1);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_money", String.format("%.2f", user.money));

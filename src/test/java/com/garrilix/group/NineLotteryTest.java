@@ -1,11 +1,15 @@
 package com.garrilix.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,6 +21,7 @@ import com.garrilix.common.network.NetworkClient;
 import com.garrilix.common.network.ResultCallback;
 import com.garrilix.group.ui.fragment.NineLotteryFragment;
 import com.garrilix.group.viewmodel.NineLotteryViewModel;
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import server.Backend;
+import unnamed.ChatGroupLauncher;
 import unnamed.SpUtils;
 import unnamed.UidManager;
 
@@ -142,5 +148,35 @@ public class NineLotteryTest extends Backend {
         // the second draw's list marks the cell the spin stood on before, ring slot 5 being grid cell 7
         assertEquals(drawn.subList(0, 1), lit(vm.getInfoLiveData().getValue()));
         vm.clearTask();
+    }
+
+    private BaseReplaceFragmentActivity chatGroup() {
+        ChatGroupLauncher.start(host, 2, "红包福利群");
+        BaseReplaceFragmentActivity page = Robolectric.buildActivity(BaseReplaceFragmentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) page.findViewById(com.garrilix.group.R.id.tvTitle)).getText().toString().endsWith(")"));
+        return page;
+    }
+
+    /** The chat group's money-withdraw button opens the lottery. */
+    @Test
+    public void theMoneyWithdrawButtonOpensTheLotteryOnceTheExtraVideosAreWatched() throws InterruptedException {
+        BaseReplaceFragmentActivity page = chatGroup();
+        page.findViewById(com.garrilix.group.R.id.includeMoneyWithdrawProgress).performClick();
+        ViewGroup screen = (ViewGroup) page.getWindow().getDecorView();
+        assertTrue(screen.getChildAt(screen.getChildCount() - 1) instanceof com.garrilix.group.chat_group.ui.dialog.ChatGroupMoneyWithdrawTipDialog);
+
+        int[] watched = {0};
+        for (int i = 0; i < 3; i++) {
+            new NetworkClient().requestRefreshProgress(new ResultCallback<>(
+                    ok -> { watched[0]++; return Unit.INSTANCE; }, error -> Unit.INSTANCE));
+            await(() -> watched[0] > 0);
+            watched[0] = 0;
+        }
+        BaseReplaceFragmentActivity again = chatGroup();
+        await(() -> ((TextView) again.findViewById(com.garrilix.group.R.id.tvProgress)).getText().toString().equals("3/3"));
+        Thread.sleep(801); // the button takes a tap in 800 ms
+        again.findViewById(com.garrilix.group.R.id.includeMoneyWithdrawProgress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NineLotteryFragment));
     }
 }
