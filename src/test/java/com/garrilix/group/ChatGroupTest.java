@@ -103,9 +103,16 @@ public class ChatGroupTest extends Backend {
         await(() -> items(page).size() == 20);
         assertSame(first, items(page).get(10));
 
+        // back at the front, the page gets the group's new messages, one every few seconds
+        ChatGroupLauncher.start(host, 2, "红包福利群");
+        org.robolectric.android.controller.ActivityController<BaseReplaceFragmentActivity> back =
+                Robolectric.buildActivity(BaseReplaceFragmentActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        BaseReplaceFragmentActivity again = back.get();
+        await(() -> items(again).size() == 10);
+        back.pause().resume();
         await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the group's next message comes in 5 s
-            return items(page).size() > 20;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return items(again).size() > 10;
         });
     }
 
