@@ -1,36 +1,27 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** The device store: the device data kept on this device and the install's task id. */
+/** The device store in the app's key-value store: the device data kept on this device and the install's task id. */
 public class SpManager {
-    private static SpManager instance;
-    private final SharedPreferences prefs;
+    private static final SpManager instance = new SpManager();
 
-    private SpManager(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("device_info", Context.MODE_PRIVATE);
-    }
-
-    public static synchronized SpManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SpManager(context);
-        }
+    public static SpManager getInstance(Context context) {
         return instance;
     }
 
     public String getDeviceData() {
-        return prefs.getString("device_data", "");
+        return SpUtils.getString("KEY_DEVICE_DATA", "");
     }
 
     /** Made once an install. */
     synchronized String getTaskId() {
-        String taskId = prefs.getString("task_id", "");
+        String taskId = SpUtils.getString("KEY_TASK_ID", "");
         if (taskId.isEmpty()) {
             taskId = UUID.randomUUID().toString();
-            prefs.edit().putString("task_id", taskId).apply();
+            SpUtils.putString("KEY_TASK_ID", taskId);
         }
         return taskId;
     }

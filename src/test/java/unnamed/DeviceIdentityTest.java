@@ -84,7 +84,7 @@ public class DeviceIdentityTest {
         DeviceIdHelper.initialized = true;
         DeviceIdHelper.idService = c -> "oaid-2";
         assertNull(worker.submit(() -> DeviceInfoUtils.getDeviceInfo(context)).get());
-        context.getSharedPreferences("device_info", Context.MODE_PRIVATE).edit().putString("device_data", "{\"os\":35}\n").commit();
+        SpUtils.putString("KEY_DEVICE_DATA", "{\"os\":35}\n");
         DeviceInfo info = worker.submit(() -> DeviceInfoUtils.getDeviceInfo(context)).get();
         assertEquals("oaid-2", info.getImei());
         assertEquals("{\"os\":35}", info.getDeviceData());

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +22,6 @@ import com.garrilix.lyjb.fragment.HToolSportsFragment;
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity;
 import com.lxj.xpopup.core.BasePopupView;
 import com.today.step.lib.StepSdk;
-import com.today.step.lib.TodayStepService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,11 +153,6 @@ public class ToolTabsTest {
 
     @Test
     public void theStepCountReachesThePageAndIsPolledAcrossPauses() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent bind = new Intent(app, TodayStepService.class);
-        ServiceInfo declared = app.getPackageManager().resolveService(bind, 0).serviceInfo;
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(declared.packageName, declared.name),
-                Robolectric.buildService(TodayStepService.class, bind).create().get().onBind(bind));
         StepSdk.addSteps(4200);
         AppConfig.stepOffset = 300;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
