@@ -55,6 +55,7 @@ public class ChatGroupDialogsTest {
                 text -> { got.add(text); return null; });
         EditText input = ChatGroupTest.find(decor(), EditText.class);
         View send = decor().findViewById(R.id.tvSend);
+        Thread.sleep(1000); // one tap a second gets through, an earlier test's too
         send.performClick();
         assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());
         assertTrue(got.isEmpty());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Switch;
@@ -41,6 +42,7 @@ import java.util.List;
 import kotlin.Unit;
 import server.Backend;
 import unnamed.AppConfig;
+import unnamed.SpUtils;
 
 /** The ad popup base, the 7-day sign-in with its reminder switch, and the sign red packet. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,7 @@ public class SignInDialogsTest extends Backend {
 
     @Before
     public void aLoadedUser() {
-        await(() -> AppConfig.appConfig.getUserData() != null);
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", ""))); // this app's own config load
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         permissions = activity.getActivityResultRegistry().register("calendar",
                 new ActivityResultContracts.RequestMultiplePermissions(), granted -> { });

@@ -34,6 +34,7 @@ import kotlin.Unit;
 import server.Backend;
 import unnamed.AppConfig;
 import unnamed.ClickThrottle;
+import unnamed.SpUtils;
 import unnamed.UidManager;
 
 /** The withdraw dialogs: Alipay and RTA withdrawals, the step gate, success, failure and rules. */
@@ -44,7 +45,7 @@ public class WithdrawDialogsTest extends Backend {
 
     @Before
     public void aLoadedUser() {
-        await(() -> AppConfig.appConfig.getUserData() != null);
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", ""))); // this app's own config load
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
