@@ -77,6 +77,10 @@ public class BackendServer {
         /** The answer king's red packets opened, in yuan. */
         public final List<Double> answerReds = new ArrayList<>();
         public int extraVideosWatched;
+        /** The home header's red packets by task id: claims made, and when each may be claimed again (ms); floating red packets claimed. */
+        public final Map<String, Integer> headerTaken = new HashMap<>();
+        public final Map<String, Long> headerReadyAt = new HashMap<>();
+        public int floatsTaken;
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
         /** The chat groups by type, made when first asked for. */
@@ -332,6 +336,10 @@ public class BackendServer {
                 return homeSign(user);
             case "/api/home/step_withdraw":
                 return stepWithdraw(form.getOrDefault("step", ""));
+            case "/api/home/header":
+                return ok(headerTasks(user));
+            case "/api/home/reward":
+                return homeReward(user, form.getOrDefault("kind", ""), form.getOrDefault("task_id", ""));
             case "/api/home/extra":
                 return extraVideoInfo(user);
             case "/api/home/config":
@@ -840,16 +848,16 @@ public class BackendServer {
         data.put("sign_hot", "签到领" + money(SIGN_PACKET[1]) + "元");
         data.put("bind_zfb", user.alipayUserId != null);
         data.put("bai_yuan_finish", user.cashRedFirst);
+        data.put("pfhb_icon", user.floatsTaken < FLOATS ? address + "img/float.png" : "");
         Map<String, Object> header = row("item", "header");
         header.put("data", data);
-        header.put("task_list", List.of(
-                Map.of("type", "zfblxj", "task_id", "1", "name", "支付宝红包", "remain_num", 3, "times", 0),
-                Map.of("type", "wxhb", "task_id", "2", "name", "微信红包", "remain_num", 3, "times", 0)));
+        header.put("task_list", headerTasks(user));
         Map<String, Object> lottery = row("item", "lottery");
         lottery.put("type", 9);
         Map<String, Object> video = row("item", "video");
         video.put("data", Map.of("title", "看视频领现金", "money", money(EXTRA_MONEY), "video_total", EXTRA_VIDEOS,
-                "video_num", user.extraVideosWatched, "btn_name", "去观看"));
+                "video_num", user.extraVideosWatched, "btn_name", "去观看", "rand_str", "v" + user.extraVideosWatched,
+                "status", user.extraVideosWatched < EXTRA_VIDEOS ? 1 : 2));
         Map<String, Object> task = row("item", "task", "task_id", "1", "title", "绑定微信", "content", "+" + DOUBLE_GOLD + "金币",
                 "btn_name", user.wechatOpenId != null ? "已完成" : "去绑定", "url", "inner://withdraw");
         Map<String, Object> single = row("item", "single_image");
@@ -857,6 +865,72 @@ public class BackendServer {
         return ok(List.of(header, lottery, single, video, row("item", "image_task", "image", address + "img/task.png", "url", "inner://flop"),
                 row("item", "tool_image", "image", address + "img/tool.png"), row("item", "category_title", "title", "日常任务"), task,
                 row("item", "atm", "title", "ATM提现", "money", money(user.money) + "元", "btn_name", "去提现"), row("item", "divider")));
+    }
+
+    /** The header's slots (type, task id, name, claims), a WeChat packet's gold and cooldown in seconds, the Alipay packet's cash; the float's gold and claims; a video row's gold. */
+    static final String[][] HEADER_SLOTS = {{"zfblxj", "1", "支付宝红包", "1"}, {"wxhb", "2", "微信红包", "5"}};
+    static final int HEADER_GOLD = 30, HEADER_COOLDOWN = 60, FLOAT_GOLD = 20, FLOATS = 3, VIDEO_GOLD = 40;
+    static final double HEADER_MONEY = 0.3;
+
+    /** Each header slot with the claims it has left and the seconds until it may be claimed again. */
+    private List<Map<String, Object>> headerTasks(User user) {
+        List<Map<String, Object>> tasks = new ArrayList<>();
+        for (String[] slot : HEADER_SLOTS) {
+            long wait = user.headerReadyAt.getOrDefault(slot[1], 0L) - System.currentTimeMillis();
+            tasks.add(Map.of("type", slot[0], "task_id", slot[1], "name", slot[2],
+                    "remain_num", Integer.parseInt(slot[3]) - user.headerTaken.getOrDefault(slot[1], 0), "times", (int) Math.max(0, (wait + 999) / 1000)));
+        }
+        return tasks;
+    }
+
+    /** A home red packet: a header slot's (while claims are left and its cooldown is over), the float's, or the video row's named by its rand_str. */
+    private Object homeReward(User user, String kind, String taskId) {
+        int gold = 0;
+        double cash = 0;
+        if (kind.equals("header")) {
+            String[] slot = null;
+            for (String[] each : HEADER_SLOTS) {
+                if (each[1].equals(taskId)) slot = each;
+            }
+            if (slot == null) {
+                return fail(404, "红包不存在", null);
+            }
+            int taken = user.headerTaken.getOrDefault(taskId, 0);
+            if (taken >= Integer.parseInt(slot[3])) {
+                return fail(409, "今日领取已达上限，请明日再来~", null);
+            }
+            if (user.headerReadyAt.getOrDefault(taskId, 0L) > System.currentTimeMillis()) {
+                return fail(409, "红包冷却中，请稍后再来!", null);
+            }
+            user.headerTaken.put(taskId, taken + 1);
+            if (slot[0].equals("zfblxj")) {
+                cash = HEADER_MONEY;
+            } else {
+                gold = HEADER_GOLD;
+                user.headerReadyAt.put(taskId, System.currentTimeMillis() + HEADER_COOLDOWN * 1000L);
+            }
+        } else if (kind.equals("float")) {
+            if (user.floatsTaken >= FLOATS) {
+                return fail(409, "漂浮红包已经领完了", null);
+            }
+            user.floatsTaken++;
+            gold = FLOAT_GOLD;
+        } else if (kind.equals("video")) {
+            if (user.extraVideosWatched >= EXTRA_VIDEOS || !taskId.equals("v" + user.extraVideosWatched)) {
+                return fail(409, "奖励已领取", null);
+            }
+            user.extraVideosWatched++;
+            gold = VIDEO_GOLD;
+        } else {
+            return fail(400, "奖励无效", null);
+        }
+        user.gold += gold;
+        user.money += cash;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("total_gold", user.gold);
+        data.put("msg", gold > 0 ? "+" + gold + "金币" : "+" + money(cash) + "元");
+        return ok(data);
     }
 
     /** The home page's sign-in gold, given once a day. */

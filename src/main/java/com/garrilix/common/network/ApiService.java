@@ -316,6 +316,14 @@ public interface ApiService {
     Call<QdResponse<StepWithdrawBean>> requestStepWithdraw(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("api/home/header")
+    Call<QdResponse<List<com.garrilix.common.bean.walk.MainHeaderTaskBean>>> requestHeaderTasks(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api/home/reward")
+    Call<QdResponse<GoldBean>> requestHomeReward(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("api/home/extra")
     Call<QdResponse<Object>> request(@FieldMap Map<String, String> params);
 

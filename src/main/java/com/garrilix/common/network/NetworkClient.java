@@ -373,6 +373,19 @@ public class NetworkClient {
         send(api().requestStepWithdraw(params), callback);
     }
 
+    /** The home header's task red packets, with each one's claims left and cooldown. */
+    public void requestHeaderTasks(String uid, NetworkCallback<List<com.garrilix.common.bean.walk.MainHeaderTaskBean>> callback) {
+        send(api().requestHeaderTasks(userParams(uid)), callback);
+    }
+
+    /** kind: "header" (a header slot's red packet), "float" (the floating red packet) or "video" (a video row); taskId names the slot or row. */
+    public void requestHomeReward(String uid, String kind, String taskId, NetworkCallback<GoldBean> callback) {
+        Map<String, String> params = userParams(uid);
+        params.put("kind", kind);
+        params.put("task_id", taskId);
+        send(api().requestHomeReward(params), callback);
+    }
+
     /** The extra withdrawal the coin reward video opens. */
     public void request(NetworkCallback<Object> callback) {
         send(api().request(userParams(UidManager.getInstance().getUid())), callback);

@@ -7,22 +7,31 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.walk.GetTaskListEvent
 import com.garrilix.common.bean.walk.GoldUpdateEvent
+import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.StepWithdrawBean
 import com.garrilix.common.bean.walk.StepWithdrawEvent
+import com.garrilix.common.bean.walk.YunDongEvent
+import com.garrilix.common.event.HomeEvents
+import com.garrilix.common.event.RewardTypeEvent
+import com.garrilix.common.network.NetworkClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import unnamed.AdLauncher
 import unnamed.HomeListener
 import unnamed.HomeModelCallback
 import unnamed.HomeStepPresenter
 import unnamed.SpUtils
 import unnamed.ToastUtils
+import unnamed.UidManager
 
 /**
  * The home screen's step page: hosts the page HomeStepPresenter builds (HomeStepView) and passes it
- * the fragment's lifecycle. The gold and rewards the page reports are stored and shown here.
+ * the fragment's lifecycle. The gold and rewards the page reports are stored and shown here, and the
+ * red packets it offers (header slots, the float, video rows) are played and claimed here.
  */
 class HomeStepFragment : Fragment(), HomeListener {
     private lateinit var presenter: HomeStepPresenter
@@ -50,6 +59,7 @@ class HomeStepFragment : Fragment(), HomeListener {
         super.onResume()
         presenter.showLoading()
         presenter.stopView()
+        presenter.resumeModels()
     }
 
     override fun onDestroy() {
@@ -70,6 +80,56 @@ class HomeStepFragment : Fragment(), HomeListener {
         presenter.requestTaskList()
     }
 
+    /** A header slot asks for its red packet's video; once watched (rewarded), the packet is claimed. */
+    @Subscribe
+    fun onYunDongEvent(event: YunDongEvent) {
+        if (event.position != YunDongEvent.POSITION_RED && event.position != YunDongEvent.POSITION_RED_ZFB) return
+        if (!event.rewarded) {
+            playVideo(21000, event.position, event.taskId)
+        } else {
+            claim("header", event.taskId) {
+                ToastUtils.show(it.msg)
+                EventBus.getDefault().post(GetTaskListEvent())
+            }
+        }
+    }
+
+    /** The floating red packet's video was watched: its gold is claimed. */
+    @Subscribe
+    fun onRewardTypeEvent(event: RewardTypeEvent) {
+        if (event.type == 5000 && event.position == HomeEvents.HOME_FLOAT_RED_PACK) claim("float", "") { onRewardGold(it.gold, false) }
+    }
+
+    /** A video row's video was watched: its reward is claimed and the page loads again. */
+    @Subscribe
+    fun onHomeRewardVideoTaskEvent(event: HomeRewardVideoTaskEvent) {
+        claim("video", event.taskId) {
+            onRewardGold(it.gold, false)
+            presenter.loadPageData(1)
+        }
+    }
+
+    private fun playVideo(type: Int, position: Int, taskId: String?) {
+        AdLauncher.launchRewardVideo(activity, RewardVideoParam().also {
+            it.type = type
+            it.position = position
+            it.taskId = taskId
+        })
+    }
+
+    private fun claim(kind: String, taskId: String?, then: (GoldBean) -> Unit) {
+        NetworkClient().requestHomeReward(UidManager.getInstance().uid, kind, taskId ?: "", object : NetworkClient.NetworkCallback<GoldBean> {
+            override fun onSuccess(data: GoldBean, requestType: Int, msg: String?) {
+                onGoldUpdated(data.total_gold.toString())
+                then(data)
+            }
+
+            override fun onFail(isCache: Boolean, errorCode: Int, msg: String?) {
+                ToastUtils.show(msg)
+            }
+        })
+    }
+
     override fun onGoldUpdated(gold: String) {
         SpUtils.putString("KEY_USER_GOLD", gold)
         EventBus.getDefault().post(GoldUpdateEvent())
@@ -79,7 +139,10 @@ class HomeStepFragment : Fragment(), HomeListener {
         ToastUtils.show(bean.btn_text)
     }
 
-    override fun onRefreshAd() {}
+    /** The task list was loaded again: so are the header's red packets. */
+    override fun onRefreshAd() {
+        presenter.resumeModels()
+    }
 
     override fun onRefreshRequest() {
         presenter.loadPageData(1)
@@ -89,7 +152,8 @@ class HomeStepFragment : Fragment(), HomeListener {
         presenter.loadPageData(1)
     }
 
-    override fun onHeaderTaskClick(bean: MainHeaderTaskBean) {}
+    /** The Alipay cash slot plays its video as a header red packet does. */
+    override fun onHeaderTaskClick(bean: MainHeaderTaskBean) = playVideo(21000, YunDongEvent.POSITION_RED_ZFB, bean.task_id)
 
     override fun onToolClick() {}
 
@@ -97,7 +161,7 @@ class HomeStepFragment : Fragment(), HomeListener {
         ToastUtils.show((if (fromSign) "签到奖励" else "奖励") + "+" + gold + "金币")
     }
 
-    override fun onFloatClick() {}
+    override fun onFloatClick() = playVideo(5000, HomeEvents.HOME_FLOAT_RED_PACK, "")
 
     override fun onWithdrawSuccess(money: String) {
         ToastUtils.show("提现成功：" + money + "元")
