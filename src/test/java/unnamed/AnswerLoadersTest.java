@@ -2,91 +2,81 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
-import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
-import com.garrilix.common.bean.walk.AnswerKingRedBean;
-import com.garrilix.common.bean.walk.HongBaoBeanList;
+import androidx.fragment.app.Fragment;
 
+import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.walk.R;
+import com.garrilix.walk.home.activity.HomeActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import server.Backend;
 
+/** Job 37: the idiom quiz page runs the answer and red-packet loaders against the backend and shows what they hand it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerLoadersTest extends Backend {
+    private View page;
 
-    /** Keeps what a loader handed its callback. */
-    static class Got<T> implements ResultCallback2<T> {
-        T data;
-        String error;
-        int code;
+    @Before
+    public void configLoaded() {
+        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
+    }
 
-        @Override
-        public void onSuccess(T data, int code) {
-            this.data = data;
-            this.code = code;
-        }
+    private String text(int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
 
-        @Override
-        public void onError(String errMsg, int status) {
-            error = errMsg;
-            code = status;
-        }
-
-        boolean answered() {
-            return data != null || error != null;
-        }
+    private View find(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        page.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     @Test
-    public void theQuizPageAnswersRedPacketAndListReachTheirCallbacks() {
-        await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
-        String uid = UidManager.getInstance().getUid();
+    public void theHomeScreenOpensThePageWhoseAnswersAndRedPacketArePaidOnce() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
+        Fragment quiz = home.getSupportFragmentManager().findFragmentByTag("page3");
+        assertTrue(quiz.isVisible());
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("page0").isVisible());
+        page = quiz.getView();
+        await(() -> "画龙点_".equals(text(R.id.tvIdiom)));
+        assertEquals(4, ((ViewGroup) page.findViewById(R.id.llOptions)).getChildCount());
 
-        Got<AnswerIdiomPageBean> page = new Got<>();
-        new AnswerIdiomPageLoader(page).loadPage(uid);
-        await(page::answered);
-        assertEquals("画龙点_", page.data.getIdiom());
-        assertEquals(4, page.data.getOptions().size());
+        // no red packet before a right answer
+        page.findViewById(R.id.tvRed).performClick();
+        await(() -> "答对一题可再领一个红包".equals(text(R.id.tvError)));
 
-        Got<AnswerKingRedBean> early = new Got<>();
-        new AnswerKingRedLoader(early).load(uid);
-        await(early::answered);
-        assertEquals("答对一题可再领一个红包", early.error);
+        // the guide stands by the first answer only
+        assertTrue(find("点一个字，补全成语").isShown());
+        find("晴").performClick();
+        await(() -> "回答错误".equals(text(R.id.tvAnswer)) && "守株待_".equals(text(R.id.tvIdiom)));
+        assertNull(find("点一个字，补全成语"));
+        assertEquals("", text(R.id.tvError));
 
-        Got<AnswerKingAnswerBean> right = new Got<>();
-        new AnswerKingPresenter(right).requestAnswer(uid, page.data.getQuestion_id(), "睛");
-        await(right::answered);
-        assertTrue(right.data.isRight());
-        assertEquals(50, right.data.getGold());
+        // a second tap before the answer comes is refused: the question is paid once
+        View right = find("兔");
+        right.performClick();
+        right.performClick();
+        await(() -> "这道题已经答过了".equals(text(R.id.tvError)) && "回答正确 +50金币".equals(text(R.id.tvAnswer)));
 
-        Got<AnswerKingAnswerBean> again = new Got<>();
-        new AnswerKingPresenter(again).requestAnswer(uid, page.data.getQuestion_id(), "晴");
-        await(again::answered);
-        assertEquals("这道题已经答过了", again.error);
-
-        Got<AnswerIdiomPageBean> next = new Got<>();
-        new AnswerIdiomPageLoader(next).loadPage(uid);
-        await(next::answered);
-        Got<AnswerKingAnswerBean> wrong = new Got<>();
-        new AnswerKingPresenter(wrong).requestAnswer(uid, next.data.getQuestion_id(), "免");
-        await(wrong::answered);
-        assertFalse(wrong.data.isRight());
-
-        Got<AnswerKingRedBean> red = new Got<>();
-        new AnswerKingRedPresenter(red).sendRequest(uid);
-        await(red::answered);
-        assertEquals("0.10", red.data.getMoney());
-
-        Got<HongBaoBeanList> list = new Got<>();
-        new HongBaoListLoader(list).loadPageByType(100);
-        await(list::answered);
-        assertEquals(100, list.code);
-        assertEquals("答题红包", list.data.getList().get(0).getTitle());
+        page.findViewById(R.id.tvRed).performClick();
+        await(() -> "领到答题红包0.10元，余额0.40元".equals(text(R.id.tvAnswer)));
+        await(() -> find("答题红包  0.10元") != null);
     }
 }
