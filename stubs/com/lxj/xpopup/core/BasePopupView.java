@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -116,13 +117,16 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
                 dismiss();
             }
         });
-        popupContentView = inflate(getContext(), getImplLayoutId(), null);
+        // inflated into this container, so that the layout root's width and height hold
+        popupContentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
         popupImplView = popupContentView;
         Ḷ = popupContentView;
         popupContentView.setClickable(true);
-        int width = getPopupWidth() > 0 ? getPopupWidth() : ViewGroup.LayoutParams.WRAP_CONTENT;
-        int height = getPopupHeight() > 0 ? getPopupHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
-        addView(popupContentView, new LayoutParams(width, height, getGravity()));
+        LayoutParams params = (LayoutParams) popupContentView.getLayoutParams();
+        params.width = getPopupWidth() > 0 ? getPopupWidth() : params.width;
+        params.height = getPopupHeight() > 0 ? getPopupHeight() : params.height;
+        params.gravity = getGravity();
+        addView(popupContentView, params);
         created = true;
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         if (getContext() instanceof LifecycleOwner) {

@@ -132,6 +132,9 @@ public class WithdrawDialogsTest extends Backend {
         WithdrawSuccessDialog.show(activity, "1.5", 4, 1, again -> { heard.add("closed " + again); return Unit.INSTANCE; });
         assertEquals("微信提现", text(R.id.title_text));
         assertEquals("1.50", text(R.id.amount_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the layout's own 300dp, not the width of its text
+        assertEquals(Math.round(300 * activity.getResources().getDisplayMetrics().density), ((View) find(R.id.bg_layout).getParent()).getWidth());
         find(R.id.icon_image).performClick();
         assertEquals(List.of("closed false"), heard);
     }
