@@ -11,6 +11,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -27,6 +31,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** The latest app version the server offers. */
@@ -223,9 +228,10 @@ public class BackendServer {
             code = 500;
             answer = String.valueOf(e);
         }
-        byte[] body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        String type = code != 200 ? "text/plain" : answer instanceof String ? "text/html" : "application/json";
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        byte[] body = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        String type = code != 200 ? "text/plain" : answer instanceof byte[] ? "image/png" : answer instanceof String ? "text/html" : "application/json";
+        exchange.getResponseHeaders().set("Content-Type", type + (answer instanceof byte[] ? "" : "; charset=utf-8"));
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -240,6 +246,9 @@ public class BackendServer {
         }
         if (path.startsWith("/apk/")) {
             return apk(path.substring(5));
+        }
+        if (path.matches("/(img|ta)/[^/]+\\.png")) {
+            return picture();
         }
         switch (path) {
             case "/api/app/config":
@@ -1334,6 +1343,21 @@ public class BackendServer {
             default:
                 return null;
         }
+    }
+
+    /** The pictures the answers name (banners, image grid, rows, image ads): a plain placeholder, one light solid square. */
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(0xFFE0B2));
+        graphics.fillRect(0, 0, 16, 16);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
     }
 
     /** The latest version's APK, by the name the app gives it; an older version's is gone. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.garrilix.common.event.AdEvent;
 import com.garrilix.common.webview.WebViewActivity;
@@ -47,6 +48,8 @@ public class TuiAAdViewTest extends Backend {
         try {
             ad.requestAd("k", 3);
             await(() -> ad.getVisibility() == View.VISIBLE);
+            // the ad's picture, from the address the backend gave
+            await(() -> ((ImageView) ad.findViewById(R.id.tui_a_iv)).getDrawable() != null);
             ad.findViewById(R.id.tui_a_iv).performClick();
         } finally {
             EventBus.getDefault().unregister(this);
