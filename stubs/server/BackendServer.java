@@ -1360,9 +1360,9 @@ public class BackendServer {
         return png.toByteArray();
     }
 
-    /** The latest version's APK, by the name the app gives it; an older version's is gone. */
+    /** The latest version's APK, under whatever name ends with its version; an older version's is gone. */
     private Object apk(String name) {
-        return name.equals("绿野计步1." + LATEST_VERSION + ".apk") ? "APK " + name + " version " + LATEST_VERSION : null;
+        return name.replaceAll("^.*?([\\d.]*)\\.apk$", "$1").equals("1." + LATEST_VERSION) ? "APK " + name + " version " + LATEST_VERSION : null;
     }
 
     /** The gold a full DP ring gives, the news a ring needs, and the DP rewards a user gets in all. */

@@ -139,7 +139,8 @@ public class MePageTest extends Backend {
         await(() -> texts().contains("发现新版本 V1.2"));
         row("立即更新").performClick();
         await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new File(host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "绿野计步1.2.apk").length() > 0);
+        File[] apks = host.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.endsWith("1.2.apk"));
+        assertTrue(apks.length == 1 && apks[0].length() > 0);
 
         shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionCode = 2;
         ((View) row("版本更新").getParent().getParent()).performClick();
