@@ -66,6 +66,8 @@ public class BackendServer {
         public final List<Integer> draws = new ArrayList<>();
         public int lotteryRedsDue;
         public String wechatOpenId;
+        /** The bound WeChat user as the bind sent it: union id, nickname, head image, sex, province and city. */
+        public final Map<String, String> wechatProfile = new HashMap<>();
         public String alipayUserId;
         public String phoneToken;
         public int captchaFails;
@@ -290,6 +292,11 @@ public class BackendServer {
         }
         switch (path) {
             case "/api/user/bind_wx":
+                if (!form.getOrDefault("openid", "").isEmpty()) {
+                    for (String field : new String[]{"unionid", "nickname", "headimgurl", "sex", "province", "city"}) {
+                        user.wechatProfile.put(field, form.getOrDefault(field, ""));
+                    }
+                }
                 return bind(user, "wx", form.getOrDefault("openid", ""));
             case "/api/user/bind_zfb":
                 return bind(user, "zfb", form.getOrDefault("auth_code", ""));
@@ -599,6 +606,10 @@ public class BackendServer {
             info.put("unionid", "union-" + openId);
             info.put("nickname", "微信用户");
             info.put("headimgurl", "");
+            // as WeChat answers now: sex unknown (0), no province or city
+            info.put("sex", 0);
+            info.put("province", "");
+            info.put("city", "");
         }
         return info;
     }

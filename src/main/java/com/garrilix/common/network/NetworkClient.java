@@ -21,7 +21,6 @@ import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.common.bean.reward.RedRewardResultBean;
 import com.garrilix.common.bean.tx.UserWithdrawResultBean;
-import com.garrilix.common.bean.tx.WechatBean;
 import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
 import com.garrilix.common.bean.walk.AnswerKingRedBean;
@@ -117,12 +116,16 @@ public class NetworkClient {
         send(api().bindPhone(params), callback);
     }
 
-    public void bindWechat(String uid, WechatBean wechat, NetworkCallback<Object> callback) {
+    public void bindWechat(String uid, String unionid, String openid, String nickname, String headimgurl,
+                           String sex, String province, String city, NetworkCallback<Object> callback) {
         Map<String, String> params = userParams(uid);
-        params.put("openid", wechat.getOpenid());
-        params.put("unionid", wechat.getUnionid());
-        params.put("nickname", wechat.getNickname());
-        params.put("headimgurl", wechat.getHeadimgurl());
+        params.put("openid", openid);
+        params.put("unionid", unionid);
+        params.put("nickname", nickname);
+        params.put("headimgurl", headimgurl);
+        params.put("sex", sex);
+        params.put("province", province);
+        params.put("city", city);
         send(api().bindWechat(params), callback);
     }
 

@@ -8,6 +8,9 @@ public class WechatBean {
     private String unionid;
     private String nickname;
     private String headimgurl;
+    private int sex;
+    private String province;
+    private String city;
 
     public String getOpenid() {
         return openid;
@@ -23,5 +26,17 @@ public class WechatBean {
 
     public String getHeadimgurl() {
         return headimgurl;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
     }
 }
