@@ -75,11 +75,10 @@ public class ChatGroupDialogsTest {
     }
 
     @Test
-    public void theWithdrawTipsContinueButtonClosesItAndGoesOn() {
-        ChatGroupMoneyWithdrawTipDialog.Companion.show(activity, 2, 1, () -> { got.add("continue"); return null; });
+    public void theWithdrawTipsContinueButtonClosesIt() {
+        ChatGroupMoneyWithdrawTipDialog.Companion.show(activity, 2, 1, null);
         assertNotNull(ChatGroupTest.find(decor(), "再看2个视频即可打款，今日还剩1次打款机会"));
         decor().findViewById(R.id.tvContinue).performClick();
-        assertEquals(List.of("continue"), got);
         assertNull(decor().findViewById(R.id.tvContinue));
     }
 

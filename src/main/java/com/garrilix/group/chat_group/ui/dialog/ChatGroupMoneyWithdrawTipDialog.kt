@@ -42,7 +42,6 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
         fun onContinue() {
             Logger2.d(TAG, "continue_take_red")
             ᄞ()
-            continueListener?.invoke()
         }
     }
 
