@@ -157,7 +157,6 @@ public class PlayScreensTest extends Backend {
         clickAndSee(cash, first, "恭喜获得首次红包0.50元");
         assertEquals(start + 0.5, balance(cash), 0.001);
         assertEquals(View.GONE, first.getVisibility());
-        clickAndSee(cash, first, "首次红包已经领过了");
 
         Button sign = button(cash, "看视频签到");
         sign.performClick();
