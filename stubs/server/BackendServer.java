@@ -11,6 +11,10 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -27,6 +31,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** The latest app version the server offers. */
@@ -61,6 +66,8 @@ public class BackendServer {
         public final List<Integer> draws = new ArrayList<>();
         public int lotteryRedsDue;
         public String wechatOpenId;
+        /** The bound WeChat user as the bind sent it: union id, nickname, head image, sex, province and city. */
+        public final Map<String, String> wechatProfile = new HashMap<>();
         public String alipayUserId;
         public String phoneToken;
         public int captchaFails;
@@ -227,9 +234,10 @@ public class BackendServer {
             code = 500;
             answer = String.valueOf(e);
         }
-        byte[] body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        String type = code != 200 ? "text/plain" : answer instanceof String ? "text/html" : "application/json";
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        byte[] body = answer instanceof byte[] ? (byte[]) answer
+                : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        String type = code != 200 ? "text/plain" : answer instanceof byte[] ? "image/png" : answer instanceof String ? "text/html" : "application/json";
+        exchange.getResponseHeaders().set("Content-Type", type + (answer instanceof byte[] ? "" : "; charset=utf-8"));
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -244,6 +252,9 @@ public class BackendServer {
         }
         if (path.startsWith("/apk/")) {
             return apk(path.substring(5));
+        }
+        if (path.matches("/(img|ta)/[^/]+\\.png")) {
+            return picture();
         }
         switch (path) {
             case "/api/app/config":
@@ -285,6 +296,11 @@ public class BackendServer {
         }
         switch (path) {
             case "/api/user/bind_wx":
+                if (!form.getOrDefault("openid", "").isEmpty()) {
+                    for (String field : new String[]{"unionid", "nickname", "headimgurl", "sex", "province", "city"}) {
+                        user.wechatProfile.put(field, form.getOrDefault(field, ""));
+                    }
+                }
                 return bind(user, "wx", form.getOrDefault("openid", ""));
             case "/api/user/bind_zfb":
                 return bind(user, "zfb", form.getOrDefault("auth_code", ""));
@@ -598,6 +614,10 @@ public class BackendServer {
             info.put("unionid", "union-" + openId);
             info.put("nickname", "微信用户");
             info.put("headimgurl", "");
+            // as WeChat answers now: sex unknown (0), no province or city
+            info.put("sex", 0);
+            info.put("province", "");
+            info.put("city", "");
         }
         return info;
     }
@@ -1410,9 +1430,24 @@ public class BackendServer {
         }
     }
 
-    /** The latest version's APK, by the name the app gives it; an older version's is gone. */
+    /** The pictures the answers name (banners, image grid, rows, image ads): a plain placeholder, one light solid square. */
+    private static byte[] picture() {
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(new Color(0xFFE0B2));
+        graphics.fillRect(0, 0, 16, 16);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
+    /** The latest version's APK, under whatever name ends with its version; an older version's is gone. */
     private Object apk(String name) {
-        return name.equals("绿野计步1." + LATEST_VERSION + ".apk") ? "APK " + name + " version " + LATEST_VERSION : null;
+        return name.replaceAll("^.*?([\\d.]*)\\.apk$", "$1").equals("1." + LATEST_VERSION) ? "APK " + name + " version " + LATEST_VERSION : null;
     }
 
     /** The gold a full DP ring gives, the news a ring needs, and the DP rewards a user gets in all. */
