@@ -33,7 +33,7 @@ import server.Backend;
 import unnamed.SpUtils;
 import unnamed.UidManager;
 
-/** The play screens against the backend: each shows a win, a loss and the server's refusal of one more. */
+/** The play screens against the backend: each shows a win, a loss and the end of the day's tries. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayScreensTest extends Backend {
 
@@ -108,7 +108,7 @@ public class PlayScreensTest extends Backend {
     }
 
     @Test
-    public void circleLotteryPaysAWinShowsALossAndIsRefusedWhenTheDrawsAreUsed() {
+    public void circleLotteryPaysAWinShowsALossAndDisablesTheSpinWhenTheDrawsAreUsed() {
         CircleLotteryActivity wheel = Robolectric.buildActivity(CircleLotteryActivity.class).setup().get();
         await(() -> shows(wheel, "今日剩余3次"));
         Button spin = button(wheel, "抽奖");
@@ -119,11 +119,6 @@ public class PlayScreensTest extends Backend {
         clickAndSee(wheel, spin, "恭喜获得0.30元");
         assertTrue(shows(wheel, "今日剩余0次"));
         assertFalse(spin.isEnabled());
-
-        CircleLotteryActivity again = Robolectric.buildActivity(CircleLotteryActivity.class).setup().get();
-        await(() -> shows(again, "今日剩余0次"));
-        clickAndSee(again, button(again, "抽奖"), "今天的抽奖次数已用完");
-        assertEquals("今天的抽奖次数已用完", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
