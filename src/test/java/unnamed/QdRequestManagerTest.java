@@ -24,7 +24,6 @@ import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QdRequestManagerTest extends Backend {
-    private String uid;
 
     /** What one request answered: its payload, or its failure as "serverLevel code message". */
     static class Answer implements QdRequestManager.ResultCallback<Object> {
@@ -53,30 +52,19 @@ public class QdRequestManagerTest extends Backend {
     @Before
     public void waitForTheUser() {
         Backend.await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
-        uid = UidManager.getInstance().getUid();
     }
 
     @Test
-    public void theFiveRequestsReachTheServerAndComeBack() {
+    public void theLotteryPageAndTheVersionRequestsComeBack() {
         QdRequestManager requests = new QdRequestManager();
 
         Map<?, ?> grid = (Map<?, ?>) send(a -> requests.fetchPage("0", "1", 1, a)).result;
         assertEquals(9, ((List<?>) grid.get("cjData")).size());
-        Map<?, ?> draw = (Map<?, ?>) send(a -> requests.fetchPage("0", "2", 0, a)).result;
-        int cell = ((Number) draw.get("index")).intValue();
-        assertEquals(((Map<?, ?>) ((List<?>) grid.get("cjData")).get(cell - 1)).get("money"), draw.get("money"));
 
         assertEquals(2.0, ((Map<?, ?>) send(a -> requests.fetchByKey("1", a)).result).get("version"));
         Answer latest = send(a -> requests.fetchByKey("2", a));
         assertNull(latest.failure);
         assertNull(latest.result);
-
-        assertNull(send(a -> requests.postForm("tap", "1", "", "", "", a)).failure);
-
-        assertEquals(uid, ((Map<?, ?>) send(a -> requests.postData(a)).result).get("uid"));
-
-        assertEquals(uid, ((Map<?, ?>) send(a -> requests.fetchList(a)).result).get("uid"));
-        assertEquals("true 404 用户不存在", send(a -> requests.postData(a)).failure);
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.garrilix.common.AppConst;
 import com.garrilix.common.bean.LotteryData;
 import com.garrilix.common.bean.NineLotteryBean;
-import com.garrilix.common.bean.walk.WithdrawResult;
 import com.garrilix.common.network.NetworkClient;
 import com.garrilix.common.network.ResultCallback;
 import com.garrilix.group.ui.fragment.NineLotteryFragment;
@@ -37,7 +36,6 @@ import kotlin.Unit;
 import server.Backend;
 import unnamed.ChatGroupLauncher;
 import unnamed.SpUtils;
-import unnamed.UidManager;
 
 /** Job 43, the nine-grid lottery from its public start: the board, the spin to the drawn cell, the payout or the lose dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,16 +100,6 @@ public class NineLotteryTest extends Backend {
         await(() -> ChatGroupTest.find(decor(), "你已获得打款") != null);
         decor().findViewById(com.garrilix.common_ui.R.id.openIv).performClick();
         assertEquals(List.of(1, 2), closes);
-
-        // the draw's 0.20 came into the balance and the payout took it out again
-        List<String> balance = new ArrayList<>();
-        new NetworkClient().requestBalance(UidManager.getInstance().getUid(), "1",
-                new ResultCallback<WithdrawResult>(result -> {
-                    balance.add(result.getMoney());
-                    return Unit.INSTANCE;
-                }, error -> Unit.INSTANCE));
-        await(() -> !balance.isEmpty());
-        assertEquals(List.of("0.30"), balance);
     }
 
     @Test

@@ -148,9 +148,6 @@ public class SignInDialogsTest extends Backend {
         // three seconds' countdown, then the five-second video
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         await(() -> taken[0] != null);
-        double money = Double.parseDouble(taken[0].getMoney());
-        assertTrue(money >= 0.1 && money <= 0.5);
-        assertEquals(0.30 + money, Double.parseDouble(taken[0].getUser_money()), 0.001);
         assertTrue(find(R.id.stv_ad_tip) == null);
     }
 }

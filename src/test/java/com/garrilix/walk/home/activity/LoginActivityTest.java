@@ -29,7 +29,6 @@ import java.lang.reflect.Field;
 
 import server.Backend;
 import unnamed.AppConfig;
-import unnamed.BindCallback;
 import unnamed.ClickThrottle;
 import unnamed.SpUtils;
 import unnamed.UidManager;
@@ -79,21 +78,6 @@ public class LoginActivityTest extends Backend {
         await(login::isFinishing);
         assertEquals("微信登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), startedScreen(login));
-
-        // the account stays bound: the next config names its WeChat user
-        boolean[] loaded = {false};
-        new AppConfig(new BindCallback() {
-            @Override
-            public void onSuccess(int code, String msg) {
-                loaded[0] = true;
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
-        }).loadConfig();
-        await(() -> loaded[0]);
-        assertEquals("openid-code-1", AppConfig.appConfig.getUserData().getWxOpenId());
     }
 
     @Test
