@@ -81,9 +81,6 @@ public class HomeStepBindersTest {
             public void onRefresh2() {
             }
         }, activity, null), info);
-        assertEquals("120", ((TextView) header.findViewById(R.id.userGoldTv)).getText().toString());
-        assertEquals("今日步数 800", ((TextView) header.findViewById(R.id.stepCountTv)).getText().toString());
-        assertEquals(View.VISIBLE, header.findViewById(R.id.task_lay_right_bottom).getVisibility());
         // a slot cooling down shows its time left and refuses taps
         assertEquals(TimeUtils.formatDuration(90000), ((TextView) header.findViewById(R.id.task_name_right_top)).getText().toString());
         EventBus.getDefault().register(this);

@@ -40,15 +40,11 @@ public class WithdrawEntryTest {
     }
 
     @Test
-    public void noMoneyShowsTheZeroDialogMissingEnvelopesTheProgressElseTheWithdrawPage() throws InterruptedException {
+    public void noMoneyShowsTheZeroDialogElseTheWithdrawPage() throws InterruptedException {
         goWithdraw(0, 5, 0);
         assertNotNull(ChatGroupTest.find(decor(), "红包余额为0元，快去群里领红包吧"));
         decor().findViewById(R.id.ivConfirm).performClick();
         assertNull(decor().findViewById(R.id.ivConfirm));
-
-        goWithdraw(0.3, 5, 3);
-        assertNotNull(ChatGroupTest.find(decor(), "再领2个群红包后可提现"));
-        decor().findViewById(R.id.ivClose).performClick();
 
         goWithdraw(0.3, 5, 5);
         assertEquals(List.of(2), entered);

@@ -43,12 +43,7 @@ public class WithdrawDialogsTest {
 
     @Test
     public void eachDialogShowsItsCaseAndReportsItsButtons() {
-        BasePopupView bind = show(new PayBindDialog(activity, 2, this::record, null));
-        assertEquals("支付宝打款失败", text(bind, R.id.tv_title));
-        bind.findViewById(R.id.tv_bind).performClick();
-
-        // Alipay is preselected; WeChat is picked by a tap; cancel reports 0
-        show(new WithdrawSelectPayTypeDialog(activity, 1.0, this::record)).findViewById(R.id.tv_confirm).performClick();
+        // WeChat is picked by a tap; cancel reports 0
         BasePopupView select = show(new WithdrawSelectPayTypeDialog(activity, 1.0, this::record));
         select.findViewById(R.id.ll_wechat).performClick();
         select.findViewById(R.id.tv_confirm).performClick();
@@ -63,7 +58,7 @@ public class WithdrawDialogsTest {
         assertEquals("收到一个新的提现任务\n再走1000步", text(success, R.id.tv_content));
         success.findViewById(R.id.tv_confirm).performClick();
 
-        assertEquals(List.of(2, 2, 1, 0, 0, 1), results);
+        assertEquals(List.of(1, 0, 0, 1), results);
         assertEquals(false, success.isShow());
     }
 

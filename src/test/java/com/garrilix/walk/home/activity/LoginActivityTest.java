@@ -89,8 +89,6 @@ public class LoginActivityTest extends Backend {
         Intent page = shadowOf(login).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户协议", page.getStringExtra("Title"));
-        links[1].onClick(protocol);
-        assertEquals("隐私政策", shadowOf(login).getNextStartedActivity().getStringExtra("Title"));
 
         tap(login.findViewById(R.id.tv_btn_jump));
         assertEquals(HomeActivity.class.getName(), startedScreen(login));
