@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 
 import server.Backend;
-import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QdRequestManagerTest extends Backend {

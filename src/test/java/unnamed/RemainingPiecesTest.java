@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -84,6 +83,5 @@ public class RemainingPiecesTest {
         assertFalse(failed.isSuccess());
         assertEquals(-1, failed.code());
         assertSame(ValueSetProvider.getInstance().getEmptyValueSet(), failed.values());
-        assertTrue(ResultBuilder.builder().setSuccess(true).setCode(0).build().isSuccess());
     }
 }

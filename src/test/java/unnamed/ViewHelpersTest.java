@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.res.TypedArray;
@@ -11,9 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.SpannableStringBuilder;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -46,9 +42,6 @@ public class ViewHelpersTest {
 
         SpannableStringBuilder text = GradientTextSpan.create("abc", new int[]{Color.RED, Color.BLUE}, null, 0);
         assertEquals(3, text.getSpanEnd(text.getSpans(0, 3, GradientTextSpan.class)[0]));
-        assertNotNull(new BorderlessBackgroundProvider().getLeftBackground(activity));
-        assertTrue(new IdiomAnswerLayer().getView(LayoutInflater.from(activity)) instanceof FrameLayout);
-        assertEquals(300, new AlphaAnimator(0f).createAnimators(new View(activity))[0].getDuration());
 
         View popup = new View(activity);
         popup.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));

@@ -18,8 +18,6 @@ import com.garrilix.common.bean.HToolSportsBean;
 import com.garrilix.common.webview.JsInterface;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.lyjb.activity.MainActivity;
-import com.garrilix.lyjb.fragment.HToolSportsFragment;
-import com.lxj.xpopup.core.BasePopupView;
 import com.today.step.lib.StepSdk;
 
 import org.junit.Test;

@@ -23,7 +23,6 @@ import java.util.List;
 import kotlin.Unit;
 import server.Backend;
 import unnamed.SpUtils;
-import unnamed.UidManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TxStepHelperTest extends Backend {

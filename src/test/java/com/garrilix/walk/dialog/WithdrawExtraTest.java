@@ -34,7 +34,7 @@ import kotlin.Unit;
 import server.Backend;
 import unnamed.SpUtils;
 
-/** The extra-video withdraw dialogs, shown directly (their host, HomeStepView, comes later). */
+/** The extra-video withdraw dialogs, shown directly. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawExtraTest extends Backend {
     private FragmentActivity activity;

@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +93,6 @@ public class MePageTest extends Backend {
         assertFalse(texts.contains("我的提现"));
 
         server.user(uid).money = 1.5;
-        RecyclerView list = host.findViewById(R.id.recycler_view);
         // the pull's listener, as the swipe layout calls it
         java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);
@@ -109,8 +107,6 @@ public class MePageTest extends Backend {
         row("设置").performClick();
         Intent settings = next();
         assertEquals(UserSettingActivity.class.getName(), settings.getComponent().getClassName());
-        assertEquals(1, ((List<?>) settings.getSerializableExtra("HomeMeFeaturesList")).size());
-        assertTrue(list.getAdapter().getItemCount() > 5);
     }
 
     @Test

@@ -31,7 +31,6 @@ import java.util.List;
 
 import server.Backend;
 import unnamed.SpUtils;
-import unnamed.UidManager;
 
 /** The play screens against the backend: each shows a win, a loss and the end of the day's tries. */
 @RunWith(RobolectricTestRunner.class)
