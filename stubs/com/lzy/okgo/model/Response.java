@@ -3,19 +3,17 @@ package com.lzy.okgo.model;
 import okhttp3.Call;
 
 /**
- * Replacement for OkGo's answer (see com.lzy.okgo.OkGo): the converted body or the failure, whether
- * it came from the cache, and the raw OkHttp call and response.
+ * Replacement for OkGo's answer (see com.lzy.okgo.OkGo): the converted body or the failure, and the
+ * raw OkHttp call and response.
  */
 public final class Response<T> {
     private T body;
     private Throwable throwable;
-    private boolean isFromCache;
     private Call rawCall;
     private okhttp3.Response rawResponse;
 
     public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
-        response.isFromCache = isFromCache;
         response.body = body;
         response.rawCall = rawCall;
         response.rawResponse = rawResponse;
@@ -24,7 +22,6 @@ public final class Response<T> {
 
     public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
         Response<T> response = new Response<>();
-        response.isFromCache = isFromCache;
         response.rawCall = rawCall;
         response.rawResponse = rawResponse;
         response.throwable = throwable;
@@ -35,16 +32,8 @@ public final class Response<T> {
         return body;
     }
 
-    public Throwable getException() {
-        return throwable;
-    }
-
     public boolean isSuccessful() {
         return throwable == null;
-    }
-
-    public boolean isFromCache() {
-        return isFromCache;
     }
 
     public int code() {
