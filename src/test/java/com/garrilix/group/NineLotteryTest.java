@@ -71,7 +71,7 @@ public class NineLotteryTest extends Backend {
         NineLotteryViewModel vm = page.getMViewModel();
         vm.getStopLiveData().observeForever(stop -> lit.addAll(lit(vm.getLotteryListLiveData().getValue())));
         View start = page.getMDatabind().startIv;
-        await(() -> { // taps pass one a second, in this test run as a whole
+        await(() -> { // taps pass one each 700 ms, in this test run as a whole
             start.performClick();
             return !start.isEnabled();
         });

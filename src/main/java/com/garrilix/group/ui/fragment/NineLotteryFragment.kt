@@ -591,8 +591,8 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         // Besides the 700 ms throttle, showLotteryTip disables the button and stops the countdown,
         // so one tap starts one draw.
-        mDatabind.startIv.clickNoRepeat {
-            showLotteryTip()
+        mDatabind.startIv.setOnClickListener {
+            if (ClickThrottle.canClickQuick()) showLotteryTip()
         }
 
         mDatabind.closeIv.clickNoRepeat {
