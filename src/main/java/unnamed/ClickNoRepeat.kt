@@ -8,3 +8,15 @@ fun View.clickNoRepeat(action: (View) -> Unit) = setOnClickListener {
         action(it)
     }
 }
+
+/** A click listener that lets one tap through per [time] ms on this view. */
+fun View.clickWithTrigger(time: Long = 1000, action: (View) -> Unit) {
+    var last = 0L
+    setOnClickListener {
+        val now = System.currentTimeMillis()
+        if (now - last > time) {
+            last = now
+            action(it)
+        }
+    }
+}

@@ -71,7 +71,7 @@ public class NineLotteryTest extends Backend {
         NineLotteryViewModel vm = page.getMViewModel();
         vm.getStopLiveData().observeForever(stop -> lit.addAll(lit(vm.getLotteryListLiveData().getValue())));
         View start = page.getMDatabind().startIv;
-        await(() -> { // taps pass one each 700 ms, in this test run as a whole
+        await(() -> { // the button lets a tap through each 700 ms
             start.performClick();
             return !start.isEnabled();
         });

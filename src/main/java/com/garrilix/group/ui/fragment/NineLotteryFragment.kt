@@ -44,7 +44,7 @@ import unnamed.ToastUtils
 import unnamed.UmengUtil
 import unnamed.UserStats
 import unnamed.AppConfig.appConfig
-import unnamed.clickNoRepeat
+import unnamed.clickWithTrigger
 
 class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFragment<NineLotteryViewModel, FragmentNineLotteryBinding>() {
 
@@ -591,11 +591,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         // Besides the 700 ms throttle, showLotteryTip disables the button and stops the countdown,
         // so one tap starts one draw.
-        mDatabind.startIv.setOnClickListener {
-            if (ClickThrottle.canClickQuick()) showLotteryTip()
+        mDatabind.startIv.clickWithTrigger(time = 700) {
+            showLotteryTip()
         }
 
-        mDatabind.closeIv.clickNoRepeat {
+        mDatabind.closeIv.clickWithTrigger {
             closeListener?.onSelect(0)
             mViewModel.clearTask()
             dismissWithResult(Any())
