@@ -29,8 +29,8 @@ public class SportDatabaseTest {
         // Room refuses the main thread, as on a device: the store runs on a worker
         List<SportTimeClock> day = Executors.newSingleThreadExecutor().submit(() -> {
             SportDao dao = SportDatabase.getInstance().sportDao();
-            long first = dao.insert(record("2024-05-01", 30, 2000L, 3000L));
-            long second = dao.insert(record("2024-05-01", 12, 1000L, 1500L));
+            dao.insert(record("2024-05-01", 30, 2000L, 3000L));
+            dao.insert(record("2024-05-01", 12, 1000L, 1500L));
             dao.insert(record("2024-05-02", 7, 5000L, 6000L));
             return dao.getByDate("2024-05-01");
         }).get();
