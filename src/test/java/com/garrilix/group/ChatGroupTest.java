@@ -3,7 +3,6 @@ package com.garrilix.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,12 +71,11 @@ public class ChatGroupTest extends Backend {
         return ((MultiTypeAdapter) list(page).getAdapter()).getItems();
     }
 
-    /** Taps the envelope at the position as its row does. */
+    /** Taps the envelope's row that the list shows. */
     private static void tap(Activity page, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list(page).getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list(page), adapter.getItemViewType(position));
-        adapter.bindViewHolder(row, position);
-        row.itemView.performClick();
+        list(page).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list(page).findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
