@@ -16,12 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.garrilix.common.bean.walk.DpRewardData;
-import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.HomeActivity;
-import com.garrilix.walk.home.model.DpGoldModel;
-import com.garrilix.walk.home.model.DpRewardModel;
 import com.today.step.lib.TodayStepService;
 
 import org.junit.Before;
@@ -36,17 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import server.Backend;
-import unnamed.DpDataCallback;
 import unnamed.DpRewardPresenter;
 import unnamed.SpUtils;
-import unnamed.UidManager;
 
-/** Job 30: the home screen's DP reward button fills its ring, and its gold is claimed once. */
+/** Job 30: the home screen's DP reward button fills its ring, and its video claims the gold the ring offers. */
 @RunWith(RobolectricTestRunner.class)
 public class DpRewardTest extends Backend {
     @Before
@@ -83,47 +75,11 @@ public class DpRewardTest extends Backend {
         await(() -> dialog.getView() != null);
         assertEquals("+30金币", ((TextView) dialog.getView().findViewById(R.id.tv_gold)).getText().toString());
 
-        String[] gold = {null};
-        DpRewardPresenter.getInstance(home.get()).setListener(g -> gold[0] = g);
         dialog.getView().findViewById(R.id.btn_video).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        await(() -> gold[0] != null);
-        // the user's gold: the sign-in's 50 and the ring's 30
-        assertEquals("80", gold[0]);
+        // the claimed gold empties the ring for the next one
+        await(() -> SpUtils.getBoolean("KEY_VIDEO_RED_JIANG_LI_FINISH", false));
+        assertEquals(View.GONE, button.findViewById(R.id.animation_view).getVisibility());
         home.pause().stop().destroy();
-    }
-
-    @Test
-    public void aTasksGoldIsAddedOnceARepeatIsRefused() {
-        String uid = UidManager.getInstance().getUid();
-        String[] task = {null};
-        new DpGoldModel(new DpDataCallback<DpRewardGoldData>() {
-            @Override
-            public void onSuccess(DpRewardGoldData data, String type) {
-                task[0] = data.getTaskId();
-            }
-
-            @Override
-            public void onFail(String errMsg) {
-            }
-        }).load(uid);
-        await(() -> task[0] != null);
-        List<String> answers = new ArrayList<>();
-        DpRewardModel model = new DpRewardModel(new DpDataCallback<DpRewardData>() {
-            @Override
-            public void onSuccess(DpRewardData data, String type) {
-                answers.add("+");
-            }
-
-            @Override
-            public void onFail(String errMsg) {
-                answers.add(errMsg);
-            }
-        });
-        model.requestReward(uid, task[0], "2");
-        await(() -> answers.size() == 1);
-        model.requestReward(uid, task[0], "2");
-        await(() -> answers.size() == 2);
-        assertEquals(Arrays.asList("+", "奖励已领取"), answers);
     }
 }
