@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.garrilix.ad.msdk.presenter.LoaderSplashPresenter;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.home.activity.HomeActivity;
@@ -13,17 +14,46 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import server.Backend;
 import unnamed.AppConfig;
 
 /** No server runs, so the app has no config and its splash slot no code id. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdLoadFailTest {
 
+    /** Runs the suspending taskAd as a coroutine would and waits for what it resumes with. */
+    private static CSJSplashAd taskAd(LoaderSplashPresenter presenter, Activity activity) {
+        List<Object> result = new ArrayList<>();
+        Object now = presenter.taskAd(activity, new Continuation<CSJSplashAd>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object value) {
+                result.add(value);
+            }
+        });
+        if (now != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            result.add(now);
+        }
+        Backend.await(() -> !result.isEmpty());
+        return (CSJSplashAd) result.get(0);
+    }
+
     @Test
     public void aFailedLoadResumesTheWaitWithNoAd() {
         // the config of an earlier test stays in the process: start from none
         AppConfig.appConfig = new AppConfigBean();
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertNull(LoaderSplashTest.taskAd(new LoaderSplashPresenter(activity), activity));
+        assertNull(taskAd(new LoaderSplashPresenter(activity), activity));
     }
 }

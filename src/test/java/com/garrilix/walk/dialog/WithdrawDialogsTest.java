@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -165,8 +167,9 @@ public class WithdrawDialogsTest extends Backend {
         CashRedRuleDialog dialog = new CashRedRuleDialog(activity, "http://127.0.0.1:" + PORT + "/page/destroy", () -> { heard.add("ok"); return Unit.INSTANCE; });
         new XPopup.Builder(activity).asCustom(dialog).show();
         find(R.id.okBtn).performClick();
-        // the web view tells the page has loaded
-        dialog.onPageFinished(null, null);
+        // the rule page has loaded: its web view's client hears it
+        WebView page = (WebView) this.<ViewGroup>find(R.id.ruleWebView).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("我已经知晓(2)", text(R.id.okBtn));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
