@@ -28,11 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Backend;
 import unnamed.NetworkChangingReceiver;
 
 /** The chat group's four dialogs, and the network-change receiver it registers. */
@@ -94,11 +97,18 @@ public class ChatGroupDialogsTest {
     }
 
     @Test
-    public void theShakeHandsDialogShowsItsAnimation() {
+    public void theShakeHandsDialogClosesOnceItsAnimationHasPlayed() {
+        // the window manager shows the activity's window, as on a device, so the animation plays
+        ReflectionHelpers.callInstanceMethod(decor().getParent(), "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         ChatGroupShakeHandsDialog.Companion.show(activity, () -> { got.add("finish"); return null; });
         assertNotNull(decor().findViewById(R.id.lottieView));
+        Backend.await(() -> {
+            idle(1);
+            return !got.isEmpty();
+        });
         idle(1);
-        assertNotNull(((LottieAnimationView) decor().findViewById(R.id.lottieView)).getComposition());
+        assertEquals(List.of("finish"), got);
+        assertNull(decor().findViewById(R.id.lottieView));
     }
 
     @Subscribe
