@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,8 @@ public class AnswerLoadersTest extends Backend {
 
     @Test
     public void theHomeScreenOpensThePageWhoseAnswersAndRedPacketArePaidOnce() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
         Fragment quiz = home.getSupportFragmentManager().findFragmentByTag("page3");
         assertTrue(quiz.isVisible());
@@ -78,5 +80,6 @@ public class AnswerLoadersTest extends Backend {
         page.findViewById(R.id.tvRed).performClick();
         await(() -> "领到答题红包0.10元，余额0.40元".equals(text(R.id.tvAnswer)));
         await(() -> find("答题红包  0.10元") != null);
+        screen.pause().stop().destroy();
     }
 }

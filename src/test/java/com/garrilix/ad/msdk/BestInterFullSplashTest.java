@@ -13,11 +13,13 @@ import com.garrilix.ad.msdk.presenter.BestInterFullSplashAdPresenter;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.home.activity.HomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,14 +31,21 @@ import unnamed.AppConfig;
 /** The race of an interstitial against a splash, with the config the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class BestInterFullSplashTest extends Backend {
+    private ActivityController<HomeActivity> home;
     private Activity activity;
 
     @Before
     public void loadConfig() {
         // the config of an earlier test stays in the process: wait for this start's own
         AppConfig.appConfig = new AppConfigBean();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = home.get();
         Backend.await(() -> AppConfig.appConfig.isNewConfig());
+    }
+
+    @After
+    public void close() {
+        home.pause().stop().destroy();
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,8 @@ public class SplashAdLoadFailTest {
     public void aFailedLoadResumesTheWaitWithNoAd() {
         // the config of an earlier test stays in the process: start from none
         AppConfig.appConfig = new AppConfigBean();
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertNull(taskAd(new LoaderSplashPresenter(activity), activity));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertNull(taskAd(new LoaderSplashPresenter(home.get()), home.get()));
+        home.pause().stop().destroy();
     }
 }
