@@ -88,6 +88,9 @@ public class BackendServer {
         public final Map<String, Integer> headerTaken = new HashMap<>();
         public final Map<String, Long> headerReadyAt = new HashMap<>();
         public int floatsTaken;
+        /** When the step gold may be claimed again (ms); the new-user withdrawal's videos watched. */
+        public long stepReadyAt;
+        public int newerVideos;
         /** The ad shows and clicks the app reported. */
         public final List<Map<String, String>> adReports = new ArrayList<>();
         /** The chat groups by type, made when first asked for. */
@@ -480,6 +483,7 @@ public class BackendServer {
         config.put("xehb_ad_cp_rate", "3");
         config.put("splash_interfull_mix_ad_times", 2);
         config.put("auto_jump_time", LOTTERY_COUNTDOWN);
+        config.put("sytxcs", extraWithdrawsLeft(user));
         return ok(config);
     }
 
@@ -713,6 +717,11 @@ public class BackendServer {
         return withdrawCoin(user);
     }
 
+    /** The extra withdrawals the user has left: one while the balance covers it. */
+    private static int extraWithdrawsLeft(User user) {
+        return user.money >= EXTRA_MONEY ? 1 : 0;
+    }
+
     /** The extra-video task: the videos watched of those needed, then a withdrawal with both checks. */
     private Object extraVideoInfo(User user) {
         Map<String, Object> task = new LinkedHashMap<>();
@@ -727,7 +736,7 @@ public class BackendServer {
         task.put("bind_zfb", user.alipayUserId != null);
         task.put("needNum", EXTRA_VIDEOS);
         task.put("finishNum", user.extraVideosWatched);
-        task.put("remain_num", user.money >= EXTRA_MONEY ? 1 : 0);
+        task.put("remain_num", extraWithdrawsLeft(user));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("data", List.of(task));
         return ok(data);
@@ -869,6 +878,7 @@ public class BackendServer {
         data.put("bind_zfb", user.alipayUserId != null);
         data.put("bai_yuan_finish", user.cashRedFirst);
         data.put("pfhb_icon", user.floatsTaken < FLOATS ? address + "img/float.png" : "");
+        data.put("yundong_red_time", secondsUntil(user.stepReadyAt));
         Map<String, Object> header = row("item", "header");
         header.put("data", data);
         header.put("task_list", headerTasks(user));
@@ -878,32 +888,44 @@ public class BackendServer {
         video.put("data", Map.of("title", "看视频领现金", "money", money(EXTRA_MONEY), "video_total", EXTRA_VIDEOS,
                 "video_num", user.extraVideosWatched, "btn_name", "去观看", "rand_str", "v" + user.extraVideosWatched,
                 "status", user.extraVideosWatched < EXTRA_VIDEOS ? 1 : 2));
-        Map<String, Object> task = row("item", "task", "task_id", "1", "title", "绑定微信", "content", "+" + DOUBLE_GOLD + "金币",
-                "btn_name", user.wechatOpenId != null ? "已完成" : "去绑定", "url", "inner://withdraw");
+        Map<String, Object> task = row("item", "task", "task_id", "2", "title", "新人提现", "content", "看" + NEWER_VIDEOS + "个视频可提现",
+                "btn_name", user.newerVideos < NEWER_VIDEOS ? "去完成" : "去提现", "url", "inner://xinrentixian");
+        task.put("need_num", NEWER_VIDEOS);
+        task.put("finish_num", user.newerVideos);
+        Map<String, Object> atm = row("item", "atm", "title", "ATM提现", "btn_name", "去提现");
+        atm.put("finish_num", user.extraVideosWatched);
+        atm.put("need_num", EXTRA_VIDEOS);
         Map<String, Object> single = row("item", "single_image");
         single.put("data", Map.of("title", "红包群", "content", "群里天天抢红包", "url", "qunhongbao"));
         return ok(List.of(header, lottery, single, video, row("item", "image_task", "image", address + "img/task.png", "url", "inner://flop"),
                 row("item", "tool_image", "image", address + "img/tool.png"), row("item", "category_title", "title", "日常任务"), task,
-                row("item", "atm", "title", "ATM提现", "money", money(user.money) + "元", "btn_name", "去提现"), row("item", "divider")));
+                atm, row("item", "divider")));
     }
 
-    /** The header's slots (type, task id, name, claims), a WeChat packet's gold and cooldown in seconds, the Alipay packet's cash; the float's gold and claims; a video row's gold. */
+    /** The header's slots (type, task id, name, claims), a WeChat packet's gold and cooldown in seconds, the Alipay packet's cash; the float's gold and claims; a video row's gold; the step gold and its cooldown; the new-user withdrawal's videos. */
     static final String[][] HEADER_SLOTS = {{"zfblxj", "1", "支付宝红包", "1"}, {"wxhb", "2", "微信红包", "5"}};
-    static final int HEADER_GOLD = 30, HEADER_COOLDOWN = 60, FLOAT_GOLD = 20, FLOATS = 3, VIDEO_GOLD = 40;
+    static final int HEADER_GOLD = 30, HEADER_COOLDOWN = 60, FLOAT_GOLD = 20, FLOATS = 3, VIDEO_GOLD = 40, STEP_GOLD = 60, STEP_COOLDOWN = 120, NEWER_VIDEOS = 2;
     static final double HEADER_MONEY = 0.3;
 
     /** Each header slot with the claims it has left and the seconds until it may be claimed again. */
     private List<Map<String, Object>> headerTasks(User user) {
         List<Map<String, Object>> tasks = new ArrayList<>();
         for (String[] slot : HEADER_SLOTS) {
-            long wait = user.headerReadyAt.getOrDefault(slot[1], 0L) - System.currentTimeMillis();
             tasks.add(Map.of("type", slot[0], "task_id", slot[1], "name", slot[2],
-                    "remain_num", Integer.parseInt(slot[3]) - user.headerTaken.getOrDefault(slot[1], 0), "times", (int) Math.max(0, (wait + 999) / 1000)));
+                    "remain_num", Integer.parseInt(slot[3]) - user.headerTaken.getOrDefault(slot[1], 0), "times", secondsUntil(user.headerReadyAt.getOrDefault(slot[1], 0L))));
         }
         return tasks;
     }
 
-    /** A home red packet: a header slot's (while claims are left and its cooldown is over), the float's, or the video row's named by its rand_str. */
+    private static int secondsUntil(long at) {
+        return (int) Math.max(0, (at - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    /**
+     * A home red packet: a header slot's (while claims are left and its cooldown is over), the float's,
+     * the video row's named by its rand_str, or the step gold (after its cooldown; its answer's gold is
+     * the user's gold, as the step page stores it); "newer" counts a new-user withdrawal video.
+     */
     private Object homeReward(User user, String kind, String taskId) {
         int gold = 0;
         double cash = 0;
@@ -941,13 +963,21 @@ public class BackendServer {
             }
             user.extraVideosWatched++;
             gold = VIDEO_GOLD;
+        } else if (kind.equals("step")) {
+            if (user.stepReadyAt > System.currentTimeMillis()) {
+                return fail(409, "你刚兑换了金币，请再积累步数后来领取吧!", null);
+            }
+            user.stepReadyAt = System.currentTimeMillis() + STEP_COOLDOWN * 1000L;
+            gold = STEP_GOLD;
+        } else if (kind.equals("newer")) {
+            user.newerVideos = Math.min(NEWER_VIDEOS, user.newerVideos + 1);
         } else {
             return fail(400, "奖励无效", null);
         }
         user.gold += gold;
         user.money += cash;
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("gold", gold);
+        data.put("gold", kind.equals("step") ? user.gold : gold);
         data.put("total_gold", user.gold);
         data.put("msg", gold > 0 ? "+" + gold + "金币" : "+" + money(cash) + "元");
         return ok(data);

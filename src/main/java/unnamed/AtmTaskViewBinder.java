@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.walk.ATMTaskInfo;
+import com.garrilix.common.event.HomeExtraVideoEvent;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.AtmWithDrawActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-/** The ATM withdraw row: its title, what it pays, and a button that opens the ATM withdraw screen. */
+import org.greenrobot.eventbus.EventBus;
+
+/** The ATM withdraw row: its title, the extra videos watched of those needed, and a button that asks the page for the extra-video task. */
 public class AtmTaskViewBinder extends ItemViewBinder<ATMTaskInfo, RecyclerView.ViewHolder> {
     @NonNull
     @Override
@@ -28,9 +29,9 @@ public class AtmTaskViewBinder extends ItemViewBinder<ATMTaskInfo, RecyclerView.
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull ATMTaskInfo item) {
         View root = holder.itemView;
         ((TextView) root.findViewById(R.id.title)).setText(item.getTitle());
-        ((TextView) root.findViewById(R.id.detail_content)).setText(item.getMoney());
+        ((TextView) root.findViewById(R.id.detail_content)).setText(item.getFinish_num() + "/" + item.getNeed_num());
         TextView button = root.findViewById(R.id.button);
         button.setText(item.getBtn_name());
-        button.setOnClickListener(v -> v.getContext().startActivity(new Intent(v.getContext(), AtmWithDrawActivity.class)));
+        button.setOnClickListener(v -> EventBus.getDefault().post(new HomeExtraVideoEvent(item.getFinish_num(), item.getNeed_num())));
     }
 }

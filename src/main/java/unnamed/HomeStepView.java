@@ -51,7 +51,7 @@ import com.garrilix.common.dialog.ADTransitionDialog;
 import com.garrilix.common.event.HomeEvents;
 import com.garrilix.common.event.HomeDailyTaskEvent;
 import com.garrilix.common.event.HomeExtraVideoEvent;
-import com.garrilix.common.event.RewardEvent;
+import com.garrilix.common.event.RewardTypeEvent;
 import com.garrilix.common.event.SignInEvent;
 import com.garrilix.common.event.UpgradeEvent;
 import com.garrilix.common.webview.WebViewActivity;
@@ -980,7 +980,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onContinueEvent(RewardEvent event) {
+    public void onContinueEvent(RewardTypeEvent event) {
         if (event == null || isActivityUnavailable()) {
             return;
         }
@@ -989,7 +989,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // pendingTask and shows the remaining-video toast. Example: need 5 and finish 3 gives
         // finishNum 4, remain 1, and the toast "再看1个视频可提现". Finish 4 reaches 5 == need, so the
         // task counts as done and the inner splash opens.
-        if (event.getType() == 1067) {
+        if (event.getPosition() == 1067) {
             // 提示剩余需要观看的视频数
             if (pendingTask != null) {
                 int totalNeed = pendingTask.getNeed_num();
@@ -1014,7 +1014,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 }
             }
             loadHomeData();
-        }else if (event.getType() == HomeEvents.COIN_REWARD) {
+        }else if (event.getPosition() == HomeEvents.COIN_REWARD) {
             homeController.fetchData();
         }
     }

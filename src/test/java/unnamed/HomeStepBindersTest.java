@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garrilix.common.bean.walk.ATMTaskInfo;
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
 import com.garrilix.common.bean.walk.HomeSignTask;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
@@ -20,7 +18,6 @@ import com.garrilix.common.bean.walk.YunDongEvent;
 import com.garrilix.common.bean.walk.HomeTaskCategoryTitle;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.AtmWithDrawActivity;
 import com.garrilix.walk.utils.TimeUtils;
 import com.google.gson.Gson;
 
@@ -39,7 +36,7 @@ import java.util.List;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/** Jobs 25 and 26: the home page's header, tool image, category title and ATM rows show their items and handle taps. */
+/** Jobs 25 and 26: the home page's header, tool image and category title rows show their items and handle taps. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class HomeStepBindersTest {
@@ -113,11 +110,5 @@ public class HomeStepBindersTest {
 
         View title = bind(new HomeTaskCategoryTitleBinder(), gson.fromJson("{title:'日常任务'}", HomeTaskCategoryTitle.class));
         assertEquals("日常任务", ((TextView) title).getText().toString());
-
-        View atm = bind(new AtmTaskViewBinder(), gson.fromJson("{title:'ATM提现',money:'0.3元',btn_name:'去提现'}", ATMTaskInfo.class));
-        assertEquals("0.3元", ((TextView) atm.findViewById(R.id.detail_content)).getText().toString());
-        atm.findViewById(R.id.button).performClick();
-        assertEquals(AtmWithDrawActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,6 +3,7 @@ package com.garrilix.walk.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilix.common.bean.walk.HomeMainUserInfo;
 import com.garrilix.walk.R;
+import com.garrilix.walk.dialog.WithdrawExtraDialogFragment;
 import com.garrilix.walk.home.activity.HomeActivity;
+import com.garrilix.walk.home.activity.InnerSplashActivityNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import server.Backend;
 import unnamed.SpUtils;
 
-/** Jobs 25-27: the step page's header red packets, floating red packet and video rows are played and claimed. */
+/** Jobs 25-27: the step page's header red packets, step gold, floating red packet, video rows, new-user withdrawal and ATM rows are played and claimed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeRewardsTest extends Backend {
@@ -48,10 +54,10 @@ public class HomeRewardsTest extends Backend {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The tapped red packet's video plays to its end. */
+    /** The tapped red packet's video plays to its end (after the 1 s pause some taps show first). */
     private void watch(View tapped) {
         tapped.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
     }
 
     /** The page is in, its sign-in done, and the tap throttles of earlier taps have passed. */
@@ -90,6 +96,60 @@ public class HomeRewardsTest extends Backend {
         Thread.sleep(1100);
         list.findViewById(R.id.task_lay_left_top).performClick();
         assertEquals("今日领取已达上限，请明日再来~", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of the list whose title reads so. */
+    private View row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.title) instanceof TextView && title.equals(text(row, R.id.title))) return row;
+        }
+        throw new AssertionError(title + " not shown");
+    }
+
+    @Test
+    public void theStepGoldButtonsVideoPaysTheGoldAndTheReloadedHeaderCoolsTheButton() throws Exception {
+        RecyclerView list = ready();
+        int gold = Integer.parseInt(text(list, R.id.userGoldTv));
+        watch(list.findViewById(R.id.clickGetGoldTv));
+        await(() -> text(list, R.id.userGoldTv).equals(String.valueOf(gold + 60)));
+        // the page loads again with the step gold's cooldown, which the header's timer counts down
+        HomeMainUserInfo header = (HomeMainUserInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
+        await(() -> header != ((MultiTypeAdapter) list.getAdapter()).getItems().get(0));
+        Thread.sleep(1100);
+        list.findViewById(R.id.clickGetGoldTv).performClick();
+        assertEquals("你刚兑换了金币，请再积累步数后来领取吧!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theNewUserWithdrawalRowCountsItsVideosThenOpensTheWithdrawal() throws Exception {
+        RecyclerView list = ready();
+        watch(row(list, "新人提现").findViewById(R.id.button));
+        await(() -> "再看1个视频可提现".equals(ShadowToast.getTextOfLatestToast()));
+        // the reloaded row has counted the video: the last one opens the withdrawal through the inner splash
+        HomeMainUserInfo header = (HomeMainUserInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
+        await(() -> header != ((MultiTypeAdapter) list.getAdapter()).getItems().get(0));
+        Thread.sleep(1100);
+        watch(row(list, "新人提现").findViewById(R.id.button));
+        await(() -> "任务已完成，可以去提现啦~".equals(ShadowToast.getTextOfLatestToast()));
+        Intent splash = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(InnerSplashActivityNew.class.getName(), splash.getComponent().getClassName());
+        assertEquals(10, splash.getIntExtra(InnerSplashActivityNew.EXTRA_POSITION, 0));
+    }
+
+    @Test
+    public void theAtmRowsCoinVideoOpensTheExtraWithdrawalAndItsCloseReloadsThePage() throws Exception {
+        RecyclerView list = ready();
+        View atm = row(list, "ATM提现");
+        assertEquals("0/3", text(atm, R.id.detail_content));
+        watch(atm.findViewById(R.id.button));
+        await(() -> home.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WithdrawExtraDialogFragment));
+        WithdrawExtraDialogFragment extra = (WithdrawExtraDialogFragment) home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WithdrawExtraDialogFragment).findFirst().get();
+        Object header = ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
+        extra.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> header != ((MultiTypeAdapter) list.getAdapter()).getItems().get(0));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.garrilix.common.bean.walk.GetTaskListEvent
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.bean.walk.StepWithdrawBean
 import com.garrilix.common.bean.walk.StepWithdrawEvent
 import com.garrilix.common.bean.walk.YunDongEvent
@@ -31,7 +32,7 @@ import unnamed.UidManager
 /**
  * The home screen's step page: hosts the page HomeStepPresenter builds (HomeStepView) and passes it
  * the fragment's lifecycle. The gold and rewards the page reports are stored and shown here, and the
- * red packets it offers (header slots, the float, video rows) are played and claimed here.
+ * red packets it offers (header slots, the step gold, the float, video rows) are played and claimed here.
  */
 class HomeStepFragment : Fragment(), HomeListener {
     private lateinit var presenter: HomeStepPresenter
@@ -43,6 +44,7 @@ class HomeStepFragment : Fragment(), HomeListener {
         presenter = HomeStepPresenter(requireActivity(), this, this, object : HomeModelCallback {
             override fun onSuccess(goldBean: GoldBean, message: String?) {
                 presenter.stepView?.onSuccess(goldBean, message)
+                presenter.loadPageData(1)
             }
 
             override fun onError(errMsg: String?) {
@@ -80,12 +82,18 @@ class HomeStepFragment : Fragment(), HomeListener {
         presenter.requestTaskList()
     }
 
-    /** A header slot asks for its red packet's video; once watched (rewarded), the packet is claimed. */
+    /**
+     * A header slot or the step gold button asks for its video; once watched (rewarded), the packet is
+     * claimed, the step gold through the presenter, whose answer reaches the page's callback.
+     */
     @Subscribe
     fun onYunDongEvent(event: YunDongEvent) {
-        if (event.position != YunDongEvent.POSITION_RED && event.position != YunDongEvent.POSITION_RED_ZFB) return
+        if (event.position != YunDongEvent.POSITION_RED && event.position != YunDongEvent.POSITION_RED_ZFB
+            && event.position != YunDongEvent.POSITION_STEP) return
         if (!event.rewarded) {
             playVideo(21000, event.position, event.taskId)
+        } else if (event.position == YunDongEvent.POSITION_STEP) {
+            presenter.requestStepReward("step")
         } else {
             claim("header", event.taskId) {
                 ToastUtils.show(it.msg)
@@ -94,10 +102,20 @@ class HomeStepFragment : Fragment(), HomeListener {
         }
     }
 
-    /** The floating red packet's video was watched: its gold is claimed. */
+    /**
+     * The floating red packet's video was watched: its gold is claimed. A new-user withdrawal video
+     * (1067) is counted, and the page loads again with the task's new count.
+     */
     @Subscribe
     fun onRewardTypeEvent(event: RewardTypeEvent) {
         if (event.type == 5000 && event.position == HomeEvents.HOME_FLOAT_RED_PACK) claim("float", "") { onRewardGold(it.gold, false) }
+        if (event.type == 5000 && event.position == 1067) claim("newer", "") { presenter.loadPageData(1) }
+    }
+
+    /** The extra withdrawal closed: the page loads again. */
+    @Subscribe
+    fun onRefreshHomeEvent(event: RefreshHomeEvent) {
+        if (event.isRefresh && event.position == RefreshHomeEvent.POSITION_HOME_MAIN) presenter.loadPageData(1)
     }
 
     /** A video row's video was watched: its reward is claimed and the page loads again. */

@@ -7,7 +7,7 @@ import com.garrilix.common.network.NetworkClient;
 
 import unnamed.HomeModelCallback;
 
-/** Asks the server for a home tab's config as the user opens the tab: the user's gold there. */
+/** Asks the server for a home tab's config as the user opens the tab, or for a step reward: the user's gold there. */
 public class HomeConfigModel implements NetworkClient.NetworkCallback<GoldBean> {
     private final HomeModelCallback callback;
     private final NetworkClient client = new NetworkClient();
@@ -20,9 +20,9 @@ public class HomeConfigModel implements NetworkClient.NetworkCallback<GoldBean> 
         client.requestHomeConfig(uid, label, this);
     }
 
-    /** The config of a step reward of the given type. */
+    /** Claims a step reward of the given type: the answer's gold is the user's gold after it. */
     public void load(String uid, String type) {
-        client.requestHomeConfig(uid, type, this);
+        client.requestHomeReward(uid, type, "", this);
     }
 
     @Override
