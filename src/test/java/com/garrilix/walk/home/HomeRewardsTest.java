@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
+import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.WithdrawExtraDialogFragment;
 import com.garrilix.walk.home.activity.HomeActivity;
@@ -114,8 +115,7 @@ public class HomeRewardsTest extends Backend {
         watch(list.findViewById(R.id.clickGetGoldTv));
         await(() -> text(list, R.id.userGoldTv).equals(String.valueOf(gold + 60)));
         // the page loads again with the step gold's cooldown, which the header's timer counts down
-        HomeMainUserInfo header = (HomeMainUserInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
-        await(() -> header != ((MultiTypeAdapter) list.getAdapter()).getItems().get(0));
+        await(() -> ((HomeMainUserInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0)).getData().getYundongRedTime() > 1);
         Thread.sleep(1100);
         list.findViewById(R.id.clickGetGoldTv).performClick();
         assertEquals("你刚兑换了金币，请再积累步数后来领取吧!", ShadowToast.getTextOfLatestToast());
@@ -127,8 +127,8 @@ public class HomeRewardsTest extends Backend {
         watch(row(list, "新人提现").findViewById(R.id.button));
         await(() -> "再看1个视频可提现".equals(ShadowToast.getTextOfLatestToast()));
         // the reloaded row has counted the video: the last one opens the withdrawal through the inner splash
-        HomeMainUserInfo header = (HomeMainUserInfo) ((MultiTypeAdapter) list.getAdapter()).getItems().get(0);
-        await(() -> header != ((MultiTypeAdapter) list.getAdapter()).getItems().get(0));
+        await(() -> ((MultiTypeAdapter) list.getAdapter()).getItems().stream()
+                .anyMatch(item -> item instanceof HomeTask.DataBean.ListBean && ((HomeTask.DataBean.ListBean) item).getFinish_num() == 1));
         Thread.sleep(1100);
         watch(row(list, "新人提现").findViewById(R.id.button));
         await(() -> "任务已完成，可以去提现啦~".equals(ShadowToast.getTextOfLatestToast()));
