@@ -381,7 +381,7 @@ public class NetworkClient {
         send(api().requestHeaderTasks(userParams(uid)), callback);
     }
 
-    /** kind: "header" (a header slot's red packet), "float" (the floating red packet) or "video" (a video row); taskId names the slot or row. */
+    /** kind: "header" (a header slot's red packet), "float" (the floating red packet), "video" (a video row), "step" (the step gold) or "newer" (a new-user withdrawal video); taskId names the slot or row. */
     public void requestHomeReward(String uid, String kind, String taskId, NetworkCallback<GoldBean> callback) {
         Map<String, String> params = userParams(uid);
         params.put("kind", kind);
