@@ -118,11 +118,11 @@ public class BindWxPresenter {
 
                     if (wechatBean != null) {
                         if (!TextUtils.isEmpty(wechatBean.getHeadimgurl())) {
-                            UidManager.getInstance().setToken(wechatBean.getHeadimgurl());
+                            UidManager.getInstance().setAvatar(wechatBean.getHeadimgurl());
                         }
 
                         if (!TextUtils.isEmpty(wechatBean.getNickname())) {
-                            UidManager.getInstance().setChannel(wechatBean.getNickname());
+                            UidManager.getInstance().setNickName(wechatBean.getNickname());
                         }
                     }
                 } else {

@@ -152,7 +152,10 @@ public class DpRewardView implements Action, View.OnClickListener {
                             rootView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    windowManager.updateViewLayout(rootView, layoutParams);
+                                    // removeView may have run since this was posted.
+                                    if (windowManager != null && isRootViewAttached()) {
+                                        windowManager.updateViewLayout(rootView, layoutParams);
+                                    }
                                 }
                             });
                             // Remembered so that initView puts a re-created window back at the

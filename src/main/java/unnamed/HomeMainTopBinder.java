@@ -169,6 +169,11 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
         holder.userInfo = item;
         holder.signTask = item.getHomeSignTask();
         holder.uidTv.setText("ID:" + UidManager.getInstance().getUid());
+        // The luck red-packet counts down the server's remaining seconds, as the attach callback
+        // does for a saved time.
+        if (userInfo.getSqhbResiduetime() > 0) {
+            holder.countDownView.ඩ(userInfo.getSqhbResiduetime() * 1000L);
+        }
 
         Logger2.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
         // The gold text is rewritten only when the value differs from the last bind. coinCount

@@ -36,7 +36,11 @@ public class HomePresenter {
     }
 
     public void loadFeed(String type, int currentPage) {
-        feedPresenter.onLoadError(type);
+        mineModel.requestMineData(UidManager.getInstance().getUid(), type, currentPage);
+    }
+
+    public void onLoadError(String msg) {
+        feedPresenter.onLoadError(msg);
     }
 
     public void onResume() {

@@ -232,10 +232,11 @@ public class HomeStepPresenter implements RtaListener {
 
     /**
      * The view is assigned in the constructor and never cleared, so it is not null-checked. The
-     * requesting flag is left as it is here.
+     * requesting flag is cleared, so a later requestRtaTarget can fetch again.
      */
     @Override
     public void onError(@NonNull String s) {
+        this.requesting = false;
         this.view.handleUpgradeState();
     }
 

@@ -600,7 +600,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         }
                         for (int i = 0; i < dataList.size(); i++) {
                             Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof VideoTaskInfo)) {
+                            if (obj == null || !(obj instanceof VideoTaskInfo) || ((VideoTaskInfo) obj).getData() == null) {
                                 continue;
                             }
                             VideoTaskInfo info = (VideoTaskInfo) obj;

@@ -3,8 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * Process-wide holder for the user id, its display form, the channel and the token. Both ids are
- * persisted through SpUtils.
+ * Process-wide holder for the user id, its display form, the channel, the token and the bound
+ * WeChat nickname and avatar. Both ids are persisted through SpUtils.
  */
 public class UidManager {
 
@@ -13,6 +13,10 @@ public class UidManager {
     private String channel = "";
 
     private String token = "";
+
+    private String nickName = "";
+
+    private String avatar = "";
 
     private static UidManager instance;
 
@@ -115,12 +119,20 @@ public class UidManager {
         return token;
     }
 
-    /** The WeChat nickname and avatar are kept as the channel and the token. */
+    /** The bound WeChat user's nickname and avatar. */
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
     public String getNickName() {
-        return channel;
+        return nickName;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getAvatar() {
-        return token;
+        return avatar;
     }
 }

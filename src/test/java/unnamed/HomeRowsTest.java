@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.bean.walk.HomeLotteryTask;
 import com.garrilix.common.bean.walk.HomeRewardVideoTaskEvent;
 import com.garrilix.common.bean.walk.HomeSingleImageTask;
@@ -116,6 +118,12 @@ public class HomeRowsTest extends Backend {
         puzzle.findViewById(R.id.flowLotteryLay).performClick();
         tapLottery("{type:3,data:{src:'',url:'inner://idionsPuzzle'}}");
         assertEquals(List.of("page " + HomeViewPageEvent.HOME_CCY_PAGE, "page " + HomeViewPageEvent.HOME_CCY_PAGE), heard);
+        // a wheel row's holder taken for the puzzle loads the puzzle's animation
+        LotteryViewBinder binder = new LotteryViewBinder();
+        LotteryViewBinder.LotteryViewHolder holder = binder.onCreateViewHolder(LayoutInflater.from(activity), list);
+        binder.onBindViewHolder(holder, item("{type:9}", HomeLotteryTask.class));
+        binder.onBindViewHolder(holder, item("{type:11}", HomeLotteryTask.class));
+        assertEquals("idiom_anim_images", ((LottieAnimationView) holder.itemView.findViewById(R.id.lottery_animation_view)).getImageAssetsFolder());
     }
 
     @Test

@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +64,7 @@ public class HomeStepBindersTest {
     @Test
     public void theHeaderShowsGoldAndSlotsAndItsTapsAskForWhatTheyName() throws InterruptedException {
         List<MainHeaderTaskBean> asked = new ArrayList<>();
-        HomeMainUserInfo info = gson.fromJson("{data:{gold:120,kspzglq_btn_text:'领取'},step_sum:800,task_list:["
+        HomeMainUserInfo info = gson.fromJson("{data:{gold:120,kspzglq_btn_text:'领取',sqhb_residuetime:1},step_sum:800,task_list:["
                 + "{type:'zfblxj',task_id:'1',name:'支付宝红包',remain_num:0},{type:'wxhb',task_id:'2',name:'微信红包'},"
                 + "{type:'wxhb',task_id:'3',times:90},{type:'bstx'}]}", HomeMainUserInfo.class);
         View header = bind(new HomeMainTopBinder(new HomeTaskListener() {
@@ -95,6 +98,10 @@ public class HomeStepBindersTest {
         assertTrue(asked.isEmpty());
         assertEquals("2", ((YunDongEvent) heard.get(0)).getTaskId());
         assertEquals("800", ((StepWithdrawEvent) heard.get(1)).getStepNum());
+        // the luck red packet counts down the server's time, then may be claimed
+        activity.setContentView(header);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("立即领取", ((TextView) header.findViewById(R.id.count_down_tips_1)).getText().toString());
     }
 
     private void tap(View root, int id) throws InterruptedException {

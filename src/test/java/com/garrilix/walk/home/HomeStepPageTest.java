@@ -104,6 +104,9 @@ public class HomeStepPageTest extends Backend {
         await(() -> popup(UpdateDialog.class));
         // the sign-in gold is claimed once the rows are in
         await(() -> "签到奖励+50金币".equals(ShadowToast.getTextOfLatestToast()));
+        // the update is taken: the new version downloads
+        home.get().getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
 
         java.lang.reflect.Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pull.setAccessible(true);

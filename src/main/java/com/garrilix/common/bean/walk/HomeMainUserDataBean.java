@@ -50,6 +50,10 @@ public class HomeMainUserDataBean {
         return sign_hot;
     }
 
+    public int getSqhbResiduetime() {
+        return sqhb_residuetime;
+    }
+
     public void setSqhbResiduetime(int sqhbResiduetime) {
         this.sqhb_residuetime = sqhbResiduetime;
     }

@@ -61,7 +61,7 @@ public class HomeMineModel implements NetworkClient.NetworkCallback<HomeMineMode
 
     @Override
     public void onFail(boolean isCache, int errorCode, String msg) {
-        presenter.loadFeed(msg, page);
+        presenter.onLoadError(msg);
     }
 
     public void onResume() {

@@ -74,9 +74,13 @@ public class LoginActivityTest extends Backend {
 
         login.<TextView>findViewById(R.id.cb_protocol).performClick();
         tap(login.findViewById(R.id.dctv_wechat_login));
+        String channel = UidManager.getInstance().getChannel();
         weChatAgrees("code-1", "1080");
         await(login::isFinishing);
         assertEquals("微信登录成功", ShadowToast.getTextOfLatestToast());
+        // the WeChat name is kept as such; the channel the requests send stays
+        assertEquals("微信用户", UidManager.getInstance().getNickName());
+        assertEquals(channel, UidManager.getInstance().getChannel());
         assertEquals(HomeActivity.class.getName(), startedScreen(login));
     }
 
