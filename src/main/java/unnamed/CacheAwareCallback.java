@@ -25,6 +25,7 @@ public class CacheAwareCallback<T> extends CachingRequestCallback<T> {
                     Response<T> response = Response.error(false, call, null, t);
                     // mended: a failed preparation went to onSuccess
                     callback.onError(response);
+                    callback.onFinish();
                     return;
                 }
                 // On a cache hit the request is never enqueued, and onFinish follows

@@ -24,10 +24,11 @@ public class CacheCallback<T> extends CachingRequestCallback<T> {
                 try {
                     prepareCall();
                 } catch (Throwable throwable) {
-                    // false marks the response as not from cache. After onError the method returns
-                    // without enqueueing and without calling onFinish.
+                    // false marks the response as not from cache. After onError and onFinish the
+                    // method returns without enqueueing.
                     final Response<T> error =  Response.error(false, call, null, throwable);
                     CacheCallback.this.callback.onError(error);
+                    CacheCallback.this.callback.onFinish();
                     return;
                 }
 

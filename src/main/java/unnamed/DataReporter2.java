@@ -70,12 +70,13 @@ public class DataReporter2 implements DataReporter {
     }
 
     /**
-     * Static, so every instance and call shares this single result slot.
+     * Static, so every instance and call shares this single result slot: report takes one call at
+     * a time, and the waiting thread reads the slot afresh on each poll.
      */
-    public static DataReportResult lastResult = null;
+    public static volatile DataReportResult lastResult = null;
 
     @Override
-    public DataReportResult report(DataReportRequest reportRequest) throws InterruptedException {
+    public synchronized DataReportResult report(DataReportRequest reportRequest) throws InterruptedException {
         if (reportRequest == null)
             return null;
         if (this.dataReportService != null) {

@@ -120,24 +120,17 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
     }
 
     /**
-     * Builds the cache key from the rounded progress of the start point, end point and colors. A
-     * zero bucket is skipped because multiplying by it would collapse the key to zero. Color
-     * callbacks are not part of the key.
+     * Builds the cache key from the rounded progress of the start point, end point and colors, each
+     * a digit in base cacheSteps + 1, so two states never share a key. Color callbacks are not part
+     * of the key.
      */
     private int getGradientHash() {
         int startPointProgress = Math.round(startPointAnimation.getProgress() * cacheSteps);
         int endPointProgress = Math.round(endPointAnimation.getProgress() * cacheSteps);
         int colorProgress = Math.round(gradientColorAnimation.getProgress() * cacheSteps);
-        int hash = 17;
-        if (startPointProgress != 0) {
-            hash = hash * 31 * startPointProgress;
-        }
-        if (endPointProgress != 0) {
-            hash = hash * 31 * endPointProgress;
-        }
-        if (colorProgress != 0) {
-            hash = hash * 31 * colorProgress;
-        }
+        int hash = startPointProgress;
+        hash = hash * (cacheSteps + 1) + endPointProgress;
+        hash = hash * (cacheSteps + 1) + colorProgress;
         return hash;
     }
 
@@ -344,13 +337,13 @@ public class GradientFillContent implements DrawingContent, BaseKeyframeAnimatio
             if (colorCallbackAnimation != null) {
                 layer.removeAnimation(colorCallbackAnimation);
             }
+            // Cached shaders hold the old colors and the cache key ignores the callback, so both
+            // caches are emptied when a callback is set or removed.
+            linearGradientCache.clear();
+            radialGradientCache.clear();
             if (callback == null) {
                 colorCallbackAnimation = null;
             } else {
-                // Cached shaders hold the old colors and the cache key ignores the callback, so
-                // both caches are emptied.
-                linearGradientCache.clear();
-                radialGradientCache.clear();
                 colorCallbackAnimation = new ValueCallbackKeyframeAnimation<>(callback);
                 colorCallbackAnimation.addUpdateListener(this);
                 layer.addAnimation(colorCallbackAnimation);

@@ -28,8 +28,9 @@ public class RequestCacheCallback<T> extends CachingRequestCallback<T> {
         } catch (Throwable t) {
           final com.lzy.okgo.model.Response<T> error =
               com.lzy.okgo.model.Response.error(false, call, null, t);
-          // A failed preparation reports onError without onFinish and never enqueues the call.
+          // A failed preparation reports onError and onFinish and never enqueues the call.
           RequestCacheCallback.this.callback.onError(error);
+          RequestCacheCallback.this.callback.onFinish();
           return;
         }
 

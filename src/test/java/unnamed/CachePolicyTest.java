@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -169,5 +170,6 @@ public class CachePolicyTest {
         Backend.await(() -> again.error != null);
         assertEquals("Already executed!", again.error);
         assertNull(again.network);
+        assertTrue(again.finished);
     }
 }

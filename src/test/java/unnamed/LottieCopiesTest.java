@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.content.ContentModel;
 import com.airbnb.lottie.model.content.GradientFill;
 import com.airbnb.lottie.model.content.GradientStroke;
@@ -28,6 +29,7 @@ import com.airbnb.lottie.model.layer.CompositionLayer;
 import com.airbnb.lottie.parser.LayerParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +93,8 @@ public class LottieCopiesTest {
         linear.setProgress(0.25f);
         eased.setProgress(0.25f);
         assertEquals(22.5f, linear.getValue(), 1e-3);
+        // a property without keyframes reads as none
+        assertTrue(JsonParsers.parseFloat(json("{'k':[]}"), comp, false).getKeyframes().isEmpty());
         assertEquals(9.53f, eased.getValue(), 0.2);
         // x and y animated apart
         BaseKeyframeAnimation<PointF, PointF> position = PointKeyframesParser.parseSplitPath(
@@ -108,7 +112,7 @@ public class LottieCopiesTest {
     }
 
     @Test
-    public void contentsBuildAndDrawTheirPaths() throws IOException {
+    public void contentsBuildAndDrawTheirPaths() throws Exception {
         LottieDrawable drawable = new LottieDrawable();
         drawable.setComposition(comp);
         BaseLayer layer = new CompositionLayer(drawable, LayerParser.parse(comp), comp.getLayers(), comp);
@@ -130,6 +134,20 @@ public class LottieCopiesTest {
         assertTrue(Color.red(bitmap.getPixel(70, 100)) > 200);
         assertTrue(Color.blue(bitmap.getPixel(130, 100)) > 200);
         assertEquals(0, bitmap.getPixel(100, 40));
+        // the colours a callback gives, and the file's own again once it is removed (the next
+        // frame, in the same cache step, of a gradient keyed from red-blue to red-blue)
+        String keyed = "'g':{'p':2,'k':{'a':1,'k':[{'t':0,'s':[0,1,0,0,1,0,0,1],'e':[0,1,0,0,1,0,0,1]},{'t':10}]}},'s':{'k':[60,0]},'e':{'k':[140,0]},'t':1";
+        GradientFillContent keyedFill = new GradientFillContent(drawable, layer, (GradientFill) shape("{'ty':'gf'," + keyed + "}"));
+        keyedFill.setContents(Collections.emptyList(), Collections.singletonList(square));
+        keyedFill.addValueCallback(LottieProperty.GRADIENT_COLOR, new LottieValueCallback<>(new Integer[]{Color.GREEN, Color.GREEN}));
+        keyedFill.draw(canvas, identity, 255);
+        assertEquals(Color.GREEN, bitmap.getPixel(70, 100));
+        keyedFill.addValueCallback(LottieProperty.GRADIENT_COLOR, null);
+        java.lang.reflect.Method frame = BaseLayer.class.getDeclaredMethod("setProgress", float.class);
+        frame.setAccessible(true);
+        frame.invoke(layer, 0.001f);
+        keyedFill.draw(canvas, identity, 255);
+        assertTrue(Color.red(bitmap.getPixel(70, 100)) > 200);
         // a band's outline trimmed to its first half (top and right sides), stroked with the gradient
         TrimPathContent band = new TrimPathContent(drawable, layer, (ShapePath) shape(outline("[[20,150],[180,150],[180,190],[20,190]]")));
         band.setContents(Collections.singletonList(new TrimPathItem(layer,
