@@ -31,14 +31,13 @@ class TargetWithdrawDialog(
     private var binding: DialogTargetWithdrawBinding? = null
     private var alipayHelper: AlipayAuthHelper? = null
 
+    /**
+     * Each dialog has its own view model, so a new dialog hears no result of an earlier one. It is
+     * created on first use.
+     */
+    private val vm by lazy { LoginViewModel() }
+
     companion object {
-
-        /**
-         * Held in the companion object, so every dialog instance shares this one view model. It is
-         * created on first use.
-         */
-        private val vm by lazy { LoginViewModel() }
-
         @JvmStatic
         fun show(
             mActivity: Activity,

@@ -89,6 +89,11 @@ public class WithdrawDialogsTest extends Backend {
             await(() -> heard.size() == 1);
             assertEquals(List.of("0.30"), heard);
             assertEquals("支付宝成功打款0.30元", ShadowToast.getTextOfLatestToast());
+            // a later dialog hears no earlier result: it stays and waits for its own tap
+            TargetWithdrawDialog.show(activity, money -> { heard.add(money); return Unit.INSTANCE; }, () -> Unit.INSTANCE);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of("0.30"), heard);
+            assertTrue(find(R.id.btn_withdraw) != null);
         } finally {
             server.setRtaTargets(false);
         }
