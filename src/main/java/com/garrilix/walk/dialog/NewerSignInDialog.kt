@@ -49,8 +49,8 @@ class NewerSignInDialog(
             if (!ClickThrottle.canClickQuick()) return
             UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "signpopup-withdraw")
 
-            // Only today's unsigned entry can be claimed
-            if (todayGold != null && !todayGold!!.is_today()) {
+            // Only today's unsigned entry can be claimed; with none for today a tap does nothing
+            if (todayGold == null || !todayGold!!.is_today()) {
                 return
             }
             if (todayGold != null && todayGold!!.is_signed() == 1) {
@@ -65,8 +65,7 @@ class NewerSignInDialog(
             } else {
                 dismiss()
                 todayGold?.bind_zfb = signInData?.bind_zfb ?: false
-                // Relies on onCreate having found a today entry in daily_gold. If todayGold is
-                // still null, the !! throws.
+                // onCreate found a today entry in daily_gold, or the tap returned above.
                 todaySignInCallback(todayGold!!)
             }
         }

@@ -76,6 +76,12 @@ class SignRewardDialog private constructor(
         observeRewardResult()
     }
 
+    override fun onDismiss() {
+        super.onDismiss()
+        // A closed dialog claims no later rewards; show() always builds a new one.
+        EventBus.getDefault().unregister(this)
+    }
+
     override fun onShow() {
         super.onShow()
         // 请求数据

@@ -28,6 +28,7 @@ import com.garrilix.walk.utils.calendarutil.CalendarStore;
 import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,7 @@ import java.util.List;
 import kotlin.Unit;
 import server.Backend;
 import unnamed.AppConfig;
+import unnamed.ClickThrottle;
 import unnamed.SpUtils;
 
 /** The ad popup base, the 7-day sign-in with its reminder switch, and the sign red packet. */
@@ -143,11 +146,28 @@ public class SignInDialogsTest extends Backend {
         RedRewardResultBean[] taken = new RedRewardResultBean[1];
         SignRewardDialog.show(activity, () -> Unit.INSTANCE, result -> { taken[0] = result; return Unit.INSTANCE; });
         TextView tip = find(R.id.stv_ad_tip);
+        View dialog = tip;
+        while (!(dialog instanceof SignRewardDialog)) dialog = (View) dialog.getParent();
         assertEquals("观看视频广告领取(3S后自动打开)", tip.getText().toString());
         Thread.sleep(500);
         // three seconds' countdown, then the five-second video
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         await(() -> taken[0] != null);
         assertTrue(find(R.id.stv_ad_tip) == null);
+        // closed, it claims no later video's reward
+        assertFalse(EventBus.getDefault().isRegistered(dialog));
+    }
+
+    @Test
+    public void withNoDayForTodayTheClaimButtonDoesNothing() throws Exception {
+        new XPopup.Builder(activity).asCustom(new NewerSignInDialog(activity, null, permissions,
+                gold -> { heard.add("claim"); return Unit.INSTANCE; }, () -> Unit.INSTANCE)).show();
+        // a tap outside the throttle's window, leaving none for the next test
+        Field last = ClickThrottle.class.getDeclaredField("lastClickQuickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        find(R.id.btn_sign).performClick();
+        last.setLong(null, 0);
+        assertTrue(heard.isEmpty());
     }
 }
