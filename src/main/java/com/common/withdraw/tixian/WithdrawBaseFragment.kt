@@ -49,6 +49,9 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
     override fun createObserver() {
         Log.e("gaohua", "base-createObserver")
+        // The observers live as long as the fragment: a new view of the same fragment adds no
+        // second set, which would show the dialogs of the last values again.
+        if (mViewModel.needPayTypeLive.hasObservers()) return
         mViewModel.needPayTypeLive.observe(this) { onBindStateObserved(it) }
         mViewModel.verifyErrorLive.observe(this) { onPhoneVerifyObserved(it) }
         mViewModel.successLive.observe(this) { onShowTipObserved(it) }
