@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.home.activity.AtmWithDrawActivity;
@@ -63,5 +65,21 @@ public class InnerSplashRouterTest extends Backend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(LuckyRedActivity.class.getName(), shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         assertTrue(router.isFinishing());
+    }
+
+    /** Each splash after the first shows the ad preloaded during the one before, with no loading wait. */
+    @Test
+    public void aLaterSplashShowsItsPreloadedAdAtOnce() {
+        await(() -> !SpUtils.getString("KEY_APP_CONFIG_INFO", "").isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InnerSplashActivityNew.class)
+                .putExtra(InnerSplashActivityNew.EXTRA_POSITION, 3);
+        for (int show = 1; show <= 3; show++) {
+            Activity router = Robolectric.buildActivity(InnerSplashActivityNew.class, intent).create().get();
+            ArrayList<View> loading = new ArrayList<>();
+            router.getWindow().getDecorView().findViewsWithText(loading, "加载中,请稍候...", View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(show == 1 || loading.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertTrue(router.isFinishing());
+        }
     }
 }

@@ -113,8 +113,8 @@ class InnerSplashPresenter private constructor(activity: Activity) {
 
     /**
      * Returns early when the stored activity is finishing or destroyed, so the finish listener is
-     * then never called. Otherwise it hides the splash view, destroys the first rendered ad and
-     * notifies the listener.
+     * then never called. Otherwise it hides the splash view, destroys pendingAd (the ad that closed,
+     * or the first rendered ad) and notifies the listener.
      */
     private fun removeSplashAd() {
         // Only the stored activity is checked, but the content view is taken from the current top
@@ -150,6 +150,8 @@ class InnerSplashPresenter private constructor(activity: Activity) {
 
             override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
                 adClosed = true
+                // The ad that closed is the one to destroy, not the one preloaded after its show.
+                pendingAd = csjSplashAd
                 removeSplashAd()
             }
 
@@ -369,8 +371,8 @@ class InnerSplashPresenter private constructor(activity: Activity) {
                 splashAd = ad
                 isLoadSuccess = true
                 adClosed = true
-                // Only the first rendered ad is kept as pendingAd, and that is the one
-                // removeSplashAd destroys.
+                // Only the first rendered ad is kept as pendingAd, for removeSplashAd to destroy
+                // if it is dropped; a closing ad takes its place.
                 if (pendingAd == null) pendingAd = splashAd
                 // With the default 1 and the store switch off, a rendered ad is dropped and the
                 // finish listener runs without showing anything.
