@@ -1,13 +1,16 @@
 package com.garrilix.ad.msdk;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.garrilix.ad.msdk.presenter.LoaderSplashPresenter;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.walk.home.activity.HomeActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +58,13 @@ public class SplashAdLoadFailTest {
         // the config of an earlier test stays in the process: start from none
         AppConfig.appConfig = new AppConfigBean();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        assertNull(taskAd(new LoaderSplashPresenter(home.get()), home.get()));
+        LoaderSplashPresenter presenter = new LoaderSplashPresenter(home.get());
+        assertNull(taskAd(presenter, home.get()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // so does a load with no activity, and a rendered splash kept back from the store's users
+        assertNull(taskAd(presenter, null));
+        AppConfig.appConfig = new Gson().fromJson("{\"splash_code\":\"splash\"}", AppConfigBean.class);
+        assertNull(taskAd(presenter, home.get()));
         home.pause().stop().destroy();
     }
 }

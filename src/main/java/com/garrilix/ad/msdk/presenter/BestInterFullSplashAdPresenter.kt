@@ -221,7 +221,8 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
                     "splashAd: $splashAd->$splashAdEcpmNum, interFull: $interFullAd->$interFullEcpmNum"
                 )
                 //广告加载成功就展示
-                if (splashAdEcpmNum > interFullEcpmNum) {
+                // With no inter-full ad loaded, the splash ad is shown whatever its price.
+                if (interFullAd == null || splashAdEcpmNum > interFullEcpmNum) {
                     Log.d(
                         tag,
                         "展示开屏"

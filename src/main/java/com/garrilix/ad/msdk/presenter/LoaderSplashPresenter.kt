@@ -239,8 +239,8 @@ class LoaderSplashPresenter(activity:Activity) {
                 adClicked = true
                 Logger2.info(tag, "开屏 onAdClick")
                 val adInfo: MediationAdEcpmInfo? = csjSplashAd.mediationManager?.showEcpm
-                if (TextUtils.isEmpty(adInfo?.slotId)) Logger2.info(tag, "aid == null 使用兜底  = " + ddAdCode!!)
-                reportEcpm(adInfo!!, "2")
+                if (TextUtils.isEmpty(adInfo?.slotId)) Logger2.info(tag, "aid == null 使用兜底  = " + ddAdCode)
+                adInfo?.let { reportEcpm(it, "2") }
             }
 
             override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {
