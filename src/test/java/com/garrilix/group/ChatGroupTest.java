@@ -179,6 +179,9 @@ public class ChatGroupTest extends Backend {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list(page).getChildCount());
         assertNotNull(find(list(page), "大家好"));
+        // the input bar opens the input again
+        page.findViewById(R.id.includeInput).performClick();
+        assertNotNull(find(page.getWindow().getDecorView(), EditText.class));
     }
 
     static View find(View view, String text) {

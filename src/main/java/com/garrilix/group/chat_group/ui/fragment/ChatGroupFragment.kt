@@ -395,11 +395,10 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     }
 
     private fun initArguments(bundle: Bundle?) {
-        // A restored bundle takes precedence. getInt with a default returns -1 when the key is
-        // absent but the bundle exists, so arguments are read only when savedInstanceState is
-        // null.
-        groupType = bundle?.getInt("chat_group_type", -1) ?: arguments?.getInt("chat_group_type", -1)
-        groupName = bundle?.getString("chat_group_name", "") ?: arguments?.getString("chat_group_name", "")
+        // A restored bundle takes precedence where it holds the key; otherwise the arguments are
+        // read.
+        groupType = bundle?.get("chat_group_type") as Int? ?: arguments?.getInt("chat_group_type", -1)
+        groupName = bundle?.getString("chat_group_name") ?: arguments?.getString("chat_group_name", "")
         // From a restored bundle this reads a String, which never equals false. So only a Boolean
         // false in the arguments throws.
         val isLegalJump: Any? = bundle?.getString("chat_group_is_legal_jump", "")
@@ -923,9 +922,10 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             2 -> MessageLeftTextBean::class.java
             3 -> MessageRightTextBean::class.java
             4 -> MessageLeftADBean::class.java
-            else -> Any::class.java
+            else -> return m
         }
-        // If the conversion fails, the message is dropped and the list is returned unchanged.
+        // If the type has no list item or the conversion fails, the message is dropped and the
+        // list is returned unchanged.
         try {
             val itemBean = gson.fromJson(itemJson, element)
             m.add(itemBean)
@@ -1040,11 +1040,13 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
 
     private fun showInputDialog() {
         inputPopup?.requestFocus()
-        // An existing popup is dismissed if it is showing and left as is if not. A fresh one is
+        // An existing popup is dismissed if it is showing and shown again if not. A fresh one is
         // built only when there is none or after a type 1 send.
         if (inputPopup != null && !inputDialogPending) {
             if (inputPopup?.isShow == true)
                 inputPopup?.dismiss()
+            else
+                inputPopup?.show()
         } else {
             inputDialogPending = false
             inputPopup = ChatGroupInputDialog.show(activity, {
