@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import androidx.databinding.DataBindingUtil
 import com.garrilix.group.R
@@ -26,6 +27,7 @@ class ChatGroupInputDialog private constructor(
 ) : BottomPopupView(activity) {
 
     private var binding: ChatGroupDialogInputBinding? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun getImplLayoutId(): Int {
         return R.layout.chat_group_dialog_input
@@ -37,6 +39,17 @@ class ChatGroupInputDialog private constructor(
         // this do nothing.
         binding = DataBindingUtil.bind(popupImplView)
         initEvent()
+    }
+
+    // The keyboard watch runs only while the dialog is shown.
+    override fun ᢓ() {
+        super.ᢓ()
+        activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+    }
+
+    override fun `₥`() {
+        super.`₥`()
+        activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
     /**
@@ -103,8 +116,7 @@ class ChatGroupInputDialog private constructor(
                 sendInput()
             }
         }
-        val viewTreeObserver = activity.window.decorView.viewTreeObserver
-        viewTreeObserver?.addOnGlobalLayoutListener {
+        layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             //获取当前窗口实际的可见区域
             val r = Rect()
             activity.window.decorView.getWindowVisibleDisplayFrame(r)
