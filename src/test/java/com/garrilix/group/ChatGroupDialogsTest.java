@@ -78,11 +78,12 @@ public class ChatGroupDialogsTest {
     }
 
     @Test
-    public void theWithdrawTipsContinueButtonClosesIt() {
-        ChatGroupMoneyWithdrawTipDialog.Companion.show(activity, 2, 1, null);
+    public void theWithdrawTipsContinueButtonClosesItAndContinues() {
+        ChatGroupMoneyWithdrawTipDialog.Companion.show(activity, 2, 1, () -> { got.add("continue"); return null; });
         assertNotNull(ChatGroupTest.find(decor(), "再看2个视频即可打款，今日还剩1次打款机会"));
         decor().findViewById(R.id.tvContinue).performClick();
         assertNull(decor().findViewById(R.id.tvContinue));
+        assertEquals(List.of("continue"), got);
     }
 
     @Test

@@ -42,6 +42,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
         fun onContinue() {
             Logger2.d(TAG, "continue_take_red")
             ᄞ()
+            continueListener?.invoke()
         }
     }
 
