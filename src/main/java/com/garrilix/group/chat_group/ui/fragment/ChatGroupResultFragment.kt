@@ -112,12 +112,12 @@ class ChatGroupResultFragment :
     }
 
     /**
-     * The saved state wins when present; arguments are read only when there is no saved state. A
-     * missing key reads as an empty string, and if parsing throws, resultBean stays null and
+     * The saved state wins when it holds the key; otherwise the arguments are read. A key missing
+     * from both reads as an empty string, and if parsing throws, resultBean stays null and
      * bindData falls back to its defaults.
      */
     private fun parseResultBeanCompat(savedInstanceState: Bundle?) {
-        val passData = savedInstanceState?.getString("chat_group_take_red_result", "")
+        val passData = savedInstanceState?.getString("chat_group_take_red_result")
             ?: arguments?.getString("chat_group_take_red_result", "")
         Logger2.d("ChatGroupResultFragment", "pass_data:$passData")
         kotlin.runCatching {
