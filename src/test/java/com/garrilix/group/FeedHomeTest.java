@@ -32,8 +32,8 @@ public class FeedHomeTest extends Backend {
     @Test
     public void theVisiblePageLoadsAtStartAndOpensAGroupTheWithdrawEntryAndCustomerService() throws InterruptedException {
         await(() -> !TextUtils.isEmpty(SpUtils.getString("KEY_APP_CONFIG_INFO", "")));
-        // a returning user who has signed in with WeChat
-        AppConfig.appConfig = new Gson().fromJson("{\"userData\":{\"is_xryd\":true}}", AppConfigBean.class);
+        // a user the config does not flag is_xryd, past the first entry, who has signed in with WeChat
+        AppConfig.appConfig = new Gson().fromJson("{\"userData\":{\"is_xryd\":false}}", AppConfigBean.class);
         SpUtils.putBoolean("KEY_IS_FIRST_ENTER", false);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseReplaceFragmentActivity.start(new FeedHomeFragment(), host);

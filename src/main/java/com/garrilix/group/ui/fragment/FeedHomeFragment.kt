@@ -427,8 +427,6 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
         // Runs only while resumed. The block under isFragmentLoaded runs only on the first visible
         // pass of this instance.
         if (isVisibleToUser && isResumed) {
-            refreshData()
-
             if (!isFragmentLoaded) {
 
                 isFragmentLoaded  = true
@@ -437,11 +435,14 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
                     mViewModel.cancelRequests()
                 }
                 // When no login is needed, the home flow waits for the first data load through
-                // isJumpPageByLogin, and the request for that load was sent just above.
+                // isJumpPageByLogin, and the request for that load is sent just below, after the
+                // cancel above.
                 if (!checkWechatLogin()) {
                     isJumpPageByLogin = true
                 }
             }
+
+            refreshData()
         }
 
         Logger2.d(TAG, "setUserVisibleHint=$isVisibleToUser")
