@@ -38,7 +38,7 @@ public class BackendServer {
     static final int LATEST_VERSION = 2;
     /** What each of the nine lottery cells pays, in yuan: a draw lands on the cash cell while the user has payouts left, else on the empty one. */
     public static final double[] CELL_MONEY = {0.1, 0.2, 0, 0.5, 0.8, 1.0, 0.3, 0.2, 0.1};
-    static final int CASH_CELL = 7, EMPTY_CELL = 2, LOTTERY_PAYOUTS = 1;
+    static final int CASH_CELL = 1, EMPTY_CELL = 2, LOTTERY_PAYOUTS = 1;
     /** The red packet a lost draw brings, in yuan; seconds before the lottery draws by itself. */
     static final double LOTTERY_RED = 0.05;
     static final int LOTTERY_COUNTDOWN = 5;

@@ -133,7 +133,7 @@ public class NineLotteryTest extends Backend {
             await(() -> lit.size() == drawn.size());
         }
         assertEquals(drawn, lit);
-        // the second draw's list marks the cell the spin stood on before, ring slot 5 being grid cell 7
+        // the second draw's list marks the cell the spin stood on before, ring slot 1 being grid cell 1
         assertEquals(drawn.subList(0, 1), lit(vm.getInfoLiveData().getValue()));
         vm.clearTask();
     }

@@ -176,8 +176,9 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
             val list = lotteryListLiveData.value?.dataList
             val info = infoLiveData.value?.tixian
             var money = info?.money ?: 0f
-            // targetIndex is a ring slot here: 5 when there is money to win, 2 when there is not.
-            targetIndex = if (money > 0) {
+            // targetIndex is the ring slot of the drawn cell. Before any draw it is 5 when there is
+            // money to win, 2 when there is not.
+            if (targetIndex == -1) targetIndex = if (money > 0) {
                 5
             } else { //默认未中奖情况
                 2
