@@ -14,8 +14,10 @@ class RedPaperAdapter : BaseQuickAdapter<DDHLMainModel.Result.MyList, BaseViewHo
     override fun convert(holder: BaseViewHolder, item: DDHLMainModel.Result.MyList) {
         holder.setText(R.id.tvTitle, item.name)
         if (!TextUtils.isEmpty(item.content)) {
-            // Content is rendered as compact HTML. Null or empty content skips this set.
+            // Content is rendered as compact HTML. Null or empty content clears the text.
             holder.setText(R.id.tvContent, Html.fromHtml(item.content, Html.FROM_HTML_MODE_COMPACT))
+        } else {
+            holder.setText(R.id.tvContent, "")
         }
         GlideImageLoader2.loadImage(context, item.icon ?: "", holder.getView<ImageView>(R.id.ivPic))
         // The red dot and the count show only while the item is unclicked.
