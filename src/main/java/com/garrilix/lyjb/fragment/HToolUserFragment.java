@@ -56,9 +56,8 @@ public class HToolUserFragment extends BaseFragment implements View.OnClickListe
         View rootView = inflater.inflate(R.layout.fragment_tool_user_h, container, false);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Any arguments bundle replaces the default. A bundle without a "url" key leaves url
-            // empty rather than the asset page.
-            url = bundle.getString("url", "");
+            // A "url" argument replaces the default; a bundle without one keeps the asset page.
+            url = bundle.getString("url", url);
         }
         //延时1秒初始化WebView
         MainThreadRunner.postDelayed(new SafeRunnable() {
