@@ -88,7 +88,7 @@ public class DoubleLineChatView extends View {
 
     /**
      * The x labels and the two series, one value per label. The scale runs from 0 to the largest
-     * value rounded up to a multiple of 5, at least 5.
+     * value rounded up to a multiple of 5, at least 5, or of 500 from 1000 up.
      */
     public void setData(String[] xLabels, int[] firstSeries, int[] secondSeries) {
         this.xLabels = xLabels;
@@ -101,7 +101,7 @@ public class DoubleLineChatView extends View {
         for (int value : secondSeries) {
             max = Math.max(max, value);
         }
-        maxValue = (max + 4) / 5 * 5;
+        maxValue = max >= 1000 ? (max + 499) / 500 * 500 : (max + 4) / 5 * 5;
         requestLayout();
         invalidate();
     }
@@ -166,9 +166,9 @@ public class DoubleLineChatView extends View {
             coe = 500;
         }
         for (int i = 0; i < 7; i++) {
-            // Integer division. Below 1000 the step is maxValue / 5, so 800 gives 0, 160, … 800 at
-            // i = 5. A maxValue under 5 makes every label 0.
-            String label = "" + maxValue / coe * i;
+            // Integer division. The step is maxValue / 5, so 800 gives 0, 160, … 800 at i = 5; from
+            // 1000 up the scale is a multiple of 500, so 6000 gives 0, 1200, … 6000.
+            String label = "" + maxValue / coe * (coe / 5) * i;
             float textWidth = axisPaint.measureText(label, 0, label.length());
 
             float positionX = originX / 2 - textWidth / 2;

@@ -1,10 +1,12 @@
 package com.garrilix.lyjb.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.View;
 
 import org.junit.Test;
@@ -12,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,5 +58,14 @@ public class StepViewsTest {
         assertEquals(first, picture.getPixel(107, 455));
         assertEquals(second, picture.getPixel(272, 255));
         assertEquals(Color.TRANSPARENT, picture.getPixel(272, 245));
+        // the rows are labelled on the bars' scale
+        List<String> labels = new ArrayList<>();
+        chart.draw(new Canvas(picture) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.add(text);
+            }
+        });
+        assertTrue(labels.containsAll(List.of("0", "1200", "6000")));
     }
 }
