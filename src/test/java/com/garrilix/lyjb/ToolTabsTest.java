@@ -167,10 +167,11 @@ public class ToolTabsTest {
             Backend.await(() -> new SignInPresenter(activity).getSportsBean().getDayStep() == 4600);
             assertEquals("javascript:updateStepNum('4600')", ((ShadowWebView) shadowOf(steps)).getLastEvaluatedJavascript());
         } finally {
-            // pausing stops the polling, which would go on into later tests
-            controller.pause();
+            // destroying stops the polling, which would go on into later tests
+            controller.pause().stop().destroy();
             AppConfig.stepOffset = 0;
         }
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
     }
 
     @Test

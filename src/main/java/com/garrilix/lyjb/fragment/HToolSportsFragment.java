@@ -76,6 +76,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
     private boolean countdownStarted = false;
     private String homeUrl = "file:///android_asset/h5/index.html";
     private IStepService stepService;
+    private ServiceConnection stepConnection;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,7 +216,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             activity.startService(stepIntent);
         } catch (Exception ignored) {
         }
-        activity.bindService(stepIntent, new ServiceConnection() {
+        activity.bindService(stepIntent, stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
                 stepService = IStepService.Stub.asInterface(service);
@@ -509,6 +510,11 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             // instead of using a destroyed WebView.
             webView = null;
         }
+        // The binding and the step timer end with the page.
+        if (null != stepConnection) {
+            activity.unbindService(stepConnection);
+        }
+        stopCountdown();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
