@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
-import com.lxj.xpopup.u1d0c.u1d0c_2
+import com.lxj.xpopup.XPopup
 
 object PopupHelper {
     /**
@@ -20,11 +20,11 @@ object PopupHelper {
     ): BasePopupView {
         // The previous popup is checked and acted on before the new one is built.
         currentPopup?.let {
-            if (it.Ḷ()) {
-                it.ᄞ()
+            if (it.isShow()) {
+                it.dismiss()
             }
         }
-        val builder = u1d0c_2(context).apply {
+        val builder = XPopup.Builder(context).apply {
             Ᾰ(false)
             ᴲ(true)
             ᆣ(true)
@@ -33,11 +33,11 @@ object PopupHelper {
             ᱛ(false)
             ᝮ(false)
             // Only an explicit false changes the dismiss flags; null counts as true.
-            ஶ(isDismissOnBackPressed != false)
-            ᖫ(isDismissOnTouchOutside != false)
+            dismissOnBackPressed(isDismissOnBackPressed != false)
+            dismissOnTouchOutside(isDismissOnTouchOutside != false)
         }
-        val popupView = builder.ᵱ(msg)
-        popupView.ᨦ()
+        val popupView = builder.asLoading(msg)
+        popupView.show()
         currentPopup = popupView
         return popupView
     }
@@ -45,19 +45,19 @@ object PopupHelper {
     @JvmStatic
     fun dismissCurrent() {
         // Reaches only the latest popup, and does nothing if none was shown.
-        currentPopup?.ᄞ()
+        currentPopup?.dismiss()
     }
 
     @JvmStatic
-    fun createBuilder(context: Context): u1d0c_2 {
-        return u1d0c_2(context).apply {
+    fun createBuilder(context: Context): XPopup.Builder {
+        return XPopup.Builder(context).apply {
             Ᾰ(false)
             ᴲ(false)
             ᆣ(true)
             ႁ(false)
             ᶇ(false)
             ᱛ(false)
-            ᓨ(Color.parseColor("#dd000000"))
+            shadowBgColor(Color.parseColor("#dd000000"))
         }
     }
 }

@@ -4,10 +4,7 @@
  * onCreate(); show() and dismiss() call onShow() and onDismiss(), and the popup is destroyed
  * (onDestroy()) with its activity, as XPopup does by default. It is a LifecycleOwner: resumed
  * while shown, stopped when dismissed. Back and outside taps dismiss it unless its PopupInfo says
- * not. ᨦ, ᄞ and Ḷ are the names some callers use for show, dismiss and isShow; ஸ and ᢓ for the
- * onCreate and onShow hooks.
- * ₥ is another name for onDismiss, the field Ḷ for popupImplView; the stand-in has no dialog
- * window (ᆣ).
+ * not.
  */
 package com.lxj.xpopup.core;
 
@@ -32,8 +29,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     protected View popupContentView;
     protected View popupImplView;
-    protected View Ḷ;
-    protected Dialog ᆣ;
     /** XPopup shows a popup in this dialog; the stand-in shows it over the content and has none. */
     protected Dialog dialog;
     public PopupInfo popupInfo = new PopupInfo();
@@ -50,10 +45,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     protected void onCreate() {
-        ஸ();
-    }
-
-    protected void ஸ() {
     }
 
     protected int getGravity() {
@@ -61,10 +52,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     protected void onShow() {
-        ᢓ();
-    }
-
-    protected void ᢓ() {
     }
 
     @NonNull
@@ -74,10 +61,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     protected void onDismiss() {
-        ₥();
-    }
-
-    protected void ₥() {
     }
 
     protected void onDestroy() {
@@ -120,7 +103,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         // inflated into this container, so that the layout root's width and height hold
         popupContentView = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
         popupImplView = popupContentView;
-        Ḷ = popupContentView;
         popupContentView.setClickable(true);
         LayoutParams params = (LayoutParams) popupContentView.getLayoutParams();
         params.width = getPopupWidth() > 0 ? getPopupWidth() : params.width;
@@ -215,17 +197,5 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
 
     public boolean isDismiss() {
         return !showing;
-    }
-
-    public BasePopupView ᨦ() {
-        return show();
-    }
-
-    public void ᄞ() {
-        dismiss();
-    }
-
-    public boolean Ḷ() {
-        return isShow();
     }
 }

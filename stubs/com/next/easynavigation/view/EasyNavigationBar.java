@@ -4,12 +4,13 @@
  * and selecting a tab shows its fragment in the content area. Until a tab is selected the content
  * area is empty and lets the views below it show and take touches.
  *
- * Setters kept and shown: ᮋ texts, ℴ / ದ normal and selected icons, Ḷ fragments, ஸ fragment
- * manager, ಀ icon size (dp), ጝ text size (sp), ℬ gap between icon and text (dp), ᥪ / ଜ normal and
- * selected text colours, ᩇ icon scale type, ᑋ bar background, ᖵ bar height (dp), ᛰ top line height
- * (px), ሉ top line colour, ᐄ hint point colour, ᠫ hint point size (dp), ᜯ tab listener, ᐡ rebuilt
- * listener. ᱬ resets them, ᇛ builds the bar, ᕧ shows or hides a tab's hint point. The remaining
- * setters place centre buttons and message badges, which this stand-in does not draw.
+ * Setters kept and shown: titles, normal and selected icons, fragments and their manager, icon
+ * size (dp), text size (sp), ℬ gap between icon and text (dp), normal and selected text colours,
+ * icon scale type, bar background, bar height (dp), top line height (px) and colour, the hint
+ * point's colour (setMsgPointColor) and size (dp), the tab and load listeners. defaultSetting()
+ * resets them, build() builds the bar, setHintPoint shows or hides a tab's hint point. The
+ * remaining setters (ტ, ᅀ, ὼ and ᔬ under the obfuscated names their caller uses) scroll, place
+ * centre buttons and message badges, which this stand-in does not have.
  */
 package com.next.easynavigation.view;
 
@@ -34,16 +35,16 @@ import java.util.List;
 
 public class EasyNavigationBar extends LinearLayout {
 
-    /** Tab taps: Ᾰ for a newly selected tab (true keeps the selection as it is), ᵱ for a repeat. */
-    public interface u1fb8 {
-        boolean Ᾰ(View view, int position);
+    /** Tab taps: a newly selected tab (true keeps the selection as it is), or a repeat. */
+    public interface OnTabClickListener {
+        boolean onTabSelectEvent(View view, int position);
 
-        boolean ᵱ(View view, int position);
+        boolean onTabReSelectEvent(View view, int position);
     }
 
     /** Told when the bar has been built anew. */
-    public interface u15ab {
-        void ᴌ();
+    public interface OnTabLoadListener {
+        void onTabLoadCompleteEvent();
     }
 
     private final FrameLayout content;
@@ -71,8 +72,8 @@ public class EasyNavigationBar extends LinearLayout {
     private int lineColor;
     private int hintPointColor;
     private int hintPointSize;
-    private u1fb8 tabListener;
-    private u15ab rebuiltListener;
+    private OnTabClickListener tabListener;
+    private OnTabLoadListener rebuiltListener;
     private int selected = -1;
 
     public EasyNavigationBar(Context context) {
@@ -89,7 +90,7 @@ public class EasyNavigationBar extends LinearLayout {
         addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         tabBar = new LinearLayout(context);
         addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        ᱬ();
+        defaultSetting();
     }
 
     private int dp(float value) {
@@ -97,7 +98,7 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /** Back to the default settings. */
-    public EasyNavigationBar ᱬ() {
+    public EasyNavigationBar defaultSetting() {
         titleItems = new String[0];
         normalIcons = new int[0];
         selectIcons = new int[0];
@@ -117,37 +118,37 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    public EasyNavigationBar ᮋ(String[] titleItems) {
+    public EasyNavigationBar titleItems(String[] titleItems) {
         this.titleItems = titleItems;
         return this;
     }
 
-    public EasyNavigationBar ℴ(int[] normalIcons) {
+    public EasyNavigationBar normalIconItems(int[] normalIcons) {
         this.normalIcons = normalIcons;
         return this;
     }
 
-    public EasyNavigationBar ದ(int[] selectIcons) {
+    public EasyNavigationBar selectIconItems(int[] selectIcons) {
         this.selectIcons = selectIcons;
         return this;
     }
 
-    public EasyNavigationBar Ḷ(List<Fragment> fragments) {
+    public EasyNavigationBar fragmentList(List<Fragment> fragments) {
         this.fragments = fragments;
         return this;
     }
 
-    public EasyNavigationBar ஸ(FragmentManager fragmentManager) {
+    public EasyNavigationBar fragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
     }
 
-    public EasyNavigationBar ಀ(int iconSize) {
+    public EasyNavigationBar iconSize(int iconSize) {
         this.iconSize = iconSize;
         return this;
     }
 
-    public EasyNavigationBar ጝ(int textSize) {
+    public EasyNavigationBar tabTextSize(int textSize) {
         this.textSize = textSize;
         return this;
     }
@@ -157,57 +158,57 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    public EasyNavigationBar ᥪ(int normalTextColor) {
+    public EasyNavigationBar normalTextColor(int normalTextColor) {
         this.normalTextColor = normalTextColor;
         return this;
     }
 
-    public EasyNavigationBar ଜ(int selectTextColor) {
+    public EasyNavigationBar selectTextColor(int selectTextColor) {
         this.selectTextColor = selectTextColor;
         return this;
     }
 
-    public EasyNavigationBar ᩇ(ImageView.ScaleType scaleType) {
+    public EasyNavigationBar scaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
         return this;
     }
 
-    public EasyNavigationBar ᑋ(int navigationBackground) {
+    public EasyNavigationBar navigationBackground(int navigationBackground) {
         this.navigationBackground = navigationBackground;
         return this;
     }
 
-    public EasyNavigationBar ᜯ(u1fb8 tabListener) {
+    public EasyNavigationBar setOnTabClickListener(OnTabClickListener tabListener) {
         this.tabListener = tabListener;
         return this;
     }
 
-    public EasyNavigationBar ᖵ(int navigationHeight) {
+    public EasyNavigationBar navigationHeight(int navigationHeight) {
         this.navigationHeight = navigationHeight;
         return this;
     }
 
-    public EasyNavigationBar ᛰ(int lineHeight) {
+    public EasyNavigationBar lineHeight(int lineHeight) {
         this.lineHeight = lineHeight;
         return this;
     }
 
-    public EasyNavigationBar ሉ(int lineColor) {
+    public EasyNavigationBar lineColor(int lineColor) {
         this.lineColor = lineColor;
         return this;
     }
 
-    public EasyNavigationBar ᐄ(int hintPointColor) {
+    public EasyNavigationBar setMsgPointColor(int hintPointColor) {
         this.hintPointColor = hintPointColor;
         return this;
     }
 
-    public EasyNavigationBar ᠫ(int hintPointSize) {
+    public EasyNavigationBar hintPointSize(int hintPointSize) {
         this.hintPointSize = hintPointSize;
         return this;
     }
 
-    public EasyNavigationBar ᐡ(u15ab rebuiltListener) {
+    public EasyNavigationBar setOnTabLoadListener(OnTabLoadListener rebuiltListener) {
         this.rebuiltListener = rebuiltListener;
         return this;
     }
@@ -220,11 +221,11 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    public EasyNavigationBar ኅ(boolean value) {
+    public EasyNavigationBar smoothScroll(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar ዠ(boolean value) {
+    public EasyNavigationBar canScroll(boolean value) {
         return this;
     }
 
@@ -232,43 +233,43 @@ public class EasyNavigationBar extends LinearLayout {
         return this;
     }
 
-    public EasyNavigationBar ₥(boolean value) {
+    public EasyNavigationBar hasPadding(boolean value) {
         return this;
     }
 
-    public EasyNavigationBar ᱜ(int value) {
+    public EasyNavigationBar hintPointLeft(int value) {
         return this;
     }
 
-    public EasyNavigationBar Ḹ(int value) {
+    public EasyNavigationBar hintPointTop(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᴿ(int value) {
+    public EasyNavigationBar msgPointTextSize(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᛖ(int value) {
+    public EasyNavigationBar msgPointLeft(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᑮ(int value) {
+    public EasyNavigationBar msgPointTop(int value) {
         return this;
     }
 
-    public EasyNavigationBar ಇ(int value) {
+    public EasyNavigationBar msgPointSize(int value) {
         return this;
     }
 
-    public EasyNavigationBar ẓ(int value) {
+    public EasyNavigationBar setMsgPointMoreRadius(int value) {
         return this;
     }
 
-    public EasyNavigationBar ᾑ(float value) {
+    public EasyNavigationBar setMsgPointMoreWidth(float value) {
         return this;
     }
 
-    public EasyNavigationBar ẵ(float value) {
+    public EasyNavigationBar setMsgPointMoreHeight(float value) {
         return this;
     }
 
@@ -277,7 +278,7 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /** Builds the tabs from the settings; the fragments of an earlier build are removed. */
-    public void ᇛ() {
+    public void build() {
         if (fragmentManager != null && !shownFragments.isEmpty()) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             for (Fragment fragment : shownFragments) {
@@ -300,7 +301,7 @@ public class EasyNavigationBar extends LinearLayout {
         }
         requestLayout();
         if (rebuiltListener != null) {
-            rebuiltListener.ᴌ();
+            rebuiltListener.onTabLoadCompleteEvent();
         }
     }
 
@@ -340,11 +341,11 @@ public class EasyNavigationBar extends LinearLayout {
     private void onTabClick(View view, int position) {
         if (position == selected) {
             if (tabListener != null) {
-                tabListener.ᵱ(view, position);
+                tabListener.onTabReSelectEvent(view, position);
             }
             return;
         }
-        if (tabListener != null && tabListener.Ᾰ(view, position)) {
+        if (tabListener != null && tabListener.onTabSelectEvent(view, position)) {
             return;
         }
         select(position);
@@ -379,7 +380,7 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     /** Shows or hides the hint point on a tab's icon. */
-    public void ᕧ(int position, boolean visible) {
+    public void setHintPoint(int position, boolean visible) {
         if (position >= 0 && position < hintPoints.size()) {
             hintPoints.get(position).setVisibility(visible ? VISIBLE : GONE);
         }

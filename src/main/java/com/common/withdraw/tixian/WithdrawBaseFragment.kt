@@ -170,7 +170,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
                 WithdrawTipDialog(activity, type,
                     callback = {})
             )
-            .ᨦ()
+            .show()
     }
 
     private fun showAtmAdDialog(money: String, payType: Int) {
@@ -215,7 +215,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
                     }
                 }
             )
-        ).ᨦ()
+        ).show()
     }
 
     // -------------------弹窗区------------------------

@@ -15,7 +15,7 @@ class LoadingDialog(
     private val popup = XPopup.Builder(activity)
         .dismissOnBackPressed(dismissOnBackPressed)
         .dismissOnTouchOutside(dismissOnTouchOutside)
-        .ᵱ(message)
+        .asLoading(message)
 
     fun show() {
         popup.show()

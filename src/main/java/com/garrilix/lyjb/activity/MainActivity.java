@@ -35,7 +35,7 @@ import unnamed.SpUtils;
 import unnamed.ToolTabHelper;
 import unnamed.UidManager;
 
-public class MainActivity extends FragmentActivity implements ResultCallback2<TabConfigList>, EasyNavigationBar.u1fb8 {
+public class MainActivity extends FragmentActivity implements ResultCallback2<TabConfigList>, EasyNavigationBar.OnTabClickListener {
 
     private ToolTabHelper presenter;
     private EasyNavigationBar navigationBar;
@@ -143,10 +143,10 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
         // This does nothing until a tab with id 3 has been found.
         if (navigationBar != null && videoPosition != -1) {
             if (selectedPosition == videoPosition) {
-                navigationBar.ᕧ(videoPosition, false);
+                navigationBar.setHintPoint(videoPosition, false);
 
             } else {
-                navigationBar.ᕧ(videoPosition, true);
+                navigationBar.setHintPoint(videoPosition, true);
             }
         }
     }
@@ -166,13 +166,13 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
     }
 
     @Override
-    public boolean Ᾰ(View v, int position) {
+    public boolean onTabSelectEvent(View v, int position) {
         updateSelectedTab(position);
         return false;
     }
 
     @Override
-    public boolean ᵱ(View v, int position) {
+    public boolean onTabReSelectEvent(View v, int position) {
         return false;
     }
 
@@ -230,48 +230,48 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
         // This must come before the getTabTexts, icon and fragment getters below, which read this
         // config.
         presenter.setConfigList(data);
-        navigationBar.ᱬ();
-        navigationBar.ᮋ(presenter.getTabTexts());
-        navigationBar.ℴ(presenter.getNormalIcons());
-        navigationBar.ದ(presenter.getSelectIcons());
-        navigationBar.Ḷ(presenter.getFragments());
-        navigationBar.ஸ(getSupportFragmentManager());
-        navigationBar.ಀ(22);
-        navigationBar.ጝ(12);
+        navigationBar.defaultSetting();
+        navigationBar.titleItems(presenter.getTabTexts());
+        navigationBar.normalIconItems(presenter.getNormalIcons());
+        navigationBar.selectIconItems(presenter.getSelectIcons());
+        navigationBar.fragmentList(presenter.getFragments());
+        navigationBar.fragmentManager(getSupportFragmentManager());
+        navigationBar.iconSize(22);
+        navigationBar.tabTextSize(12);
         navigationBar.ℬ(12);
         navigationBar.ტ(true);
         navigationBar.ᅀ(2);
-        navigationBar.ᥪ(Color.parseColor("#C4C4C4"));
-        navigationBar.ଜ(Color.parseColor("#28D594"));
-        navigationBar.ᩇ(ImageView.ScaleType.CENTER_INSIDE);
-        navigationBar.ᑋ(Color.parseColor("#FFFFFF"));
-        navigationBar.ᜯ(this);
-        navigationBar.ኅ(false);
-        navigationBar.ዠ(true);
+        navigationBar.normalTextColor(Color.parseColor("#C4C4C4"));
+        navigationBar.selectTextColor(Color.parseColor("#28D594"));
+        navigationBar.scaleType(ImageView.ScaleType.CENTER_INSIDE);
+        navigationBar.navigationBackground(Color.parseColor("#FFFFFF"));
+        navigationBar.setOnTabClickListener(this);
+        navigationBar.smoothScroll(false);
+        navigationBar.canScroll(true);
         navigationBar.ὼ(0);
-        navigationBar.ᖵ(50);
-        navigationBar.ᛰ(2);
-        navigationBar.ሉ(Color.parseColor("#e5e5e5"));
-        navigationBar.₥(true);
-        navigationBar.ᱜ(-3);
-        navigationBar.Ḹ(-3);
-        navigationBar.ᴿ(6);
-        navigationBar.ᛖ(-10);
-        navigationBar.ᑮ(-10);
-        navigationBar.ᠫ(9);
-        navigationBar.ಇ(18);
-        navigationBar.ᐄ(Color.parseColor("#F75758"));
-        navigationBar.ẓ(5);
-        navigationBar.ᾑ(50f);
-        navigationBar.ẵ(40f);
+        navigationBar.navigationHeight(50);
+        navigationBar.lineHeight(2);
+        navigationBar.lineColor(Color.parseColor("#e5e5e5"));
+        navigationBar.hasPadding(true);
+        navigationBar.hintPointLeft(-3);
+        navigationBar.hintPointTop(-3);
+        navigationBar.hintPointSize(6);
+        navigationBar.msgPointLeft(-10);
+        navigationBar.msgPointTop(-10);
+        navigationBar.msgPointTextSize(9);
+        navigationBar.msgPointSize(18);
+        navigationBar.setMsgPointColor(Color.parseColor("#F75758"));
+        navigationBar.setMsgPointMoreRadius(5);
+        navigationBar.setMsgPointMoreWidth(50f);
+        navigationBar.setMsgPointMoreHeight(40f);
         navigationBar.ᔬ(2);
-        navigationBar.ᐡ(new EasyNavigationBar.u15ab() {
+        navigationBar.setOnTabLoadListener(new EasyNavigationBar.OnTabLoadListener() {
                     @Override
-                    public void ᴌ() {
+                    public void onTabLoadCompleteEvent() {
                         // Treats this event as selecting position 0.
                         updateSelectedTab(0);
                     }
                 });
-        navigationBar.ᇛ();
+        navigationBar.build();
     }
 }

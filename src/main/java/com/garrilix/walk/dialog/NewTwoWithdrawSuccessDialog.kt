@@ -138,8 +138,8 @@ class NewTwoWithdrawSuccessDialog(
             closeListener: (Boolean) -> Unit,
         ) {
             val builder = PopupHelper.createBuilder(mActivity)
-            builder.ᢓ(ScreenUtils.getScreenWidth(mActivity))
-            builder.ᇛ(ScreenUtils.getScreenHeight(mActivity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(mActivity))
+            builder.maxHeight(ScreenUtils.getScreenHeight(mActivity))
             val popupDialog = NewTwoWithdrawSuccessDialog(mActivity, bean) {
                 closeListener.invoke(it)
             }

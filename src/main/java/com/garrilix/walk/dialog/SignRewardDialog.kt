@@ -251,8 +251,8 @@ class SignRewardDialog private constructor(
             }
             // 使用 PopupHelper 统一构建
             val builder = PopupHelper.createBuilder(activity)
-            builder.ᢓ(ScreenUtils.getScreenWidth(activity))
-            builder.ᇛ(ScreenUtils.getScreenHeight(activity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(activity))
+            builder.maxHeight(ScreenUtils.getScreenHeight(activity))
 
             val popup = SignRewardDialog(activity,closeListener = { closeListener() },takeSuccessListener={ takeSuccessListener(it) })
             builder.asCustom(popup)

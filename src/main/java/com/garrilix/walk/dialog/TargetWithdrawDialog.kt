@@ -47,11 +47,11 @@ class TargetWithdrawDialog(
             // The builder gets the full screen height and width before the custom view is
             // attached.
             PopupHelper.createBuilder(mActivity).apply {
-                ᢓ(ScreenUtils.getScreenWidth(mActivity))
-                ᇛ(ScreenUtils.getScreenHeight(mActivity))
+                maxWidth(ScreenUtils.getScreenWidth(mActivity))
+                maxHeight(ScreenUtils.getScreenHeight(mActivity))
             }.asCustom(
                 TargetWithdrawDialog(mActivity, { withdrawResultListener(it) }, { closeListener() })
-            ).ᨦ()
+            ).show()
         }
     }
 
@@ -59,8 +59,8 @@ class TargetWithdrawDialog(
         return R.layout.dialog_target_withdraw
     }
 
-    override fun ஸ() {
-        super.ஸ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         alipayHelper = AlipayAuthHelper(mActivity, this)
         binding?.apply {
@@ -104,7 +104,7 @@ class TargetWithdrawDialog(
             // A missing money value is reported as "0.00" to both the listener and the toast.
             withdrawResultListener.invoke(it.money ?: "0.00")
             ToastUtils.show("支付宝成功打款${it.money ?: "0.00"}元")
-            ᄞ()
+            dismiss()
         } ?: run {
             ToastUtils.show("支付宝打款失败，请重试")
         }
@@ -115,8 +115,8 @@ class TargetWithdrawDialog(
         ToastUtils.show("未授权成功，提现失败")
     }
 
-    override fun ᢓ() {
-        super.ᢓ()
+    override fun onShow() {
+        super.onShow()
         UmengUtil.getInstance()
             .onEventWithOldNewType(AppConfig.appContext, "1yuanpopup-show")
     }
@@ -158,7 +158,7 @@ class TargetWithdrawDialog(
                 "1yuanpopup-close"
             )
             // Dismisses the dialog before notifying the close listener.
-            ᄞ()
+            dismiss()
             closeListener.invoke()
         }
     }

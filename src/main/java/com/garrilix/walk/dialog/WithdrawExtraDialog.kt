@@ -87,7 +87,7 @@ open class WithdrawExtraDialog(
     private fun onCloseClick(view: View) {
         // (0, 0, 0) tells the caller the dialog was closed.
         resultCallback.invoke(0, 0, 0)
-        ᄞ()
+        dismiss()
     }
 
     fun loadAdDelayed() {

@@ -128,7 +128,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         }
         XPopup.Builder(activity)
             .asCustom(adTransitionDialog)
-            .ᨦ()
+            .show()
     }
 
     private fun updateProgress(){

@@ -48,15 +48,15 @@ class NineLotteryResultDialog(
     override fun onCreate() {
         super.onCreate()
 
-        ᆣ?.let { dialog ->
+        dialog?.let { dialog ->
             val params = dialog.getWindow()?.getAttributes()!!
             params.dimAmount = 0.7f //设置背景变暗
-            (ᆣ?.window)?.attributes = params
-            ᆣ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            (dialog?.window)?.attributes = params
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        val bind = DataBindingUtil.bind<DialogNineLotteryResultBinding>(Ḷ)
+        val bind = DataBindingUtil.bind<DialogNineLotteryResultBinding>(popupImplView)
         bind?.let {
             bind.continueTv.text = "继续抽奖"
             // Types 0 and 2 show the small ad icon; type 1 shows none.
@@ -109,8 +109,8 @@ class NineLotteryResultDialog(
         dismiss()
     }
 
-    override fun `₥`() {
-        super.`₥`()
+    override fun onDismiss() {
+        super.onDismiss()
         // Logs the same event name as onCreate.
         UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "ctxtq_lose_view")
     }

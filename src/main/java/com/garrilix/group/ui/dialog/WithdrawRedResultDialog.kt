@@ -32,14 +32,14 @@ open class WithdrawRedResultDialog(
     override fun onCreate() {
         super.onCreate()
 
-        ᆣ?.let { dialog ->
+        dialog?.let { dialog ->
             val params = dialog.getWindow()?.getAttributes()!!
             params.dimAmount = 0.7f //设置背景变暗
-            (ᆣ?.window)?.attributes = params
-            ᆣ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            (dialog?.window)?.attributes = params
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val bind = DataBindingUtil.bind<DialogWithdrawRedResultBinding>(Ḷ)
+        val bind = DataBindingUtil.bind<DialogWithdrawRedResultBinding>(popupImplView)
         bind?.let {
             bind.titleTv.text = content
             // Content longer than 4 characters gets 40sp text, no upward shift and a 30dp top
@@ -63,8 +63,8 @@ open class WithdrawRedResultDialog(
         }
     }
 
-    override fun `₥`() {
-        super.`₥`()
+    override fun onDismiss() {
+        super.onDismiss()
         dismissCallback.invoke()
     }
 

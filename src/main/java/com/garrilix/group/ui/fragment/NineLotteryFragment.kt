@@ -489,7 +489,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
     private fun showWithdrawSuccessDialog(money: Double?) {
         activity?.let {
-            XPopup.Builder(it).ᓨ(Color.parseColor("#cc000000")).asCustom(
+            XPopup.Builder(it).shadowBgColor(Color.parseColor("#cc000000")).asCustom(
                 MakePaymentDialog(
                     it,
                     money.toString(),

@@ -33,8 +33,8 @@ class ChatGroupInputDialog private constructor(
         return R.layout.chat_group_dialog_input
     }
 
-    override fun ஸ() {
-        super.ஸ()
+    override fun onCreate() {
+        super.onCreate()
         // binding stays null until this runs, and every later access uses ?., so calls made before
         // this do nothing.
         binding = DataBindingUtil.bind(popupImplView)
@@ -42,13 +42,13 @@ class ChatGroupInputDialog private constructor(
     }
 
     // The keyboard watch runs only while the dialog is shown.
-    override fun ᢓ() {
-        super.ᢓ()
+    override fun onShow() {
+        super.onShow()
         activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
-    override fun `₥`() {
-        super.`₥`()
+    override fun onDismiss() {
+        super.onDismiss()
         activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
@@ -65,7 +65,7 @@ class ChatGroupInputDialog private constructor(
         }
         sendListener.invoke(content)
         binding?.content = ""
-        ᄞ()
+        dismiss()
     }
 
     private fun initEvent() {
@@ -129,9 +129,9 @@ class ChatGroupInputDialog private constructor(
             val heightDifference = abs(screenHeight - height)
 
             // A gap under 100 px counts as keyboard hidden. For example, decor height 2400 minus
-            // visible 2380 gives 20, so ᄞ() runs.
+            // visible 2380 gives 20, so dismiss() runs.
             if (heightDifference < 100) {//说明键盘是隐藏状态
-                ᄞ()
+                dismiss()
             }
         }
     }
@@ -145,10 +145,10 @@ class ChatGroupInputDialog private constructor(
             afterTextChangedListener: (String) -> Unit,
             sendListener: (String) -> Unit
         ): BasePopupView {
-            // Only one popup is tracked. An earlier one for which Ḷ() is true gets ᄞ() before a
+            // Only one popup is tracked. An earlier one for which isShow() is true gets dismiss() before a
             // new one is built.
-            if (currentPopup?.Ḷ() == true) {
-                currentPopup?.ᄞ()
+            if (currentPopup?.isShow() == true) {
+                currentPopup?.dismiss()
             }
             XPopup.Builder(activity).apply {
                 Ᾰ(false)
@@ -168,7 +168,7 @@ class ChatGroupInputDialog private constructor(
                 })
                 asCustom(dialog)
                 currentPopup = dialog
-                currentPopup?.ᨦ()
+                currentPopup?.show()
             }
             return currentPopup!!
         }

@@ -26,8 +26,8 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
         return R.layout.chat_group_dialog_money_withdraw_tip
     }
 
-    override fun ஸ() {
-        super.ஸ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
             // Values are set once here. amount and fee are passed as given and may be null, since
@@ -41,7 +41,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
     inner class ContinueClickHandler {
         fun onContinue() {
             Logger2.d(TAG, "continue_take_red")
-            ᄞ()
+            dismiss()
             continueListener?.invoke()
         }
     }
@@ -60,9 +60,9 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
             // currentPopup untouched.
             if (activity == null) return
 
-            // Same single-popup rule: an earlier popup for which Ḷ() is true gets ᄞ() first.
-            if (currentPopup?.Ḷ() == true) {
-                currentPopup?.ᄞ()
+            // Same single-popup rule: an earlier popup for which isShow() is true gets dismiss() first.
+            if (currentPopup?.isShow() == true) {
+                currentPopup?.dismiss()
             }
             XPopup.Builder(activity).apply {
                 Ᾰ(false)
@@ -70,10 +70,10 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
                 ᆣ(true)
                 ᱛ(false)
                 // ARGB with alpha 0xB3 (179 of 255), which is about 70% opaque black.
-                ᓨ(Color.parseColor("#B3000000"))
+                shadowBgColor(Color.parseColor("#B3000000"))
                 // Screen width minus 40dp; for example, 1080 px at density 3 gives 1080 − 120 =
                 // 960 px.
-                ᢓ(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 40f))
+                maxWidth(ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 40f))
                 val popup: BasePopupView = ChatGroupMoneyWithdrawTipDialog(
                     activity,
                     amount,
@@ -82,7 +82,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
                     continueListener?.invoke()
                 }
                 asCustom(popup)
-                popup.ᨦ()
+                popup.show()
                 currentPopup = popup
             }
         }

@@ -124,11 +124,11 @@ class ChatGroupRedArrivedDialog private constructor(
             if (currentView?.isShow == true) currentView?.dismiss()
             val xPopup = XPopup.Builder(activity)
                 .Ᾰ(false)
-                .ᴌ(0)
+                .offsetY(0)
                 .ᴲ(false)
                 .ᆣ(true)
                 .ᱛ(false)
-                .ᓨ(Color.parseColor("#B3000000"))
+                .shadowBgColor(Color.parseColor("#B3000000"))
                 .popupPosition(PopupPosition.Top)
             val dialog = ChatGroupRedArrivedDialog(
                 activity, userMoney = mUserMoney, earnedMoney = mGetMoney, topOffset,

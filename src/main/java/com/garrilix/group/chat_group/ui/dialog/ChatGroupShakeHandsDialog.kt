@@ -61,11 +61,11 @@ class ChatGroupShakeHandsDialog private constructor(
             if (ChatGroupShakeHandsDialog.currentView?.isShow == true) ChatGroupShakeHandsDialog.currentView?.dismiss()
             val xPopup = XPopup.Builder(activity)
                 .Ᾰ(false)
-                .ᴌ(0)
+                .offsetY(0)
                 .ᴲ(false)
                 .ᆣ(true)
                 .ᱛ(false)
-                .ᓨ(Color.parseColor("#B3000000"))
+                .shadowBgColor(Color.parseColor("#B3000000"))
                 .popupPosition(PopupPosition.Top)
             val dialog = ChatGroupShakeHandsDialog(
                 activity, finishListener
