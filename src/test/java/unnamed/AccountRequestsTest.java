@@ -32,7 +32,7 @@ import java.util.List;
 
 import server.Backend;
 
-/** The account and withdraw requests of job 49: each answer reaches its listener, under its request type. */
+/** The account and withdraw requests: each answer reaches its listener, under its request type. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRequestsTest extends Backend {
     private final Got got = new Got();

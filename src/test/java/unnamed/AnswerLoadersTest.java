@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import server.Backend;
 
-/** Job 37: the idiom quiz page runs the answer and red-packet loaders against the backend and shows what they hand it. */
+/** The idiom quiz page runs the answer and red-packet loaders against the backend and shows what they hand it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerLoadersTest extends Backend {
     private View page;

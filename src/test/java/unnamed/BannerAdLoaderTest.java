@@ -19,7 +19,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Job 31: at most one banner ad, by weight, never one whose app is installed. */
+/** At most one banner ad, by weight, never one whose app is installed. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdLoaderTest extends Backend {
     private List<BannerAdInfo> loaded;

@@ -41,7 +41,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 import server.Backend;
 
-/** Job 27: the lottery, single-image and video task rows show their items and their taps open what they name. */
+/** The lottery, single-image and video task rows show their items and their taps open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRowsTest extends Backend {
     private final List<Object> heard = new ArrayList<>();

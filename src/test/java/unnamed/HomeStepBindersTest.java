@@ -39,7 +39,7 @@ import java.util.List;
 import me.drakeet.multitype.ItemViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
-/** Jobs 25 and 26: the home page's header, tool image and category title rows show their items and handle taps. */
+/** The home page's header, tool image and category title rows show their items and handle taps. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class HomeStepBindersTest {

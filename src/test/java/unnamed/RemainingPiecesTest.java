@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 57: the app's row type in the adapter library's multi-type list, and the bridge result. */
+/** The app's row type in the adapter library's multi-type list, and the bridge result. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingPiecesTest {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import server.Backend;
 
-/** Job 50: ad, icon and custom events reach the server; Alipay data reports come back. */
+/** Ad, icon and custom events reach the server; Alipay data reports come back. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportingTest extends Backend {
     private String uid;

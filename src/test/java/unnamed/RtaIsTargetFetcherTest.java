@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.Backend;
 
-/** Job 28: the RTA check's answer is stored and reaches its listener. */
+/** The RTA check's answer is stored and reaches its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class RtaIsTargetFetcherTest extends Backend {
     private RtaIsTargetBean answer;

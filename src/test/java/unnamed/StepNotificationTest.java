@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 29: the ongoing step notification shows steps and distance, and a tap opens the app. */
+/** The ongoing step notification shows steps and distance, and a tap opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StepNotificationTest {
 

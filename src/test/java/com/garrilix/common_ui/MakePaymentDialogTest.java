@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-/** Job 44: the payment dialog counts the amount up, styles the pay type and reports how it closed. */
+/** The payment dialog counts the amount up, styles the pay type and reports how it closed. */
 @RunWith(RobolectricTestRunner.class)
 public class MakePaymentDialogTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

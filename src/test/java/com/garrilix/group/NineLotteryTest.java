@@ -37,7 +37,7 @@ import server.Backend;
 import unnamed.ChatGroupLauncher;
 import unnamed.SpUtils;
 
-/** Job 43, the nine-grid lottery from its public start: the board, the spin to the drawn cell, the payout or the lose dialog. */
+/** The nine-grid lottery from its public start: the board, the spin to the drawn cell, the payout or the lose dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NineLotteryTest extends Backend {
     private FragmentActivity host;

@@ -38,7 +38,7 @@ import server.Backend;
 import unnamed.DpRewardPresenter;
 import unnamed.SpUtils;
 
-/** Job 30: the home screen's DP reward button fills its ring, and its video claims the gold the ring offers. */
+/** The home screen's DP reward button fills its ring, and its video claims the gold the ring offers. */
 @RunWith(RobolectricTestRunner.class)
 public class DpRewardTest extends Backend {
     @Before

@@ -35,7 +35,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
 import server.Backend;
 import unnamed.SpUtils;
 
-/** Jobs 25-27: the step page's header red packets, step gold, floating red packet, video rows, new-user withdrawal and ATM rows are played and claimed. */
+/** The step page's header red packets, step gold, floating red packet, video rows, new-user withdrawal and ATM rows are played and claimed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeRewardsTest extends Backend {

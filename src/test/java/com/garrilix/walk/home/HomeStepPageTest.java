@@ -37,7 +37,7 @@ import server.Backend;
 import unnamed.SpUtils;
 import unnamed.UidManager;
 
-/** Jobs 24-26 (and issue 9's sign reward dialog from its caller): the home screen shows the step page, loaded from the backend. */
+/** The home screen shows the step page, loaded from the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class HomeStepPageTest extends Backend {

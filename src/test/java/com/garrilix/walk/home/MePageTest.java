@@ -127,7 +127,7 @@ public class MePageTest extends Backend {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
-    /** Job 51: the upgrade row checks the server's version against the app's, then downloads or says it is the latest. */
+    /** The upgrade row checks the server's version against the app's, then downloads or says it is the latest. */
     @Test
     public void theUpgradeRowOffersTheNewerVersionAndDownloadsIt() {
         assertTrue(texts().contains("V1.2"));
