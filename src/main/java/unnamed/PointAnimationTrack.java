@@ -12,6 +12,6 @@ public class PointAnimationTrack extends BaseKeyframes<FloatSize, FloatSize> {
 
     @Override
     public BaseKeyframeAnimation<FloatSize, FloatSize> createAnimation() {
-        return new ColorKeyframeAnimation(keyframes);
+        return new ScaleKeyframeAnimation(keyframes);
     }
 }

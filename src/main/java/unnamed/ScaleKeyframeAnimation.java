@@ -6,12 +6,12 @@ import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 // 动画控制器，用于处理二维尺寸值（宽、高）的动画
-public class ColorKeyframeAnimation extends BaseKeyframeAnimation2<FloatSize> {
+public class ScaleKeyframeAnimation extends BaseKeyframeAnimation2<FloatSize> {
   // 可复用的尺寸对象，用于存储插值计算的结果
   private final FloatSize reusableValue = new FloatSize();
   
   // 构造函数，初始化关键帧列表
-  public ColorKeyframeAnimation(List<Keyframe<FloatSize>> keyframes) {
+  public ScaleKeyframeAnimation(List<Keyframe<FloatSize>> keyframes) {
     super(keyframes);
   }
 
