@@ -6,7 +6,7 @@ import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 /**
- * Blends integer keyframes, such as an opacity percentage, linearly (IntegerKeyframeAnimation
+ * Blends integer keyframes, such as an opacity percentage, linearly (ColorKeyframeAnimation
  * blends colors).
  */
 public class LinearIntegerAnimation extends BaseKeyframeAnimation2<Integer> {

@@ -105,7 +105,7 @@ public class LottieCopiesTest {
         TransformAnimation transform = TransformParser.parse(json("{'o':{'k':[{'t':0,'s':[0],'e':[100]},{'t':10}]}}"), comp).createAnimation();
         transform.setProgress(0.5f);
         assertEquals(50, (int) transform.getOpacity().getValue());
-        IntegerKeyframeAnimation color = new IntegerKeyframeAnimation(Collections.singletonList(
+        ColorKeyframeAnimation color = new ColorKeyframeAnimation(Collections.singletonList(
                 new Keyframe<>(comp, Color.BLACK, Color.WHITE, new LinearInterpolator(), 0f, 10f)));
         color.setProgress(0.5f);
         assertEquals(0xFFBCBCBC, (int) color.getValue());

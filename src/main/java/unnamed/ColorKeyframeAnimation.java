@@ -5,9 +5,9 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class IntegerKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
+public class ColorKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
 
-    public IntegerKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
+    public ColorKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
         super(keyframes);
     }
 
