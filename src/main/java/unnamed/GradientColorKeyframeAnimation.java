@@ -5,11 +5,11 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class ColorAnimation extends BaseKeyframeAnimation2<GradientColor> {
+public class GradientColorKeyframeAnimation extends BaseKeyframeAnimation2<GradientColor> {
   // Cached copy - the same instance is returned for every keyframe value.
   private final GradientColor tempValue;
 
-  public ColorAnimation(List<Keyframe<GradientColor>> keyframes) {
+  public GradientColorKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
     super(keyframes);
     // Requires at least one keyframe. Array sizes come from the first one, and a null start value
     // gives zero-length arrays.
