@@ -5,7 +5,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class ColorKeyframeAnimation extends BaseKeyframeAnimation2<Integer> {
+public class ColorKeyframeAnimation extends KeyframeAnimation<Integer> {
 
     public ColorKeyframeAnimation(List<Keyframe<Integer>> keyframes) {
         super(keyframes);

@@ -5,7 +5,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class DocumentDataKeyframes extends BaseKeyframeAnimation2<DocumentData> {
+public class DocumentDataKeyframes extends KeyframeAnimation<DocumentData> {
 
     public DocumentDataKeyframes(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes);

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Blends float keyframes linearly at the eased progress.
  */
-public class FloatKeyframeAnimation extends BaseKeyframeAnimation2<Float> {
+public class FloatKeyframeAnimation extends KeyframeAnimation<Float> {
 
   public FloatKeyframeAnimation(List<Keyframe<Float>> keyframes) {
     super(keyframes);

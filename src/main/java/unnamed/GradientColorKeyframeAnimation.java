@@ -5,7 +5,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class GradientColorKeyframeAnimation extends BaseKeyframeAnimation2<GradientColor> {
+public class GradientColorKeyframeAnimation extends KeyframeAnimation<GradientColor> {
   // Cached copy - the same instance is returned for every keyframe value.
   private final GradientColor tempValue;
 

@@ -9,7 +9,7 @@ import java.util.List;
  * Blends integer keyframes, such as an opacity percentage, linearly (ColorKeyframeAnimation
  * blends colors).
  */
-public class LinearIntegerAnimation extends BaseKeyframeAnimation2<Integer> {
+public class LinearIntegerAnimation extends KeyframeAnimation<Integer> {
 
   public LinearIntegerAnimation(List<Keyframe<Integer>> keyframes) {
     super(keyframes);

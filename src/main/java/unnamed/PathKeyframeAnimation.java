@@ -8,7 +8,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class PathKeyframeAnimation extends BaseKeyframeAnimation2<PointF> {
+public class PathKeyframeAnimation extends KeyframeAnimation<PointF> {
     private final PointF point = new PointF();
     private final float[] tempPos = new float[2];
     private final PathMeasure pathMeasure = new PathMeasure();

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Moves a point in a straight line between keyframes. The same PointF is returned each time.
  */
-public class PointKeyframeAnimation extends BaseKeyframeAnimation2<PointF> {
+public class PointKeyframeAnimation extends KeyframeAnimation<PointF> {
   private final PointF point = new PointF();
 
   public PointKeyframeAnimation(List<Keyframe<PointF>> keyframes) {

@@ -6,7 +6,7 @@ import com.airbnb.lottie.value.Keyframe;
 import java.util.List;
 
 // 动画控制器，用于处理二维尺寸值（宽、高）的动画
-public class ScaleKeyframeAnimation extends BaseKeyframeAnimation2<FloatSize> {
+public class ScaleKeyframeAnimation extends KeyframeAnimation<FloatSize> {
   // 可复用的尺寸对象，用于存储插值计算的结果
   private final FloatSize reusableValue = new FloatSize();
   
