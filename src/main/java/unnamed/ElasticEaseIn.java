@@ -1,8 +1,8 @@
 package unnamed;
 
-public class ElasticEaseOut2 extends com.daimajia.easing.BaseEasingMethod {
+public class ElasticEaseIn extends com.daimajia.easing.BaseEasingMethod {
 
-    public ElasticEaseOut2(float duration) {
+    public ElasticEaseIn(float duration) {
         super(duration);
     }
 
