@@ -1,8 +1,8 @@
 package unnamed;
 
-public class EaseOutElastic extends com.daimajia.easing.BaseEasingMethod {
+public class ExpoEaseOut extends com.daimajia.easing.BaseEasingMethod {
 
-    public EaseOutElastic(float duration) {
+    public ExpoEaseOut(float duration) {
         super(duration);
     }
 
