@@ -3,7 +3,7 @@ package unnamed;
 import com.daimajia.easing.bounce.BounceEaseOut;
 
 /**
- * The bounce ease-out curve that EasingBounceInterpolator mirrors into its ease-in.
+ * The bounce ease-out curve that BounceEaseIn mirrors into its ease-in.
  */
 public class EaseOutMethod extends BounceEaseOut {
 

@@ -16,7 +16,7 @@ public class EasingCurvesTest {
         inOut.calculate(0.25f, 0, 1, 1);
         assertEquals(-0.0997f, inOut.calculate(0.25f, 0, 1, 1), E);
         // bounce-in is the mirrored bounce-out (threw before: no inner curve)
-        assertEquals(0.234375f, new EasingBounceInterpolator(1).calculate(0.5f, 0, 1, 1), E);
+        assertEquals(0.234375f, new BounceEaseIn(1).calculate(0.5f, 0, 1, 1), E);
         assertEquals(1.015625f, new ElasticEaseOut(1).calculate(0.5f, 0, 1, 1), E);
         assertEquals(0.015625f, new EaseInOutQuint(1).calculate(0.25f, 0, 1, 1), E);
         assertEquals(0.7071f, new SineEaseOut(1).calculate(0.5f, 0, 1, 1), E);

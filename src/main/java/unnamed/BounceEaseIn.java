@@ -1,8 +1,8 @@
 package unnamed;
 
-public class EasingBounceInterpolator extends com.daimajia.easing.BaseEasingMethod {
+public class BounceEaseIn extends com.daimajia.easing.BaseEasingMethod {
 
-	public EasingBounceInterpolator(float duration) {
+	public BounceEaseIn(float duration) {
 		super(duration);
 		innerEasing = new EaseOutMethod(duration);
 	}
