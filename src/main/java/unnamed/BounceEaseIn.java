@@ -6,7 +6,6 @@ public class BounceEaseIn extends com.daimajia.easing.BaseEasingMethod {
 		super(duration);
 		innerEasing = new EaseOutMethod(duration);
 	}
-	// was never set, so every call threw
 	private final EaseOutMethod innerEasing;
 
 	// Mirrors the ease-out curve in time to get the ease-in curve

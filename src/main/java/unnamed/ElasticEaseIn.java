@@ -11,8 +11,7 @@ public class ElasticEaseIn extends com.daimajia.easing.BaseEasingMethod {
         // Time 0 returns begin, and time equal to duration returns begin + change. The period p is
         // 0.3 × duration.
         if (time == 0f) return begin;
-        float i = (time = time / duration);
-        if (i == 1) return begin + change;
+        if ((time = time / duration) == 1) return begin + change;
         float p = duration * 0.3f;
         float s = p / 4;
 
