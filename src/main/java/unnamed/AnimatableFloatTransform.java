@@ -5,7 +5,7 @@ import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 /**
  * Holds the five animatable parts of a transform. They are stored as given, with no null checks.
  */
-public class AnimatableTransform2 {
+public class AnimatableFloatTransform {
 
     private final AnimatableFloatValue anchorPoint;
     private final FloatKeyframes position;
@@ -17,7 +17,7 @@ public class AnimatableTransform2 {
     /**
      * Package-private, so instances are built only within this package.
      */
-    AnimatableTransform2(AnimatableFloatValue anchorPoint, FloatKeyframes position, FloatKeyframes scale, FloatKeyframes rotation, FloatKeyframes opacity) {
+    AnimatableFloatTransform(AnimatableFloatValue anchorPoint, FloatKeyframes position, FloatKeyframes scale, FloatKeyframes rotation, FloatKeyframes opacity) {
         this.anchorPoint = anchorPoint;
         this.position = position;
         this.scale = scale;
