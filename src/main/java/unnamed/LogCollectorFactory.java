@@ -7,6 +7,6 @@ import android.content.Context;
  */
 public class LogCollectorFactory {
     public static DataReporter create(Context context, String productId) {
-        return DataReporter2.getInstance(context, productId);
+        return DataReporterImpl.getInstance(context, productId);
     }
 }

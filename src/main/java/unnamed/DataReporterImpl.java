@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Sends logs and data reports through two remote services. Both are created from a single RPC
  * client in the constructor.
  */
-public class DataReporter2 implements DataReporter {
+public class DataReporterImpl implements DataReporter {
 
-    public static DataReporter2 instance;
+    public static DataReporterImpl instance;
     public w rpcClient = null;
     public BugTrackMessageService bugTrackService = null;
     public com.alipay.tscenter.biz.rpc.report.general.DataReportService dataReportService = null;
 
-    public DataReporter2(Context context, String appKey) {
+    public DataReporterImpl(Context context, String appKey) {
         aa rpcServiceConfig = new aa();
         rpcServiceConfig.a(appKey);
         this.rpcClient = new h(context);
@@ -37,9 +37,9 @@ public class DataReporter2 implements DataReporter {
     /**
      * Only the first call's context and appKey are used. Later arguments are ignored.
      */
-    public static synchronized DataReporter2 getInstance(Context paramContext, String appKey) {
+    public static synchronized DataReporterImpl getInstance(Context paramContext, String appKey) {
         if (instance == null)
-            instance = new DataReporter2(paramContext, appKey);
+            instance = new DataReporterImpl(paramContext, appKey);
         return instance;
     }
 
@@ -96,15 +96,15 @@ public class DataReporter2 implements DataReporter {
     }
 
     public static DataReportResult setLastResult(DataReportResult lastResult) {
-        DataReporter2.lastResult = lastResult;
+        DataReporterImpl.lastResult = lastResult;
         return lastResult;
     }
 
     public static DataReportResult getLastResult() {
-        return DataReporter2.lastResult;
+        return DataReporterImpl.lastResult;
     }
 
-    public static DataReportService getDataReportService(DataReporter2 reporter) {
+    public static DataReportService getDataReportService(DataReporterImpl reporter) {
         return reporter.dataReportService;
     }
 }
