@@ -37,9 +37,9 @@ public class DataReporterImpl implements DataReporter {
     /**
      * Only the first call's context and appKey are used. Later arguments are ignored.
      */
-    public static synchronized DataReporterImpl getInstance(Context paramContext, String appKey) {
+    public static synchronized DataReporterImpl getInstance(Context context, String appKey) {
         if (instance == null)
-            instance = new DataReporterImpl(paramContext, appKey);
+            instance = new DataReporterImpl(context, appKey);
         return instance;
     }
 
@@ -49,13 +49,10 @@ public class DataReporterImpl implements DataReporter {
             return false;
         String logResult = null;
         if (this.bugTrackService != null) {
-            BugTrackMessageService bugTrackService = this.bugTrackService;
-            String content = data;
             // Any failure while encoding or calling leaves logResult null, and the method then
             // returns false.
             try {
-                content = StringUtils.encode(data);
-                logResult = bugTrackService.logCollect(content);
+                logResult = this.bugTrackService.logCollect(StringUtils.encode(data));
             } catch (Throwable e) {
             }
 
@@ -85,10 +82,10 @@ public class DataReporterImpl implements DataReporter {
             new Thread(new ReportTask(this, reportRequest)).start();
             // Wait budget in milliseconds, polled every 50 ms. 300000 ms is five minutes, about
             // 6000 polls.
-            int i = 300000;
-            while (lastResult == null && i >= 0) {
+            int remainingMillis = 300000;
+            while (lastResult == null && remainingMillis >= 0) {
                 Thread.sleep(50L);
-                i -= 50;
+                remainingMillis -= 50;
             }
         }
         // Returns null on timeout. Without a service, it returns whatever result was stored last.
