@@ -48,7 +48,7 @@ public class AppUpdateChecker {
 
             // Any difference in version code counts as an update, including a lower server
             // version.
-            if (result.getVersion() != DeviceInfoUtils2.getVersionCode()) {
+            if (result.getVersion() != DeviceInfoUtils.getVersionCode()) {
                 // 有新版本
                 showUpdateDialog(activity, result);
             } else {
@@ -63,7 +63,7 @@ public class AppUpdateChecker {
      * a matching version still shows the toast.
      */
     public void checkForUpdate(Activity activity, boolean isSilent) {
-        String version = String.valueOf(DeviceInfoUtils2.getVersionCode());
+        String version = String.valueOf(DeviceInfoUtils.getVersionCode());
 
         new QdRequestManager().fetchByKey(version, new QdRequestManager.ResultCallback<UpdateInfoBean>() {
             @Override
