@@ -157,7 +157,7 @@ public class DeviceInfoUtils {
    * Returns 0 when package info cannot be read.
    */
   public static int getVersionCode() {
-    PackageInfo pi = getPackageInfo2(AppConfig.appContext.getApplicationContext());
+    PackageInfo pi = getPackageInfo(AppConfig.appContext.getApplicationContext());
     return pi != null ? pi.versionCode : 0;
   }
 
@@ -205,14 +205,14 @@ public class DeviceInfoUtils {
   }
 
   public static String getVersionName(Context context) {
-    PackageInfo pi = getPackageInfo2(context);
+    PackageInfo pi = getPackageInfo(context);
     return pi != null ? pi.versionName : "";
   }
 
   /**
    * Returns null when the package name is not found.
    */
-  public static PackageInfo getPackageInfo2(Context context) {
+  public static PackageInfo getPackageInfo(Context context) {
     PackageInfo pi = null;
     try {
       PackageManager pm = context.getPackageManager();
