@@ -39,7 +39,7 @@ public class DateUtil {
 		return getFormat(defaultPattern).format(date);
 	}
 	
-	public static Date parse2(String s,String pattern){
+	public static Date parse(String s,String pattern){
 		try {
 			Date p = getFormat(pattern).parse(s);
 			return p;

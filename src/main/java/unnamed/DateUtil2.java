@@ -50,7 +50,7 @@ import java.util.Locale;
 
     public static boolean isToday(long time){
         // Compares calendar dates in the default zone, not a 24-hour window.
-        return format4(time, DATE_PATTERN).equals(format4(System.currentTimeMillis(), DATE_PATTERN));
+        return format(time, DATE_PATTERN).equals(format(System.currentTimeMillis(), DATE_PATTERN));
     }
 
     /**
@@ -82,9 +82,9 @@ import java.util.Locale;
 
     /**
      * Format a time string.
-     * @param partten Such as "yyyy-MM-dd"
+     * @param pattern Such as "yyyy-MM-dd"
      */
-    public static String format4(long time, String partten) {
-        return getFormat(partten).format(time);
+    public static String format(long time, String pattern) {
+        return getFormat(pattern).format(time);
     }
 }

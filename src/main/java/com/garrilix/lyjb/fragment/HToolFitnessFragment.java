@@ -251,7 +251,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
                 signInBean.setSignDay(signInBean.getSignDay() + 1);
                 {
                     //判断签到日期是否连续
-                    long days = DateUtil.daysBetween(DateUtil.parse2(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
+                    long days = DateUtil.daysBetween(DateUtil.parse(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
                     // A gap of more than one day restarts the streak with today. For example, a last
                     // date two days ago gives days = 2, so the streak becomes 1.
                     signInBean.setSignInDate(today);

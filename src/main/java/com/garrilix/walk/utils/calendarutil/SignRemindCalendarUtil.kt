@@ -99,7 +99,7 @@ class SignRemindCalendarUtil {
         // Each date is built by adding the offset to the yyyyMMdd number, so it can go past month
         // end (20240130 + 3 = 20240133). toTimeMillis relies on Calendar's default lenient mode to
         // roll that over, giving January 33 = February 2.
-        val format4 = DateUtil2.format4(System.currentTimeMillis(), "yyyyMMdd")
+        val format4 = DateUtil2.format(System.currentTimeMillis(), "yyyyMMdd")
         var array = arrayOfNulls<String>(7)
         for (i in 0 until 7) {
             array[i] = (format4.toInt() + i).toString()
