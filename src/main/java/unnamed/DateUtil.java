@@ -35,14 +35,12 @@ public class DateUtil {
 	}
 	
 	public static String getCurrentDate(){
-		Date date = new Date();
-		return getFormat(defaultPattern).format(date);
+		return getFormat(defaultPattern).format(new Date());
 	}
 	
 	public static Date parse(String s,String pattern){
 		try {
-			Date p = getFormat(pattern).parse(s);
-			return p;
+			return getFormat(pattern).parse(s);
 		}catch (ParseException e) {
 			e.printStackTrace();
 			// Unparsable input returns the current time instead of failing.
