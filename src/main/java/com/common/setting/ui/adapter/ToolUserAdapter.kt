@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.setting.R
 import unnamed.CacheUtils
-import unnamed.GlideImageLoader2
+import unnamed.GlideUtils
 import unnamed.ToolUser
 
 class ToolUserAdapter :
@@ -15,7 +15,7 @@ class ToolUserAdapter :
         holder.setVisible(R.id.stv_red_dot,!item.tip.isNullOrBlank())
         holder.setText(R.id.tvUserTitle, item.title)
         holder.setGone(R.id.ivUserSetting, item.icon.isBlank())
-        GlideImageLoader2.loadImage(context, item.icon, holder.getView(R.id.ivUserSetting))
+        GlideUtils.loadImage(context, item.icon, holder.getView(R.id.ivUserSetting))
         // Matches on the displayed title text, so renaming that title also drops the cache size
         // line.
         if (item.title == "清除缓存") {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.LotteryData
 import com.garrilix.group.R
-import unnamed.GlideImageLoader2
+import unnamed.GlideUtils
 
 /** The lottery board's nine cells: each one's picture, lit while it is selected. */
 class LotteryAdapter(private val context: Context?, private val list: List<LotteryData>) :
@@ -20,6 +20,6 @@ class LotteryAdapter(private val context: Context?, private val list: List<Lotte
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder.itemView.isSelected = list[position].select
-        GlideImageLoader2.loadImage(context, list[position].url ?: "", holder.itemView as ImageView)
+        GlideUtils.loadImage(context, list[position].url ?: "", holder.itemView as ImageView)
     }
 }

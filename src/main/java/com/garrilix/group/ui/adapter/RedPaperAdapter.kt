@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garrilix.common.bean.DDHLMainModel
 import com.garrilix.group.R
-import unnamed.GlideImageLoader2
+import unnamed.GlideUtils
 
 class RedPaperAdapter : BaseQuickAdapter<DDHLMainModel.Result.MyList, BaseViewHolder>(R.layout.item_red_paper) {
 
@@ -19,7 +19,7 @@ class RedPaperAdapter : BaseQuickAdapter<DDHLMainModel.Result.MyList, BaseViewHo
         } else {
             holder.setText(R.id.tvContent, "")
         }
-        GlideImageLoader2.loadImage(context, item.icon ?: "", holder.getView<ImageView>(R.id.ivPic))
+        GlideUtils.loadImage(context, item.icon ?: "", holder.getView<ImageView>(R.id.ivPic))
         // The red dot and the count show only while the item is unclicked.
         holder.setVisible(R.id.vRed, !item.isClick)
         holder.setVisible(R.id.tvNum, !item.isClick)

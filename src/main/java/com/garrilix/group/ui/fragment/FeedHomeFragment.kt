@@ -31,7 +31,7 @@ import unnamed.BindListener
 import unnamed.BindWxPresenter
 import unnamed.ChatGroupLauncher
 import unnamed.DateUtil2
-import unnamed.GlideImageLoader2
+import unnamed.GlideUtils
 import unnamed.InterstitialAdListener
 import unnamed.Logger2
 import unnamed.MainThreadRunner
@@ -109,7 +109,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
                             channel = res?.userName
                             token = res?.userPic
                         }
-                        GlideImageLoader2.loadCircleImage(mActivity, res?.userPic ?: "", mDatabind.ivHead)
+                        GlideUtils.loadCircleImage(mActivity, res?.userPic ?: "", mDatabind.ivHead)
 
                         lqNum = res?.hbTxTask?.lqNum ?: 0
                         totalNum = res?.hbTxTask?.totalNum ?: 0
@@ -467,7 +467,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
 
         unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in = false
         mViewModel.titleText.value = data?.nickname
-        GlideImageLoader2.loadCircleImage(mActivity, data?.headimgurl?:"", mDatabind.ivHead)
+        GlideUtils.loadCircleImage(mActivity, data?.headimgurl?:"", mDatabind.ivHead)
         AppConfig.wxAuthInProgress = false
         ToastUtils.show("微信登录成功")
         startFeedChat()

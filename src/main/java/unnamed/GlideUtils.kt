@@ -7,7 +7,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.example.library_mvvm.R
 
-object GlideImageLoader2 {
+object GlideUtils {
 
     /**
      * Gray is shared for placeholder, error and fallback, so every state looks alike.
