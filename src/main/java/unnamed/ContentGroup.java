@@ -158,8 +158,7 @@ public class ContentGroup implements DrawingContent, PathContent, BaseKeyframeAn
             if (this.transform != null) {
                 this.matrix.preConcat(this.transform.getMatrix());
                 // Opacity is a percent, 100 when unset: opacity 50 with parentAlpha 200 gives 100.
-                int alpha = (int) ((float) (this.transform.getOpacity() == null ? 100 : (Integer) this.transform.getOpacity().getValue()) / 100.0F * (float) parentAlpha / 255.0F * 255.0F);
-                parentAlpha = alpha;
+                parentAlpha = (int) ((this.transform.getOpacity() == null ? 100 : this.transform.getOpacity().getValue()) / 100.0F * parentAlpha / 255.0F * 255.0F);
             }
 
             // With several overlapping children and partial alpha, fading each child separately
