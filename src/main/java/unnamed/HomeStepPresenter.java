@@ -101,13 +101,13 @@ public class HomeStepPresenter implements RtaListener {
     public void fetchData() {
         new NetworkClient().request(new NetworkClient.NetworkCallback<Object>() {
             @Override
-            public void onSuccess(Object commonRes, int i, String str) {
+            public void onSuccess(Object commonRes, int requestType, String msg) {
                 HomeStepPresenter.this.view.openExtraWithdraw();
             }
 
             @Override
-            public void onFail(boolean z, int i, String str) {
-                ToastUtils.show(str);
+            public void onFail(boolean isCache, int errorCode, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
@@ -124,22 +124,22 @@ public class HomeStepPresenter implements RtaListener {
      * The model is built once and reused on later calls. Only StepWithdrawBean results reach the
      * view, and failures produce no user feedback.
      */
-    public void requestStepWithdraw(String str) {
+    public void requestStepWithdraw(String step) {
         if (this.withdrawModel == null) {
             this.withdrawModel = new WithdrawModel(new ResultCallback2<Object>() {
                 @Override
-                public void onSuccess(Object obj, int i) {
-                    if (obj instanceof StepWithdrawBean) {
-                        HomeStepPresenter.this.view.onStepWithdraw((StepWithdrawBean) obj);
+                public void onSuccess(Object data, int code) {
+                    if (data instanceof StepWithdrawBean) {
+                        HomeStepPresenter.this.view.onStepWithdraw((StepWithdrawBean) data);
                     }
                 }
 
                 @Override
-                public void onError(String str, int i) {
+                public void onError(String errMsg, int status) {
                 }
             });
         }
-        this.withdrawModel.withdraw(str);
+        this.withdrawModel.withdraw(step);
     }
 
     public View getContentView() {
@@ -179,14 +179,14 @@ public class HomeStepPresenter implements RtaListener {
     }
 
     /**
-     * The sign reward request is scheduled 300 ms later even when obj is not a List. It is skipped
+     * The sign reward request is scheduled 300 ms later even when data is not a List. It is skipped
      * only when the view is null or the activity is gone.
      */
-    public void onTasksLoaded(Object obj, int i) {
+    public void onTasksLoaded(Object data, int type) {
         if (this.view != null) {
             if (isActivityGone()) return;
-            if (obj instanceof List) {
-                List taskBeans = (List) obj;
+            if (data instanceof List) {
+                List taskBeans = (List) data;
                 this.view.onDataLoaded(taskBeans);
             }
             MainThreadRunner.postOnUiDelayed(new SafeRunnable() {
@@ -351,15 +351,15 @@ public class HomeStepPresenter implements RtaListener {
         if (this.taskModel == null) {
             this.taskModel = new TaskModel(new ResultCallback2<Object>() {
                 @Override
-                public void onSuccess(Object obj, int i) {
+                public void onSuccess(Object data, int code) {
                     if (HomeStepPresenter.this.view != null) {
                         HomeStepPresenter.this.view.refreshAdState();
                     }
                 }
 
                 @Override
-                public void onError(String str, int i) {
-                    ToastUtils.postShort(str);
+                public void onError(String errMsg, int status) {
+                    ToastUtils.postShort(errMsg);
                 }
             });
         }
@@ -381,12 +381,12 @@ public class HomeStepPresenter implements RtaListener {
     public void requestTargetWithdraw() {
         new NetworkClient().rtaWithdraw(new NetworkClient.NetworkCallback<TargetWithdrawResultBean>() {
             @Override
-            public void onFail(boolean z, int i, String str) {
-                ToastUtils.show(str);
+            public void onFail(boolean isCache, int errorCode, String msg) {
+                ToastUtils.show(msg);
             }
 
             @Override
-            public void onSuccess(TargetWithdrawResultBean targetWithdrawResultBean, int i, String s) {
+            public void onSuccess(TargetWithdrawResultBean targetWithdrawResultBean, int requestType, String msg) {
                 UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-withdraw-success");
                 HomeStepPresenter.this.withdrawListener.onWithdrawSuccess(targetWithdrawResultBean.getMoney());
             }
