@@ -257,9 +257,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 // Index 0 is the header, so the scan starts at 1. Only the first VideoTaskInfo is
                 // checked, and its timer starts only when more than 1 second remains.
                 for (int i = 1; i < data.size(); i++) {
-                    Object obj = data.get(i);
-                    if (obj instanceof VideoTaskInfo) {
-                        VideoTaskInfo info = (VideoTaskInfo) obj;
+                    Object item = data.get(i);
+                    if (item instanceof VideoTaskInfo) {
+                        VideoTaskInfo info = (VideoTaskInfo) item;
                         if (info.getData() != null) {
                             int remain =   info.getData().getRemain_time();
                             if(remain>1){
@@ -273,9 +273,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 // One task with a countdown above 1 is enough to start the shared task timer. The
                 // timer then ticks every task row.
                 for (int i = 1; i < data.size(); i++) {
-                    Object obj = data.get(i);
-                    if (obj instanceof HomeTask.DataBean.ListBean) {
-                        HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) obj;
+                    Object item = data.get(i);
+                    if (item instanceof HomeTask.DataBean.ListBean) {
+                        HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) item;
                         if (info.getCountdown() > 1) {
                             startTaskTimer();
                             break;
@@ -435,9 +435,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     private void refreshStepSum() {
         Logger2.i(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
         if (dataList != null && !dataList.isEmpty()) {
-            Object obj = dataList.get(0);
-            if (obj instanceof HomeMainUserInfo) {
-                HomeMainUserInfo info = (HomeMainUserInfo) obj;
+            Object item = dataList.get(0);
+            if (item instanceof HomeMainUserInfo) {
+                HomeMainUserInfo info = (HomeMainUserInfo) item;
                 if (info != null) {
                     info.setStepSum(stepSum);
                     if (adapter != null) {
@@ -599,11 +599,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             return;
                         }
                         for (int i = 0; i < dataList.size(); i++) {
-                            Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof VideoTaskInfo) || ((VideoTaskInfo) obj).getData() == null) {
+                            Object item = dataList.get(i);
+                            if (item == null || !(item instanceof VideoTaskInfo) || ((VideoTaskInfo) item).getData() == null) {
                                 continue;
                             }
-                            VideoTaskInfo info = (VideoTaskInfo) obj;
+                            VideoTaskInfo info = (VideoTaskInfo) item;
                             int remain = info.getData().getRemain_time();
                             // Counts down to 0, one unit per 1100 ms tick. A value of 60 takes
                             // about 66 seconds of real time to run out.
@@ -644,11 +644,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         }
                         boolean needUpdate = false;
                         for (int i = 0; i < dataList.size(); i++) {
-                            Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof HomeMainUserInfo)) {
+                            Object item = dataList.get(i);
+                            if (item == null || !(item instanceof HomeMainUserInfo)) {
                                 continue;
                             }
-                            HomeMainUserInfo info = (HomeMainUserInfo) obj;
+                            HomeMainUserInfo info = (HomeMainUserInfo) item;
                             if(info.getTaskBeanList()!=null){
                                 for(int j=0; j<info.getTaskBeanList().size(); j++){
                                     MainHeaderTaskBean taskBean = info.getTaskBeanList().get(j);
@@ -702,11 +702,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             return;
                         }
                         for (int i = 0; i < dataList.size(); i++) {
-                            Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof HomeTask.DataBean.ListBean)) {
+                            Object item = dataList.get(i);
+                            if (item == null || !(item instanceof HomeTask.DataBean.ListBean)) {
                                 continue;
                             }
-                            HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) obj;
+                            HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) item;
                             int remain = info.getCountdown();
                             // Task countdowns stop at 0. Every ListBean row that is still above 0
                             // is redrawn on each tick.
@@ -962,9 +962,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         if (event != null) {
             // 更新金币
             if (dataList != null && !dataList.isEmpty()) {
-                Object obj = dataList.get(0);
-                if (obj instanceof HomeMainUserInfo) {
-                    HomeMainUserInfo info = (HomeMainUserInfo) obj;
+                Object item = dataList.get(0);
+                if (item instanceof HomeMainUserInfo) {
+                    HomeMainUserInfo info = (HomeMainUserInfo) item;
                     HomeMainUserDataBean dataBean = info.getData();
                     if (dataBean != null) {
                         // Gold comes from the stored KEY_USER_GOLD string. A value that does not
