@@ -6,8 +6,8 @@ import org.junit.Test
 class KotlinCopiesTest {
     @Test
     fun rangesAndSequencesIterateAsNamed() {
-        assertEquals(listOf(2, 3, 4, 5), IntRange2(2, 5).toList())
-        assertEquals(IntRange2.EMPTY, IntRange2(5, 2))
+        assertEquals(listOf(2, 3, 4, 5), ClosedIntRange(2, 5).toList())
+        assertEquals(ClosedIntRange.EMPTY, ClosedIntRange(5, 2))
         assertEquals(listOf(7L, 8L), LongRange2(7, 8).toList())
         assertEquals(listOf(0, 3, 6), IntRangeIterator(0, 6, 3).asSequence().toList())
         val naturals = sequence { var i = 1; while (true) yield(i++) }

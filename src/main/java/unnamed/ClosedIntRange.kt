@@ -4,7 +4,7 @@ package unnamed
  * A range of values of type `Int`.
  */
 // IntProgression's constructor is internal: the range keeps its own bounds and iterates itself
-public class IntRange2(start: Int, endInclusive: Int) : Iterable<Int>, ClosedRange<Int> {
+public class ClosedIntRange(start: Int, endInclusive: Int) : Iterable<Int>, ClosedRange<Int> {
     val first: Int = start
     val last: Int = endInclusive
     override fun iterator(): IntIterator = IntRangeIterator(first, last, 1)
@@ -22,7 +22,7 @@ public class IntRange2(start: Int, endInclusive: Int) : Iterable<Int>, ClosedRan
      * Any two empty ranges are equal whatever their bounds, so 5..2 equals EMPTY.
      */
     override fun equals(other: Any?): Boolean =
-        other is IntRange2 && (isEmpty() && other.isEmpty() ||
+        other is ClosedIntRange && (isEmpty() && other.isEmpty() ||
                 first == other .first && last == other.last)
 
     /**
@@ -35,6 +35,6 @@ public class IntRange2(start: Int, endInclusive: Int) : Iterable<Int>, ClosedRan
 
     companion object {
         /** An empty range of values of type Int. */
-        val EMPTY: IntRange2 = IntRange2(1, 0)
+        val EMPTY: ClosedIntRange = ClosedIntRange(1, 0)
     }
 }
