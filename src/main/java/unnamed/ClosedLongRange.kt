@@ -1,8 +1,7 @@
 package unnamed
 
-// named LongRange it shadowed kotlin.ranges.LongRange in every Kotlin file of this package, and
 // LongProgression's constructor is internal: the range keeps its own bounds and iterates itself
-class LongRange2(start: Long, endInclusive: Long) : Iterable<Long>, ClosedRange<Long> {
+class ClosedLongRange(start: Long, endInclusive: Long) : Iterable<Long>, ClosedRange<Long> {
     val first: Long = start
     val last: Long = endInclusive
     override fun iterator(): LongIterator = object : LongIterator() {
@@ -25,7 +24,7 @@ class LongRange2(start: Long, endInclusive: Long) : Iterable<Long>, ClosedRange<
      * All empty ranges are equal whatever their bounds, so 1..0 equals 5..2.
      */
     override fun equals(other: Any?): Boolean =
-        other is LongRange2 && (isEmpty() && other.isEmpty() ||
+        other is ClosedLongRange && (isEmpty() && other.isEmpty() ||
                 first == other.first && last == other.last)
 
     /**
@@ -43,6 +42,6 @@ class LongRange2(start: Long, endInclusive: Long) : Iterable<Long>, ClosedRange<
         /**
          * The bounds 1..0 make first greater than last, so this range is empty.
          */
-        val EMPTY: LongRange2 = LongRange2(1, 0)
+        val EMPTY: ClosedLongRange = ClosedLongRange(1, 0)
     }
 }
