@@ -19,7 +19,7 @@ public class DeviceIdServiceFactory {
             case "oppo":
             case "oneplus":
             case "realme":
-                return new OaidHelper2();
+                return new OuidProvider();
             case "vivo":
                 return new OaidProvider2();
             case "xiaomi":

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class OaidHelper2 implements ContextLabelProvider {
+public class OuidProvider implements ContextLabelProvider {
     public boolean initialized = false;
 
     @Override
