@@ -25,7 +25,7 @@ public class DeviceIdServiceFactory {
             case "xiaomi":
             case "redmi":
             case "blackshark":
-                return new OaidProvider3();
+                return new OaidSdkProvider();
             default:
                 return null;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Returns null for a null context, or when the SDK reports no support, before any lookup.
  */
-public class OaidProvider3 implements ContextLabelProvider {
+public class OaidSdkProvider implements ContextLabelProvider {
 
   @Override
   public String describeFor(Context context) {
