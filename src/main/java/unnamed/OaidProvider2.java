@@ -18,7 +18,6 @@ public class OaidProvider2 implements ContextLabelProvider {
         if (!isSupport) {
             return null;
         }
-        String oaid = OaidHelper.getOaid(context);
-        return oaid;
+        return OaidHelper.getOaid(context);
     }
 }
