@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Forwards to android.util.Log only while enabled is true.
  */
-public final class LogUtils2 {
+public final class LogUtils {
 
   private static boolean enabled = true;
 
