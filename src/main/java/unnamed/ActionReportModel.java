@@ -31,7 +31,7 @@ public class ActionReportModel {
 
     public static void reportEvent(String event){
         if(AppConfig.appConfig.isUseTestAd()){
-            Logger2.d("ActionReportModel","isUseTestAd ");
+            AppLog.d("ActionReportModel","isUseTestAd ");
             return ;
         }
         String userId = UidManager.getInstance().getUid();
@@ -39,15 +39,15 @@ public class ActionReportModel {
             reportClient.report(userId, event, new NetworkClient.NetworkCallback() {
                 @Override
                 public void onSuccess(Object data, int status, String msg) {
-                    Logger2.d("ActionReportModel","onSuccess status = " + status);
+                    AppLog.d("ActionReportModel","onSuccess status = " + status);
                 }
 
                 @Override
                 public void onFail(boolean isServerError, int errCode, String errMsg) {
-                    Logger2.d("ActionReportModel","errMsg = " + errMsg);
+                    AppLog.d("ActionReportModel","errMsg = " + errMsg);
                 }
             });
-            Logger2.d("ActionReportModel","event_id = " + event);
+            AppLog.d("ActionReportModel","event_id = " + event);
         }
     }
 

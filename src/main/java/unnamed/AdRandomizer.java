@@ -10,7 +10,7 @@ public class AdRandomizer {
         clickRate = AppConfig.appConfig.getXxlWrongClickRatio() / (double)100;
 
         double randomNumber = Math.random();
-        Logger2.d("FeedAdSinglePresenter", "AdRandom randomNumber = " + randomNumber + " rate = "+ clickRate);
+        AppLog.d("FeedAdSinglePresenter", "AdRandom randomNumber = " + randomNumber + " rate = "+ clickRate);
 
         // Math.random is in [0,1), so about clickRate of the calls return 111; a ratio of 100 or
         // more always returns 111.

@@ -90,7 +90,7 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
     // Test-ad mode suppresses all reports. onSuccess sets this flag, so a server reply can switch
     // reporting off.
     if (AppConfig.appConfig.isUseTestAd()) {
-      Logger2.log("AdReportModel", "isUseTestAd ");
+      AppLog.log("AdReportModel", "isUseTestAd ");
       return;
     }
     String uid = UidManager.getInstance().getUid();
@@ -98,7 +98,7 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
     if (reportApi != null && !TextUtils.isEmpty(uid)) {
       reportApi.reportAdEvent(uid, adsourceId, big_type, small_type, eventType, "", module_type, "", this,
           adsourcePrice);
-      Logger2.log("AdReportModel",
+      AppLog.log("AdReportModel",
           "big_type = " + big_type + " aid = " + adsourceId + " small_type = " + small_type
               + " event_type = " + eventType + " adsource_price = " + adsourcePrice
               + " module_type = " + module_type + " requestId = " + requestId);
@@ -107,7 +107,7 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
 
   @Override
   public void onSuccess(AdReportBean adReportBean, int code, String errMsg) {
-    Logger2.log("AdReportModel", "onSuccess status = " + code);
+    AppLog.log("AdReportModel", "onSuccess status = " + code);
     if (adReportBean != null) {
       AppConfigBean appConfigBean = AppConfig.appConfig;
       if (appConfigBean != null) {
@@ -123,7 +123,7 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
 
   @Override
   public void onFail(boolean isNetworkError, int code, String errMsg) {
-    Logger2.log("AdReportModel", "errMsg = " + errMsg);
+    AppLog.log("AdReportModel", "errMsg = " + errMsg);
     // 11007 is handled as an invalid login: the message is shown if present, then the login is
     // reset.
     if (code == 11007) {

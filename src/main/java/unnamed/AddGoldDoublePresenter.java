@@ -26,7 +26,7 @@ public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<Gol
 
     @Override
     public void onFail(boolean isNetworkError, int errCode, String errMsg) {
-        Logger2.log(TAG, "onFailed serverError = " + isNetworkError + " errCode = " + errCode +
+        AppLog.log(TAG, "onFailed serverError = " + isNetworkError + " errCode = " + errCode +
                         " errMsg = " + errMsg);
         if (callback != null) {
             // The callback receives the message first and the code second.
@@ -36,10 +36,10 @@ public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<Gol
 
     @Override
     public void onSuccess(GoldBean data, int status, String msg) {
-        Logger2.log(TAG, " status = " + status);
+        AppLog.log(TAG, " status = " + status);
         // A success with null data is logged but not forwarded, so the callback is not notified.
         if (data != null && callback != null) {
-            Logger2.log(TAG, " gold  = " + data.getGold());
+            AppLog.log(TAG, " gold  = " + data.getGold());
             callback.onSuccess(data, status);
         }
     }

@@ -202,7 +202,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
                 AppConst.yiDunBusinessId = appConfig.getYiDunOneClickBusinessId();
             }
 
-            Logger2.info("AppConfigModel", "Yi dun verify phone key = " + appConfig.getYiDunOneClickBusinessId());
+            AppLog.info("AppConfigModel", "Yi dun verify phone key = " + appConfig.getYiDunOneClickBusinessId());
 
             if (userData != null) {
                 boolean isOldUser = userData.isOld();
@@ -210,7 +210,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
                 if (!TextUtils.isEmpty(userData.getGold())) {
                     SpUtils.putString("KEY_USER_GOLD", userData.getGold());
                 }
-                Logger2.info("AppConfigModel", "isOldUser = " + isOldUser);
+                AppLog.info("AppConfigModel", "isOldUser = " + isOldUser);
             }
 
             // 重置新用户相关的本地状态

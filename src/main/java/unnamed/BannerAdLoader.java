@@ -39,7 +39,7 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
             Gson gson = new Gson();
             String json = gson.toJson(result);
             if(TextUtils.isEmpty(json))return;
-            Logger2.debug("PageAdModel","json = " + json);
+            AppLog.debug("PageAdModel","json = " + json);
             BannerAdInfoList bannerAdInfo = gson.fromJson(json ,BannerAdInfoList.class);
             if (bannerAdInfo != null && bannerAdInfo.getList() != null && listener != null){
                 List<BannerAdInfo> bannerAdInfos = bannerAdInfo.getList();
@@ -84,7 +84,7 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                             Integer randomNumber = random.nextInt(numberScope);
                             for (BannerAdInfo info : remoteBannedAdInfos) {
                                 if (randomNumber >= lastTotalWeight && randomNumber < lastTotalWeight + info.getWeight()) {
-                                    Logger2.info("PageAdModel", "infoName==" + info.getName() + "---infoWeight==" + info.getWeight());
+                                    AppLog.info("PageAdModel", "infoName==" + info.getName() + "---infoWeight==" + info.getWeight());
                                     finalBannedAdInfos.add(info);
                                     break;
                                 }
@@ -118,7 +118,7 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                                 Integer randomNumber = random.nextInt(numberScope);
                                 for (BannerAdInfo info : localBannedAdInfos) {
                                     if (randomNumber >= lastTotalWeight && randomNumber < lastTotalWeight + info.getWeight()) {
-                                        Logger2.info("PageAdModel", "infoName==" + info.getTitle() + "---infoWeight==" + info.getWeight());
+                                        AppLog.info("PageAdModel", "infoName==" + info.getTitle() + "---infoWeight==" + info.getWeight());
                                         finalBannedAdInfos.add(info);
                                         break;
                                     }
@@ -144,7 +144,7 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
 
     @Override
     public void onFail(boolean result, int requestCode, String errMsg) {
-        Logger2.debug("PageAdModel","errMsg = " + errMsg);
+        AppLog.debug("PageAdModel","errMsg = " + errMsg);
         if (listener != null) {
             listener.onFail(requestCode,errMsg);
         }

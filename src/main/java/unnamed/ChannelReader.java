@@ -104,7 +104,7 @@ public class ChannelReader {
                 channel = ChannelValues.DEFAULT_CHANNEL;
             }
         }
-        Logger2.info("JlAppApplication", "channel = " + channel);
+        AppLog.info("JlAppApplication", "channel = " + channel);
         return channel;
     }
 }

@@ -51,7 +51,7 @@ public class ClickThrottle {
      */
     public static boolean canShowDialog5() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowRedPackDialog  currentTime - ShowRedPackDialogTime==" + (currentTime - lastShowRedPackDialogTime));
+        AppLog.log("ClickUtil", "enableShowRedPackDialog  currentTime - ShowRedPackDialogTime==" + (currentTime - lastShowRedPackDialogTime));
         if (currentTime - lastShowRedPackDialogTime > 1000) {
             lastShowRedPackDialogTime = currentTime;
             return true;
@@ -65,7 +65,7 @@ public class ClickThrottle {
      */
     public static boolean canRefreshHomeMe() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableRefreshHomeMe  currentTime - enableRefreshHomeMe== " + (currentTime - lastRefreshHomeMeTime));
+        AppLog.log("ClickUtil", "enableRefreshHomeMe  currentTime - enableRefreshHomeMe== " + (currentTime - lastRefreshHomeMeTime));
         if (currentTime - lastRefreshHomeMeTime > 800) {
             lastRefreshHomeMeTime = currentTime;
             return true;
@@ -78,7 +78,7 @@ public class ClickThrottle {
      */
     public static boolean canShowSignRewardDialog() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowSignRewardDialog  currentTime - showH5AdDialogTime==" + (currentTime - lastSignRewardDialogTime));
+        AppLog.log("ClickUtil", "enableShowSignRewardDialog  currentTime - showH5AdDialogTime==" + (currentTime - lastSignRewardDialogTime));
         if (currentTime - lastSignRewardDialogTime > 2500) {
             lastSignRewardDialogTime = currentTime;
             return true;
@@ -92,7 +92,7 @@ public class ClickThrottle {
      */
     public static boolean canClickRewardAd() {
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "clickRewardAdTime  currentTime - clickRewardAdTime   ==  " + (currtime - previousClickRewardAdTime));
+        AppLog.log("ClickUtil", "clickRewardAdTime  currentTime - clickRewardAdTime   ==  " + (currtime - previousClickRewardAdTime));
         if (currtime - lastClickRewardAdTime > 60 * 1000) {
             lastClickRewardAdTime = currtime;
             return true;
@@ -133,7 +133,7 @@ public class ClickThrottle {
      */
     public static boolean canRefreshHomeNet() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableRefreshHomeNet  currentTime - enableRefreshHomeNet== " + (currentTime - lastRefreshHomeNetTime));
+        AppLog.log("ClickUtil", "enableRefreshHomeNet  currentTime - enableRefreshHomeNet== " + (currentTime - lastRefreshHomeNetTime));
         if (currentTime - lastRefreshHomeNetTime > 800) {
             lastRefreshHomeNetTime = currentTime;
             return true;
@@ -159,7 +159,7 @@ public class ClickThrottle {
      */
     public static boolean canShowLotteryVideo() {
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableClick  currentTime - showDialogTime   ==  " + (currtime - lastClickTime));
+        AppLog.log("ClickUtil", "enableClick  currentTime - showDialogTime   ==  " + (currtime - lastClickTime));
         if (currtime - lastClickTime > 1000) {
             lastClickTime = currtime;
             return true;
@@ -170,7 +170,7 @@ public class ClickThrottle {
     public static boolean canRequestTabConfig() {
         // At most one request passes per 10000 ms, which is ten seconds.
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableClick  currentTime - requestTabConfigTime   ==  " + (currtime - lastRequestTabConfigTime));
+        AppLog.log("ClickUtil", "enableClick  currentTime - requestTabConfigTime   ==  " + (currtime - lastRequestTabConfigTime));
         if (currtime - lastRequestTabConfigTime > 10000) {
             lastRequestTabConfigTime = currtime;
             return true;
@@ -183,7 +183,7 @@ public class ClickThrottle {
      */
     public static boolean canShowRewardVideo3() {
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableRewardVideo3  currentTime - showDialogTime==" + (currTime - lastRewardVideo3Time));
+        AppLog.log("ClickUtil", "enableRewardVideo3  currentTime - showDialogTime==" + (currTime - lastRewardVideo3Time));
         if (currTime - lastRewardVideo3Time > 5000) {
             lastRewardVideo3Time = currTime;
             return true;
@@ -196,7 +196,7 @@ public class ClickThrottle {
      */
     public static boolean canShowNewUserDialog() {
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowNewUserDialog  currentTime - showDialogTime==" + (currTime - lastShowNewUserDialogTime));
+        AppLog.log("ClickUtil", "enableShowNewUserDialog  currentTime - showDialogTime==" + (currTime - lastShowNewUserDialogTime));
         if (currTime - lastShowNewUserDialogTime > 800) {
             lastShowNewUserDialogTime = currTime;
             return true;
@@ -209,7 +209,7 @@ public class ClickThrottle {
      */
     public static boolean canShowH5AdDialog() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowH5AdDialog  currentTime - showH5AdDialogTime==" + (currentTime - lastShowH5AdDialogTime));
+        AppLog.log("ClickUtil", "enableShowH5AdDialog  currentTime - showH5AdDialogTime==" + (currentTime - lastShowH5AdDialogTime));
         if (currentTime - lastShowH5AdDialogTime > 2500) {
             lastShowH5AdDialogTime = currentTime;
             return true;
@@ -235,7 +235,7 @@ public class ClickThrottle {
     public static boolean canClickRewardAdDelayed() {
         // Same rule with a 1000 ms gap and its own timestamp.
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowLotteryVideo  currentTime - showDialogTime==" + (currTime - lastShowLotteryVideoTime));
+        AppLog.log("ClickUtil", "enableShowLotteryVideo  currentTime - showDialogTime==" + (currTime - lastShowLotteryVideoTime));
         if (currTime - lastShowLotteryVideoTime > 1000) {
             lastShowLotteryVideoTime = currTime;
             return true;
@@ -247,7 +247,7 @@ public class ClickThrottle {
     public static boolean canOpenDialogClick() {
         // Same rule with a 1000 ms gap and its own timestamp.
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableOpenDialogClick  currentTime - showDialogTime   ==  " + (currtime - lastOpenDialogClickTime));
+        AppLog.log("ClickUtil", "enableOpenDialogClick  currentTime - showDialogTime   ==  " + (currtime - lastOpenDialogClickTime));
         if (currtime - lastOpenDialogClickTime > 1000) {
             lastOpenDialogClickTime = currtime;
             return true;
@@ -260,7 +260,7 @@ public class ClickThrottle {
     public static boolean canClickQuick() {
         // The shortest gap here, 700 ms.
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableClick  currentTime - showDialogTime   ==  " + (currtime - lastClickQuickTime));
+        AppLog.log("ClickUtil", "enableClick  currentTime - showDialogTime   ==  " + (currtime - lastClickQuickTime));
         if (currtime - lastClickQuickTime > 700) {
             lastClickQuickTime = currtime;
             return true;
@@ -272,7 +272,7 @@ public class ClickThrottle {
     public static boolean canOpenDialogClickDelayed() {
         // Same rule with a 2000 ms gap and its own timestamp.
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableOpenDialogClick  currentTime - showDialogTime   ==  " + (currtime - lastOpenDialogClickDelayedTime));
+        AppLog.log("ClickUtil", "enableOpenDialogClick  currentTime - showDialogTime   ==  " + (currtime - lastOpenDialogClickDelayedTime));
         if (currtime - lastOpenDialogClickDelayedTime > 2000) {
             lastOpenDialogClickDelayedTime = currtime;
             return true;
@@ -285,7 +285,7 @@ public class ClickThrottle {
      */
     public static boolean canShowRewardVideo2() {
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableRewardVideo2  currentTime - showDialogTime==" + (currTime - lastRewardVideo2Time));
+        AppLog.log("ClickUtil", "enableRewardVideo2  currentTime - showDialogTime==" + (currTime - lastRewardVideo2Time));
         if (currTime - lastRewardVideo2Time > 5000) {
             lastRewardVideo2Time = currTime;
             return true;
@@ -298,7 +298,7 @@ public class ClickThrottle {
      */
     public static boolean canDobberClick() {
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableDobberClick5  currentTime - showDialogTime==" + (currTime - lastDobberClickTime));
+        AppLog.log("ClickUtil", "enableDobberClick5  currentTime - showDialogTime==" + (currTime - lastDobberClickTime));
         if (currTime - lastDobberClickTime > 800) {
             lastDobberClickTime = currTime;
             return true;
@@ -313,16 +313,16 @@ public class ClickThrottle {
      */
     public static boolean isFullScreenVideoCacheValid() {
         long curTime = System.currentTimeMillis();
-        Logger2.log("FullScreenPresenter", "isTTFullScreeVideo cache Valid time = " + (curTime - lastFullScreenVideoPresenterCacheTime));
+        AppLog.log("FullScreenPresenter", "isTTFullScreeVideo cache Valid time = " + (curTime - lastFullScreenVideoPresenterCacheTime));
         if (curTime - lastFullScreenVideoCacheTime < 30 * 60 * 1000) {//当前间隔时间 30分钟
             //间隔小于30分钟,认为缓存有效
             lastFullScreenVideoCacheTime = curTime;
-            Logger2.log("FullScreenPresenter", "isTTFullScreeVideo cache Valid = true");
+            AppLog.log("FullScreenPresenter", "isTTFullScreeVideo cache Valid = true");
             return true;
         } else {
             //间隔大于30分钟,认为缓存失效
             lastFullScreenVideoCacheTime = curTime;
-            Logger2.log("FullScreenPresenter", "isTTFullScreeVideo cache Valid = false");
+            AppLog.log("FullScreenPresenter", "isTTFullScreeVideo cache Valid = false");
             return false;
         }
     }
@@ -332,7 +332,7 @@ public class ClickThrottle {
      */
     public static boolean canShowRedPackDialog1() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowRedPackDialog1  currentTime - ShowRedPackDialogTime1==" + (currentTime - lastRedPackDialog1Time));
+        AppLog.log("ClickUtil", "enableShowRedPackDialog1  currentTime - ShowRedPackDialogTime1==" + (currentTime - lastRedPackDialog1Time));
         if (currentTime - lastRedPackDialog1Time > 1000) {
             lastRedPackDialog1Time = currentTime;
             return true;
@@ -345,7 +345,7 @@ public class ClickThrottle {
      */
     public static boolean canActivateFullVideo() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "activationFullVideo  currentTime - showDialogTime==" + (currentTime - lastActivationFullVideoTime));
+        AppLog.log("ClickUtil", "activationFullVideo  currentTime - showDialogTime==" + (currentTime - lastActivationFullVideoTime));
         if (currentTime - lastActivationFullVideoTime > 1000) {
             lastActivationFullVideoTime = currentTime;
             return true;
@@ -357,7 +357,7 @@ public class ClickThrottle {
     public static boolean canDispatchClick() {
         // Same rule with a 1000 ms gap and its own timestamp.
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableDispatchClick  currentTime - showDialogTime==" + (currentTime - lastDispatchClickTime));
+        AppLog.log("ClickUtil", "enableDispatchClick  currentTime - showDialogTime==" + (currentTime - lastDispatchClickTime));
         if (currentTime - lastDispatchClickTime > 1000) {
             lastDispatchClickTime = currentTime;
             return true;
@@ -371,16 +371,16 @@ public class ClickThrottle {
      */
     public static boolean isFullScreenVideoCacheValidLong() {
         long curTime = System.currentTimeMillis();
-        Logger2.log("FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid time = " + (curTime - lastFullScreenVideoPresenterCacheTime));
+        AppLog.log("FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid time = " + (curTime - lastFullScreenVideoPresenterCacheTime));
         if (curTime - lastFullScreenVideoPresenterCacheTime < 1 * 60 * 60 * 1000) {//当前间隔时间 1小时
             //间隔小于1小时,认为缓存有效
             lastFullScreenVideoPresenterCacheTime = curTime;
-            Logger2.log("FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid = true");
+            AppLog.log("FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid = true");
             return true;
         } else {
             //间隔大于1小时,认为缓存失效
             lastFullScreenVideoPresenterCacheTime = curTime;
-            Logger2.log("FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid = false");
+            AppLog.log("FullScreenVideoPresenter", "isTTFullScreeVideo cache Valid = false");
             return false;
         }
     }
@@ -390,7 +390,7 @@ public class ClickThrottle {
      */
     public static boolean canShowBestAdVideo() {
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableBestAdVideo  currentTime - showDialogTime==" + (currTime - lastBestAdVideoTime));
+        AppLog.log("ClickUtil", "enableBestAdVideo  currentTime - showDialogTime==" + (currTime - lastBestAdVideoTime));
         if (currTime - lastBestAdVideoTime > 5000) {
             lastBestAdVideoTime = currTime;
             return true;
@@ -403,7 +403,7 @@ public class ClickThrottle {
      */
     public static boolean canActivateRewardVideo() {
         long currTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "activationRewardVideo  currentTime - showDialogTime==" + (currTime - lastActivationRewardVideoTime));
+        AppLog.log("ClickUtil", "activationRewardVideo  currentTime - showDialogTime==" + (currTime - lastActivationRewardVideoTime));
         if (currTime - lastActivationRewardVideoTime > 5000) {
             lastActivationRewardVideoTime = currTime;
             return true;
@@ -416,7 +416,7 @@ public class ClickThrottle {
      */
     public static boolean canShowShareDialog() {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableShowShareDialog  currentTime - showShareDialogTime ==" + (currentTime - lastShowShareDialogTime));
+        AppLog.log("ClickUtil", "enableShowShareDialog  currentTime - showShareDialogTime ==" + (currentTime - lastShowShareDialogTime));
         if (currentTime - lastShowShareDialogTime > 1000) {
             lastShowShareDialogTime = currentTime;
             return true;
@@ -430,16 +430,16 @@ public class ClickThrottle {
      */
     public static boolean isRewardVideoCacheValid() {
         long curTime = System.currentTimeMillis();
-        Logger2.log("RewardVideoPresenter", "isTTRewardVideo cache Valid time = " + (curTime - lastRewardVideoCacheTime));
+        AppLog.log("RewardVideoPresenter", "isTTRewardVideo cache Valid time = " + (curTime - lastRewardVideoCacheTime));
         if (curTime - lastRewardVideoCacheTime < 1 * 60 * 60 * 1000) {//当前间隔时间 1小时
             //间隔小于1小时,认为缓存有效
             lastRewardVideoCacheTime = curTime;
-            Logger2.log("RewardVideoPresenter", "isTTRewardVideo cache Valid = true");
+            AppLog.log("RewardVideoPresenter", "isTTRewardVideo cache Valid = true");
             return true;
         } else {
             //间隔大于1小时,认为缓存失效
             lastRewardVideoCacheTime = curTime;
-            Logger2.log("RewardVideoPresenter", "isTTRewardVideo cache Valid = false");
+            AppLog.log("RewardVideoPresenter", "isTTRewardVideo cache Valid = false");
             return false;
         }
     }
@@ -451,7 +451,7 @@ public class ClickThrottle {
      */
     public static boolean canClickWithInterval(String viewKey, int interval) {
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableClick  currentTime - enableClick== " + (currentTime - lastClickWithIntervalTime));
+        AppLog.log("ClickUtil", "enableClick  currentTime - enableClick== " + (currentTime - lastClickWithIntervalTime));
         if (currentTime - lastClickWithIntervalTime > interval) {
             lastClickWithIntervalTime = currentTime;
             lastClickKey = viewKey;
@@ -489,7 +489,7 @@ public class ClickThrottle {
     public static boolean canShowSignInDialog() {
         // Same rule with a 2500 ms gap and its own timestamp.
         long currentTime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableSignInDialogDialog  currentTime - showSignInDialogTime==" + (currentTime - lastSignInDialogTime));
+        AppLog.log("ClickUtil", "enableSignInDialogDialog  currentTime - showSignInDialogTime==" + (currentTime - lastSignInDialogTime));
         if (currentTime - lastSignInDialogTime > 2500) {
             lastSignInDialogTime = currentTime;
             return true;
@@ -503,7 +503,7 @@ public class ClickThrottle {
      */
     public static boolean canAutoLottery() {
         long currtime = System.currentTimeMillis();
-        Logger2.log("ClickUtil", "enableAutoLotteryTime   ==  " + (currtime - lastAutoLotteryTime));
+        AppLog.log("ClickUtil", "enableAutoLotteryTime   ==  " + (currtime - lastAutoLotteryTime));
         if (currtime - lastAutoLotteryTime > 3000) {
             lastAutoLotteryTime = currtime;
             return true;

@@ -6,6 +6,6 @@ package unnamed;
 public class DebugLog {
 
     public static void log(String tag, String name, boolean value) {
-        Logger2.d(tag, name + " = " + value);
+        AppLog.d(tag, name + " = " + value);
     }
 }

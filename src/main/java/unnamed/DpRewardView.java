@@ -368,7 +368,7 @@ public class DpRewardView implements Action, View.OnClickListener {
 
         int dpReward = AppConfig.appConfig.getRed_need_news_num() * 6;
 
-        Logger2.info(TAG, "maxProgress = " + dpReward);
+        AppLog.info(TAG, "maxProgress = " + dpReward);
         if (dpReward > 0) {
             maxProgress = dpReward;
         }
@@ -378,7 +378,7 @@ public class DpRewardView implements Action, View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger2.info(TAG, "isTaskDone = " + taskDone + " isTodayDone = " + todayDone);
+        AppLog.info(TAG, "isTaskDone = " + taskDone + " isTodayDone = " + todayDone);
         // todayDone wins over taskDone: once the day is finished, taps only show the toast.
         if (todayDone) {
             ToastUtils.show("今天的奖励任务已完成！");
@@ -508,10 +508,10 @@ public class DpRewardView implements Action, View.OnClickListener {
         };
 
         if (orientationListener.canDetectOrientation()) {
-            Logger2.warn(TAG, "canDetectOrientation");
+            AppLog.warn(TAG, "canDetectOrientation");
             orientationListener.enable();
         } else {
-            Logger2.warn(TAG, "Cannot detect orientation");
+            AppLog.warn(TAG, "Cannot detect orientation");
             orientationListener.disable();
         }
     }
@@ -578,7 +578,7 @@ public class DpRewardView implements Action, View.OnClickListener {
 
     @Override
     public void perform() {
-        Logger2.info(TAG, " isTaskDone = " + taskDone);
+        AppLog.info(TAG, " isTaskDone = " + taskDone);
         // Called through Action, since the progress bar holds this object as its listener. From
         // now on a tap reaches rewardListener until the task is reset.
         taskDone = true;
@@ -599,7 +599,7 @@ public class DpRewardView implements Action, View.OnClickListener {
         }
         try {
             removeView();
-            Logger2.info(TAG, "onDestroy removeView mRootLay ");
+            AppLog.info(TAG, "onDestroy removeView mRootLay ");
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -128,7 +128,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
     @Override
     protected void onBindViewHolder(@NonNull TopViewHolder holder, @NonNull HomeMainUserInfo item) {
-        Logger2.log(logTag, "onBindViewHolder  ");
+        AppLog.log(logTag, "onBindViewHolder  ");
         HomeMainUserDataBean userInfo = item.getData();
 
         // Logged before the null check, so a missing data object shows up as a null url.
@@ -175,7 +175,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
             holder.countDownView.ඩ(userInfo.getSqhbResiduetime() * 1000L);
         }
 
-        Logger2.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
+        AppLog.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
         // The gold text is rewritten only when the value differs from the last bind. coinCount
         // starts at 1.
         if (holder.coinCount != userInfo.getGold()) {
@@ -341,7 +341,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
     @Override
     @NonNull
     protected TopViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        Logger2.log(logTag, "onCreateViewHolder  ");
+        AppLog.log(logTag, "onCreateViewHolder  ");
         return new TopViewHolder(inflater.inflate(R.layout.home_main_step_top_layout, parent, false));
     }
 
@@ -471,7 +471,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     if (userInfo != null && userInfo.getData() != null) {
                         userInfo.getData().setSqhbResiduetime((int) remainTime / 1000);
                     }
-                    Logger2.log(logTag, "mLuckCountDownView onInterval  SqhbResiduetime = " + remainTime);
+                    AppLog.log(logTag, "mLuckCountDownView onInterval  SqhbResiduetime = " + remainTime);
                 }
             });
 
@@ -483,7 +483,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     }
                     if (countDownView != null && countDownTips != null) {
                         long remainTime = cv.getRemainTime();
-                        Logger2.log(logTag, "mLuckCountDownView end RemainTime = " + remainTime);
+                        AppLog.log(logTag, "mLuckCountDownView end RemainTime = " + remainTime);
                         // When the countdown ends, it is swapped for the "立即领取" tip and the luck
                         // red-packet becomes claimable.
                         countDownView.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                 countDownView.ඩ(countDownTime);
             }
 
-            Logger2.log(logTag, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);
+            AppLog.log(logTag, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);
         }
 
         @Override
@@ -682,7 +682,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                 countDownTime = countDownView.getRemainTime();
             }
 
-            Logger2.log(logTag, "CountDown onViewDetachedFromWindow  CountDownTime = " + countDownTime);
+            AppLog.log(logTag, "CountDown onViewDetachedFromWindow  CountDownTime = " + countDownTime);
         }
 
         @Override
@@ -698,7 +698,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
         @Override
         public void onError(String err) {
-            Logger2.log(logTag, "errMsg = " + err);
+            AppLog.log(logTag, "errMsg = " + err);
         }
     }
 }

@@ -76,7 +76,7 @@ public class HomePresenter {
         if (context == null) {
             return;
         }
-        Logger2.log("HomeMePresenter", "onRefresh  currentPage = " + currentPage);
+        AppLog.log("HomeMePresenter", "onRefresh  currentPage = " + currentPage);
         String uid = UidManager.getInstance().getUid();
             // currentPage is only logged. The request always uses "mine" and 2, and uid is not
             // checked for emptiness here.

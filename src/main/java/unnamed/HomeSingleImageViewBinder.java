@@ -48,13 +48,13 @@ public class HomeSingleImageViewBinder
   @Override
   protected void onViewDetachedFromWindow(@NonNull SingleImageViewHolder holder) {
     super.onViewDetachedFromWindow(holder);
-    Logger2.log("HomeSingleImageItemViewBinder", "onViewDetachedFromWindow ");
+    AppLog.log("HomeSingleImageItemViewBinder", "onViewDetachedFromWindow ");
   }
 
   @Override
   protected void onViewAttachedToWindow(@NonNull SingleImageViewHolder holder) {
     super.onViewAttachedToWindow(holder);
-    Logger2.log("HomeSingleImageItemViewBinder", "onViewAttachedToWindow  ");
+    AppLog.log("HomeSingleImageItemViewBinder", "onViewAttachedToWindow  ");
   }
 
   static class SingleImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -285,7 +285,7 @@ public class HomeStepPresenter implements RtaListener {
      */
     public void loadPageData(int type) {
         if (activity != null && flowModel != null) {
-            Logger2.log("HomeNetSpeedPresenter", "---loadPageData----- requestType = " + type);
+            AppLog.log("HomeNetSpeedPresenter", "---loadPageData----- requestType = " + type);
             userId = UidManager.getInstance().getUid();
             flowModel.load(userId, type);
         }

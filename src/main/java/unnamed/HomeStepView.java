@@ -141,7 +141,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     @Override
     public void onError(String errMsg) {
-        Logger2.d(TAG, "errMsg = " + errMsg);
+        AppLog.d(TAG, "errMsg = " + errMsg);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     public void onSignReward(SignRewardBean data) {
-        Logger2.i("NewUserToAds ", "---签到获得奖励，金币弹窗---");
+        AppLog.i("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (homeListener != null) {
             homeListener.onRewardGold(data.getGold(), true);
         }
@@ -237,10 +237,10 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 // and falls back to home_icon_piao on error. An empty URL stops the widget.
                 if (floatingWidget != null && !isActivityUnavailable()) {
                     final String floatUrl = userData.getPfhbIcon();
-                    Logger2.d(TAG, "floatUrl = " + floatUrl);
+                    AppLog.d(TAG, "floatUrl = " + floatUrl);
                     if (TextUtils.isEmpty(floatUrl)) {
                         floatingWidget.stop();
-                        Logger2.d(TAG, "floatingWidget stop ");
+                        AppLog.d(TAG, "floatingWidget stop ");
                     } else {
                         floatingWidget.reset();
                         Glide.with(com.garrilix.common.app.AppConfig.appContext)
@@ -250,7 +250,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         floatingWidget.setActivity(activity);
                         floatingWidget.setSpeed(8);
                         floatingWidget.start();
-                        Logger2.d(TAG, "floatingWidget start ");
+                        AppLog.d(TAG, "floatingWidget start ");
                     }
                 }
 
@@ -320,17 +320,17 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // handles and then resets to -1.
         if(!homeController.enabled){
             homeController.enabled = true;
-            Logger2.i("调用目标用户","");
+            AppLog.i("调用目标用户","");
             if(!AppConfig.appConfig.isRta_is_tx()){
                  if(AppConfig.appConfig.isZfb_rta_switch()){
                      homeController.lastRequestType = 1;
                      homeController.requestRtaTarget();
                  }else{
-                     Logger2.i("升级版本555","");
+                     AppLog.i("升级版本555","");
                      EventBus.getDefault().post(new UpgradeEvent(true));
                  }
             }else{
-                Logger2.i("升级版本555","");
+                AppLog.i("升级版本555","");
                 EventBus.getDefault().post(new UpgradeEvent(true));
             }
 
@@ -398,7 +398,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                Logger2.i(TAG, "----initSetp----onServiceConnected 服务已启动");
+                AppLog.i(TAG, "----initSetp----onServiceConnected 服务已启动");
                 startStepTimer();
             }
 
@@ -433,7 +433,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
      * the header and stores the count under KEY_XXL_STEP.
      */
     private void refreshStepSum() {
-        Logger2.i(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        AppLog.i(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
         if (dataList != null && !dataList.isEmpty()) {
             Object item = dataList.get(0);
             if (item instanceof HomeMainUserInfo) {
@@ -542,7 +542,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     //---------------- 定时器相关代码，主要为了同步数据 ----------------
     public void startStepTimer() {
         if (stepTimerStarted) return;
-        Logger2.i(TAG, "countdown== startStepTime");
+        AppLog.i(TAG, "countdown== startStepTime");
         stepTimerStarted = true;
         stepTimer = new Timer();
         // java.util.Timer runs its tasks on a background thread. Each tick therefore goes through
@@ -561,7 +561,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
-                            Logger2.i(TAG, "----initSetp----onServiceConnected step = " + step);
+                            AppLog.i(TAG, "----initSetp----onServiceConnected step = " + step);
                             // Redraws the header only when the count has changed.
                             if (stepSum != step) {
                                 stepSum = step;
@@ -586,7 +586,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void startVideoTimer() {
         if (videoTimerStarted) return;
-        Logger2.i(TAG, "countdown== startTime");
+        AppLog.i(TAG, "countdown== startTime");
         videoTimerStarted = true;
         videoTimer = new Timer();
         videoTimer.schedule(new TimerTask() {
@@ -630,7 +630,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void startHeaderTimer() {
         if (headerTimerStarted) return;
-        Logger2.i(TAG, "countdown== startStepTime");
+        AppLog.i(TAG, "countdown== startStepTime");
         headerTimerStarted = true;
         headerTimer = new Timer();
         headerTimer.schedule(new TimerTask() {
@@ -689,7 +689,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void startTaskTimer() {
         if (taskTimerStarted) return;
-        Logger2.i(TAG, "startTaskTime == startTime");
+        AppLog.i(TAG, "startTaskTime == startTime");
         taskTimerStarted = true;
         taskTimer = new Timer();
         taskTimer.schedule(new TimerTask() {
@@ -805,7 +805,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
      * shown stays visible instead of the empty view.
      */
     public void onLoadError(String error) {
-        Logger2.i(TAG, error);
+        AppLog.i(TAG, error);
         needRefresh = true;
         hideLoading();
         HomeActivity.refreshState = 0;
@@ -941,7 +941,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     private Unit showWithdrawSuccess(String data) {
         WithdrawSuccessDialog.show(activity, data, 4, 0, (v) -> {
-            Logger2.i("升级版本6666","");
+            AppLog.i("升级版本6666","");
             EventBus.getDefault().post(new UpgradeEvent(true));
             return null;
         });
@@ -1098,7 +1098,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // cleared.
         if (!AppConfig.appConfig.isIs_rta_target()) {
             if(homeController.lastRequestType==1){
-                Logger2.i("升级版本888","");
+                AppLog.i("升级版本888","");
                 EventBus.getDefault().post(new UpgradeEvent(true));
                 homeController.lastRequestType =-1;
             }
@@ -1110,7 +1110,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 TargetWithdrawDialog.show(activity, (data) -> {
                     return showWithdrawSuccess(data);
                 }, () -> {
-                    Logger2.i("升级版本7777","");
+                    AppLog.i("升级版本7777","");
                     EventBus.getDefault().post(new UpgradeEvent(true));
                     return null;
                 });
@@ -1141,7 +1141,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void handleUpgradeState() {
         if(homeController.lastRequestType==1){
-            Logger2.i("升级版本999","");
+            AppLog.i("升级版本999","");
             EventBus.getDefault().post(new UpgradeEvent(true));
             homeController.lastRequestType =-1;
         }
@@ -1167,7 +1167,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     public void onVisible() {
-        Logger2.i(TAG, "onVisible");
+        AppLog.i(TAG, "onVisible");
 
         // Each flag is set just before leaving for the splash or the reward fragment. Each one is
         // consumed once, so returning to the screen repeats the follow-up once per departure.

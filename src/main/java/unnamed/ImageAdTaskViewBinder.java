@@ -52,7 +52,7 @@ public class ImageAdTaskViewBinder extends ItemViewBinder<HomeImageAdTask, Image
             } else {
                 SPAN_COUNT = 4;
             }
-            Logger2.log(tag, "image size = " + size + " SPAN_COUNT = " + SPAN_COUNT);
+            AppLog.log(tag, "image size = " + size + " SPAN_COUNT = " + SPAN_COUNT);
             holder.recyclerView.setVisibility(View.VISIBLE);
             holder.bindImages(item.getData().getList());
 

@@ -32,7 +32,7 @@ public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryVi
     @Override
     protected void onViewAttachedToWindow(@NonNull LotteryViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        Logger2.d("HomeLotteryItemViewBinder", "onViewAttachedToWindow  ");
+        AppLog.d("HomeLotteryItemViewBinder", "onViewAttachedToWindow  ");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryVi
         super.onViewDetachedFromWindow(holder);
         if (holder.animationView != null && holder.animationView.isAnimating()) {
             holder.animationView.pauseAnimation();
-            Logger2.d("HomeLotteryItemViewBinder", "onViewDetachedFromWindow  pauseAnimation");
+            AppLog.d("HomeLotteryItemViewBinder", "onViewDetachedFromWindow  pauseAnimation");
         }
     }
 

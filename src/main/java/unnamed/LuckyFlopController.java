@@ -29,7 +29,7 @@ public class LuckyFlopController implements NetworkClient.NetworkCallback<LuckyF
 
             @Override
             public void onFail(boolean isCache, int errorCode, String msg) {
-                Logger2.e("LuckyFlopController", "exposure report failed: " + msg);
+                AppLog.e("LuckyFlopController", "exposure report failed: " + msg);
             }
         });
     }

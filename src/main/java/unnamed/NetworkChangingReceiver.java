@@ -22,7 +22,7 @@ public class NetworkChangingReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (!TextUtils.isEmpty(action)) {
-            Logger2.info("NetworkChangingReceiver", "NetworkChangingReceiver action = " + action);
+            AppLog.info("NetworkChangingReceiver", "NetworkChangingReceiver action = " + action);
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 listener.onNetworkChanged();
             MainThreadRunner.postDelayed(new SafeRunnable() {

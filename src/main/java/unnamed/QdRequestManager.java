@@ -77,7 +77,7 @@ public class QdRequestManager {
         Call<QdResponse> call = RetrofitClient.getInstance().create(ApiService.class)
                 .postData(RequestParams.buildHeaders(false, false), params);
 
-        Logger2.debug("BBZRequest", "postData:" + params.toString());
+        AppLog.debug("BBZRequest", "postData:" + params.toString());
         enqueue(call, listener);
     }
 
@@ -92,7 +92,7 @@ public class QdRequestManager {
             @Override
             public void onFailure(Call<QdResponse> call, Throwable t) {
                 ResultCallback listener = removeCall(call);
-                Logger2.error("QdRequest", "onFailure: " + t.getLocalizedMessage());
+                AppLog.error("QdRequest", "onFailure: " + t.getLocalizedMessage());
                 if (listener == null) {
                     return;
                 }

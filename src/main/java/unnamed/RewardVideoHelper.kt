@@ -130,7 +130,7 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
         this.taskId = taskId ?: ""
         this.did = did ?: ""
         this.extra = extra
-        Logger2.i(TAG, "Position = ${this.position} taskId = ${this.taskId}")
+        AppLog.i(TAG, "Position = ${this.position} taskId = ${this.taskId}")
     }
 
     /**
@@ -149,7 +149,7 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
         // Cleared before dispatch, so it is reset for every type, including types that match no
         // branch.
         AppConfig.isRewardVideoShowing = false
-        Logger2.d(TAG, "setCallback type = $type mPosition = $position")
+        AppLog.d(TAG, "setCallback type = $type mPosition = $position")
         when (type) {
             2000 -> {
                 // Only this branch calls the server; every other branch just posts an event.
@@ -218,11 +218,11 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
         UmengUtil.getInstance().onEventWithType(
             AppConfig.appContext, "count_reward_video_play_complete", if (AdConfig.isOldUser()) "old" else "new"
         )
-        Logger2.d(TAG, "rewardVideoAd Callback")
+        AppLog.d(TAG, "rewardVideoAd Callback")
     }
 
     private fun requestDoubleGold() {
-        Logger2.d(TAG, "---------- did =$did mTaskId = $taskId")
+        AppLog.d(TAG, "---------- did =$did mTaskId = $taskId")
         // Skips the request when the activity is not alive, so no callback fires at all.
         if (!ActivityUtils.isActivityAlive(activity)) return
 

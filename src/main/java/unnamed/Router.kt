@@ -21,7 +21,7 @@ class Router private constructor(private val path: String = "") {
         val name = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities
             ?.map { it.name }?.firstOrNull { it.substringAfterLast('.') == path.substringAfterLast('/') }
         if (name == null) {
-            Logger2.log("Router", "no screen for $path")
+            AppLog.log("Router", "no screen for $path")
             return
         }
         app.startActivity(Intent().setClassName(app, name).putExtras(bundle ?: Bundle()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

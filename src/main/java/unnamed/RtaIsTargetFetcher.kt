@@ -16,11 +16,11 @@ class RtaIsTargetFetcher(private val callback: RtaListener) :
     override fun onFail(isError: Boolean, statusCode: Int, msg: String) {
         // The listener is told before logging, and the stored is_rta_target flag stays as it was.
         callback.onError(msg)
-        Logger2.log(tag, "serverError = $isError errCode = $statusCode errMsg = $msg")
+        AppLog.log(tag, "serverError = $isError errCode = $statusCode errMsg = $msg")
     }
 
     override fun onSuccess(bean: RtaIsTargetBean?, status: Int, msg: String?) {
-        Logger2.log(tag, "status = $status msg = $msg")
+        AppLog.log(tag, "status = $status msg = $msg")
         // A null bean stores false, and the flag is written before the listener runs.
         AppConfig.appConfig.setIs_rta_target(bean?.is_rta_target() ?: false)
         callback.onRtaTarget(bean)

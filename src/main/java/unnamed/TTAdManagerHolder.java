@@ -75,13 +75,13 @@ public class TTAdManagerHolder {
             String key = AppConfig.appConfig.getLiuliang_group_key();
             String value = AppConfig.appConfig.getLiuliang_group_value();
 
-            Logger2.info("GMAdManagerHolder", "流量分组 key = " + key + " vaule = " + value);
+            AppLog.info("GMAdManagerHolder", "流量分组 key = " + key + " vaule = " + value);
             // The map is attached only when both key and value are non-empty, so a half-configured
             // pair is never sent.
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 map.put(key, value);
                 userInfoForSegment.setCustomInfos(map);
-                Logger2.info("GMAdManagerHolder", "设置流量分组成功");
+                AppLog.info("GMAdManagerHolder", "设置流量分组成功");
             }
         }
         return userInfoForSegment;
@@ -158,7 +158,7 @@ public class TTAdManagerHolder {
             @Override
             public String getDevOaid() {
                 String oaid = AdManager.getInstance().getOaid();
-                Logger2.info("GMAdManagerHolder", "getDevOaid = " + oaid);
+                AppLog.info("GMAdManagerHolder", "getDevOaid = " + oaid);
                 // A null or empty OAID falls back to the TTCustomController default.
                 return TextUtils.isEmpty(oaid) ? super.getDevOaid() : oaid;
             }

@@ -34,7 +34,7 @@ public class UidManager {
      */
     private void initShowUid(String uid) {
         String preUid = SpUtils.getString("KEY_SHOW_UID", "");
-        Logger2.debug(TAG, "preUid = " + preUid);
+        AppLog.debug(TAG, "preUid = " + preUid);
         if (!TextUtils.isEmpty(preUid)) {
             showUid = preUid;
             return;
@@ -85,7 +85,7 @@ public class UidManager {
     public void clearUid() {
         uid = "";
         SpUtils.putString("KEY_UID", "");
-        Logger2.debug(TAG, "cleanUid ......");
+        AppLog.debug(TAG, "cleanUid ......");
     }
 
     /**
@@ -98,7 +98,7 @@ public class UidManager {
         }
         String uid = SpUtils.getString("KEY_UID", "");
         TextUtils.isEmpty(uid);
-        Logger2.debug(TAG, "readUid uid = " + uid);
+        AppLog.debug(TAG, "readUid uid = " + uid);
         return uid;
     }
 
@@ -107,7 +107,7 @@ public class UidManager {
             return showUid;
         }
         String uid = SpUtils.getString("KEY_SHOW_UID", "");
-        Logger2.debug(TAG, "readShowUid uid = " + uid);
+        AppLog.debug(TAG, "readShowUid uid = " + uid);
         return uid;
     }
 

@@ -12,7 +12,7 @@ public class UnLockModelCallback implements NetworkClient.NetworkCallback {
 
     @Override
     public void onSuccess(Object data, int status, String msg) {
-        Logger2.d("UnLockModel","status = " + status +" msg = " + msg);
+        AppLog.d("UnLockModel","status = " + status +" msg = " + msg);
         if (callback != null) {
             callback.onSuccess(data, status);
         }
@@ -23,7 +23,7 @@ public class UnLockModelCallback implements NetworkClient.NetworkCallback {
         if (callback != null) {
             callback.onError(errMsg, errCode);
         }
-        Logger2.d("UnLockModel","serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
+        AppLog.d("UnLockModel","serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
     public void unlock(String id, String ticket) {

@@ -101,7 +101,7 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
          */
         if (item.getData().getIcon() != null && item.getData().getIcon().endsWith(".gif")) {
             // The suffix check is case-sensitive, so a .GIF URL takes the plain branch.
-            Logger2.d("imageUrl", "gif imageUrl = " + item.getData().getIcon());
+            AppLog.d("imageUrl", "gif imageUrl = " + item.getData().getIcon());
             // Glide is bound to the application context here, so loads are not tied to the hosting
             // activity's lifecycle.
             Glide.with(AppConfig.appContext)
@@ -116,7 +116,7 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
                     .into(holder.iconView);
         }
 
-        Logger2.d("VideoTaskItemViewBinder", "maxProgress = " + maxProgress + " currentProgress = "
+        AppLog.d("VideoTaskItemViewBinder", "maxProgress = " + maxProgress + " currentProgress = "
                 + currentProgress + " remainTime = " + currentRemainTime);
     }
 
@@ -151,7 +151,7 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
          * 展示视频广告
          */
         private void showVideoAd(Context context) {
-            Logger2.d("VideoTaskItemViewBinder", "--showVideoAd--调用激励视频");
+            AppLog.d("VideoTaskItemViewBinder", "--showVideoAd--调用激励视频");
             // Nothing happens if the throttle refuses. The context must be an Activity, or the
             // casts below throw.
             if (ClickThrottle.canShowRewardVideo3()) {

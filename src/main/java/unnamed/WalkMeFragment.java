@@ -143,7 +143,7 @@ public class WalkMeFragment implements PullRefreshLayout.OnRefreshListener {
         if (event == null) return;
         if(event.isSynWeChat()){
             wechatSynced=true;
-            Logger2.d(TAG,"onSynWeChatEvent");
+            AppLog.d(TAG,"onSynWeChatEvent");
         }
     }
 
@@ -159,7 +159,7 @@ public class WalkMeFragment implements PullRefreshLayout.OnRefreshListener {
             }
 
         }
-        Logger2.e(TAG,msg);
+        AppLog.e(TAG,msg);
     }
     public void onDataLoaded(List<Object> objects) {
         hideLoading();

@@ -26,7 +26,7 @@ public class WechatBindPresenter implements NetworkClient.NetworkCallback {
     @Override
     public void onSuccess(Object data, int status, String msg) {
         // The response data is logged nowhere and never passed on; only status and msg are.
-        Logger2.log("BindWXModel","status = " + status + " msg = " +msg);
+        AppLog.log("BindWXModel","status = " + status + " msg = " +msg);
         if (listener != null) {
             listener.onSuccess(status,msg);
         }
@@ -38,7 +38,7 @@ public class WechatBindPresenter implements NetworkClient.NetworkCallback {
             // Only httpCode and msg reach the listener. isNetworkError is only logged.
             listener.onFail(httpCode,msg);
         }
-        Logger2.log("BindWXModel","serverError = " + isNetworkError + " errCode = " + httpCode + " errMsg = " + msg);
+        AppLog.log("BindWXModel","serverError = " + isNetworkError + " errCode = " + httpCode + " errMsg = " + msg);
     }
 
 

@@ -19,7 +19,7 @@ public class WithdrawModel implements NetworkClient.NetworkCallback {
 
     @Override
     public void onSuccess(Object msg, int status, String msg1) {
-        Logger2.log("TiXianModel", "status = " + status + " msg = " + msg1);
+        AppLog.log("TiXianModel", "status = " + status + " msg = " + msg1);
         if (listener != null) {
             listener.onSuccess(msg, requestType);
         }
@@ -31,7 +31,7 @@ public class WithdrawModel implements NetworkClient.NetworkCallback {
         if (listener != null) {
             listener.onError(errMsg, requestType);
         }
-        Logger2.log("TiXianModel", "serverError = " + serverError + " errCode = " + errCode
+        AppLog.log("TiXianModel", "serverError = " + serverError + " errCode = " + errCode
                 + " errMsg = " + errMsg);
     }
 

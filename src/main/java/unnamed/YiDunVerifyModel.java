@@ -25,21 +25,21 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
 
     @Override
     public void onSuccess(Object object, int errCode, String errMsg) {
-        Logger2.d("YiDunVerify Model", " status = " + errCode);
+        AppLog.d("YiDunVerify Model", " status = " + errCode);
         // A null result is dropped without notifying the listener.
         if (object == null) {
             return;
         }
         // The result type decides which request code the listener receives.
         if (object instanceof YiDunVerifyBean) {
-            Logger2.d("YiDunVerify Model", " success ");
+            AppLog.d("YiDunVerify Model", " success ");
             if (listener != null) {
                 listener.onSuccess(object, verifyModelType);
             }
         }
 
         if (object instanceof YiDunVerifyErrorBean) {
-            Logger2.d("YiDunVerify Model", "reportYiDunVerifyErrorSuccess ");
+            AppLog.d("YiDunVerify Model", "reportYiDunVerifyErrorSuccess ");
             if (listener != null) {
                 listener.onSuccess(object, verifyErrorModelType);
             }
@@ -48,7 +48,7 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
 
     @Override
     public void onFail(boolean isServerError, int errCode, String errMsg) {
-        Logger2.d("YiDunVerifyModel", "onFailed serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
+        AppLog.d("YiDunVerifyModel", "onFailed serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
         if (listener != null) {
             // Every failure is reported with verifyModelType, including a failed error report.
             listener.onError(errMsg, verifyModelType);

@@ -18,14 +18,14 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
 
     @Override
     public void onSuccess(Object msg, int status, String msg1) {
-        Logger2.log("BindZfbModel", "status = " + status + " msg = " + msg1);
+        AppLog.log("BindZfbModel", "status = " + status + " msg = " + msg1);
         // Any other success payload, including null, is treated as a completed bind.
         if (msg instanceof ZfbAuthBean) {
             if (listener != null) {
                 listener.onAuthSuccess((ZfbAuthBean) msg);
             }
         } else {
-            Logger2.log("BindZfbModel", "绑定支付宝");
+            AppLog.log("BindZfbModel", "绑定支付宝");
             if (listener != null) {
                 listener.onBindSuccess();
             }
@@ -34,7 +34,7 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
 
     @Override
     public void onFail(boolean serverError, int errCode, String errMsg) {
-        Logger2.log("BindZfbModel", "serverError = " + serverError + " errCode = " + errCode
+        AppLog.log("BindZfbModel", "serverError = " + serverError + " errCode = " + errCode
                 + " errMsg = " + errMsg);
         if (listener != null) {
             // Every failure, bind or auth, goes to onAuthError with only the message.

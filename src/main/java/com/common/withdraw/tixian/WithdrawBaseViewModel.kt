@@ -31,7 +31,7 @@ import unnamed.AlipayAuthHelper
 import unnamed.BindListener
 import unnamed.BindWxPresenter
 import unnamed.IdCallback
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ToastUtils
 import unnamed.UidManager
 import unnamed.navigate
@@ -454,7 +454,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
-                    Logger2.log(logTag, "YiDunVerify onReady")
+                    AppLog.log(logTag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(
@@ -462,7 +462,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                     validate: String,
                     msg: String
                 ) {
-                    Logger2.log(
+                    AppLog.log(
                         logTag,
                         "YiDunVerify result = $result validate = $validate msg = $msg"
                     )
@@ -470,33 +470,33 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                     // An empty validate counts as a failed captcha. Reporting it may end the flow
                     // if the server says attempts are used up.
                     if (!TextUtils.isEmpty(validate)) {
-                        Logger2.log(logTag, "YiDunVerify 验证成功 ")
+                        AppLog.log(logTag, "YiDunVerify 验证成功 ")
                         yiDunVerify(
                             validate,
                             txInfoBean?.captchaId ?: ""
                         )
                     } else {
-                        Logger2.log(logTag, "YiDunVerify 验证失败 ")
+                        AppLog.log(logTag, "YiDunVerify 验证失败 ")
                         reportYiDunVerifyError()
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    Logger2.log(logTag, "YiDunVerify code = $code msg = $msg")
+                    AppLog.log(logTag, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onClose(closeType: Captcha.CloseType) {
                     when (closeType) {
                         // Only a user close ends the flow. Other close types are only logged.
                         Captcha.CloseType.USER_CLOSE -> {
-                            Logger2.log(logTag, "YiDunVerify onClose 用户关闭验证码 ")
+                            AppLog.log(logTag, "YiDunVerify onClose 用户关闭验证码 ")
                             callback(CB_FINISH_TX, null)
                         }
-                        Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> Logger2.log(
+                        Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> AppLog.log(
                             logTag,
                             "YiDunVerify onClose 校验通过，流程自动关闭 "
                         )
-                        Captcha.CloseType.TIP_CLOSE -> Logger2.log(
+                        Captcha.CloseType.TIP_CLOSE -> AppLog.log(
                             logTag,
                             "YiDunVerify onClose loading关闭"
                         )
@@ -512,7 +512,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
             // MODE_CAPTCHA is used only when verifyMode equals its name exactly. Anything else
             // uses the no-sense mode.
             val isModeCaptcha = modeType.toString() == txInfoBean?.verifyMode
-            Logger2.log(
+            AppLog.log(
                 logTag,
                 "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha"
             )

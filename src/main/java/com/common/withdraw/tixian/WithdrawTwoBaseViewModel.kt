@@ -26,7 +26,7 @@ import unnamed.ActivityDelegate
 import unnamed.AlipayAuthHelper
 import unnamed.BindWxView
 import unnamed.IdCallback
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.navigate
 import unnamed.WithdrawListener
 import unnamed.WxBindPresenter
@@ -71,22 +71,22 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
-                    Logger2.log(tag, "YiDunVerify onReady")
+                    AppLog.log(tag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    Logger2.log(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
+                    AppLog.log(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
                     if (!TextUtils.isEmpty(validate)) {
-                        Logger2.log(tag, "YiDunVerify 验证成功 ")
+                        AppLog.log(tag, "YiDunVerify 验证成功 ")
                         withdrawPresenter?.pay(validate, captchaId)
                     } else {
-                        Logger2.log(tag, "YiDunVerify 验证失败 ")
+                        AppLog.log(tag, "YiDunVerify 验证失败 ")
                         withdrawPresenter?.showAd()
                     }
                 }
 
                 override fun onError(i: Int, msg: String) {
-                    Logger2.log(tag, "YiDunVerify code = $i msg = $msg")
+                    AppLog.log(tag, "YiDunVerify code = $i msg = $msg")
                 }
 
                 // Only user and tip closes notify dismissListener. A success close skips it
@@ -95,13 +95,13 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
                     when (closeType) {
                         Captcha.CloseType.USER_CLOSE -> {
                             dismissListener?.onDismiss()
-                            Logger2.log(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                            AppLog.log(tag, "YiDunVerify onClose 用户关闭验证码 ")
                         }
                         Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            Logger2.log(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            AppLog.log(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
                         Captcha.CloseType.TIP_CLOSE -> {
-                            Logger2.log(tag, "YiDunVerify onClose loading关闭")
+                            AppLog.log(tag, "YiDunVerify onClose loading关闭")
                             dismissListener?.onDismiss()
                         }
                         else -> {
@@ -115,7 +115,7 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
             // The mode string is compared with the enum's toString(). Any other value, including
             // null, selects the no-sense intelligent mode.
             val isModeCaptcha: Boolean = ModeType.MODE_CAPTCHA.toString() == mode
-            Logger2.log(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            AppLog.log(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val configuration: CaptchaConfiguration = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
                 .size("small")

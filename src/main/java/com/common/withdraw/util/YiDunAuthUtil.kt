@@ -10,7 +10,7 @@ import com.garrilix.walk.auth.yidun.AuthUiConfig
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
-import unnamed.Logger2
+import unnamed.AppLog
 
 /**
  * Single shared instance. prefetchSuccess is only ever set to true, so one successful prefetch
@@ -54,12 +54,12 @@ class YiDunAuthUtil private constructor() {
         //预取号
         quickLogin?.prefetchMobileNumber(object : QuickLoginPreMobileListener {
             override fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String) {
-                Logger2.info(tag,"预取号成功")
+                AppLog.info(tag,"预取号成功")
                 Log.d("一键登录预取号成功", "$YDToken  $mobileNumber")
                 prefetchSuccess = true
             }
             override fun onGetMobileNumberError(YDToken: String, msg: String) {
-                Logger2.info(tag,"预取号失败")
+                AppLog.info(tag,"预取号失败")
                 Log.d("一键登录预取号失败", "$YDToken  $msg")
             }
         })
@@ -74,7 +74,7 @@ class YiDunAuthUtil private constructor() {
         if (prefetchSuccess) {
             quickLogin?.onePass(object : QuickLoginTokenListener {
                 override fun onGetTokenSuccess(YDToken: String, accessCode: String) {
-                    Logger2.info(tag,"onGetTokenSuccess")
+                    AppLog.info(tag,"onGetTokenSuccess")
                     if (quickLogin != null) {
                         quickLogin!!.quitActivity()
                     }
@@ -88,7 +88,7 @@ class YiDunAuthUtil private constructor() {
                     }
                 }
                 override fun onGetTokenError(YDToken: String, msg: String) {
-                    Logger2.info(tag,"onGetTokenError YDToken==$YDToken,msg==$msg")
+                    AppLog.info(tag,"onGetTokenError YDToken==$YDToken,msg==$msg")
                     Log.d("一键登录失败", "$YDToken  $msg")
                     if (quickLogin != null) {
                         quickLogin!!.quitActivity()

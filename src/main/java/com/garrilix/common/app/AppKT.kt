@@ -8,7 +8,7 @@ import android.os.Bundle
 import unnamed.ActionReportModel
 import unnamed.BindCallback
 import unnamed.ChannelReader
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.TTAdManagerHolder
 import unnamed.UidManager
 import unnamed.UmengHelper
@@ -79,11 +79,11 @@ open class AppKT : Application() {
     private fun loadConfig() {
         unnamed.AppConfig(object : BindCallback {
             override fun onSuccess(code: Int, msg: String?) {
-                Logger2.i("AppKT", "config loaded")
+                AppLog.i("AppKT", "config loaded")
             }
 
             override fun onFail(code: Int, msg: String?) {
-                Logger2.e("AppKT", "config failed: $code $msg")
+                AppLog.e("AppKT", "config failed: $code $msg")
             }
         }).loadConfig()
     }

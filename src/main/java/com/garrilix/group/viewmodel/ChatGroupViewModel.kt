@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import retrofit2.Call
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.PopupHelper
 import unnamed.QdRequestManager
 import unnamed.ToastUtils
@@ -155,7 +155,7 @@ class ChatGroupViewModel : BaseViewModel() {
     fun requestOneRandomMessage(group_type: String, msg_type: String?) {
         // This logs before the guard, so calls dropped while a request is in flight are still
         // logged.
-        Logger2.log("ChatGroupViewModel", "get_one_random_msg111:group_type=$group_type  msg_type=$msg_type")
+        AppLog.log("ChatGroupViewModel", "get_one_random_msg111:group_type=$group_type  msg_type=$msg_type")
         if (oneRandomMessageRunning) {
             return
         }
@@ -214,7 +214,7 @@ class ChatGroupViewModel : BaseViewModel() {
         oneRandomCall?.let { c ->
             if (!c.isCanceled) {
                 c.cancel()
-                Logger2.log("ChatGroupViewModel", "cancel_request_one_random")
+                AppLog.log("ChatGroupViewModel", "cancel_request_one_random")
             }
         }
     }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickThrottle;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.ResultCallback2;
 import unnamed.SignInSettings;
 import unnamed.SpUtils;
@@ -197,7 +197,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
                 newsPosition = i;
             }
         }
-        Logger2.d(TAG,"VideoPosition = " + videoPosition + " NewsPosition = " + newsPosition);
+        AppLog.d(TAG,"VideoPosition = " + videoPosition + " NewsPosition = " + newsPosition);
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.DateUtil;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainThreadRunner;
 import unnamed.SafeRunnable;
 import unnamed.SignInPresenter;
@@ -73,7 +73,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
         webView.resumeTimers();
         webView.loadUrl(url);
         webView.setWebLoadingListener(this);
-        Logger2.d(TAG,"loadUrl = " + url);
+        AppLog.d(TAG,"loadUrl = " + url);
 
         // 先移除子视图，防止崩溃
         webContainer.removeAllViews();
@@ -104,7 +104,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
                     webView.evaluateJavascript("javascript:refreshClockInPage()", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            Logger2.e("JsInteraction", "reLoadWebData value =" + value);
+                            AppLog.e("JsInteraction", "reLoadWebData value =" + value);
                         }
                     });
 

@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.SafeRunnable;
 import unnamed.WebLoadingListener;
 import unnamed.DateUtil;
@@ -144,8 +144,8 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             sportsDb.saveSportsBean(sportsBean);
         }
 
-        Logger2.debug("JsInteraction", "sportsData==" + new Gson().toJson(sportsDb.getSportsBean()));
-        Logger2.debug("JsInteraction", "sportsData==" + new Gson().toJson(sportsDb.getSportsHistory()));
+        AppLog.debug("JsInteraction", "sportsData==" + new Gson().toJson(sportsDb.getSportsBean()));
+        AppLog.debug("JsInteraction", "sportsData==" + new Gson().toJson(sportsDb.getSportsHistory()));
     }
 
     /**
@@ -194,7 +194,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
         webView.resumeTimers();
         webView.loadUrl(url);
         webView.setWebLoadingListener(this);
-        Logger2.info(TAG, "loadUrl = " + url);
+        AppLog.info(TAG, "loadUrl = " + url);
         webContainer.removeAllViews();
         webContainer.addView(webView);
     }
@@ -236,7 +236,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                Logger2.debug(TAG, "----initSetp----onServiceConnected 服务已启动");
+                AppLog.debug(TAG, "----initSetp----onServiceConnected 服务已启动");
                 startCountdown();
             }
 
@@ -251,7 +251,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
         if (countdownStarted) {
             return;
         }
-        Logger2.debug(TAG, "countdown== startStepTime");
+        AppLog.debug(TAG, "countdown== startStepTime");
         countdownStarted = true;
         stepTimer = new Timer();
         // Timer ticks run on the timer's own thread. Each tick posts to the main thread, so
@@ -272,7 +272,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
-                            Logger2.debug(TAG, "----initSetp----onServiceConnected step = " + step);
+                            AppLog.debug(TAG, "----initSetp----onServiceConnected step = " + step);
                             if (daySteps != step) {
                                 daySteps = step;
                                 saveDayStep();
@@ -320,7 +320,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
                     webView.evaluateJavascript("javascript:updateStepNum('" + steps + "')", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            Logger2.debug("JsInteraction", "updateStepNum value =" + value);
+                            AppLog.debug("JsInteraction", "updateStepNum value =" + value);
                         }
                     });
                 }
@@ -594,7 +594,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
                     webView.evaluateJavascript("javascript:refreshSportsPage()", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            Logger2.debug("JsInteraction", "reLoadWebData value =" + value);
+                            AppLog.debug("JsInteraction", "reLoadWebData value =" + value);
                         }
                     });
                 }

@@ -23,7 +23,7 @@ import com.garrilix.common.webview.JsInterface;
 import com.garrilix.lyjb.R;
 import com.garrilix.walk.base.BaseFragment;
 
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.SafeRunnable;
 import unnamed.WebLoadingListener;
 import unnamed.MainThreadRunner;
@@ -92,7 +92,7 @@ public class HToolUserFragment extends BaseFragment implements View.OnClickListe
         webView.resumeTimers();
         webView.loadUrl(url);
         webView.setWebLoadingListener(this);
-        Logger2.log(logTag, "loadUrl = " + url);
+        AppLog.log(logTag, "loadUrl = " + url);
         // Clear the container so only this WebView sits in it.
         webContainer.removeAllViews();
         webContainer.addView(webView);

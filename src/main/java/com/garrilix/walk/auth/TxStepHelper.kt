@@ -18,7 +18,7 @@ import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import java.lang.ref.WeakReference
 import unnamed.BindWxPresenter
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ToastUtils
 import unnamed.UidManager
 import unnamed.UmengUtil
@@ -115,20 +115,20 @@ class TxStepHelper : BaseViewModel, BindListener {
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
-                    Logger2.i(tag, "YiDunVerify onReady")
+                    AppLog.i(tag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, message: String) {
-                    Logger2.i(
+                    AppLog.i(
                         tag, "YiDunVerify result = $result validate = $validate msg = $message"
                     )
                     // An empty validate string counts as a failed attempt and is reported to the
                     // server rather than verified.
                     if (!TextUtils.isEmpty(validate)) { // 验证成功
-                        Logger2.i(tag, "YiDunVerify 验证成功 ")
+                        AppLog.i(tag, "YiDunVerify 验证成功 ")
                         verifyCaptcha(validate, stepData?.captcha_id ?: "")
                     } else {  // 验证失败
-                        Logger2.i(tag, "YiDunVerify 验证失败 ")
+                        AppLog.i(tag, "YiDunVerify 验证失败 ")
                         reportCaptchaError()
                     }
                 }
@@ -138,13 +138,13 @@ class TxStepHelper : BaseViewModel, BindListener {
                 override fun onClose(closeType: Captcha.CloseType) {
                     when (closeType) {
                         Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            Logger2.i(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            AppLog.i(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
                         Captcha.CloseType.TIP_CLOSE -> {
-                            Logger2.i(tag, "YiDunVerify onClose loading关闭")
+                            AppLog.i(tag, "YiDunVerify onClose loading关闭")
                         }
                         Captcha.CloseType.USER_CLOSE -> {
-                            Logger2.i(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                            AppLog.i(tag, "YiDunVerify onClose 用户关闭验证码 ")
                             callback.invoke(ResultType.FAIL, null)
                         }
                         else -> {
@@ -153,7 +153,7 @@ class TxStepHelper : BaseViewModel, BindListener {
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    Logger2.i(tag, "YiDunVerify code = $code msg = $msg")
+                    AppLog.i(tag, "YiDunVerify code = $code msg = $msg")
                 }
             }
         }
@@ -166,7 +166,7 @@ class TxStepHelper : BaseViewModel, BindListener {
             // to the no-sense mode.
             val isModeCaptcha =
                 (ModeType.MODE_CAPTCHA.toString() == stepData?.verify_mode)
-            Logger2.i(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            AppLog.i(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val config = CaptchaConfiguration.Builder().captchaId(captchaId)
                 .mode(if (isModeCaptcha) ModeType.MODE_CAPTCHA else ModeType.MODE_INTELLIGENT_NO_SENSE) // 有感验证 or 无感验证
                 .listener(captchaListener).timeout(10000).debug(AppConfig.appContext.isDebug)

@@ -14,7 +14,7 @@ import com.garrilix.walk.R
 import com.lxj.xpopup.core.CenterPopupView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.WebLoadingListener
 
 /**
@@ -73,7 +73,7 @@ class CashRedRuleDialog(
         webView?.layoutParams = layoutParams
         webView?.loadUrl(url)
         webView?.setWebLoadingListener(this)
-        Logger2.d("CashRedRuleDialog", "loadUrl = $url")
+        AppLog.d("CashRedRuleDialog", "loadUrl = $url")
         webContainer?.apply {
             removeAllViews()
             addView(webView)

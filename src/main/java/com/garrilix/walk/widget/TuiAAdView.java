@@ -29,7 +29,7 @@ import com.garrilix.walk.home.model.AdPresenter;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.AdCallback;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainThreadRunner;
 import unnamed.PackageUtils;
 import unnamed.SafeRunnable;
@@ -72,12 +72,12 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
      * unchanged.
      */
     private void setAdInfo(TAAdBean adBean) {
-        Logger2.log("gaohua", "加载成功:");
+        AppLog.log("gaohua", "加载成功:");
         if (adBean != null && imageView != null && adBean.getData() != null) {
             // The install check runs only when a package name is present. An empty name skips it.
             if (!TextUtils.isEmpty(adBean.getData().getPackageName())) {
                 boolean isLive = PackageUtils.isAppInstalled(context, adBean.getData().getPackageName());
-                Logger2.log("TuiAAdView", "setAdInfo isInstalled = " + isLive);
+                AppLog.log("TuiAAdView", "setAdInfo isInstalled = " + isLive);
                 if (!isLive) {
                     setVisibility(View.GONE);
                     return;
@@ -94,7 +94,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
             EventBus.getDefault().post(new AdEvent(position, 0));
             try {
                 String imageUrl = adBean.getData().getImageUrl();
-                Logger2.log("TuiAAdView", "gif imageUrl = " + imageUrl);
+                AppLog.log("TuiAAdView", "gif imageUrl = " + imageUrl);
                 // The Glide load is posted to the main thread because it writes into imageView.
                 MainThreadRunner.post(new SafeRunnable() {
                     @Override

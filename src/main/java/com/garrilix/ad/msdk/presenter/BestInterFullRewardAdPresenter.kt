@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.garrilix.common.app.AppConfig
 import unnamed.AdConfig
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.TTAdManagerHolder
 
 /**
@@ -36,7 +36,7 @@ class BestInterFullRewardAdPresenter private constructor() {
 
     fun show(activity: Activity?, moduleType: String, callback: Callback) {
         activity ?: return
-        Logger2.d(tag, "show $moduleType")
+        AppLog.d(tag, "show $moduleType")
         if (AppConfig.appContext.isCloseAllAd()) {
             callback.onError(AD_TYPE_REWARD, "0")
             callback.onClose(AD_TYPE_REWARD)
@@ -45,7 +45,7 @@ class BestInterFullRewardAdPresenter private constructor() {
         val slot = AdSlot.Builder().setCodeId(AdConfig.getRewardCode()).build()
         TTAdManagerHolder.getAdManager().createAdNative(activity).loadRewardVideoAd(slot, object : TTAdNative.RewardVideoAdListener {
             override fun onError(code: Int, message: String?) {
-                Logger2.e(tag, "reward video load error : $code, $message")
+                AppLog.e(tag, "reward video load error : $code, $message")
                 callback.onClose(code)
             }
 

@@ -17,7 +17,7 @@ import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ActivityUtils
 import unnamed.AppConfig
 import unnamed.ClickThrottle
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.SingletonHolder
 
 //某一次看穿插或开屏广告
@@ -74,12 +74,12 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
             null
         }
         return if (child != null && (child is FrameLayout) && (child.tag == "MixSplashContainer")) {
-            Logger2.d(tag, "this activity exists before splash container")
+            AppLog.d(tag, "this activity exists before splash container")
             val frameLayout = child
             frameLayout.removeAllViews()
             frameLayout
         } else {
-            Logger2.d(tag, "this activity do not exists before splash container")
+            AppLog.d(tag, "this activity do not exists before splash container")
             val frameLayout = FrameLayout(activity)
             frameLayout.tag = "MixSplashContainer"
             val layoutParams =
@@ -94,7 +94,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
 
 
     private fun initDialog(activity: Activity) {
-        Logger2.d(tag, "initDialog show 0")
+        AppLog.d(tag, "initDialog show 0")
         // A dialog is not created on a dead activity.
         if (!ActivityUtils.isActivityAlive(activity)) {
             return
@@ -125,7 +125,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
         }
         // Cleared even when dismissing threw.
         loadingDialog = null
-        Logger2.d(tag, "shutDialog onDismiss")
+        AppLog.d(tag, "shutDialog onDismiss")
     }
 
     fun showBestAd(activity: Activity, modelType: String, callback: ShowCallback) {
@@ -135,12 +135,12 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
         )
         //防连击
         if (!ClickThrottle.canShowBestAdVideo()) {
-            Logger2.d(tag, "点击太快")
+            AppLog.d(tag, "点击太快")
             // Returns without calling any callback.
             return
         }
 
-        Logger2.d(
+        AppLog.d(
             tag,
             "JlApp.mApp.isCloseAllAd =${com.garrilix.common.app.AppConfig.appContext.isCloseAllAd()}" +
                     "\nAppConfigModel.mAppConfigBean.adQbspSwitch=${AppConfig.appConfig.adQbspSwitch}" +
@@ -150,7 +150,7 @@ class BestInterFullSplashAdPresenter private constructor(activity: Activity) {
         // With all ads closed, success is reported at once with ecpm "0", and no dialog is shown.
         if (com.garrilix.common.app.AppConfig.appContext.isCloseAllAd()
         ) {
-            Logger2.d(tag, "广告都关闭了 call callback.success(AD_TYPE_UNKNOW,\"0\")")
+            AppLog.d(tag, "广告都关闭了 call callback.success(AD_TYPE_UNKNOW,\"0\")")
             callback.success(AD_TYPE_UNKNOW, "0")
             return
         }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import unnamed.AdConfig
 import unnamed.FeedAdListener
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.TTAdManagerHolder
 
 /**
@@ -20,7 +20,7 @@ internal fun showExpressAd(activity: Activity?, container: FrameLayout?, moduleT
     val slot = AdSlot.Builder().setCodeId(AdConfig.getFeedCode()).setImageAcceptedSize(width, height).build()
     TTAdManagerHolder.getAdManager().createAdNative(activity).loadNativeExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
         override fun onError(code: Int, message: String?) {
-            Logger2.e("FeedAd", "$moduleType load error : $code, $message")
+            AppLog.e("FeedAd", "$moduleType load error : $code, $message")
             container.visibility = View.GONE
             listener?.onAdError()
         }

@@ -23,7 +23,7 @@ import com.garrilix.common.dialog.LoadingDialog
 import unnamed.AdConfig
 import unnamed.ActivityUtils
 import unnamed.AdReporter
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ScreenUtils
 import unnamed.SingletonHolder
 import unnamed.SpUtils
@@ -91,12 +91,12 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         if (dialog != null) dialog!!.dismissLoading()
         dialog = null
 
-        Logger2.i(logTag, "shutDialog onDismiss")
+        AppLog.i(logTag, "shutDialog onDismiss")
     }
 
     private fun startTimeOut() {
         if (timeOutTimer != null) return
-        Logger2.i(logTag, "Video startTimeOut")
+        AppLog.i(logTag, "Video startTimeOut")
         // If this fires after 30 s, the current ad is treated as unusable, a fresh load starts and
         // the dialog closes. startTimeOut does nothing while a timer is already running.
         timeOutTimer = object : CountDownTimer(30 * 1000, 1000) {
@@ -123,7 +123,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         val view =
             AppConfig.appContext.topActivity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
         if (splashView != null) splashView!!.visibility = View.GONE
-        Logger2.i(logTag, "ad-destroy-childCount-:" + view.childCount)
+        AppLog.i(logTag, "ad-destroy-childCount-:" + view.childCount)
 
 
         if (pendingAd != null) {
@@ -137,12 +137,12 @@ class InnerSplashPresenter private constructor(activity: Activity) {
     private fun bindAdListener() {
         splashAd?.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
             override fun onSplashAdClick(csjSplashAd: CSJSplashAd) {
-                Logger2.d(logTag, "开屏 onAdClick")
+                AppLog.d(logTag, "开屏 onAdClick")
                 adClicked = true
                 val ecpmInfo = csjSplashAd.mediationManager.showEcpm
                 if (TextUtils.isEmpty(ecpmInfo.slotId)) {
                     val aid: String = AdConfig.getAid()
-                    Logger2.d(logTag, "aid == null 使用兜底  = $aid")
+                    AppLog.d(logTag, "aid == null 使用兜底  = $aid")
                 }
 
                 reportEcpm(ecpmInfo, "2")
@@ -158,7 +158,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
             // isShowing is reset by every loadAd, so the show event is reported once per loaded
             // ad.
             override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
-                Logger2.d(logTag, "开屏展示 onAdShow ")
+                AppLog.d(logTag, "开屏展示 onAdShow ")
                 adClosed = true
                 if (!isShowing) {
                     isShowing = true
@@ -189,14 +189,14 @@ class InnerSplashPresenter private constructor(activity: Activity) {
     }
 
     private fun cancelTimerOut() {
-        Logger2.i(logTag, "Video cancelTimerOut")
+        AppLog.i(logTag, "Video cancelTimerOut")
         if (timeOutTimer != null) timeOutTimer!!.cancel()
         timeOutTimer = null
     }
 
     private fun startLoadingTimer() {
         if (loadingTimer != null) return
-        Logger2.i(logTag, "Video startLoadingTimeOut")
+        AppLog.i(logTag, "Video startLoadingTimeOut")
         // After 20 s the caller stops waiting for a load unless forceShow is set. forceShow is
         // cleared either way.
         loadingTimer = object : CountDownTimer(20 * 1000, 1000) {
@@ -207,7 +207,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
                 } else {
                     waitingLoad = false
                 }
-                Logger2.i(logTag, "Video startLoadingTimeOut onFinish forceShow = $forceShow")
+                AppLog.i(logTag, "Video startLoadingTimeOut onFinish forceShow = $forceShow")
                 forceShow = false
                 cancelLoadingTimer()
                 shutDialog()
@@ -216,13 +216,13 @@ class InnerSplashPresenter private constructor(activity: Activity) {
     }
 
     private fun cancelLoadingTimer() {
-        Logger2.i(logTag, "Video cancelLoadingTimer")
+        AppLog.i(logTag, "Video cancelLoadingTimer")
         if (null != loadingTimer) loadingTimer!!.cancel()
         loadingTimer = null
     }
 
     private fun initDialog() {
-        Logger2.i(logTag, "initDialog show 0")
+        AppLog.i(logTag, "initDialog show 0")
         if (!ActivityUtils.isActivityAlive(activity)) {
             return
         }
@@ -230,7 +230,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         dialog = LoadingDialog(activity!!, "加载中,请稍候...", false, false)
         if (dialog != null) {
             dialog!!.show()
-            Logger2.i(logTag, "initDialog show 1")
+            AppLog.i(logTag, "initDialog show 1")
         }
     }
 
@@ -243,8 +243,8 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         isOldUser = AdConfig.isOldUser()
         AppConfig.splashState = 0
 
-        Logger2.d(logTag, "showSplashAd loadSuccess = " + isLoadSuccess)
-        Logger2.d(logTag, "TTSplashAd = $splashAd")
+        AppLog.d(logTag, "showSplashAd loadSuccess = " + isLoadSuccess)
+        AppLog.d(logTag, "TTSplashAd = $splashAd")
 
         Log.d(logTag, "showSplashAd TTSplashAd isReady = " + splashAd?.mediationManager?.isReady)
         // The ad is shown only if render succeeded and the mediation manager reports it ready.
@@ -252,7 +252,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         if (isLoadSuccess && (splashAd != null && splashAd?.let {
                 it.mediationManager?.let { it1 -> it1 != null && it1.isReady } ?: false
             }!!)) {
-            Logger2.i(logTag, "showRewardAd 展示")
+            AppLog.i(logTag, "showRewardAd 展示")
 
 
             if (splashAd != null) {
@@ -270,12 +270,12 @@ class InnerSplashPresenter private constructor(activity: Activity) {
             return
         }
         initDialog()
-        Logger2.i(logTag, "showRewardAd Loading 加载并展示 forceShow = $forceShow")
+        AppLog.i(logTag, "showRewardAd Loading 加载并展示 forceShow = $forceShow")
         // loadRetryCount is reset to 0 by showRewardVideo, so one show request makes at most four
         // loads (counts 0 to 3). The fifth call returns here after the dialog has already been
         // opened.
         if (loadRetryCount > 3) {
-            Logger2.d(logTag, "---广告加载失败重试次数大于3次---")
+            AppLog.d(logTag, "---广告加载失败重试次数大于3次---")
             return
         } else {
             loadRetryCount++
@@ -465,7 +465,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
      */
     fun showRewardVideo(activity: Activity, isRewardVideo: Boolean) {
         this.isRewardVideo = isRewardVideo
-        Logger2.i(logTag, "showRewardVideo loadSuccess = " + isLoadSuccess)
+        AppLog.i(logTag, "showRewardVideo loadSuccess = " + isLoadSuccess)
         isOldUser = AdConfig.isOldUser()
         this.activity = activity
         loadRetryCount = 0

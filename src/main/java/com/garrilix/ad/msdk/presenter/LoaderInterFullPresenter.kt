@@ -9,7 +9,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AdConfig
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.TTAdManagerHolder
 
 /**
@@ -38,7 +38,7 @@ class LoaderInterFullPresenter(activity: Activity) {
             val adSlot = AdSlot.Builder().setCodeId(AdConfig.getInterFullCode()).build()
             adNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                 override fun onError(code: Int, message: String?) {
-                    Logger2.e(tag, "插全屏 load error : $code, $message")
+                    AppLog.e(tag, "插全屏 load error : $code, $message")
                     continuation.resume(null)
                 }
 
@@ -57,7 +57,7 @@ class LoaderInterFullPresenter(activity: Activity) {
             callback.onAdFail()
             return
         }
-        Logger2.d(tag, "showInterFullAd $moduleType")
+        AppLog.d(tag, "showInterFullAd $moduleType")
         ad.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
             override fun onAdShow() {
                 callback.onAdShow()

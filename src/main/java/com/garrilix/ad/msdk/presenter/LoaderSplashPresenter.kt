@@ -22,7 +22,7 @@ import me.hgj.jetpackmvvm.util.LogUtils
 import unnamed.AdConfig
 import unnamed.AdReporter
 import unnamed.AppConfig
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ScreenUtils
 import unnamed.SpUtils
 import unnamed.SplashHelper
@@ -150,11 +150,11 @@ class LoaderSplashPresenter(activity:Activity) {
             ddAdCode = AdConfig.getInnerDdAdCode()
             moduleType = "内部开屏"
 
-            Logger2.info(tag, "InnerSplashActivity  ------ ")
+            AppLog.info(tag, "InnerSplashActivity  ------ ")
         }
 
         isOldUser = AdConfig.isOldUser()
-        Logger2.info(tag, "loadSplashAd reTry = $retryCount mAdCode = $adCode mDdAdCode = $ddAdCode")
+        AppLog.info(tag, "loadSplashAd reTry = $retryCount mAdCode = $adCode mDdAdCode = $ddAdCode")
 
         val adSlot = AdSlot.Builder()
                 .setCodeId(adCode)
@@ -195,7 +195,7 @@ class LoaderSplashPresenter(activity:Activity) {
             override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd) {
                 splashAd = csjSplashAd
 
-                Logger2.info(tag, "开屏展示 onAdShow ")
+                AppLog.info(tag, "开屏展示 onAdShow ")
                 splashRendered = true
 
                 if (null != splashHelper) {
@@ -237,9 +237,9 @@ class LoaderSplashPresenter(activity:Activity) {
         splashAd?.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
             override fun onSplashAdClick(csjSplashAd: CSJSplashAd) {
                 adClicked = true
-                Logger2.info(tag, "开屏 onAdClick")
+                AppLog.info(tag, "开屏 onAdClick")
                 val adInfo: MediationAdEcpmInfo? = csjSplashAd.mediationManager?.showEcpm
-                if (TextUtils.isEmpty(adInfo?.slotId)) Logger2.info(tag, "aid == null 使用兜底  = " + ddAdCode)
+                if (TextUtils.isEmpty(adInfo?.slotId)) AppLog.info(tag, "aid == null 使用兜底  = " + ddAdCode)
                 adInfo?.let { reportEcpm(it, "2") }
             }
 
@@ -252,7 +252,7 @@ class LoaderSplashPresenter(activity:Activity) {
             override fun onSplashAdShow(csjSplashAd: CSJSplashAd) {
                 callBackListener.success()
 
-                Logger2.info(tag, "开屏展示 onAdShow ")
+                AppLog.info(tag, "开屏展示 onAdShow ")
                 splashRendered = true
                 hasShown = true
 

@@ -33,7 +33,7 @@ import unnamed.ChatGroupLauncher
 import unnamed.DateUtil2
 import unnamed.GlideUtils
 import unnamed.InterstitialAdListener
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.MainThreadRunner
 import unnamed.SafeRunnable
 import unnamed.SpUtils
@@ -160,7 +160,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     private var userMoney: Double? = 0.0
 
     private fun openFullAd(value: Int) {
-        Logger2.d(TAG,"call_position=$value")
+        AppLog.d(TAG,"call_position=$value")
 
         // The daily interstitial check runs at most once per fragment instance. When it shows an
         // ad, the ad's close or error callback calls back in here with homeAdChecked already true,
@@ -185,7 +185,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
      */
     private fun showHomeInterAdIfNeeded(): Boolean {
         homeAdChecked = true
-        Logger2.d(TAG, "show_home_cp=${mainResult?.cpadSwitchMrscjrsy}  ${DateUtil2.isToday(SpUtils.getLong("DDYL_LAST_MAIN_AD_TIME"))}")
+        AppLog.d(TAG, "show_home_cp=${mainResult?.cpadSwitchMrscjrsy}  ${DateUtil2.isToday(SpUtils.getLong("DDYL_LAST_MAIN_AD_TIME"))}")
         if (mainResult?.cpadSwitchMrscjrsy == 1 && !DateUtil2.isToday(SpUtils.getLong("DDYL_LAST_MAIN_AD_TIME"))) {
             showHomeInterAd()
             // The timestamp is stored when the ad is requested, so an ad that fails still counts
@@ -261,7 +261,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
      * 是否需要微信登录
      */
     private fun checkWechatLogin(): Boolean {
-        Logger2.d(TAG, "is_need_wechat_login:" + unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in + " " + SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true))
+        AppLog.d(TAG, "is_need_wechat_login:" + unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in + " " + SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true))
 
         if (unnamed.AppConfig.appConfig.isIs_show_wechat_sign_in && SpUtils.getBoolean("KEY_IS_FIRST_LOGIN", true)) {
             // The first-login flag is cleared before login starts, so the WeChat login prompt is
@@ -327,7 +327,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     override fun onResume() {
         super.onResume()
 
-        Logger2.d(TAG,"onResume")
+        AppLog.d(TAG,"onResume")
         if (needRefresh) {
             needRefresh = false
             refreshData()
@@ -371,7 +371,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             // shows the ad and stores 0.
             num++
 
-            Logger2.d(TAG, "back_from_count=$num  curBackFromFromChatGroupNum=$colRow")
+            AppLog.d(TAG, "back_from_count=$num  curBackFromFromChatGroupNum=$colRow")
             if (num >= colRow) {
 
                 AdLauncher.showInterstitialAd(mActivity, 2505)
@@ -392,7 +392,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
 
         // An event without a position falls back to the state kept by the WeChat helper.
         val position = if (TextUtils.isEmpty(eventBus?.position)) mWechatHelper?.state else eventBus?.position
-        Logger2.d(TAG, "wechat_position=$position")
+        AppLog.d(TAG, "wechat_position=$position")
         if (TextUtils.equals(position, "" + HomeEvents.WECHAT_LOGIN_POSITION)) {
             if (!TextUtils.isEmpty(eventBus?.code)) {
                 mWechatHelper?.requestAccessToken(eventBus?.code)
@@ -445,7 +445,7 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
             refreshData()
         }
 
-        Logger2.d(TAG, "setUserVisibleHint=$isVisibleToUser")
+        AppLog.d(TAG, "setUserVisibleHint=$isVisibleToUser")
     }
 
     private var lastLifecycleEvent = ""

@@ -9,14 +9,14 @@ import com.garrilix.common.AppConst
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
-import unnamed.Logger2
+import unnamed.AppLog
 
 /**
  * 网易易盾一键登录
  */
 class YiDunAuthUtil private constructor() {
     /**
-     * Tag used for the Logger2 messages.
+     * Tag used for the AppLog messages.
      */
     private val tag = YiDunAuthUtil::class.java.simpleName
     private var quickLogin: QuickLogin? = null
@@ -67,7 +67,7 @@ class YiDunAuthUtil private constructor() {
 
         quickLogin?.prefetchMobileNumber(object : QuickLoginPreMobileListener {
             override fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String) {
-                Logger2.log(tag, "预取号成功")
+                AppLog.log(tag, "预取号成功")
                 Log.d("一键登录预取号成功", YDToken + "  " + mobileNumber)
                 // The error path leaves this false, so startOnePass reports failure without
                 // showing the page.
@@ -75,7 +75,7 @@ class YiDunAuthUtil private constructor() {
             }
 
             override fun onGetMobileNumberError(YDToken: String, msg: String) {
-                Logger2.log(tag, "预取号失败")
+                AppLog.log(tag, "预取号失败")
                 Log.d("一键登录预取号失败", YDToken + "  " + msg)
             }
         })
@@ -88,7 +88,7 @@ class YiDunAuthUtil private constructor() {
         if (mobilePrefetched) {
             var quickLoginTokenListener = object : QuickLoginTokenListener {
                 override fun onGetTokenSuccess(YDToken: String, accessCode: String) {
-                    Logger2.log(
+                    AppLog.log(
                         tag,
                         "onGetTokenSuccess"
                     )
@@ -100,7 +100,7 @@ class YiDunAuthUtil private constructor() {
                 }
 
                 override fun onGetTokenError(YDToken: String, msg: String) {
-                    Logger2.log(tag, "onGetTokenError YDToken==" + YDToken + ",msg==" + msg)
+                    AppLog.log(tag, "onGetTokenError YDToken==" + YDToken + ",msg==" + msg)
                     Log.d("一键登录失败", YDToken + "  " + msg)
                     quickLogin?.quitActivity()
                     callback("", "")

@@ -3,7 +3,7 @@ package com.garrilix.walk.home.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.network.NetworkClient
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.NewcomerRedPacketRequest
 
 /**
@@ -29,10 +29,10 @@ class NewcomerRedPacketViewModel : BaseViewModel() {
     fun requestIsShownDialog() {
         mRequest.requestIsShownDialog(object :NetworkClient.NetworkCallback<Any>{
             override fun onSuccess(data: Any?, code: Int, msg: String?) {
-                Logger2.log("NewcomerRedPacketViewModel","requestIsShownDialog success")
+                AppLog.log("NewcomerRedPacketViewModel","requestIsShownDialog success")
             }
             override fun onFail(isError: Boolean, code: Int, errorMsg: String?) {
-                Logger2.log("NewcomerRedPacketViewModel","requestIsShownDialog fail")
+                AppLog.log("NewcomerRedPacketViewModel","requestIsShownDialog fail")
             }
 
         })

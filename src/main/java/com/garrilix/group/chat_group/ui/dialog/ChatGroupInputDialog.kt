@@ -14,7 +14,7 @@ import com.garrilix.group.databinding.ChatGroupDialogInputBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ToastUtils
 import unnamed.clickNoRepeat
 import kotlin.math.abs
@@ -99,7 +99,7 @@ class ChatGroupInputDialog private constructor(
                 })
 
                 setOnEditorActionListener { v, actionId, event ->
-                    Logger2.d(
+                    AppLog.d(
                         "ChatGroupInputDialog",
                         "actionId_is_${actionId}"
                     )

@@ -9,7 +9,7 @@ import com.garrilix.group.databinding.ChatGroupDialogMoneyWithdrawTipBinding
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ScreenUtils
 
 @SuppressLint("ViewConstructor")
@@ -40,7 +40,7 @@ class ChatGroupMoneyWithdrawTipDialog private constructor(
 
     inner class ContinueClickHandler {
         fun onContinue() {
-            Logger2.d(TAG, "continue_take_red")
+            AppLog.d(TAG, "continue_take_red")
             ᄞ()
             continueListener?.invoke()
         }

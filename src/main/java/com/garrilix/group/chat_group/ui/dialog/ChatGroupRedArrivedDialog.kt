@@ -15,7 +15,7 @@ import com.lxj.xpopup.enums.PopupPosition
 import unnamed.AdLauncher
 import unnamed.AdOptions
 import unnamed.ApplausePlayer
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ScreenUtils
 import unnamed.SpUtils
 import unnamed.StatusBarUtil
@@ -99,7 +99,7 @@ class ChatGroupRedArrivedDialog private constructor(
      */
     inner class WithdrawClickHandler {
         fun onWithdrawClick() {
-            Logger2.d("ChatGroupRedArrivedDialog", "dialog_click_withdraw")
+            AppLog.d("ChatGroupRedArrivedDialog", "dialog_click_withdraw")
             withdrawListener?.invoke()
         }
     }
@@ -159,7 +159,7 @@ class ChatGroupRedArrivedDialog private constructor(
                         3f
                     }
                 }
-                Logger2.d(
+                AppLog.d(
                     "ChatGroupRedArrivedDialog",
                     "current_duration:$duration   speed:$speed  get_money:${dialog.earnedMoney}"
                 )

@@ -53,7 +53,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.ToastUtils
 import unnamed.SignInSettings
 import unnamed.NetworkChangingReceiver
@@ -165,7 +165,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     @SuppressLint("ClickableViewAccessibility")
     override fun initView(savedInstanceState: Bundle?) {
         initArguments(savedInstanceState)
-        Logger2.d("ChatGroupFragment", "groupType:$groupType  groupName:$groupName")
+        AppLog.d("ChatGroupFragment", "groupType:$groupType  groupName:$groupName")
         // Group 1 starts with random messages off. They are turned on after newer envelopes are
         // handled or after 10 s.
         if (groupType != 1) {
@@ -221,7 +221,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 }
 
                 val isNewer = redEnvelopeBean.hb_type == 3 || redEnvelopeBean.hb_type == 4
-                Logger2.d("ChatGroupFragment", "is_newer:$isNewer  red_type:${redEnvelopeBean.hb_type}")
+                AppLog.d("ChatGroupFragment", "is_newer:$isNewer  red_type:${redEnvelopeBean.hb_type}")
                 when (groupType) {
                     1 -> {
                         if (isNewer) {
@@ -269,7 +269,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         //插入的消息数达到阈值后请求一条信息流消息
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(startPosition: Int, itemCount: Int) {
-                Logger2.d("ChatGroupFragment", "has_data_insert:itemCount=$startPosition  itemCount=$itemCount currentInsertMsgCount=$currentInsertMsgCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}")
+                AppLog.d("ChatGroupFragment", "has_data_insert:itemCount=$startPosition  itemCount=$itemCount currentInsertMsgCount=$currentInsertMsgCount appear_ad_msg_num=${pageBean?.appear_ad_msg_num}")
                 // Ad items are not counted, so the feed message inserted here never counts toward
                 // the next trigger. Bulk loads go through notifyDataSetChanged, which RecyclerView
                 // does not report as range inserts, so only single appends add to the count. With
@@ -277,9 +277,9 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 // bring the count to 3, set insertPosition to 13 and request one feed message.
                 if (adapter.items[startPosition] !is MessageLeftADBean) {
                     currentInsertMsgCount += itemCount
-                    Logger2.d("ChatGroupFragment", "final_currentInsertMsgCount=$currentInsertMsgCount")
+                    AppLog.d("ChatGroupFragment", "final_currentInsertMsgCount=$currentInsertMsgCount")
                     if (currentInsertMsgCount >= (pageBean?.appear_ad_msg_num ?: 3)) {
-                        Logger2.d("ChatGroupFragment", "final_current_insert_position=$currentInsertMsgCount")
+                        AppLog.d("ChatGroupFragment", "final_current_insert_position=$currentInsertMsgCount")
                         insertPosition = startPosition + 1
                         requestFeedMessage()
                         currentInsertMsgCount = 0
@@ -298,12 +298,12 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         mDatabind.recyclerView.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    Logger2.d("ChatGroupFragment", "list_down_can_not_scroll")
+                    AppLog.d("ChatGroupFragment", "list_down_can_not_scroll")
                     mDatabind.root.removeCallbacks(scrollToLatestRunnable)
                     autoScrollEnabled = false
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    Logger2.d("ChatGroupFragment", "list_up_can_not_scroll")
+                    AppLog.d("ChatGroupFragment", "list_up_can_not_scroll")
                     // static_oper_time is in seconds, so 5 resumes auto scroll after 5000 ms. If
                     // it is null the delay is 0, which resumes on the next frame.
                     mDatabind.root.postDelayed(scrollToLatestRunnable, (pageBean?.static_oper_time ?: 0) * 1000L)
@@ -375,7 +375,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         // The same finish event can arrive twice. Anything within 800 ms of the last one is
         // dropped.
         if (!ClickThrottle.canClickWithInterval("ChatGroupFinishEvent", 800)) return
-        Logger2.d("ChatGroupFragment", "finish_video_event:${gson.toJson(event)}")
+        AppLog.d("ChatGroupFragment", "finish_video_event:${gson.toJson(event)}")
         if (!checkRedEnvelopeGrabbable(currentRedEnvelope)) return
         // 23001 is a finished video. For 1071, the newer-envelope flow goes to the expiry check
         // and others grab with source 3. For 1072 to 1074, the grab uses source 4.
@@ -559,7 +559,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
      * 组队拼手速时显示下一条倒计时
      */
     private fun startSpellSpeedCountDown() {
-        Logger2.d("ChatGroupFragment", "spell_speed_group_count_down_job:${spellSpeedJob?.isCompleted}  ${spellSpeedJob?.isCancelled} ${spellSpeedJob?.isActive}")
+        AppLog.d("ChatGroupFragment", "spell_speed_group_count_down_job:${spellSpeedJob?.isCompleted}  ${spellSpeedJob?.isCancelled} ${spellSpeedJob?.isActive}")
         // Only one countdown runs at a time. A job that is still running has isCompleted false and
         // makes this return. A null job or a finished one lets a new countdown start.
         if (spellSpeedJob?.isCompleted == false) {
@@ -579,7 +579,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             }
         }
         var curExpire = targetList?.expire ?: 0
-        Logger2.d("ChatGroupFragment", "spell_speed_group_count_down:$curExpire")
+        AppLog.d("ChatGroupFragment", "spell_speed_group_count_down:$curExpire")
         if (targetList != null && curExpire > 0) {
             spellSpeedJob = lifecycleScope.launch(Dispatchers.IO) {
                 while (curExpire > 0) {
@@ -591,7 +591,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             // (on tapping another envelope in group 3, or in onDestroyView) passes a
             // CancellationException, so no next envelope is requested.
             spellSpeedJob?.invokeOnCompletion {
-                Logger2.d("ChatGroupFragment", "start_next_red:${it?.localizedMessage}  ${it?.message}")
+                AppLog.d("ChatGroupFragment", "start_next_red:${it?.localizedMessage}  ${it?.message}")
                 if (it == null) {
                     needNextRed = true
                     requestNextRed()
@@ -637,7 +637,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
 
     private fun onRandomMessageExpired(it: Boolean?) {
         if (!isDestroyedOrDetached() && it == true) {
-            Logger2.d("ChatGroupFragment", "get_one_random_msg333:expire")
+            AppLog.d("ChatGroupFragment", "get_one_random_msg333:expire")
             when (groupType) {
                 1, 2 -> {
                     finishTookLastRed()
@@ -677,7 +677,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 backFromCount = 0
             }
             backFromCount += 1
-            Logger2.d("ChatGroupFragment", "back_from_count=$backFromCount  curBackFromResultNum=$cpadSwitchRewardRunView")
+            AppLog.d("ChatGroupFragment", "back_from_count=$backFromCount  curBackFromResultNum=$cpadSwitchRewardRunView")
             // With threshold 3, the first and second returns store 1 and 2. The third shows ad
             // 2501 and stores 0.
             backFromCount = if (backFromCount >= cpadSwitchRewardRunView) {
@@ -701,14 +701,14 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
      * position is only used for logging.
      */
     private fun grabRedEnvelope(position: Int) {
-        Logger2.d("ChatGroupFragment", "get_one_random_msg222:$position  ${currentRedEnvelope?.hongbao_id}")
+        AppLog.d("ChatGroupFragment", "get_one_random_msg222:$position  ${currentRedEnvelope?.hongbao_id}")
         mActivity?.let { PopupHelper.showPopup(it, "正在领取中") }
         // With no current envelope, an empty id is sent.
         mViewModel.takeRedEnvelope(currentRedEnvelope?.hongbao_id ?: "", groupType.toString())
     }
 
     private fun checkNewerRedExpire(position: Int) {
-        Logger2.d("ChatGroupFragment", "check_newer_red_expire:call_position=$position")
+        AppLog.d("ChatGroupFragment", "check_newer_red_expire:call_position=$position")
         mActivity?.let { PopupHelper.showPopup(it, "检测中") }
         mViewModel.requestNewerRedOutDate()
     }
@@ -716,9 +716,9 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     @Synchronized
     private fun startOneRandomMessage(position: Int) {
         if (mActivity == null) return
-        Logger2.d("ChatGroupFragment", "start_one_random_message_call_position:$position")
+        AppLog.d("ChatGroupFragment", "start_one_random_message_call_position:$position")
         val data = mViewModel.pageDataLiveData.value?.data
-        Logger2.d("ChatGroupFragment", "start_one_random_message:${mViewModel.oneRandomMessageRunning} ${data != null}   isVisible=$isVisible  isResumed=$isResumed isHidden=$isHidden${ActivityUtils.isActivityAlive(mActivity!!)}  $randomMessageEnabled")
+        AppLog.d("ChatGroupFragment", "start_one_random_message:${mViewModel.oneRandomMessageRunning} ${data != null}   isVisible=$isVisible  isResumed=$isResumed isHidden=$isHidden${ActivityUtils.isActivityAlive(mActivity!!)}  $randomMessageEnabled")
         // The loop keeps itself going. Each received or empty random message schedules the next
         // call, and every path below that returns early stops it until onResume, a network change
         // or an enable call restarts it.
@@ -889,12 +889,12 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     private fun finishTookLastRed() {
         // Only groups 1 and 2 are affected, and only the first open envelope is closed.
         if (1 == groupType || 2 == groupType) {
-            Logger2.d("ChatGroupFragment", "finish_took_last_red start")
+            AppLog.d("ChatGroupFragment", "finish_took_last_red start")
             for (index in 0 until adapter.items.size) {
                 val leftRedEnvelopeItem = adapter.items[index]
                 if (leftRedEnvelopeItem is MessageLeftRedEnvelopeBean) {
                     if (leftRedEnvelopeItem.hb_status == 1) {
-                        Logger2.d("ChatGroupFragment", "finish_took_last_red position=$index")
+                        AppLog.d("ChatGroupFragment", "finish_took_last_red position=$index")
                         updateRedEnvelopeStatus(leftRedEnvelopeItem, 5)
                         break
                     }
@@ -945,7 +945,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     }
 
     private fun scrollToLatest() {
-        Logger2.d("ChatGroupFragment", "list_up_count_down_can_scroll")
+        AppLog.d("ChatGroupFragment", "list_up_count_down_can_scroll")
         autoScrollEnabled = true
         //滚动到底部
         val listSize = adapter.items.size
@@ -967,7 +967,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             mDatabind.moneyRegion.root.getLocationInWindow(location)
             moneyRegionTop = location[1]
             SpUtils.putInt("KEY_CHAT_GROUP_MONEY_REGION_TOP", moneyRegionTop)
-            Logger2.d("ChatGroupFragment", "money_region_x:${ScreenUtils.px2dp(location[0])},y:${ScreenUtils.px2dp(location[1])}")
+            AppLog.d("ChatGroupFragment", "money_region_x:${ScreenUtils.px2dp(location[0])},y:${ScreenUtils.px2dp(location[1])}")
         }
         // The first callback is the later choice, which refreshes state and may continue the flow.
         // The second starts a withdrawal.
@@ -981,7 +981,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     private fun requestFeedMessage() {
         if (mActivity == null) return
         val data = mViewModel.pageDataLiveData.value?.data
-        Logger2.d("ChatGroupFragment", "request_one_feed_message:${mViewModel.oneFeedMessageRunning} ${data != null}   $isVisible  ${ActivityUtils.isActivityAlive(mActivity!!)}")
+        AppLog.d("ChatGroupFragment", "request_one_feed_message:${mViewModel.oneFeedMessageRunning} ${data != null}   $isVisible  ${ActivityUtils.isActivityAlive(mActivity!!)}")
         if (isDestroyedOrDetached() || mViewModel.oneFeedMessageRunning) {
             return
         }
@@ -1054,7 +1054,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 mViewModel.chatTextLiveData.value = it.trim()
             }) {
                 mDatabind.controller?.onSendClick(2)
-                Logger2.d("ChatGroupFragment", "send_content:$it")
+                AppLog.d("ChatGroupFragment", "send_content:$it")
             }
         }
     }
@@ -1206,14 +1206,14 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         }
 
         fun onBackClick() {
-            Logger2.d("ChatGroupFragment", "click_back")
+            AppLog.d("ChatGroupFragment", "click_back")
             activity?.finish()
         }
 
         fun onWithdrawClick() {
-            Logger2.d("ChatGroupFragment", "click_withdraw")
+            AppLog.d("ChatGroupFragment", "click_withdraw")
             if (pageRefreshBean?.hb_tx_task == null) return
-            Logger2.d("ChatGroupFragment", "withdraw_info_json:${gson.toJson(pageRefreshBean?.hb_tx_task)}")
+            AppLog.d("ChatGroupFragment", "withdraw_info_json:${gson.toJson(pageRefreshBean?.hb_tx_task)}")
             WithdrawEntryHelper.instance.goWithdraw(
                 mActivity,
                 this@ChatGroupFragment,
@@ -1227,7 +1227,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
 
         fun onSendClick(type: Int) {
             if (!ClickThrottle.canClickWithInterval("send_msg", 800)) return
-            Logger2.d("ChatGroupFragment", "click_send")
+            AppLog.d("ChatGroupFragment", "click_send")
             val content = mViewModel.chatTextLiveData.value?.trim()
             if (TextUtils.isEmpty(content)) {
                 ToastUtils.show(getString(R.string.chat_group_what_you_say))

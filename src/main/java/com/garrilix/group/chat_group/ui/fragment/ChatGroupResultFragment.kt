@@ -19,7 +19,7 @@ import java.math.BigDecimal
 import unnamed.AdLauncher
 import unnamed.AppConfig
 import unnamed.Analytics
-import unnamed.Logger2
+import unnamed.AppLog
 import unnamed.NativeFeedBean
 import unnamed.SignInSettings
 import unnamed.SpUtils
@@ -46,7 +46,7 @@ class ChatGroupResultFragment :
         // Replaces the default back handling so that system back also returns the result, just
         // like the back button.
         currentActivity()?.onBackPressedDispatcher?.addCallback {
-            Logger2.d("ChatGroupResultFragment", "navigation_bar_back")
+            AppLog.d("ChatGroupResultFragment", "navigation_bar_back")
             finishWithResult()
         }
         showInterstitialAd()
@@ -119,11 +119,11 @@ class ChatGroupResultFragment :
     private fun parseResultBeanCompat(savedInstanceState: Bundle?) {
         val passData = savedInstanceState?.getString("chat_group_take_red_result")
             ?: arguments?.getString("chat_group_take_red_result", "")
-        Logger2.d("ChatGroupResultFragment", "pass_data:$passData")
+        AppLog.d("ChatGroupResultFragment", "pass_data:$passData")
         kotlin.runCatching {
             resultBean = Gson().fromJson(passData, ChatGroupResultBean::class.java)
         }.onFailure {
-            Logger2.d("ChatGroupResultFragment", "analyze_json_error")
+            AppLog.d("ChatGroupResultFragment", "analyze_json_error")
             it.printStackTrace()
         }
     }
@@ -148,7 +148,7 @@ class ChatGroupResultFragment :
             SpUtils.putInt("cur_splash_mix_times", 0)
             SpUtils.putString("KEY_ENTER_CHAT_GROUP_RESULT", SignInSettings.getSignInValue())
         }
-        Logger2.d("ChatGroupResultFragment", "cur_splash_mix_times=" + SpUtils.getInt("cur_splash_mix_times", 0) + "  splash_interfull_mix_ad_times=" + AppConfig.appConfig.splash_interfull_mix_ad_times);
+        AppLog.d("ChatGroupResultFragment", "cur_splash_mix_times=" + SpUtils.getInt("cur_splash_mix_times", 0) + "  splash_interfull_mix_ad_times=" + AppConfig.appConfig.splash_interfull_mix_ad_times);
         // The ad is shown only when the configured limit is positive and the stored counter is
         // below it. For example, with a limit of 2, the third visit shows nothing.
         if (SpUtils.getInt("cur_splash_mix_times", 0) < AppConfig.appConfig.splash_interfull_mix_ad_times &&
@@ -188,7 +188,7 @@ class ChatGroupResultFragment :
 
     inner class ClickHandler {
         fun onBackClick() {
-            Logger2.d("ChatGroupResultFragment", "click_back")
+            AppLog.d("ChatGroupResultFragment", "click_back")
             finishWithResult()
         }
     }

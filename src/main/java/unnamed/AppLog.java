@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log: every level goes to android.util.Log under the caller's tag.
  */
-public class Logger2 {
+public class AppLog {
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
