@@ -12,45 +12,45 @@ public class DesedeCipherUtil
         DesedeCipherUtil.TRANSFORMATION = "DESede/CBC/PKCS5Padding";
     }
     
-    public static byte[] decrypt(final String s, final byte[] input, final String s2) {
+    public static byte[] decrypt(final String key, final byte[] input, final String userAgent) {
         byte[] doFinal = null;
         try {
-            final SecretKeySpec key = new SecretKeySpec(s.getBytes(), "DESede");
-            final Cipher instance = Cipher.getInstance(DesedeCipherUtil.TRANSFORMATION);
-            instance.init(2, key, new IvParameterSpec(CipherIvUtils.deriveIv(instance, s2)));
-            doFinal = instance.doFinal(input);
+            final SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "DESede");
+            final Cipher cipher = Cipher.getInstance(DesedeCipherUtil.TRANSFORMATION);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(CipherIvUtils.deriveIv(cipher, userAgent)));
+            doFinal = cipher.doFinal(input);
         }
         catch (Exception ex) {}
         return doFinal;
     }
     
-    public static String decryptToString(final String s, final String s2, final String s3) {
-        String s4 = null;
+    public static String decryptToString(final String key, final String cipherText, final String userAgent) {
+        String plainText = null;
         try {
-            s4 = new String(decrypt(s, Base64Utils.decode(s2), s3));
+            plainText = new String(decrypt(key, Base64Utils.decode(cipherText), userAgent));
         }
         catch (Exception ex) {}
-        return s4;
+        return plainText;
     }
     
-    public static byte[] encrypt(final String s, final byte[] input, final String s2) {
+    public static byte[] encrypt(final String key, final byte[] input, final String userAgent) {
         byte[] doFinal = null;
         try {
-            final SecretKeySpec key = new SecretKeySpec(s.getBytes(), "DESede");
-            final Cipher instance = Cipher.getInstance(DesedeCipherUtil.TRANSFORMATION);
-            instance.init(1, key, new IvParameterSpec(CipherIvUtils.deriveIv(instance, s2)));
-            doFinal = instance.doFinal(input);
+            final SecretKeySpec secretKey = new SecretKeySpec(key.getBytes(), "DESede");
+            final Cipher cipher = Cipher.getInstance(DesedeCipherUtil.TRANSFORMATION);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(CipherIvUtils.deriveIv(cipher, userAgent)));
+            doFinal = cipher.doFinal(input);
         }
         catch (Exception ex) {}
         return doFinal;
     }
     
-    public static String encryptToString(final String s, final String s2, final String s3) {
-        String encode = null;
+    public static String encryptToString(final String key, final String plainText, final String userAgent) {
+        String cipherText = null;
         try {
-            encode = Base64Utils.encode(encrypt(s, s2.getBytes(), s3));
+            cipherText = Base64Utils.encode(encrypt(key, plainText.getBytes(), userAgent));
         }
         catch (Exception ex) {}
-        return encode;
+        return cipherText;
     }
 }
