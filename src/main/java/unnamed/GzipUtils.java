@@ -16,8 +16,7 @@ public class GzipUtils
             inBuff = new ByteArrayInputStream(bytes);
             in = new GZIPInputStream(inBuff);
             final byte[] bs = new byte[4096];
-            final ByteArrayOutputStream out2 = new ByteArrayOutputStream();
-            out = out2;
+            out = new ByteArrayOutputStream();
             while (true) {
                 final int n = in.read(bs, 0, 4096);
                 if (n == -1) {
