@@ -7,7 +7,7 @@ object EventTracker {
     /**
      * 发送自定义事件
      *
-     * @param event_id 事件ID
+     * @param eventId 事件ID
      * @param value1 传值1
      * @param value2 传值2
      * @param value3 传值3
@@ -15,7 +15,7 @@ object EventTracker {
      */
     @JvmStatic
     fun trackEvent(
-        event_id: String,
+        eventId: String,
         value1: String = "",
         value2: String = "",
         value3: String = "",
@@ -25,7 +25,7 @@ object EventTracker {
         // this same instance.
         reporter ?: QdRequestManager().also { reporter = it }
         reporter?.postForm(
-            event_id,
+            eventId,
             value1,
             value2,
             value3,
@@ -33,13 +33,13 @@ object EventTracker {
             object : QdRequestManager.ResultCallback<Any> {
                 // Results are ignored, and a failed event is not retried.
                 override fun onSuccess(
-                    ResultModel: Any,
-                    rescode: Int,
-                    errorstr: String?
+                    result: Any,
+                    status: Int,
+                    tips: String?
                 ) {
                 }
 
-                override fun onFailure2(flag: Boolean, rescode: Int, errorstr: String?) {
+                override fun onFailure2(authSuccess: Boolean, errorCode: Int, error: String?) {
                 }
             }
         )

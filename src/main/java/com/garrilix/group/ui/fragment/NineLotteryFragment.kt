@@ -246,7 +246,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 // "1".
                 startTime = nowTime - startTime
                 EventTracker.trackEvent(
-                    event_id = "Alipay-cashout",
+                    eventId = "Alipay-cashout",
                     value1 = "1",
                     value2 = if (startTime <= 0) "1" else startTime.toString(),
                 )
@@ -255,7 +255,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 ToastUtils.show("支付宝绑定成功")
                 withdraw()
             } else {
-                EventTracker.trackEvent(event_id = "Alipay-cashout", value1 = "0")
+                EventTracker.trackEvent(eventId = "Alipay-cashout", value1 = "0")
 
                 showPayBindDialog()
                 ToastUtils.show("支付宝绑定失败")
