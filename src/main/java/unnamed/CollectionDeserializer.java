@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexer;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.parser.ParseContext;
 import com.alibaba.fastjson.parser.ParserConfig;
 
@@ -55,7 +56,7 @@ public class CollectionDeserializer extends FieldDeserializer
     public void parseField(final DefaultJSONParser defaultJSONParser, final Object o, final Type type, final Map<String, Object> map) {
         final JSONLexer lexer = defaultJSONParser.lexer;
         final int token = lexer.token();
-        if (token == 8 || (token == 4 && lexer.stringVal().length() == 0)) {
+        if (token == JSONToken.NULL || (token == JSONToken.LITERAL_STRING && lexer.stringVal().length() == 0)) {
             if (o == null) {
                 map.put(this.fieldInfo.name, null);
             }
@@ -165,7 +166,7 @@ public class CollectionDeserializer extends FieldDeserializer
             itemType2 = typeArguments;
         }
         final JSONLexer lexer = defaultJSONParser.lexer;
-        if (lexer.token() == 14) {
+        if (lexer.token() == JSONToken.LBRACKET) {
             ObjectDeserializer valueDeserializer2 = valueDeserializer;
             Type itemType3 = itemType2;
             if (valueDeserializer == null) {
@@ -179,21 +180,21 @@ public class CollectionDeserializer extends FieldDeserializer
             lexer.nextToken(this.elementToken);
             while (true) {
                 if (lexer.isEnabled(Feature.AllowArbitraryCommas)) {
-                    while (lexer.token() == 16) {
+                    while (lexer.token() == JSONToken.COMMA) {
                         lexer.nextToken();
                     }
                 }
-                if (lexer.token() == 15) {
+                if (lexer.token() == JSONToken.RBRACKET) {
                     break;
                 }
                 collection.add(valueDeserializer2.deserialze(defaultJSONParser, itemType3, index));
                 defaultJSONParser.checkListResolve(collection);
-                if (lexer.token() == 16) {
+                if (lexer.token() == JSONToken.COMMA) {
                     lexer.nextToken(this.elementToken);
                 }
                 ++index;
             }
-            lexer.nextToken(16);
+            lexer.nextToken(JSONToken.COMMA);
             return;
         }
         ObjectDeserializer deserializer2;
@@ -207,6 +208,6 @@ public class CollectionDeserializer extends FieldDeserializer
     
     @Override
     public int getFastMatchToken() {
-        return 14;
+        return JSONToken.LBRACKET;
     }
 }

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONPObject;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
 import com.alibaba.fastjson.parser.JSONLexerBase;
+import com.alibaba.fastjson.parser.JSONToken;
 
 import java.lang.reflect.Type;
 
@@ -18,10 +19,10 @@ public class JsonpDeserializer implements ObjectDeserializer {
         String funcName = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
         lexer.nextToken();
 
-        // Only token 25 lets the name take a second part, joined with a dot: "a" then "b" gives
+        // Only JSONToken.DOT lets the name take a second part, joined with a dot: "a" then "b" gives
         // "a.b".
         int token = lexer.token();
-        if (token == 25) {
+        if (token == JSONToken.DOT) {
             String methodName = lexer.scanSymbolUnQuoted(parser.getSymbolTable());
             funcName = funcName + '.' + methodName;
             lexer.nextToken();
@@ -30,19 +31,19 @@ public class JsonpDeserializer implements ObjectDeserializer {
 
         JSONPObject jsonp = new JSONPObject(funcName);
 
-        // Any token other than 10 after the name is rejected.
-        if (token != 10) {
+        // Any token other than JSONToken.LPAREN after the name is rejected.
+        if (token != JSONToken.LPAREN) {
             throw new JSONException("illegal jsonp : " + lexer.info());
         }
         lexer.nextToken();
 
-        // The body runs at least once. Each pass adds one parsed value, and only token 16 starts
+        // The body runs at least once. Each pass adds one parsed value, and only JSONToken.COMMA starts
         // another pass.
         for (; ; ) {
             jsonp.addParameter(parser.parse());
 
             token = lexer.token();
-            if (token == 16) {
+            if (token == JSONToken.COMMA) {
                 lexer.nextToken();
                 continue;
             }
@@ -50,13 +51,13 @@ public class JsonpDeserializer implements ObjectDeserializer {
             break;
         }
 
-        if (token != 11) {
+        if (token != JSONToken.RPAREN) {
             throw new JSONException("illegal jsonp : " + lexer.info());
         }
         lexer.nextToken();
         token = lexer.token();
-        // Token 24 after the close is optional and is consumed only when present.
-        if (token == 24) {
+        // JSONToken.SEMI after the close is optional and is consumed only when present.
+        if (token == JSONToken.SEMI) {
             lexer.nextToken();
         }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.JSONToken;
 import com.alibaba.fastjson.serializer.JSONSerializer;
 import com.alibaba.fastjson.serializer.ObjectSerializer;
 
@@ -105,6 +106,6 @@ public class OptionalCodec implements ObjectSerializer, ObjectDeserializer {
 
     @Override
     public int getFastMatchToken() {
-        return 12;
+        return JSONToken.LBRACE;
     }
 }
