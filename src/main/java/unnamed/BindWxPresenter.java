@@ -49,8 +49,7 @@ public class BindWxPresenter {
                             .addHeader("Accept-Encoding", "gzip, deflate")
                             .addHeader("Connection", "keep-alive")
                             .addHeader("Accept", ":application/json");
-                    Request proceed = request.build();
-                    return chain.proceed(proceed);
+                    return chain.proceed(request.build());
                 })
                 .build();
     }

@@ -28,8 +28,7 @@ public class HomeSingleImageViewBinder
   protected SingleImageViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater,
       @NonNull ViewGroup viewGroup) {
     View view = layoutInflater.inflate(R.layout.home_signle_image_layout, viewGroup, false);
-    SingleImageViewHolder singleImageViewHolder = new SingleImageViewHolder(view);
-    return singleImageViewHolder;
+    return new SingleImageViewHolder(view);
   }
 
   @Override

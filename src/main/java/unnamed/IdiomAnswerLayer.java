@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.garrilix.walk.R;
 
@@ -13,8 +12,7 @@ public class IdiomAnswerLayer implements com.binioter.guideview.Component {
     public View getView(LayoutInflater inflater) {
         // Inflated without a parent, so layout params from the XML root are not applied until the
         // caller attaches the view.
-        FrameLayout mLayout = (FrameLayout) inflater.inflate(R.layout.layer_answer_idiom, null);
-        return mLayout;
+        return inflater.inflate(R.layout.layer_answer_idiom, null);
     }
 
 
