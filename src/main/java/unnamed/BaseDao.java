@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class BaseDao<T> {
 
     public BaseDao(SQLiteOpenHelper helper) {
-        DatabaseManager.initializeInstance2(helper);
+        DatabaseManager.initializeInstance(helper);
     }
 
     public abstract String getTableName();

@@ -17,7 +17,7 @@ public class DatabaseManager {
     /**
      * Only the first call stores a helper; later helpers are ignored.
      */
-    public static synchronized void initializeInstance2(SQLiteOpenHelper helper) {
+    public static synchronized void initializeInstance(SQLiteOpenHelper helper) {
         if (instance == null) {
             instance = new DatabaseManager();
             openHelper = helper;
