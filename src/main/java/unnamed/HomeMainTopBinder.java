@@ -658,7 +658,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
             } else if (viewId == R.id.helpTv) {
                 if (listener != null) {
-                    listener.onRefresh2();
+                    listener.onRefreshRequest();
                 }
             }
 

@@ -164,7 +164,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshRequest() {
         if (homeListener != null) {
             homeListener.onRefreshRequest();
         }

@@ -11,5 +11,5 @@ public interface HomeTaskListener {
 
     void onSignTask(HomeSignTask data);
 
-    void onRefresh2();
+    void onRefreshRequest();
 }

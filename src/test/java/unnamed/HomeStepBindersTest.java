@@ -78,7 +78,7 @@ public class HomeStepBindersTest {
             }
 
             @Override
-            public void onRefresh2() {
+            public void onRefreshRequest() {
             }
         }, activity, null), info);
         // a slot cooling down shows its time left and refuses taps
