@@ -19,10 +19,10 @@ public class DensityAdapter {
      * densities as the baseline.
      */
     public static void adaptDensity(Application application, Activity activity) {
-        final DisplayMetrics application_displayMetrics = application.getResources().getDisplayMetrics();
+        final DisplayMetrics appDisplayMetrics = application.getResources().getDisplayMetrics();
         if (density == 0.0f) {
-            density = application_displayMetrics.density;
-            scaledDensity = application_displayMetrics.scaledDensity;
+            density = appDisplayMetrics.density;
+            scaledDensity = appDisplayMetrics.scaledDensity;
             application.registerComponentCallbacks(new ComponentCallbacks() {
 
                 @Override
@@ -40,14 +40,14 @@ public class DensityAdapter {
             });
         }
         // 以360dp的屏幕宽度为基准
-        final float targetDensity = (float) application_displayMetrics.widthPixels / 360.0f;
+        final float targetDensity = appDisplayMetrics.widthPixels / 360.0f;
         // Preserves the font scale ratio: density 2.0, scaledDensity 2.4 and a width of 1080px
         // give 3.0 and 3.6.
         final float targetScaledDensity = scaledDensity / density * targetDensity;
-        DisplayMetrics activity_displayMetrics = activity.getResources().getDisplayMetrics();
-        activity_displayMetrics.density = targetDensity;
-        activity_displayMetrics.scaledDensity = targetScaledDensity;
-        activity_displayMetrics.densityDpi = (int) (targetDensity * 160);
+        DisplayMetrics activityDisplayMetrics = activity.getResources().getDisplayMetrics();
+        activityDisplayMetrics.density = targetDensity;
+        activityDisplayMetrics.scaledDensity = targetScaledDensity;
+        activityDisplayMetrics.densityDpi = (int) (targetDensity * DisplayMetrics.DENSITY_DEFAULT);
     }
 
 }
