@@ -49,24 +49,23 @@ public class DateUtil {
 	}
 
 	/**
-	 * Whole days from smdate to bdate after truncating both to local midnight; negative when bdate
+	 * Whole days from startDate to endDate after truncating both to local midnight; negative when endDate
 	 * is earlier.
 	 */
-	public static int daysBetween(Date smdate,Date bdate){
+	public static int daysBetween(Date startDate,Date endDate){
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(smdate);
+		cal.setTime(startDate);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		smdate=cal.getTime();
-		cal.setTime(bdate);
+		startDate=cal.getTime();
+		cal.setTime(endDate);
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		bdate=cal.getTime();
-		long between_days=Math.round((bdate.getTime()-smdate.getTime())/(1000*3600*24.0));
-		return (int) between_days;
+		endDate=cal.getTime();
+		return (int) Math.round((endDate.getTime()-startDate.getTime())/(1000*3600*24.0));
 	}
 }

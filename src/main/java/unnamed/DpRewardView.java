@@ -619,8 +619,8 @@ public class DpRewardView implements Action, View.OnClickListener {
         taskDone = false;
         SpUtils.put("KEY_VIDEO_RED_JIANG_LI_FINISH", true);
 
-        int need_news_num = data.getRedNeedNewsNum();
-        AppConfig.appConfig.setRed_need_news_num(need_news_num);
+        int redNeedNewsNum = data.getRedNeedNewsNum();
+        AppConfig.appConfig.setRed_need_news_num(redNeedNewsNum);
         // updateProgressMax clears taskDone. A finished day then sets both flags and removes the
         // view along with rootView.
         updateProgressMax();
@@ -634,6 +634,6 @@ public class DpRewardView implements Action, View.OnClickListener {
         }
 
         Log.e(TAG, "onFetchSuccess money = " + redAmount + " msg = " + gold + " isTodayDone = " + todayDone
-                + " data.getRedNeedNewsNum() = " + need_news_num);
+                + " data.getRedNeedNewsNum() = " + redNeedNewsNum);
     }
 }

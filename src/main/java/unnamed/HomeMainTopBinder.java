@@ -138,17 +138,17 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
         if (userInfo == null) {
             return;
         }
-        String login_btn_text = userInfo.getKspzglq_btn_text();
-        if (!TextUtils.isEmpty(login_btn_text)) {
-            holder.clickGetGoldTv.setText(Html.fromHtml(login_btn_text, Html.FROM_HTML_MODE_COMPACT));
+        String loginBtnText = userInfo.getKspzglq_btn_text();
+        if (!TextUtils.isEmpty(loginBtnText)) {
+            holder.clickGetGoldTv.setText(Html.fromHtml(loginBtnText, Html.FROM_HTML_MODE_COMPACT));
         }
 
-        int reward_ad = AppConfig.appConfig.getStepRewardAdSwitch();//是否开启步数激励广告开关
+        int rewardAdSwitch = AppConfig.appConfig.getStepRewardAdSwitch();//是否开启步数激励广告开关
 
         Drawable adDrawable = null;
         // The ad icon is drawn only when the switch is 0. Otherwise null is passed, which clears
         // an icon left by an earlier bind.
-        if (reward_ad == 0) {
+        if (rewardAdSwitch == 0) {
             adDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.mipmap.home_big_btn_ad, null);
             if (adDrawable != null) {
                 // setCompoundDrawablesRelative does not size the drawable, so without bounds the
@@ -322,10 +322,10 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
             holder.goldClickable = true;
         }
 
-        String sign_hot = userInfo.getSign_hot();
+        String signHot = userInfo.getSign_hot();
 
         // 处理签到金额
-        String rmb = SignUtils.formatSignHot(sign_hot);
+        String rmb = SignUtils.formatSignHot(signHot);
         // An empty result leaves the previously saved amount in place.
         if (!TextUtils.isEmpty(rmb)) {
             //保存以下签到金额rmb

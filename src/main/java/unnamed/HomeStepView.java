@@ -841,11 +841,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         } else {
             // This local userInfo holds the data bean and hides the field of the same name.
             HomeMainUserDataBean userInfo = this.userInfo.getData();
-            int qdtctc_cp_num = 0;
+            int qdtctcCpNum = 0;
             SignInDataHomeBean signInfoBean = null;
             if(userInfo!=null){
                 signInfoBean = userInfo.getSign_data();
-                qdtctc_cp_num = userInfo.getQdtctc_cp_num();
+                qdtctcCpNum = userInfo.getQdtctc_cp_num();
             }
             //是否签到今天
             boolean isSignToday = false;
@@ -863,16 +863,16 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 int hb = SpUtils.getInt("KEY_BEFORE_QQDTCTCCPNUM", 0);
                 // When the configured interval changes, counting restarts from zero. This stops an
                 // old count from overshooting the new interval and never matching it.
-                if (hb != qdtctc_cp_num) {
+                if (hb != qdtctcCpNum) {
                     // 次数配置变化时重新计数
                     skip = 0;
-                    SpUtils.putInt("KEY_BEFORE_QQDTCTCCPNUM", qdtctc_cp_num);
+                    SpUtils.putInt("KEY_BEFORE_QQDTCTCCPNUM", qdtctcCpNum);
                 }
                 skip += 1;
-                // Counts successful sign-ins and shows the interstitial on every qdtctc_cp_num-th
+                // Counts successful sign-ins and shows the interstitial on every qdtctcCpNum-th
                 // one. With 3, the counts 1 and 2 are stored, and the third resets the count to 0
                 // and shows the ad. With 0 the ad never shows, but the count keeps rising.
-                if (qdtctc_cp_num > 0 && skip == qdtctc_cp_num) {
+                if (qdtctcCpNum > 0 && skip == qdtctcCpNum) {
                     SpUtils.putInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", 0);
                     AdLauncher.showInterstitialAd(activity, 1015, integer -> null,
                             integer -> postRefreshAfterSign(integer),
