@@ -9,7 +9,7 @@ public class BackEaseInOut extends com.daimajia.easing.BaseEasingMethod {
         super(duration);
     }
 
-    // was never set, so 0: no "back" overshoot at all; the standard value is 1.70158
+    // the standard back overshoot
     private float overshoot = 1.70158f;
 
     @Override

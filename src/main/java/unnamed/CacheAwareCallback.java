@@ -23,7 +23,6 @@ public class CacheAwareCallback<T> extends CachingRequestCallback<T> {
                     prepareCall();
                 } catch (Throwable t) {
                     Response<T> response = Response.error(false, call, null, t);
-                    // mended: a failed preparation went to onSuccess
                     callback.onError(response);
                     callback.onFinish();
                     return;

@@ -37,8 +37,6 @@ public class CacheCallback<T> extends CachingRequestCallback<T> {
         });
     }
 
-    // mended: onSuccess and onError were swapped, so a network answer went to callback.onError
-    // (or was replaced by the cache) and a failure went to callback.onSuccess
     @Override
     public void onError(final Response<T> networkResponse) {
         if (cacheEntity != null) {

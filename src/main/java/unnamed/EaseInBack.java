@@ -6,7 +6,7 @@ public class EaseInBack extends com.daimajia.easing.BaseEasingMethod {
         super(duration);
     }
 
-    // was never set, so 0: no overshoot at all; the standard back overshoot is 1.70158
+    // the standard back overshoot
     private float overshoot = 1.70158f;
 
     @Override
