@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.garrilix.common.bean.UpdateInfoBean;
 import com.garrilix.common.dialog.UpdateDialog;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
@@ -17,7 +18,7 @@ public class AppUpdateChecker {
      * Builds the dialog through the popup builder before showing it.
      */
     private void showUpdateDialog(Activity activity, UpdateInfoBean updateInfoBean) {
-        com.lxj.xpopup.u1d0c.u1d0c_2 popupInfo = new com.lxj.xpopup.u1d0c.u1d0c_2(activity);
+        XPopup.Builder popupInfo = new XPopup.Builder(activity);
 
         BasePopupView updateDialog = new UpdateDialog(activity, updateInfoBean, new LoadingCallback() {
             @Override
@@ -31,9 +32,9 @@ public class AppUpdateChecker {
             }
         });
 
-        popupInfo.ⅿ(updateDialog);
+        popupInfo.asCustom(updateDialog);
 
-        updateDialog.ᨦ();
+        updateDialog.show();
     }
 
     private void handleUpdateInfo(Activity activity, UpdateInfoBean result) {

@@ -68,6 +68,7 @@ import com.garrilix.walk.reward.fragment.RedRewardResultFragment;
 import com.garrilix.walk.widget.FloatingWidget;
 import com.garrilix.walk.widget.PullRefreshLayout;
 import com.garrilix.walk.widget.XLinearLayoutManager;
+import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.today.step.lib.TodayStepService;
 
@@ -1041,11 +1042,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     private void showAwardDialog(final String imageType) {
         // Requires a HomeActivity host, as the popup builder and the dialog take it directly.
-        HomeActivity i= (HomeActivity) activity;
+        HomeActivity homeActivity = (HomeActivity) activity;
 
-        com.lxj.xpopup.u1d0c.u1d0c_2 xPopup = new com.lxj.xpopup.u1d0c.u1d0c_2(i);
+        XPopup.Builder xPopup = new XPopup.Builder(homeActivity);
 
-        BasePopupView view = new ADTransitionDialog(i, i.getString(R.string.sending_award_for_you), new kotlin.jvm.functions.Function0<Unit>() {
+        BasePopupView view = new ADTransitionDialog(homeActivity, homeActivity.getString(R.string.sending_award_for_you), new kotlin.jvm.functions.Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if ("coin".equals(imageType)) {
@@ -1059,7 +1060,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         });
 
         xPopup.asCustom(view);
-        view.ᨦ();
+        view.show();
     }
 
 
