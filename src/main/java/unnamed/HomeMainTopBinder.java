@@ -172,7 +172,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
         // The luck red-packet counts down the server's remaining seconds, as the attach callback
         // does for a saved time.
         if (userInfo.getSqhbResiduetime() > 0) {
-            holder.countDownView.ඩ(userInfo.getSqhbResiduetime() * 1000L);
+            holder.countDownView.start(userInfo.getSqhbResiduetime() * 1000L);
         }
 
         AppLog.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
@@ -669,7 +669,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
             // Only a positive saved time is passed back to the countdown view, so a finished or
             // never-started countdown is not restarted.
             if (countDownView != null && countDownTime > 0) {
-                countDownView.ඩ(countDownTime);
+                countDownView.start(countDownTime);
             }
 
             AppLog.log(logTag, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the CountdownView widget (not served): a text view that counts a time down in
- * hh:mm:ss, telling its listeners at each interval and at the end. ඩ(long) starts it, the name its
- * caller uses.
+ * hh:mm:ss, telling its listeners at each interval and at the end. start(long) starts it.
  */
 package cn.iwgang.countdownview;
 
@@ -53,7 +52,7 @@ public class CountdownView extends TextView {
     }
 
     /** Starts counting the given milliseconds down. */
-    public void ඩ(long millis) {
+    public void start(long millis) {
         removeCallbacks(tick);
         endTime = SystemClock.uptimeMillis() + Math.max(0, millis);
         tick.run();
