@@ -38,9 +38,9 @@ public class DateUtil {
 		return getFormat(defaultPattern).format(new Date());
 	}
 	
-	public static Date parse(String s,String pattern){
+	public static Date parse(String text,String pattern){
 		try {
-			return getFormat(pattern).parse(s);
+			return getFormat(pattern).parse(text);
 		}catch (ParseException e) {
 			e.printStackTrace();
 			// Unparsable input returns the current time instead of failing.

@@ -235,7 +235,7 @@ public class HomeStepPresenter implements RtaListener {
      * requesting flag is cleared, so a later requestRtaTarget can fetch again.
      */
     @Override
-    public void onError(@NonNull String s) {
+    public void onError(@NonNull String errMsg) {
         this.requesting = false;
         this.view.handleUpgradeState();
     }
