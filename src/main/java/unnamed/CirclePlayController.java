@@ -18,10 +18,10 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
     private Context context;
     /**
      * loadUserState calls loadData on this field, while loadUserData calls loadState on
-     * dataListener below.
+     * resultLoader below.
      */
-    private LotteryDataLoader stateListener;
-    private LotteryStateManager dataListener;
+    private LotteryDataLoader pageLoader;
+    private LotteryStateManager resultLoader;
     private boolean enabled;
 
      /**
@@ -32,12 +32,12 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
         this.context = context;
         this.enabled = enabled;
         circlePlayView = new CircleLotteryView(context, enabled, this, callback);
-        stateListener = new LotteryDataLoader(this);
-        dataListener = new LotteryStateManager(this);
+        pageLoader = new LotteryDataLoader(this);
+        resultLoader = new LotteryStateManager(this);
     }
 
     //Whether the context is invalid
-    private boolean isContextAlive() {
+    private boolean isContextGone() {
         // Returns true when no usable context exists: null, or an Activity that is finishing or
         // destroyed. A non-Activity context always counts as usable.
         if (context == null) {
@@ -58,12 +58,12 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
             circlePlayView.onPause();
         }
 
-        if (dataListener != null) {
-            dataListener.pause();
+        if (resultLoader != null) {
+            resultLoader.pause();
         }
 
-        if (stateListener != null) {
-            stateListener.pause();
+        if (pageLoader != null) {
+            pageLoader.pause();
         }
     }
 
@@ -87,7 +87,7 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
      public void showData(Object data, int type) {
         // Skipped while the view is missing or the context is unusable, so no UI update reaches a
         // finishing Activity.
-        if (circlePlayView == null || isContextAlive()) {
+        if (circlePlayView == null || isContextGone()) {
             return;
         }
         // Only result data and page data are shown; any other object, including null, is ignored.
@@ -95,8 +95,8 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
             CircleLotteryResultData resultData = (CircleLotteryResultData) data;
             circlePlayView.showResultData(resultData);
         } else if (data instanceof CircleLotteryPageData) {
-            CircleLotteryPageData resultData = (CircleLotteryPageData) data;
-            circlePlayView.showPageData(resultData);
+            CircleLotteryPageData pageData = (CircleLotteryPageData) data;
+            circlePlayView.showPageData(pageData);
         }
     }
 
@@ -107,7 +107,7 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
             return;
         }
         String uid = UidManager.getInstance().getUid();
-        stateListener.loadData(uid);
+        pageLoader.loadData(uid);
     }
 
 
@@ -116,12 +116,12 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
             circlePlayView.onDestroy();
         }
 
-        if (dataListener != null) {
-            dataListener.destroy();
+        if (resultLoader != null) {
+            resultLoader.destroy();
         }
 
-        if (stateListener != null) {
-            stateListener.destroy();
+        if (pageLoader != null) {
+            pageLoader.destroy();
         }
     }
 
@@ -138,7 +138,7 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
     }
 
     public void onScrollEnd() {
-        if (circlePlayView == null || isContextAlive()) {
+        if (circlePlayView == null || isContextGone()) {
             return;
         }
         circlePlayView.onScrollEnd();
@@ -150,14 +150,14 @@ import com.garrilix.walk.plays.view.CircleLotteryView;
         }
 
          String uid = UidManager.getInstance().getUid();
-         dataListener.loadState(uid);
+         resultLoader.loadState(uid);
     }
 
     public  void onRestoreState(Bundle savedInstanceState){
         // No null checks here: both fields are assigned only in the constructor, so any
         // constructed controller has them.
         circlePlayView.onRestoreState(savedInstanceState);
-        dataListener.restoreState(savedInstanceState);
+        resultLoader.restoreState(savedInstanceState);
     }
 
     public void showMessage(String errorMsg, int type) {
