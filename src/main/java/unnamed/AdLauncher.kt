@@ -40,7 +40,7 @@ object AdLauncher {
     private var mFeedAdSmallPresenter by feedAdSmallPresenterRef
     private var mFeedAdNativeSinglePresenter by feedAdNativeSinglePresenterRef
     private var mRewardVideoPresenter by rewardVideoPresenterRef
-    private var mBestInterFullRewardAdPresenter by bestInterFullSplashPresenterRef
+    private var mBestInterFullSplashPresenter by bestInterFullSplashPresenterRef
     private var mRewardVideoSinglePresenter by rewardVideoSinglePresenterRef
     private var mInteractionAdPresenter by interactionAdPresenterRef
     private var mFullScreenPresenter by fullScreenPresenterRef
@@ -237,10 +237,10 @@ object AdLauncher {
     ) {
         // Unlike the reward paths, this does not reset AppConfig's ad status.
         host ?: return
-        if (mBestInterFullRewardAdPresenter == null) {
-            mBestInterFullRewardAdPresenter = BestInterFullSplashAdPresenter.getInstance(host)
+        if (mBestInterFullSplashPresenter == null) {
+            mBestInterFullSplashPresenter = BestInterFullSplashAdPresenter.getInstance(host)
         }
-        mBestInterFullRewardAdPresenter?.also { presenter ->
+        mBestInterFullSplashPresenter?.also { presenter ->
             presenter.showBestAd(host, moduleType, callback)
         }
     }
