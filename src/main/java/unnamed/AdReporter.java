@@ -20,10 +20,10 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
     reportApi = new NetworkClient();
   }
 
-  private boolean isDuplicateReport(MediationAdEcpmInfo ecpmInfo, String small_type) {
-    // small_type must be non-null, because a switch on a null String throws NullPointerException.
+  private boolean isDuplicateReport(MediationAdEcpmInfo ecpmInfo, String smallType) {
+    // smallType must be non-null, because a switch on a null String throws NullPointerException.
     // Only "信息流" is ever treated as a duplicate.
-    switch (small_type) {
+    switch (smallType) {
       case "信息流":
         if (TextUtils.isEmpty(lastRequestId) || (!TextUtils.isEmpty(lastRequestId) && !lastRequestId
             .equals(ecpmInfo.getRequestId()))) {//第一次展示记录requestId 或 当前的requestId和上一次的不一样则上报
@@ -39,44 +39,44 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
   }
 
 
-  public void reportEcpm(MediationAdEcpmInfo ecpmInfo, String small_type, String eventType,
-      String module_type) {
+  public void reportEcpm(MediationAdEcpmInfo ecpmInfo, String smallType, String eventType,
+      String moduleType) {
     // A null record reports nothing.
     if (ecpmInfo != null) {
       if ("pangle".equals(ecpmInfo.getSdkName())) {
         // Duplicate suppression applies only to the "pangle" branch. The other networks report
         // every call.
-        if (isDuplicateReport(ecpmInfo, small_type)) {
+        if (isDuplicateReport(ecpmInfo, smallType)) {
           return;
         }
-        reportAd(ecpmInfo.getSlotId(), "穿山甲", small_type, eventType, ecpmInfo.getEcpm(), module_type,
+        reportAd(ecpmInfo.getSlotId(), "穿山甲", smallType, eventType, ecpmInfo.getEcpm(), moduleType,
             ecpmInfo.getRequestId());
       }
       // The checks are independent ifs, not else-if. A record matching several branches is
       // reported once per matching branch.
       if ("gdt".equals(ecpmInfo.getSdkName()) || "778".equals(ecpmInfo.getSdkName()) || "ADylh"
           .equals(ecpmInfo.getCustomSdkName())) {
-        reportAd(ecpmInfo.getSlotId(), "广点通", small_type, eventType, ecpmInfo.getEcpm(), module_type,
+        reportAd(ecpmInfo.getSlotId(), "广点通", smallType, eventType, ecpmInfo.getEcpm(), moduleType,
             ecpmInfo.getRequestId());
       }
       if ("ks".equals(ecpmInfo.getSdkName()) || "809".equals(ecpmInfo.getSdkName()) || "ADks"
           .equals(ecpmInfo.getCustomSdkName())) {
-        reportAd(ecpmInfo.getSlotId(), "快手", small_type, eventType, ecpmInfo.getEcpm(), module_type,
+        reportAd(ecpmInfo.getSlotId(), "快手", smallType, eventType, ecpmInfo.getEcpm(), moduleType,
             ecpmInfo.getRequestId());
       }
       if ("baidu".equals(ecpmInfo.getSdkName()) || "1710".equals(ecpmInfo.getSdkName()) || "ADbd"
           .equals(ecpmInfo.getCustomSdkName())) {
-        reportAd(ecpmInfo.getSlotId(), "百度", small_type, eventType, ecpmInfo.getEcpm(), module_type,
+        reportAd(ecpmInfo.getSlotId(), "百度", smallType, eventType, ecpmInfo.getEcpm(), moduleType,
             ecpmInfo.getRequestId());
       }
 
       if ("sigmob".equals(ecpmInfo.getSdkName())) {
-        reportAd(ecpmInfo.getSlotId(), "sigmob", small_type, eventType, ecpmInfo.getEcpm(),
-            module_type, ecpmInfo.getRequestId());
+        reportAd(ecpmInfo.getSlotId(), "sigmob", smallType, eventType, ecpmInfo.getEcpm(),
+            moduleType, ecpmInfo.getRequestId());
       }
 
       if ("779".equals(ecpmInfo.getSdkName()) || "ADpdd".equals(ecpmInfo.getCustomSdkName())) {
-        reportAd(ecpmInfo.getSlotId(), "拼多多", small_type, eventType, ecpmInfo.getEcpm(), module_type,
+        reportAd(ecpmInfo.getSlotId(), "拼多多", smallType, eventType, ecpmInfo.getEcpm(), moduleType,
             ecpmInfo.getRequestId());
       }
 
@@ -85,8 +85,8 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
   }
 
   // 上报流量主展示数据
-  public void reportAd(String adsourceId, String big_type, String small_type, String eventType,
-      String adsourcePrice, String module_type, String requestId) {
+  public void reportAd(String adsourceId, String bigType, String smallType, String eventType,
+      String adsourcePrice, String moduleType, String requestId) {
     // Test-ad mode suppresses all reports. onSuccess sets this flag, so a server reply can switch
     // reporting off.
     if (AppConfig.appConfig.isUseTestAd()) {
@@ -96,12 +96,12 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
     String uid = UidManager.getInstance().getUid();
     // With no uid, nothing is sent.
     if (reportApi != null && !TextUtils.isEmpty(uid)) {
-      reportApi.reportAdEvent(uid, adsourceId, big_type, small_type, eventType, "", module_type, "", this,
+      reportApi.reportAdEvent(uid, adsourceId, bigType, smallType, eventType, "", moduleType, "", this,
           adsourcePrice);
       AppLog.log("AdReportModel",
-          "big_type = " + big_type + " aid = " + adsourceId + " small_type = " + small_type
+          "big_type = " + bigType + " aid = " + adsourceId + " small_type = " + smallType
               + " event_type = " + eventType + " adsource_price = " + adsourcePrice
-              + " module_type = " + module_type + " requestId = " + requestId);
+              + " module_type = " + moduleType + " requestId = " + requestId);
     }
   }
 
