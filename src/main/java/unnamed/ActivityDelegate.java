@@ -35,9 +35,9 @@ public class ActivityDelegate implements WithdrawListener<Object> {
             callback.onError(msg, requestCode);
     }
 
-    public void login(String jsonData, String randomStr, String callbackKey, String activity_id, String asUid) {
+    public void login(String jsonData, String randomStr, String callbackKey, String activityId, String asUid) {
         if (authHelper != null) {
-            authHelper.requestWithdraw(appId, jsonData, randomStr, callbackKey, activity_id, asUid);
+            authHelper.requestWithdraw(appId, jsonData, randomStr, callbackKey, activityId, asUid);
         }
     }
 

@@ -96,8 +96,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     private final Activity activity;
     private final WeakHandler handler = new WeakHandler(this);
     private RecyclerView recyclerView;
-    private ProgressBar loading_bar;
-    private TextView empty_view;
+    private ProgressBar loadingBar;
+    private TextView emptyView;
     private PullRefreshLayout refreshLayout;
     private LinearLayout animationLay;
     private ImageView feedbackView;
@@ -365,15 +365,15 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     //显示空view
     private void showEmptyView() {
-        if (empty_view != null) {
-            empty_view.setVisibility(View.VISIBLE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
     //隐藏空白
     private void hideEmptyView() {
-        if (empty_view != null) {
-            empty_view.setVisibility(View.GONE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -424,8 +424,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
 
     private void hideLoading() {
-        if (loading_bar != null) {
-            loading_bar.setVisibility(View.GONE);
+        if (loadingBar != null) {
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -468,8 +468,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         adapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(HomeEvents.TASK_LIST, 0));
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        empty_view = rootView.findViewById(R.id.empty_view);
-        loading_bar = rootView.findViewById(R.id.loading_bar);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        loadingBar = rootView.findViewById(R.id.loading_bar);
         refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
         animationLay = rootView.findViewById(R.id.animationLay);
         feedbackView = rootView.findViewById(R.id.feedback_iv);
@@ -484,7 +484,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         recyclerView.setAdapter(adapter);
 
         // 空白页面的点击事件
-        empty_view.setOnClickListener(new View.OnClickListener() {
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Throttled so that fast taps on the empty view do not start several loads.
