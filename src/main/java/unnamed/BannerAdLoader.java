@@ -43,9 +43,9 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
             BannerAdInfoList bannerAdInfo = gson.fromJson(json ,BannerAdInfoList.class);
             if (bannerAdInfo != null && bannerAdInfo.getList() != null && listener != null){
                 List<BannerAdInfo> bannerAdInfos = bannerAdInfo.getList();
-                List<BannerAdInfo> localBannedAdInfos = new ArrayList<>();
-                List<BannerAdInfo> remoteBannedAdInfos = new ArrayList<>();
-                List<BannerAdInfo> finalBannedAdInfos = new ArrayList<>();
+                List<BannerAdInfo> localBannerAdInfos = new ArrayList<>();
+                List<BannerAdInfo> remoteBannerAdInfos = new ArrayList<>();
+                List<BannerAdInfo> finalBannerAdInfos = new ArrayList<>();
                 // Ads whose package is set but not installed go to the remote list, and ads with
                 // no package name go to the local list. Installed ones and nulls are dropped.
                 for (int i = 0 ; i < bannerAdInfos.size() ; i++){
@@ -55,24 +55,24 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                         if (!TextUtils.isEmpty(packageName) && PackageUtils.isAppInstalled(AppConfig.appContext, packageName)) {
                         } else {
                             if (!TextUtils.isEmpty(packageName)) {
-                                remoteBannedAdInfos.add(info);
+                                remoteBannerAdInfos.add(info);
                             } else {
-                                localBannedAdInfos.add(info);
+                                localBannerAdInfos.add(info);
                             }
                         }
                     }
                 }
                 // Remote ads take priority; the local list is used only when no remote ad is left.
-                if(!remoteBannedAdInfos.isEmpty()){
-                    if(remoteBannedAdInfos.size() <= 1){
-                        finalBannedAdInfos.addAll(remoteBannedAdInfos);
+                if(!remoteBannerAdInfos.isEmpty()){
+                    if(remoteBannerAdInfos.size() <= 1){
+                        finalBannerAdInfos.addAll(remoteBannerAdInfos);
                     }else {
                         //按权重区分广告
                         Random random = new Random();
                         // The weights add up to a range [0, total), and each ad owns a slice as
                         // wide as its weight.
                         Integer numberScope = 0;
-                        for (BannerAdInfo info : remoteBannedAdInfos) {
+                        for (BannerAdInfo info : remoteBannerAdInfos) {
                             numberScope += info.getWeight();
                         }
                         // When every weight is zero, one ad is picked uniformly at random instead.
@@ -82,10 +82,10 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                             // first ad and 3 picks the second. An ad with zero weight is never
                             // picked here.
                             Integer randomNumber = random.nextInt(numberScope);
-                            for (BannerAdInfo info : remoteBannedAdInfos) {
+                            for (BannerAdInfo info : remoteBannerAdInfos) {
                                 if (randomNumber >= lastTotalWeight && randomNumber < lastTotalWeight + info.getWeight()) {
                                     AppLog.info("PageAdModel", "infoName==" + info.getName() + "---infoWeight==" + info.getWeight());
-                                    finalBannedAdInfos.add(info);
+                                    finalBannerAdInfos.add(info);
                                     break;
                                 }
                                 lastTotalWeight += info.getWeight();
@@ -93,43 +93,43 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                         } else {
                             // The loop runs once, so exactly one ad is picked.
                             for (int i = 0; i < 1; i++) {
-                                BannerAdInfo info = remoteBannedAdInfos.get(random.nextInt(remoteBannedAdInfos.size()));
+                                BannerAdInfo info = remoteBannerAdInfos.get(random.nextInt(remoteBannerAdInfos.size()));
                                 if (info != null) {
-                                    finalBannedAdInfos.add(info);
-                                    remoteBannedAdInfos.remove(info);
+                                    finalBannerAdInfos.add(info);
+                                    remoteBannerAdInfos.remove(info);
                                 }
                             }
                         }
                     }
                 }else {
-                    if(!localBannedAdInfos.isEmpty()) {
-                        if (localBannedAdInfos.size() <= 1) {
-                            finalBannedAdInfos.addAll(localBannedAdInfos);
+                    if(!localBannerAdInfos.isEmpty()) {
+                        if (localBannerAdInfos.size() <= 1) {
+                            finalBannerAdInfos.addAll(localBannerAdInfos);
                         } else {
                             //按权重区分广告
                             Random random = new Random();
                             Integer numberScope = 0;
-                            for (BannerAdInfo info : localBannedAdInfos) {
+                            for (BannerAdInfo info : localBannerAdInfos) {
                                 numberScope += info.getWeight();
                             }
                             // Same weighted draw as for remote ads; only the logged field differs.
                             if (numberScope != 0) {
                                 Integer lastTotalWeight = 0;
                                 Integer randomNumber = random.nextInt(numberScope);
-                                for (BannerAdInfo info : localBannedAdInfos) {
+                                for (BannerAdInfo info : localBannerAdInfos) {
                                     if (randomNumber >= lastTotalWeight && randomNumber < lastTotalWeight + info.getWeight()) {
                                         AppLog.info("PageAdModel", "infoName==" + info.getTitle() + "---infoWeight==" + info.getWeight());
-                                        finalBannedAdInfos.add(info);
+                                        finalBannerAdInfos.add(info);
                                         break;
                                     }
                                     lastTotalWeight += info.getWeight();
                                 }
                             } else {
                                 for (int i = 0; i < 1; i++) {
-                                    BannerAdInfo info = localBannedAdInfos.get(random.nextInt(localBannedAdInfos.size()));
+                                    BannerAdInfo info = localBannerAdInfos.get(random.nextInt(localBannerAdInfos.size()));
                                     if (info != null) {
-                                        finalBannedAdInfos.add(info);
-                                        localBannedAdInfos.remove(info);
+                                        finalBannerAdInfos.add(info);
+                                        localBannerAdInfos.remove(info);
                                     }
                                 }
                             }
@@ -137,13 +137,13 @@ public class BannerAdLoader implements NetworkClient.NetworkCallback {
                     }
                 }
                 // The list may be empty when every ad was null or its app was installed.
-                listener.onLoaded(finalBannedAdInfos);
+                listener.onLoaded(finalBannerAdInfos);
             }
         }
     }
 
     @Override
-    public void onFail(boolean result, int requestCode, String errMsg) {
+    public void onFail(boolean isCache, int requestCode, String errMsg) {
         AppLog.debug("PageAdModel","errMsg = " + errMsg);
         if (listener != null) {
             listener.onFail(requestCode,errMsg);
