@@ -91,7 +91,6 @@ public class HomeMeFeatureAdapter extends ItemViewBinder<HomeMeFeatures.DataBean
 
         @Override
         public void onClick(View v) {
-            View itemView = this.itemView;
             if (itemView == null) return;
             Context context = itemView.getContext();
             if (context == null) return;

@@ -93,8 +93,8 @@ public class LotteryViewBinder extends ItemViewBinder<HomeLotteryTask, LotteryVi
         LotteryViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (RoundedImageView) itemView.findViewById(R.id.taskImageIv);
-            animationView = (LottieAnimationView) itemView.findViewById(R.id.lottery_animation_view);
+            imageView = itemView.findViewById(R.id.taskImageIv);
+            animationView = itemView.findViewById(R.id.lottery_animation_view);
 
             View rootLayout = itemView.findViewById(R.id.flowLotteryLay);
             // Only the flowLotteryLay view reacts to taps.
