@@ -55,11 +55,7 @@ object AdLauncher {
         // A null host makes the call a no-op, and no callback fires.
         host ?: return
         if (mRewardVideoSinglePresenter == null) {
-            (RewardVideoSinglePresenter.getInstance(
-                host
-            ).also { presenter ->
-                mRewardVideoSinglePresenter = presenter
-            })
+            mRewardVideoSinglePresenter = RewardVideoSinglePresenter.getInstance(host)
         }
         // Params and callback are set again on every call before show, because the one presenter
         // instance is shared across calls.
@@ -252,7 +248,7 @@ object AdLauncher {
     fun showFeedAd(
         host: Activity?,
         containerView: FrameLayout?,
-        mNativeFeedBean: NativeFeedBean,
+        nativeFeedBean: NativeFeedBean,
         listener: FeedAdListener?
     ) {
         // A null host returns without touching the container.
@@ -267,9 +263,9 @@ object AdLauncher {
         FeedAdPresenter(host).also { presenter ->
             presenter.setListener(listener)
             presenter.setParams(
-                mNativeFeedBean.getModuleType(),
-                mNativeFeedBean.getWidth(),
-                mNativeFeedBean.getHeight()
+                nativeFeedBean.getModuleType(),
+                nativeFeedBean.getWidth(),
+                nativeFeedBean.getHeight()
             )
             presenter.show(host, containerView)
         }
@@ -278,7 +274,7 @@ object AdLauncher {
     fun showFeedAdNative(
         host: Activity?,
         containerView: FrameLayout?,
-        mNativeFeedBean: NativeFeedBean
+        nativeFeedBean: NativeFeedBean
     ) {
         if (host == null) return
         if (AppConfig.isAdHidden()) {
@@ -290,9 +286,9 @@ object AdLauncher {
         }
         mFeedAdNativeSinglePresenter?.also { presenter ->
             presenter.setParams(
-                mNativeFeedBean.getModuleType(),
-                mNativeFeedBean.getWidth(),
-                mNativeFeedBean.getHeight()
+                nativeFeedBean.getModuleType(),
+                nativeFeedBean.getWidth(),
+                nativeFeedBean.getHeight()
             )
             presenter.show(host, containerView)
         }
