@@ -43,7 +43,7 @@ public class ActionReportModel {
                 }
 
                 @Override
-                public void onFail(boolean isServerError, int errCode, String errMsg) {
+                public void onFail(boolean isCache, int errCode, String errMsg) {
                     AppLog.d("ActionReportModel","errMsg = " + errMsg);
                 }
             });

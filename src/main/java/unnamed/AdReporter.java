@@ -122,7 +122,7 @@ public class AdReporter implements NetworkClient.NetworkCallback<AdReportBean> {
   }
 
   @Override
-  public void onFail(boolean isNetworkError, int code, String errMsg) {
+  public void onFail(boolean isCache, int code, String errMsg) {
     AppLog.log("AdReportModel", "errMsg = " + errMsg);
     // 11007 is handled as an invalid login: the message is shown if present, then the login is
     // reset.

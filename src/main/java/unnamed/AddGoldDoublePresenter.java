@@ -25,8 +25,8 @@ public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<Gol
     }
 
     @Override
-    public void onFail(boolean isNetworkError, int errCode, String errMsg) {
-        AppLog.log(TAG, "onFailed serverError = " + isNetworkError + " errCode = " + errCode +
+    public void onFail(boolean isCache, int errCode, String errMsg) {
+        AppLog.log(TAG, "onFailed serverError = " + isCache + " errCode = " + errCode +
                         " errMsg = " + errMsg);
         if (callback != null) {
             // The callback receives the message first and the code second.

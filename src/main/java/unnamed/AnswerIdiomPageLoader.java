@@ -4,7 +4,7 @@ import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.network.NetworkClient;
 
 /**
- * Adapts NetworkClient replies to ResultCallback2, dropping the tips text and the authSuccess
+ * Adapts NetworkClient replies to ResultCallback2, dropping the tips text and the isCache
  * flag.
  */
 public class AnswerIdiomPageLoader implements NetworkClient.NetworkCallback<AnswerIdiomPageBean> {
@@ -31,7 +31,7 @@ public class AnswerIdiomPageLoader implements NetworkClient.NetworkCallback<Answ
     }
 
     @Override
-    public void onFail(boolean authSuccess, int errorCode, String error) {
+    public void onFail(boolean isCache, int errorCode, String error) {
         if (listener!=null){
             // The error text goes before its code, reversing NetworkClient's order.
             listener.onError(error,errorCode);

@@ -23,7 +23,7 @@ public class AnswerKingPresenter implements NetworkClient.NetworkCallback<Answer
     }
 
     @Override
-    public void onFail(boolean isNetworkError, int errCode, String errMsg) {
+    public void onFail(boolean isCache, int errCode, String errMsg) {
         if (callback != null) {
             callback.onError(errMsg, errCode);
         }

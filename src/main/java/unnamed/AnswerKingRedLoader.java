@@ -21,7 +21,7 @@ public class AnswerKingRedLoader implements NetworkClient.NetworkCallback<Answer
     }
 
     @Override
-    public void onFail(boolean shouldRetry, int errorCode, String message) {
+    public void onFail(boolean isCache, int errorCode, String message) {
         if (callback!=null){
             callback.onError(message,errorCode);
         }

@@ -13,7 +13,7 @@ public class AnswerKingRedPresenter implements NetworkClient.NetworkCallback<Ans
     }
 
     @Override
-    public void onFail(boolean isException, int code, String message) {
+    public void onFail(boolean isCache, int code, String message) {
         if (callback != null) {
             callback.onError(message, code);
         }

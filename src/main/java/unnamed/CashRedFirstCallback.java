@@ -31,7 +31,7 @@ public class CashRedFirstCallback implements NetworkClient.NetworkCallback<CashR
     }
 
     @Override
-    public void onFail(boolean result, int requestCode, String msg) {
+    public void onFail(boolean isCache, int requestCode, String msg) {
         // The boolean flag is dropped; only the message and request code reach the callback.
         if (callback != null) {
             callback.onError(msg, requestCode);

@@ -48,7 +48,7 @@ public class HongBaoListLoader implements NetworkClient.NetworkCallback<HongBaoB
     }
 
     @Override
-    public void onFail(boolean needReLogin, int code, String msg) {
+    public void onFail(boolean isCache, int code, String msg) {
         if(callback != null)
             callback.onError(msg,code);
     }

@@ -40,7 +40,7 @@ public class NewUserAuthPresenter implements NetworkClient.NetworkCallback<Objec
     }
 
     @Override
-    public void onFail(boolean isNetworkError, int httpCode, String msg) {
+    public void onFail(boolean isCache, int httpCode, String msg) {
         if (callback != null) {
             // On failure only msg and requestCode reach the callback.
             callback.onError(msg,requestCode);

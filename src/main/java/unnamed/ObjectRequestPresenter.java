@@ -19,7 +19,7 @@ public class ObjectRequestPresenter implements NetworkClient.NetworkCallback<Obj
     }
 
     @Override
-    public void onFail(boolean isException, int code, String message) {
+    public void onFail(boolean isCache, int code, String message) {
         if (callback != null) {
             callback.onError(message, code);
         }
