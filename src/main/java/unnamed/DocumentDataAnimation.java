@@ -14,7 +14,7 @@ public class DocumentDataAnimation extends BaseKeyframes<DocumentData, DocumentD
     * Each call builds a new animation over the same keyframe list.
     */
    @Override
-   public DocumentDataKeyframes createAnimation() {
-      return new DocumentDataKeyframes(this.keyframes);
+   public DocumentDataKeyframeAnimation createAnimation() {
+      return new DocumentDataKeyframeAnimation(this.keyframes);
    }
 }

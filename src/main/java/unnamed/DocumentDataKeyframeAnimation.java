@@ -5,9 +5,9 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class DocumentDataKeyframes extends KeyframeAnimation<DocumentData> {
+public class DocumentDataKeyframeAnimation extends KeyframeAnimation<DocumentData> {
 
-    public DocumentDataKeyframes(List<Keyframe<DocumentData>> keyframes) {
+    public DocumentDataKeyframeAnimation(List<Keyframe<DocumentData>> keyframes) {
         super(keyframes);
     }
 
