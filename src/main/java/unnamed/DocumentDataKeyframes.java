@@ -5,8 +5,8 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class DocumentDataAnimation extends BaseKeyframes<DocumentData, DocumentData> {
-   public DocumentDataAnimation(List<Keyframe<DocumentData>> keyframes) {
+public class DocumentDataKeyframes extends BaseKeyframes<DocumentData, DocumentData> {
+   public DocumentDataKeyframes(List<Keyframe<DocumentData>> keyframes) {
       super(keyframes);
    }
 
