@@ -6,18 +6,18 @@ import android.os.Environment;
 import java.io.File;
 
 public class CacheUtils {
-    private static boolean deleteRecursive(File uri) {
+    private static boolean deleteRecursive(File file) {
         boolean result = false;
-        if (uri != null && uri.isDirectory()) {
-            for (String child : uri.list()) {
-                boolean success = deleteRecursive(new File(uri, child));
+        if (file != null && file.isDirectory()) {
+            for (String child : file.list()) {
+                boolean success = deleteRecursive(new File(file, child));
                 if (!success) {
                     return false;
                 }
             }
         }
-        if (uri != null) {
-            result = uri.delete();
+        if (file != null) {
+            result = file.delete();
         }
         return result;
     }

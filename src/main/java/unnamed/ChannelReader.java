@@ -66,9 +66,8 @@ public class ChannelReader {
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        com.meituan.android.walle.ChannelInfo channelInfo = com.meituan.android.walle.ChannelReader
+        return com.meituan.android.walle.ChannelReader
                 .get(new File(context.getPackageResourcePath()));
-        return channelInfo;
     }
 
     /**
