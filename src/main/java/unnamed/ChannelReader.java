@@ -66,9 +66,8 @@ public class ChannelReader {
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        com.meituan.android.walle.ChannelInfo channelInfo = com.meituan.android.walle.ChannelReader
+        return com.meituan.android.walle.ChannelReader
                 .get(new File(context.getPackageResourcePath()));
-        return channelInfo;
     }
 
     /**
@@ -104,7 +103,7 @@ public class ChannelReader {
                 channel = ChannelValues.DEFAULT_CHANNEL;
             }
         }
-        Logger2.info("JlAppApplication", "channel = " + channel);
+        AppLog.info("JlAppApplication", "channel = " + channel);
         return channel;
     }
 }

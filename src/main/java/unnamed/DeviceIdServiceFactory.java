@@ -19,13 +19,13 @@ public class DeviceIdServiceFactory {
             case "oppo":
             case "oneplus":
             case "realme":
-                return new OaidHelper2();
+                return new OuidProvider();
             case "vivo":
                 return new OaidProvider2();
             case "xiaomi":
             case "redmi":
             case "blackshark":
-                return new OaidProvider3();
+                return new OaidSdkProvider();
             default:
                 return null;
         }

@@ -5,19 +5,16 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class DocumentDataKeyframes extends BaseKeyframeAnimation2<DocumentData> {
+public class DocumentDataKeyframes extends BaseKeyframes<DocumentData, DocumentData> {
+   public DocumentDataKeyframes(List<Keyframe<DocumentData>> keyframes) {
+      super(keyframes);
+   }
 
-    public DocumentDataKeyframes(List<Keyframe<DocumentData>> keyframes) {
-        super(keyframes);
-    }
-
-    @Override
-    DocumentData getValueFromKeyframe(Keyframe<DocumentData> keyframe, float keyframeProgress) {
-        // Text is not interpolated: the start value holds until progress is exactly 1, and then
-        // the end value is used if there is one.
-        if (keyframeProgress == 1f && keyframe.endValue != null) {
-            return keyframe.endValue;
-        }
-        return keyframe.startValue;
-    }
+   /**
+    * Each call builds a new animation over the same keyframe list.
+    */
+   @Override
+   public DocumentDataKeyframeAnimation createAnimation() {
+      return new DocumentDataKeyframeAnimation(this.keyframes);
+   }
 }

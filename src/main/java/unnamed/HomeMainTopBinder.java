@@ -128,7 +128,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
     @Override
     protected void onBindViewHolder(@NonNull TopViewHolder holder, @NonNull HomeMainUserInfo item) {
-        Logger2.log(logTag, "onBindViewHolder  ");
+        AppLog.log(logTag, "onBindViewHolder  ");
         HomeMainUserDataBean userInfo = item.getData();
 
         // Logged before the null check, so a missing data object shows up as a null url.
@@ -138,17 +138,17 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
         if (userInfo == null) {
             return;
         }
-        String login_btn_text = userInfo.getKspzglq_btn_text();
-        if (!TextUtils.isEmpty(login_btn_text)) {
-            holder.clickGetGoldTv.setText(Html.fromHtml(login_btn_text, Html.FROM_HTML_MODE_COMPACT));
+        String loginBtnText = userInfo.getKspzglq_btn_text();
+        if (!TextUtils.isEmpty(loginBtnText)) {
+            holder.clickGetGoldTv.setText(Html.fromHtml(loginBtnText, Html.FROM_HTML_MODE_COMPACT));
         }
 
-        int reward_ad = AppConfig.appConfig.getStepRewardAdSwitch();//是否开启步数激励广告开关
+        int rewardAdSwitch = AppConfig.appConfig.getStepRewardAdSwitch();//是否开启步数激励广告开关
 
         Drawable adDrawable = null;
         // The ad icon is drawn only when the switch is 0. Otherwise null is passed, which clears
         // an icon left by an earlier bind.
-        if (reward_ad == 0) {
+        if (rewardAdSwitch == 0) {
             adDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.mipmap.home_big_btn_ad, null);
             if (adDrawable != null) {
                 // setCompoundDrawablesRelative does not size the drawable, so without bounds the
@@ -175,7 +175,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
             holder.countDownView.start(userInfo.getSqhbResiduetime() * 1000L);
         }
 
-        Logger2.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
+        AppLog.log(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + userInfo.getGold());
         // The gold text is rewritten only when the value differs from the last bind. coinCount
         // starts at 1.
         if (holder.coinCount != userInfo.getGold()) {
@@ -322,10 +322,10 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
             holder.goldClickable = true;
         }
 
-        String sign_hot = userInfo.getSign_hot();
+        String signHot = userInfo.getSign_hot();
 
         // 处理签到金额
-        String rmb = SignUtils.formatSignHot(sign_hot);
+        String rmb = SignUtils.formatSignHot(signHot);
         // An empty result leaves the previously saved amount in place.
         if (!TextUtils.isEmpty(rmb)) {
             //保存以下签到金额rmb
@@ -341,7 +341,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
     @Override
     @NonNull
     protected TopViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
-        Logger2.log(logTag, "onCreateViewHolder  ");
+        AppLog.log(logTag, "onCreateViewHolder  ");
         return new TopViewHolder(inflater.inflate(R.layout.home_main_step_top_layout, parent, false));
     }
 
@@ -471,7 +471,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     if (userInfo != null && userInfo.getData() != null) {
                         userInfo.getData().setSqhbResiduetime((int) remainTime / 1000);
                     }
-                    Logger2.log(logTag, "mLuckCountDownView onInterval  SqhbResiduetime = " + remainTime);
+                    AppLog.log(logTag, "mLuckCountDownView onInterval  SqhbResiduetime = " + remainTime);
                 }
             });
 
@@ -483,7 +483,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                     }
                     if (countDownView != null && countDownTips != null) {
                         long remainTime = cv.getRemainTime();
-                        Logger2.log(logTag, "mLuckCountDownView end RemainTime = " + remainTime);
+                        AppLog.log(logTag, "mLuckCountDownView end RemainTime = " + remainTime);
                         // When the countdown ends, it is swapped for the "立即领取" tip and the luck
                         // red-packet becomes claimable.
                         countDownView.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
             } else if (viewId == R.id.helpTv) {
                 if (listener != null) {
-                    listener.onRefresh2();
+                    listener.onRefreshRequest();
                 }
             }
 
@@ -672,7 +672,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                 countDownView.start(countDownTime);
             }
 
-            Logger2.log(logTag, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);
+            AppLog.log(logTag, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);
         }
 
         @Override
@@ -682,7 +682,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
                 countDownTime = countDownView.getRemainTime();
             }
 
-            Logger2.log(logTag, "CountDown onViewDetachedFromWindow  CountDownTime = " + countDownTime);
+            AppLog.log(logTag, "CountDown onViewDetachedFromWindow  CountDownTime = " + countDownTime);
         }
 
         @Override
@@ -698,7 +698,7 @@ public class HomeMainTopBinder extends ItemViewBinder<HomeMainUserInfo, HomeMain
 
         @Override
         public void onError(String err) {
-            Logger2.log(logTag, "errMsg = " + err);
+            AppLog.log(logTag, "errMsg = " + err);
         }
     }
 }

@@ -28,8 +28,7 @@ public class HomeSingleImageViewBinder
   protected SingleImageViewHolder onCreateViewHolder(@NonNull LayoutInflater layoutInflater,
       @NonNull ViewGroup viewGroup) {
     View view = layoutInflater.inflate(R.layout.home_signle_image_layout, viewGroup, false);
-    SingleImageViewHolder singleImageViewHolder = new SingleImageViewHolder(view);
-    return singleImageViewHolder;
+    return new SingleImageViewHolder(view);
   }
 
   @Override
@@ -48,13 +47,13 @@ public class HomeSingleImageViewBinder
   @Override
   protected void onViewDetachedFromWindow(@NonNull SingleImageViewHolder holder) {
     super.onViewDetachedFromWindow(holder);
-    Logger2.log("HomeSingleImageItemViewBinder", "onViewDetachedFromWindow ");
+    AppLog.log("HomeSingleImageItemViewBinder", "onViewDetachedFromWindow ");
   }
 
   @Override
   protected void onViewAttachedToWindow(@NonNull SingleImageViewHolder holder) {
     super.onViewAttachedToWindow(holder);
-    Logger2.log("HomeSingleImageItemViewBinder", "onViewAttachedToWindow  ");
+    AppLog.log("HomeSingleImageItemViewBinder", "onViewAttachedToWindow  ");
   }
 
   static class SingleImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

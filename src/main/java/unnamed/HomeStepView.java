@@ -96,8 +96,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     private final Activity activity;
     private final WeakHandler handler = new WeakHandler(this);
     private RecyclerView recyclerView;
-    private ProgressBar loading_bar;
-    private TextView empty_view;
+    private ProgressBar loadingBar;
+    private TextView emptyView;
     private PullRefreshLayout refreshLayout;
     private LinearLayout animationLay;
     private ImageView feedbackView;
@@ -142,7 +142,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     @Override
     public void onError(String errMsg) {
-        Logger2.d(TAG, "errMsg = " + errMsg);
+        AppLog.d(TAG, "errMsg = " + errMsg);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     @Override
-    public void onRefresh2() {
+    public void onRefreshRequest() {
         if (homeListener != null) {
             homeListener.onRefreshRequest();
         }
@@ -198,7 +198,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     public void onSignReward(SignRewardBean data) {
-        Logger2.i("NewUserToAds ", "---签到获得奖励，金币弹窗---");
+        AppLog.i("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (homeListener != null) {
             homeListener.onRewardGold(data.getGold(), true);
         }
@@ -238,10 +238,10 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 // and falls back to home_icon_piao on error. An empty URL stops the widget.
                 if (floatingWidget != null && !isActivityUnavailable()) {
                     final String floatUrl = userData.getPfhbIcon();
-                    Logger2.d(TAG, "floatUrl = " + floatUrl);
+                    AppLog.d(TAG, "floatUrl = " + floatUrl);
                     if (TextUtils.isEmpty(floatUrl)) {
                         floatingWidget.stop();
-                        Logger2.d(TAG, "floatingWidget stop ");
+                        AppLog.d(TAG, "floatingWidget stop ");
                     } else {
                         floatingWidget.reset();
                         Glide.with(com.garrilix.common.app.AppConfig.appContext)
@@ -251,16 +251,16 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         floatingWidget.setActivity(activity);
                         floatingWidget.setSpeed(8);
                         floatingWidget.start();
-                        Logger2.d(TAG, "floatingWidget start ");
+                        AppLog.d(TAG, "floatingWidget start ");
                     }
                 }
 
                 // Index 0 is the header, so the scan starts at 1. Only the first VideoTaskInfo is
                 // checked, and its timer starts only when more than 1 second remains.
                 for (int i = 1; i < data.size(); i++) {
-                    Object obj = data.get(i);
-                    if (obj instanceof VideoTaskInfo) {
-                        VideoTaskInfo info = (VideoTaskInfo) obj;
+                    Object item = data.get(i);
+                    if (item instanceof VideoTaskInfo) {
+                        VideoTaskInfo info = (VideoTaskInfo) item;
                         if (info.getData() != null) {
                             int remain =   info.getData().getRemain_time();
                             if(remain>1){
@@ -274,9 +274,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 // One task with a countdown above 1 is enough to start the shared task timer. The
                 // timer then ticks every task row.
                 for (int i = 1; i < data.size(); i++) {
-                    Object obj = data.get(i);
-                    if (obj instanceof HomeTask.DataBean.ListBean) {
-                        HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) obj;
+                    Object item = data.get(i);
+                    if (item instanceof HomeTask.DataBean.ListBean) {
+                        HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) item;
                         if (info.getCountdown() > 1) {
                             startTaskTimer();
                             break;
@@ -321,17 +321,17 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // handles and then resets to -1.
         if(!homeController.enabled){
             homeController.enabled = true;
-            Logger2.i("调用目标用户","");
+            AppLog.i("调用目标用户","");
             if(!AppConfig.appConfig.isRta_is_tx()){
                  if(AppConfig.appConfig.isZfb_rta_switch()){
                      homeController.lastRequestType = 1;
                      homeController.requestRtaTarget();
                  }else{
-                     Logger2.i("升级版本555","");
+                     AppLog.i("升级版本555","");
                      EventBus.getDefault().post(new UpgradeEvent(true));
                  }
             }else{
-                Logger2.i("升级版本555","");
+                AppLog.i("升级版本555","");
                 EventBus.getDefault().post(new UpgradeEvent(true));
             }
 
@@ -365,15 +365,15 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     //显示空view
     private void showEmptyView() {
-        if (empty_view != null) {
-            empty_view.setVisibility(View.VISIBLE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
     //隐藏空白
     private void hideEmptyView() {
-        if (empty_view != null) {
-            empty_view.setVisibility(View.GONE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -399,7 +399,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                Logger2.i(TAG, "----initSetp----onServiceConnected 服务已启动");
+                AppLog.i(TAG, "----initSetp----onServiceConnected 服务已启动");
                 startStepTimer();
             }
 
@@ -424,8 +424,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
 
     private void hideLoading() {
-        if (loading_bar != null) {
-            loading_bar.setVisibility(View.GONE);
+        if (loadingBar != null) {
+            loadingBar.setVisibility(View.GONE);
         }
     }
 
@@ -434,11 +434,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
      * the header and stores the count under KEY_XXL_STEP.
      */
     private void refreshStepSum() {
-        Logger2.i(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
+        AppLog.i(TAG, "----initSetp----onServiceConnected mStepSum = +" + stepSum);
         if (dataList != null && !dataList.isEmpty()) {
-            Object obj = dataList.get(0);
-            if (obj instanceof HomeMainUserInfo) {
-                HomeMainUserInfo info = (HomeMainUserInfo) obj;
+            Object item = dataList.get(0);
+            if (item instanceof HomeMainUserInfo) {
+                HomeMainUserInfo info = (HomeMainUserInfo) item;
                 if (info != null) {
                     info.setStepSum(stepSum);
                     if (adapter != null) {
@@ -468,8 +468,8 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         adapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(HomeEvents.TASK_LIST, 0));
 
         recyclerView = rootView.findViewById(R.id.recycler_view);
-        empty_view = rootView.findViewById(R.id.empty_view);
-        loading_bar = rootView.findViewById(R.id.loading_bar);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        loadingBar = rootView.findViewById(R.id.loading_bar);
         refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
         animationLay = rootView.findViewById(R.id.animationLay);
         feedbackView = rootView.findViewById(R.id.feedback_iv);
@@ -484,7 +484,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         recyclerView.setAdapter(adapter);
 
         // 空白页面的点击事件
-        empty_view.setOnClickListener(new View.OnClickListener() {
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Throttled so that fast taps on the empty view do not start several loads.
@@ -543,7 +543,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     //---------------- 定时器相关代码，主要为了同步数据 ----------------
     public void startStepTimer() {
         if (stepTimerStarted) return;
-        Logger2.i(TAG, "countdown== startStepTime");
+        AppLog.i(TAG, "countdown== startStepTime");
         stepTimerStarted = true;
         stepTimer = new Timer();
         // java.util.Timer runs its tasks on a background thread. Each tick therefore goes through
@@ -562,7 +562,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
-                            Logger2.i(TAG, "----initSetp----onServiceConnected step = " + step);
+                            AppLog.i(TAG, "----initSetp----onServiceConnected step = " + step);
                             // Redraws the header only when the count has changed.
                             if (stepSum != step) {
                                 stepSum = step;
@@ -587,7 +587,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void startVideoTimer() {
         if (videoTimerStarted) return;
-        Logger2.i(TAG, "countdown== startTime");
+        AppLog.i(TAG, "countdown== startTime");
         videoTimerStarted = true;
         videoTimer = new Timer();
         videoTimer.schedule(new TimerTask() {
@@ -600,11 +600,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             return;
                         }
                         for (int i = 0; i < dataList.size(); i++) {
-                            Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof VideoTaskInfo) || ((VideoTaskInfo) obj).getData() == null) {
+                            Object item = dataList.get(i);
+                            if (item == null || !(item instanceof VideoTaskInfo) || ((VideoTaskInfo) item).getData() == null) {
                                 continue;
                             }
-                            VideoTaskInfo info = (VideoTaskInfo) obj;
+                            VideoTaskInfo info = (VideoTaskInfo) item;
                             int remain = info.getData().getRemain_time();
                             // Counts down to 0, one unit per 1100 ms tick. A value of 60 takes
                             // about 66 seconds of real time to run out.
@@ -631,7 +631,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void startHeaderTimer() {
         if (headerTimerStarted) return;
-        Logger2.i(TAG, "countdown== startStepTime");
+        AppLog.i(TAG, "countdown== startStepTime");
         headerTimerStarted = true;
         headerTimer = new Timer();
         headerTimer.schedule(new TimerTask() {
@@ -645,11 +645,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                         }
                         boolean needUpdate = false;
                         for (int i = 0; i < dataList.size(); i++) {
-                            Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof HomeMainUserInfo)) {
+                            Object item = dataList.get(i);
+                            if (item == null || !(item instanceof HomeMainUserInfo)) {
                                 continue;
                             }
-                            HomeMainUserInfo info = (HomeMainUserInfo) obj;
+                            HomeMainUserInfo info = (HomeMainUserInfo) item;
                             if(info.getTaskBeanList()!=null){
                                 for(int j=0; j<info.getTaskBeanList().size(); j++){
                                     MainHeaderTaskBean taskBean = info.getTaskBeanList().get(j);
@@ -690,7 +690,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void startTaskTimer() {
         if (taskTimerStarted) return;
-        Logger2.i(TAG, "startTaskTime == startTime");
+        AppLog.i(TAG, "startTaskTime == startTime");
         taskTimerStarted = true;
         taskTimer = new Timer();
         taskTimer.schedule(new TimerTask() {
@@ -703,11 +703,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                             return;
                         }
                         for (int i = 0; i < dataList.size(); i++) {
-                            Object obj = dataList.get(i);
-                            if (obj == null || !(obj instanceof HomeTask.DataBean.ListBean)) {
+                            Object item = dataList.get(i);
+                            if (item == null || !(item instanceof HomeTask.DataBean.ListBean)) {
                                 continue;
                             }
-                            HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) obj;
+                            HomeTask.DataBean.ListBean info = (HomeTask.DataBean.ListBean) item;
                             int remain = info.getCountdown();
                             // Task countdowns stop at 0. Every ListBean row that is still above 0
                             // is redrawn on each tick.
@@ -806,7 +806,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
      * shown stays visible instead of the empty view.
      */
     public void onLoadError(String error) {
-        Logger2.i(TAG, error);
+        AppLog.i(TAG, error);
         needRefresh = true;
         hideLoading();
         HomeActivity.refreshState = 0;
@@ -842,11 +842,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         } else {
             // This local userInfo holds the data bean and hides the field of the same name.
             HomeMainUserDataBean userInfo = this.userInfo.getData();
-            int qdtctc_cp_num = 0;
+            int qdtctcCpNum = 0;
             SignInDataHomeBean signInfoBean = null;
             if(userInfo!=null){
                 signInfoBean = userInfo.getSign_data();
-                qdtctc_cp_num = userInfo.getQdtctc_cp_num();
+                qdtctcCpNum = userInfo.getQdtctc_cp_num();
             }
             //是否签到今天
             boolean isSignToday = false;
@@ -864,16 +864,16 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 int hb = SpUtils.getInt("KEY_BEFORE_QQDTCTCCPNUM", 0);
                 // When the configured interval changes, counting restarts from zero. This stops an
                 // old count from overshooting the new interval and never matching it.
-                if (hb != qdtctc_cp_num) {
+                if (hb != qdtctcCpNum) {
                     // 次数配置变化时重新计数
                     skip = 0;
-                    SpUtils.putInt("KEY_BEFORE_QQDTCTCCPNUM", qdtctc_cp_num);
+                    SpUtils.putInt("KEY_BEFORE_QQDTCTCCPNUM", qdtctcCpNum);
                 }
                 skip += 1;
-                // Counts successful sign-ins and shows the interstitial on every qdtctc_cp_num-th
+                // Counts successful sign-ins and shows the interstitial on every qdtctcCpNum-th
                 // one. With 3, the counts 1 and 2 are stored, and the third resets the count to 0
                 // and shows the ad. With 0 the ad never shows, but the count keeps rising.
-                if (qdtctc_cp_num > 0 && skip == qdtctc_cp_num) {
+                if (qdtctcCpNum > 0 && skip == qdtctcCpNum) {
                     SpUtils.putInt("KEY_AUTO_SHOW_SIGN_IN_DIALOG_COUNT", 0);
                     AdLauncher.showInterstitialAd(activity, 1015, integer -> null,
                             integer -> postRefreshAfterSign(integer),
@@ -942,7 +942,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     private Unit showWithdrawSuccess(String data) {
         WithdrawSuccessDialog.show(activity, data, 4, 0, (v) -> {
-            Logger2.i("升级版本6666","");
+            AppLog.i("升级版本6666","");
             EventBus.getDefault().post(new UpgradeEvent(true));
             return null;
         });
@@ -963,9 +963,9 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         if (event != null) {
             // 更新金币
             if (dataList != null && !dataList.isEmpty()) {
-                Object obj = dataList.get(0);
-                if (obj instanceof HomeMainUserInfo) {
-                    HomeMainUserInfo info = (HomeMainUserInfo) obj;
+                Object item = dataList.get(0);
+                if (item instanceof HomeMainUserInfo) {
+                    HomeMainUserInfo info = (HomeMainUserInfo) item;
                     HomeMainUserDataBean dataBean = info.getData();
                     if (dataBean != null) {
                         // Gold comes from the stored KEY_USER_GOLD string. A value that does not
@@ -1042,11 +1042,11 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     private void showAwardDialog(final String imageType) {
         // Requires a HomeActivity host, as the popup builder and the dialog take it directly.
-        HomeActivity i= (HomeActivity) activity;
+        HomeActivity homeActivity = (HomeActivity) activity;
 
-        XPopup.Builder xPopup = new XPopup.Builder(i);
+        XPopup.Builder xPopup = new XPopup.Builder(homeActivity);
 
-        BasePopupView view = new ADTransitionDialog(i, i.getString(R.string.sending_award_for_you), new kotlin.jvm.functions.Function0<Unit>() {
+        BasePopupView view = new ADTransitionDialog(homeActivity, homeActivity.getString(R.string.sending_award_for_you), new kotlin.jvm.functions.Function0<Unit>() {
             @Override
             public Unit invoke() {
                 if ("coin".equals(imageType)) {
@@ -1099,7 +1099,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         // cleared.
         if (!AppConfig.appConfig.isIs_rta_target()) {
             if(homeController.lastRequestType==1){
-                Logger2.i("升级版本888","");
+                AppLog.i("升级版本888","");
                 EventBus.getDefault().post(new UpgradeEvent(true));
                 homeController.lastRequestType =-1;
             }
@@ -1111,7 +1111,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
                 TargetWithdrawDialog.show(activity, (data) -> {
                     return showWithdrawSuccess(data);
                 }, () -> {
-                    Logger2.i("升级版本7777","");
+                    AppLog.i("升级版本7777","");
                     EventBus.getDefault().post(new UpgradeEvent(true));
                     return null;
                 });
@@ -1142,7 +1142,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
 
     public void handleUpgradeState() {
         if(homeController.lastRequestType==1){
-            Logger2.i("升级版本999","");
+            AppLog.i("升级版本999","");
             EventBus.getDefault().post(new UpgradeEvent(true));
             homeController.lastRequestType =-1;
         }
@@ -1168,7 +1168,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
     }
 
     public void onVisible() {
-        Logger2.i(TAG, "onVisible");
+        AppLog.i(TAG, "onVisible");
 
         // Each flag is set just before leaving for the splash or the reward fragment. Each one is
         // consumed once, so returning to the screen repeats the follow-up once per departure.

@@ -30,7 +30,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.DateUtil;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MainThreadRunner;
 import unnamed.SafeRunnable;
 import unnamed.SignInPresenter;
@@ -73,7 +73,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
         webView.resumeTimers();
         webView.loadUrl(url);
         webView.setWebLoadingListener(this);
-        Logger2.d(TAG,"loadUrl = " + url);
+        AppLog.d(TAG,"loadUrl = " + url);
 
         // 先移除子视图，防止崩溃
         webContainer.removeAllViews();
@@ -104,7 +104,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
                     webView.evaluateJavascript("javascript:refreshClockInPage()", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            Logger2.e("JsInteraction", "reLoadWebData value =" + value);
+                            AppLog.e("JsInteraction", "reLoadWebData value =" + value);
                         }
                     });
 
@@ -251,7 +251,7 @@ public class HToolFitnessFragment extends BaseFragment implements View.OnClickLi
                 signInBean.setSignDay(signInBean.getSignDay() + 1);
                 {
                     //判断签到日期是否连续
-                    long days = DateUtil.daysBetween(DateUtil.parse2(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
+                    long days = DateUtil.daysBetween(DateUtil.parse(signInBean.getSignInDate(), DateUtil.defaultPattern), new Date());
                     // A gap of more than one day restarts the streak with today. For example, a last
                     // date two days ago gives days = 2, so the streak becomes 1.
                     signInBean.setSignInDate(today);

@@ -1,12 +1,11 @@
 package unnamed;
 
-public class EasingBounceInterpolator extends com.daimajia.easing.BaseEasingMethod {
+public class BounceEaseIn extends com.daimajia.easing.BaseEasingMethod {
 
-	public EasingBounceInterpolator(float duration) {
+	public BounceEaseIn(float duration) {
 		super(duration);
 		innerEasing = new EaseOutMethod(duration);
 	}
-	// was never set, so every call threw
 	private final EaseOutMethod innerEasing;
 
 	// Mirrors the ease-out curve in time to get the ease-in curve

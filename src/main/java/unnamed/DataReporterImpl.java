@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * Sends logs and data reports through two remote services. Both are created from a single RPC
  * client in the constructor.
  */
-public class DataReporter2 implements DataReporter {
+public class DataReporterImpl implements DataReporter {
 
-    public static DataReporter2 instance;
+    public static DataReporterImpl instance;
     public w rpcClient = null;
     public BugTrackMessageService bugTrackService = null;
     public com.alipay.tscenter.biz.rpc.report.general.DataReportService dataReportService = null;
 
-    public DataReporter2(Context context, String appKey) {
+    public DataReporterImpl(Context context, String appKey) {
         aa rpcServiceConfig = new aa();
         rpcServiceConfig.a(appKey);
         this.rpcClient = new h(context);
@@ -37,9 +37,9 @@ public class DataReporter2 implements DataReporter {
     /**
      * Only the first call's context and appKey are used. Later arguments are ignored.
      */
-    public static synchronized DataReporter2 getInstance(Context paramContext, String appKey) {
+    public static synchronized DataReporterImpl getInstance(Context context, String appKey) {
         if (instance == null)
-            instance = new DataReporter2(paramContext, appKey);
+            instance = new DataReporterImpl(context, appKey);
         return instance;
     }
 
@@ -49,13 +49,10 @@ public class DataReporter2 implements DataReporter {
             return false;
         String logResult = null;
         if (this.bugTrackService != null) {
-            BugTrackMessageService bugTrackService = this.bugTrackService;
-            String content = data;
             // Any failure while encoding or calling leaves logResult null, and the method then
             // returns false.
             try {
-                content = StringUtils.encode(data);
-                logResult = bugTrackService.logCollect(content);
+                logResult = this.bugTrackService.logCollect(StringUtils.encode(data));
             } catch (Throwable e) {
             }
 
@@ -85,10 +82,10 @@ public class DataReporter2 implements DataReporter {
             new Thread(new ReportTask(this, reportRequest)).start();
             // Wait budget in milliseconds, polled every 50 ms. 300000 ms is five minutes, about
             // 6000 polls.
-            int i = 300000;
-            while (lastResult == null && i >= 0) {
+            int remainingMillis = 300000;
+            while (lastResult == null && remainingMillis >= 0) {
                 Thread.sleep(50L);
-                i -= 50;
+                remainingMillis -= 50;
             }
         }
         // Returns null on timeout. Without a service, it returns whatever result was stored last.
@@ -96,15 +93,15 @@ public class DataReporter2 implements DataReporter {
     }
 
     public static DataReportResult setLastResult(DataReportResult lastResult) {
-        DataReporter2.lastResult = lastResult;
+        DataReporterImpl.lastResult = lastResult;
         return lastResult;
     }
 
     public static DataReportResult getLastResult() {
-        return DataReporter2.lastResult;
+        return DataReporterImpl.lastResult;
     }
 
-    public static DataReportService getDataReportService(DataReporter2 reporter) {
+    public static DataReportService getDataReportService(DataReporterImpl reporter) {
         return reporter.dataReportService;
     }
 }
