@@ -4,16 +4,16 @@ import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.network.NetworkClient;
 
 /**
- * Relays the add-gold-double request result from NetworkClient to a ResultCallback2.
+ * Relays the add-gold-double request result from NetworkClient to a ModelCallback.
  */
 public class AddGoldDoublePresenter implements NetworkClient.NetworkCallback<GoldBean> {
 
     private NetworkClient client;
-    private ResultCallback2 callback;
+    private ModelCallback callback;
 
     private static final String TAG = "AddGoldDoubleModel";
 
-    public AddGoldDoublePresenter(ResultCallback2 callback) {
+    public AddGoldDoublePresenter(ModelCallback callback) {
         this.callback = callback;
         client = new NetworkClient();
     }

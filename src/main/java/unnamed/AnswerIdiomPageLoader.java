@@ -4,15 +4,15 @@ import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.network.NetworkClient;
 
 /**
- * Adapts NetworkClient replies to ResultCallback2, dropping the tips text and the authSuccess
+ * Adapts NetworkClient replies to ModelCallback, dropping the tips text and the authSuccess
  * flag.
  */
 public class AnswerIdiomPageLoader implements NetworkClient.NetworkCallback<AnswerIdiomPageBean> {
 
     private NetworkClient client = new NetworkClient();
-    private ResultCallback2<AnswerIdiomPageBean> listener;
+    private ModelCallback<AnswerIdiomPageBean> listener;
 
-    public AnswerIdiomPageLoader(ResultCallback2<AnswerIdiomPageBean> listener) {
+    public AnswerIdiomPageLoader(ModelCallback<AnswerIdiomPageBean> listener) {
         this.listener = listener;
     }
 

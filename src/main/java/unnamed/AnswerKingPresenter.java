@@ -9,9 +9,9 @@ import com.garrilix.common.network.NetworkClient;
 public class AnswerKingPresenter implements NetworkClient.NetworkCallback<AnswerKingAnswerBean> {
 
     private NetworkClient client;
-    private ResultCallback2<AnswerKingAnswerBean> callback;
+    private ModelCallback<AnswerKingAnswerBean> callback;
 
-    public AnswerKingPresenter(ResultCallback2<AnswerKingAnswerBean> callback) {
+    public AnswerKingPresenter(ModelCallback<AnswerKingAnswerBean> callback) {
         this.client = new NetworkClient();
         this.callback = callback;
     }

@@ -7,9 +7,9 @@ public class AnswerKingRedLoader implements NetworkClient.NetworkCallback<Answer
 
     private NetworkClient client=new NetworkClient();
 
-    private ResultCallback2<AnswerKingRedBean> callback;
+    private ModelCallback<AnswerKingRedBean> callback;
 
-    public AnswerKingRedLoader(ResultCallback2<AnswerKingRedBean> callback){
+    public AnswerKingRedLoader(ModelCallback<AnswerKingRedBean> callback){
         this.callback=callback;
     }
 

@@ -5,9 +5,9 @@ import com.garrilix.common.network.NetworkClient;
 
 public class AnswerKingRedPresenter implements NetworkClient.NetworkCallback<AnswerKingRedBean> {
     private NetworkClient requestHelper;
-    private ResultCallback2<AnswerKingRedBean> callback;
+    private ModelCallback<AnswerKingRedBean> callback;
 
-    public AnswerKingRedPresenter(ResultCallback2<AnswerKingRedBean> callback) {
+    public AnswerKingRedPresenter(ModelCallback<AnswerKingRedBean> callback) {
         requestHelper = new NetworkClient();
         this.callback = callback;
     }

@@ -6,9 +6,9 @@ import com.garrilix.common.network.NetworkClient;
 public class CashRedFirstCallback implements NetworkClient.NetworkCallback<CashRedFirstBean> {
 
     private NetworkClient networkClient = new NetworkClient();
-    private ResultCallback2<CashRedFirstBean> callback;
+    private ModelCallback<CashRedFirstBean> callback;
 
-    public CashRedFirstCallback(ResultCallback2<CashRedFirstBean> callback) {
+    public CashRedFirstCallback(ModelCallback<CashRedFirstBean> callback) {
         this.callback = callback;
     }
 

@@ -4,16 +4,16 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
 import com.garrilix.common.network.NetworkClient;
 
 /**
- * Forwards NetworkClient results to ResultCallback2. onFail passes message before code, the
+ * Forwards NetworkClient results to ModelCallback. onFail passes message before code, the
  * reverse of its own parameter order.
  */
 public class CashRedPageModel implements NetworkClient.NetworkCallback<CashRedPageBean> {
 
     private NetworkClient httpClient;
 
-    private ResultCallback2<CashRedPageBean> callback;
+    private ModelCallback<CashRedPageBean> callback;
 
-    public CashRedPageModel(ResultCallback2<CashRedPageBean> callback) {
+    public CashRedPageModel(ModelCallback<CashRedPageBean> callback) {
         this.callback = callback;
         httpClient = new NetworkClient();
     }

@@ -37,7 +37,7 @@ public class CashRedPresenter {
      */
     public void loadPage(){
         if (pageLoader==null){
-            pageLoader=new CashRedPageModel(new ResultCallback2<CashRedPageBean>() {
+            pageLoader=new CashRedPageModel(new ModelCallback<CashRedPageBean>() {
                 @Override
                 public void onError(String msg, int code) {
                     if (fragment!=null){
@@ -66,7 +66,7 @@ public class CashRedPresenter {
      */
     public void loadVideoSign(final int ording){
         if (videoSignLoader==null){
-            videoSignLoader=new VideoSignLoader(new ResultCallback2<CashRedVideoSignBean>() {
+            videoSignLoader=new VideoSignLoader(new ModelCallback<CashRedVideoSignBean>() {
                 @Override
                 public void onError(String msg, int code) {
                     if (fragment!=null){
@@ -94,7 +94,7 @@ public class CashRedPresenter {
      */
     public void loadFirst(){
         if (firstLoader==null){
-            firstLoader=new CashRedFirstCallback(new ResultCallback2<CashRedFirstBean>() {
+            firstLoader=new CashRedFirstCallback(new ModelCallback<CashRedFirstBean>() {
                 @Override
                 public void onError(String msg, int code) {
                     if (fragment!=null){

@@ -126,7 +126,7 @@ public class HomeStepPresenter implements RtaListener {
      */
     public void requestStepWithdraw(String str) {
         if (this.withdrawModel == null) {
-            this.withdrawModel = new WithdrawModel(new ResultCallback2<Object>() {
+            this.withdrawModel = new WithdrawModel(new ModelCallback<Object>() {
                 @Override
                 public void onSuccess(Object obj, int i) {
                     if (obj instanceof StepWithdrawBean) {
@@ -349,7 +349,7 @@ public class HomeStepPresenter implements RtaListener {
      */
     public void requestTaskList() {
         if (this.taskModel == null) {
-            this.taskModel = new TaskModel(new ResultCallback2<Object>() {
+            this.taskModel = new TaskModel(new ModelCallback<Object>() {
                 @Override
                 public void onSuccess(Object obj, int i) {
                     if (HomeStepPresenter.this.view != null) {

@@ -8,9 +8,9 @@ import com.garrilix.common.network.NetworkClient;
  */
 public class HongBaoListLoader implements NetworkClient.NetworkCallback<HongBaoBeanList> {
     private NetworkClient network;
-    private ResultCallback2 callback;
+    private ModelCallback callback;
     private int page;
-    public HongBaoListLoader(ResultCallback2 callback) {
+    public HongBaoListLoader(ModelCallback callback) {
         this.callback = callback;
         network = new NetworkClient();
     }

@@ -3,10 +3,10 @@ package unnamed;
 import com.garrilix.common.network.NetworkClient;
 
 public class ObjectRequestPresenter implements NetworkClient.NetworkCallback<Object> {
-    private ResultCallback2<Object> callback;
+    private ModelCallback<Object> callback;
     private NetworkClient requestHelper;
 
-    public ObjectRequestPresenter(ResultCallback2<Object> callback) {
+    public ObjectRequestPresenter(ModelCallback<Object> callback) {
         this.requestHelper = new NetworkClient();
         this.callback = callback;
     }

@@ -226,7 +226,7 @@ class RewardVideoHelper(val activity: Activity, val callBackType: Int) {
         // Skips the request when the activity is not alive, so no callback fires at all.
         if (!ActivityUtils.isActivityAlive(activity)) return
 
-        AddGoldDoublePresenter(object : ResultCallback2<GoldBean> {
+        AddGoldDoublePresenter(object : ModelCallback<GoldBean> {
             override fun onError(errMsg: String, code: Int) {
                 // Always passes a fixed message; the errMsg and code from the failure are not
                 // forwarded.

@@ -4,9 +4,9 @@ import com.garrilix.common.network.NetworkClient;
 
 public class UnLockModelCallback implements NetworkClient.NetworkCallback {
     private NetworkClient network = new NetworkClient();
-    private ResultCallback2 callback;
+    private ModelCallback callback;
 
-    public UnLockModelCallback(ResultCallback2 callback) {
+    public UnLockModelCallback(ModelCallback callback) {
         this.callback = callback;
     }
 

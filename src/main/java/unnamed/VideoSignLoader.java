@@ -9,9 +9,9 @@ import com.garrilix.common.network.NetworkClient;
 public class VideoSignLoader implements NetworkClient.NetworkCallback<CashRedVideoSignBean> {
 
     private final NetworkClient client = new NetworkClient();
-    private final ResultCallback2<CashRedVideoSignBean> callback;
+    private final ModelCallback<CashRedVideoSignBean> callback;
 
-    public VideoSignLoader(ResultCallback2<CashRedVideoSignBean> callback) {
+    public VideoSignLoader(ModelCallback<CashRedVideoSignBean> callback) {
         this.callback = callback;
     }
 

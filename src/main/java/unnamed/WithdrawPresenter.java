@@ -12,7 +12,7 @@ import com.garrilix.walk.home.fragment.AtmWithDrawFragment;
 /**
  * Links the withdraw screen to its models. Every view call is guarded, since view may be null.
  */
-public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
+public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
     private final com.garrilix.walk.home.model.WithdrawModel withdrawModel;
     private com.garrilix.walk.home.model.TaskModel userInfoModel;
@@ -39,7 +39,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
     }
 
     public void startCaptchaVerify(String bizKey) {
-        UnLockModelCallback unLockModelCallback = new UnLockModelCallback(new ResultCallback2(){
+        UnLockModelCallback unLockModelCallback = new UnLockModelCallback(new ModelCallback(){
             @Override
             public void onSuccess(Object data, int status) {
                 // Unlock success reloads the balance before telling the view.
@@ -113,7 +113,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
     public void requestSignReward() {
         // Created on first use and reused afterwards.
         if (signRewardModel == null) {
-            signRewardModel = new com.garrilix.walk.home.model.SignRewardModel(new ResultCallback2<SignRewardBean>() {
+            signRewardModel = new com.garrilix.walk.home.model.SignRewardModel(new ModelCallback<SignRewardBean>() {
                 @Override
                 public void onSuccess(SignRewardBean data, int status){
                     if (view != null) {
@@ -180,7 +180,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
 
     public void loadUserInfo() {
         if (userInfoModel == null) {
-            userInfoModel = new com.garrilix.walk.home.model.TaskModel(new ResultCallback2<Object>() {
+            userInfoModel = new com.garrilix.walk.home.model.TaskModel(new ModelCallback<Object>() {
 
                 @Override
                 public void onSuccess(Object data, int status) {

@@ -39,7 +39,7 @@ public class AccountRequestsTest extends Backend {
     private Activity activity;
 
     /** Records each answer, in order; data is the last success's. */
-    static class Got implements WithdrawListener<Object>, ResultCallback2<Object>, BindWxView, BindZfbListener, ResponseListener {
+    static class Got implements WithdrawListener<Object>, ModelCallback<Object>, BindWxView, BindZfbListener, ResponseListener {
         final List<String> answers = new ArrayList<>();
         Object data;
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import server.Backend;
 import unnamed.ClickThrottle;
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabConfigTest extends Backend {
@@ -70,7 +70,7 @@ public class TabConfigTest extends Backend {
     @Test
     public void aFailedTabLoadReachesOnLoadDataFail() {
         String[] failure = new String[1];
-        new TabModel(new ResultCallback2<TabConfigList>() {
+        new TabModel(new ModelCallback<TabConfigList>() {
             @Override
             public void onSuccess(TabConfigList data, int code) {
             }

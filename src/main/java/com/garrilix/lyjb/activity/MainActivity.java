@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ClickThrottle;
 import unnamed.Logger2;
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 import unnamed.SignInSettings;
 import unnamed.SpUtils;
 import unnamed.ToolTabHelper;
 import unnamed.UidManager;
 
-public class MainActivity extends FragmentActivity implements ResultCallback2<TabConfigList>, EasyNavigationBar.u1fb8 {
+public class MainActivity extends FragmentActivity implements ModelCallback<TabConfigList>, EasyNavigationBar.u1fb8 {
 
     private ToolTabHelper presenter;
     private EasyNavigationBar navigationBar;

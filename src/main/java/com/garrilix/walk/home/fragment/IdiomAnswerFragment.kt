@@ -20,7 +20,7 @@ import unnamed.AnswerKingPresenter
 import unnamed.AnswerKingRedLoader
 import unnamed.HongBaoListLoader
 import unnamed.IdiomAnswerLayer
-import unnamed.ResultCallback2
+import unnamed.ModelCallback
 import unnamed.SpUtils
 import unnamed.UidManager
 
@@ -98,7 +98,7 @@ class IdiomAnswerFragment : Fragment() {
 
     private fun text(id: Int) = root.findViewById<TextView>(id)
 
-    private fun <T> callback(success: (T, Int) -> Unit) = object : ResultCallback2<T> {
+    private fun <T> callback(success: (T, Int) -> Unit) = object : ModelCallback<T> {
         override fun onSuccess(data: T, code: Int) = success(data, code)
 
         override fun onError(errMsg: String?, status: Int) {

@@ -3,14 +3,14 @@ package com.garrilix.walk.home.model;
 import com.garrilix.common.bean.walk.WithdrawResult;
 import com.garrilix.common.network.NetworkClient;
 
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 
 /** The withdraw page's balance. */
 public class BalanceModel implements NetworkClient.NetworkCallback<WithdrawResult> {
-    private final ResultCallback2<WithdrawResult> callback;
+    private final ModelCallback<WithdrawResult> callback;
     private final NetworkClient client = new NetworkClient();
 
-    public BalanceModel(ResultCallback2<WithdrawResult> callback) {
+    public BalanceModel(ModelCallback<WithdrawResult> callback) {
         this.callback = callback;
     }
 

@@ -3,14 +3,14 @@ package com.garrilix.walk.home.model;
 import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.common.network.NetworkClient;
 
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 
 /** The day's sign-in on the withdraw page, which brings gold. */
 public class SignRewardModel implements NetworkClient.NetworkCallback<SignRewardBean> {
-    private final ResultCallback2<SignRewardBean> callback;
+    private final ModelCallback<SignRewardBean> callback;
     private final NetworkClient client = new NetworkClient();
 
-    public SignRewardModel(ResultCallback2<SignRewardBean> callback) {
+    public SignRewardModel(ModelCallback<SignRewardBean> callback) {
         this.callback = callback;
     }
 

@@ -3,16 +3,16 @@ package com.garrilix.walk.home.model;
 import com.garrilix.common.bean.walk.TabConfigList;
 import com.garrilix.common.network.NetworkClient;
 
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 
 /**
  * Loads the bottom bar's tab config for a user from the server.
  */
 public class TabModel implements NetworkClient.NetworkCallback<TabConfigList> {
-    private final ResultCallback2<TabConfigList> callback;
+    private final ModelCallback<TabConfigList> callback;
     private final NetworkClient client = new NetworkClient();
 
-    public TabModel(ResultCallback2<TabConfigList> callback) {
+    public TabModel(ModelCallback<TabConfigList> callback) {
         this.callback = callback;
     }
 

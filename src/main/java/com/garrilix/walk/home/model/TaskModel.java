@@ -6,15 +6,15 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 import unnamed.UidManager;
 
 /** Reloads the home page's rows for the caller. */
 public class TaskModel implements NetworkClient.NetworkCallback<List<JsonObject>> {
-    private final ResultCallback2<Object> callback;
+    private final ModelCallback<Object> callback;
     private final NetworkClient client = new NetworkClient();
 
-    public TaskModel(ResultCallback2<Object> callback) {
+    public TaskModel(ModelCallback<Object> callback) {
         this.callback = callback;
     }
 

@@ -2,7 +2,7 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.network.NetworkClient;
 
-import unnamed.ResultCallback2;
+import unnamed.ModelCallback;
 
 /**
  * The withdrawals: how far the steps walked are from the step withdrawal (the home page), and the
@@ -10,10 +10,10 @@ import unnamed.ResultCallback2;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class WithdrawModel implements NetworkClient.NetworkCallback {
-    private final ResultCallback2 callback;
+    private final ModelCallback callback;
     private final NetworkClient client = new NetworkClient();
 
-    public WithdrawModel(ResultCallback2 callback) {
+    public WithdrawModel(ModelCallback callback) {
         this.callback = callback;
     }
 
