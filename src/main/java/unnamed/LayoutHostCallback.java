@@ -5,6 +5,6 @@ import androidx.annotation.NonNull;
 /**
  * Receives a non-null ViewLayoutHost as the result.
  */
-public interface ResultCallback3 {
+public interface LayoutHostCallback {
     void onResult(@NonNull ViewLayoutHost viewLayoutHost);
 }
