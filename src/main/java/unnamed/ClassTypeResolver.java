@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface TypeResolver2 {
+public interface ClassTypeResolver {
     /**
      * Resolves one class to its ResolvedType.
      */
