@@ -6,7 +6,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class ColorParser implements ValueParser2<Integer> {
+public class ColorParser implements PropertyValueParser<Integer> {
     public static final ColorParser INSTANCE = new ColorParser();
 
     private ColorParser() {

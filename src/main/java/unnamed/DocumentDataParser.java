@@ -9,7 +9,7 @@ import java.io.IOException;
  * Reads a Lottie text document object into DocumentData. Keys missing from the JSON keep the
  * defaults below.
  */
-public class DocumentDataParser implements ValueParser2<DocumentData> {
+public class DocumentDataParser implements PropertyValueParser<DocumentData> {
    public static final DocumentDataParser instance = new DocumentDataParser();
    /**
     * The order matters because selectName returns an index into this list, and the switch cases

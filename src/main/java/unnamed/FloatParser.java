@@ -4,7 +4,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class FloatParser implements ValueParser2<Float> {
+public class FloatParser implements PropertyValueParser<Float> {
     public static final FloatParser INSTANCE = new FloatParser();
 
     private FloatParser() {

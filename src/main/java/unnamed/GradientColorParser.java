@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Parses gradient colors from a JSON array
  */
-public class GradientColorParser implements ValueParser2<GradientColor> {
+public class GradientColorParser implements PropertyValueParser<GradientColor> {
     /**
      * Number of color stops. A value of -1 means it is taken from the first parsed array, and that
      * count is kept for later parses.

@@ -40,7 +40,7 @@ class KeyframeParser {
   }
 
   static <T> List<Keyframe<T>> parseKeyframes(JsonReader reader, LottieComposition composition,
-      float scale, ValueParser2<T> valueParser, boolean needsRe) throws IOException {
+      float scale, PropertyValueParser<T> valueParser, boolean needsRe) throws IOException {
     List<Keyframe<T>> keyframes = new ArrayList<>();
 
     if (reader.peek() == JsonReader.Token.STRING) {

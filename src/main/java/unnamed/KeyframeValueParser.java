@@ -25,7 +25,7 @@ class KeyframeValueParser {
   private static final JsonReader.Options AXES = JsonReader.Options.of("x", "y");
 
   static <T> Keyframe<T> parse(JsonReader reader, LottieComposition composition, float scale,
-      ValueParser2<T> valueParser, boolean animated, boolean multiDimensional) throws IOException {
+      PropertyValueParser<T> valueParser, boolean animated, boolean multiDimensional) throws IOException {
     if (!animated) {
       return new Keyframe<>(valueParser.parse(reader, scale));
     }

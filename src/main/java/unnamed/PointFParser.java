@@ -6,7 +6,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class PointFParser implements ValueParser2<PointF> {
+public class PointFParser implements PropertyValueParser<PointF> {
     public static final PointFParser FACTORY = new PointFParser();
 
     private PointFParser() {

@@ -4,7 +4,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class PointParser implements ValueParser2<FloatSize> {
+public class PointParser implements PropertyValueParser<FloatSize> {
     public static final PointParser INSTANCE = new PointParser();
 
     private PointParser() {

@@ -7,6 +7,6 @@ import java.io.IOException;
 /**
  * Reads one value of a property; scale multiplies lengths (1, or the screen density).
  */
-public interface ValueParser2<V> {
+public interface PropertyValueParser<V> {
   V parse(JsonReader reader, float scale) throws IOException;
 }
