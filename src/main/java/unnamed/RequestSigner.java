@@ -18,8 +18,7 @@ public class RequestSigner {
             String cipherKey
     ) throws Exception {
         String cipherText = CipherUtils.encrypt(param, KeyUtils.deriveKey(version, cipherKey));
-        String signature = StringCodec.encode(cipherText);
-        return signature;
+        return StringCodec.encode(cipherText);
     }
 
     public static String toHex(byte[] bytes) {

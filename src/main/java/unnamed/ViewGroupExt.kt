@@ -8,6 +8,5 @@ import androidx.annotation.LayoutRes
 fun ViewGroup.inflateLayout(@LayoutRes layoutResId: Int): View {
     // Passing false gives the view this group's layout params without adding it; the caller must
     // add it.
-    val binding = LayoutInflater.from(context).inflate(layoutResId, this, false)
-    return binding
+    return LayoutInflater.from(context).inflate(layoutResId, this, false)
 }
