@@ -49,8 +49,8 @@ object AdLauncher {
     fun showRewardVideoSingle(
         host: Activity?,
         param: RewardVideoParam,
-        onSuccess: ResultCallback4<Int, Unit>? = null,
-        onFailure: ResultCallback4<Int, Unit>? = null
+        onSuccess: ((Int) -> Unit)? = null,
+        onFailure: ((Int) -> Unit)? = null
     ) {
         // A null host makes the call a no-op, and no callback fires.
         host ?: return
@@ -103,9 +103,9 @@ object AdLauncher {
     fun showInterstitialAd(
         host: Activity?,
         type: Int,
-        onShow: ResultCallback4<Int, Unit>? = null,
-        onClose: ResultCallback4<Int, Unit>? = null,
-        onEvent: ResultCallback4<Int, Unit>? = null
+        onShow: ((Int) -> Unit)? = null,
+        onClose: ((Int) -> Unit)? = null,
+        onEvent: ((Int) -> Unit)? = null
     ) {
         host ?: return
         if (mInteractionAdPresenter == null) {
@@ -140,9 +140,9 @@ object AdLauncher {
     fun showFullScreenAd(
         host: Activity?,
         type: Int,
-        onShow: ResultCallback4<Int, Unit>? = null,
-        onClose: ResultCallback4<Int, Unit>? = null,
-        onEvent: ResultCallback4<Int, Unit>? = null
+        onShow: ((Int) -> Unit)? = null,
+        onClose: ((Int) -> Unit)? = null,
+        onEvent: ((Int) -> Unit)? = null
     ) {
         host ?: return
         if (mFullScreenPresenter == null) {
@@ -176,8 +176,8 @@ object AdLauncher {
     fun showRewardVideo(
         host: Activity?,
         param: RewardVideoParam,
-        onSuccess: ResultCallback4<Int, Unit>? = null,
-        onFailure: ResultCallback4<Int, Unit>? = null
+        onSuccess: ((Int) -> Unit)? = null,
+        onFailure: ((Int) -> Unit)? = null
     ) {
         host ?: return
         if (mRewardVideoPresenter == null) {

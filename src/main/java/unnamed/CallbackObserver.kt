@@ -14,7 +14,7 @@ import android.util.Log
  * @param onSuccessCallback 请求成功后的回调函数，传入后端返回的数据
  */
 class CallbackObserver<T>(
-    private val onSuccessCallback: unnamed.ResultCallback4<T?, Unit>
+    private val onSuccessCallback: (T?) -> Unit
 ) : unnamed.QdRequestManager.ResultCallback<T> {
 
     /**

@@ -18,8 +18,8 @@ package unnamed
  *
  * @param creator 用于创建 [T] 实例的回调，接收一个参数 [A] 并返回 [T] 的实例。
  */
-open class SingletonHolder<T,A>(creator: unnamed.ResultCallback4<A, T>) {
-    private var creator: unnamed.ResultCallback4<A, T>?
+open class SingletonHolder<T,A>(creator: (A) -> T) {
+    private var creator: ((A) -> T)?
     @Volatile private var instance: T? = null
 
     init {

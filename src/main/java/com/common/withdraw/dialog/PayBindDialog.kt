@@ -8,7 +8,6 @@ import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.Function0
-import unnamed.ResultCallback4
 import unnamed.ScreenUtils
 
 /**
@@ -18,7 +17,7 @@ import unnamed.ScreenUtils
 class PayBindDialog(
     activity: Activity,
     private val payType: Int,
-    private val callback: ResultCallback4<Int, Unit>,
+    private val callback: (Int) -> Unit,
     private val bindCallback: Function0<Unit>? = null
 
 ) : CenterPopupView(activity) {

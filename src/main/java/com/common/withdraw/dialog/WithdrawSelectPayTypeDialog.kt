@@ -8,13 +8,12 @@ import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeBinding
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ResultCallback4
 
 @SuppressLint("ViewConstructor")
 class WithdrawSelectPayTypeDialog(
     activity: Activity,
     amount: Double,
-    private val payTypeCallback: ResultCallback4<Int, Unit>,
+    private val payTypeCallback: (Int) -> Unit,
 
     ) : CenterPopupView(activity) {
     /**

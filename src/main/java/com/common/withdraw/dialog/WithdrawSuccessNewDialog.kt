@@ -12,7 +12,6 @@ import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawSuccessNewBinding
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ResultCallback4
 import unnamed.ScreenUtils
 
 @SuppressLint("ViewConstructor")
@@ -22,7 +21,7 @@ class WithdrawSuccessNewDialog(
     private var payType: Int,
     private var title: String?,
     private var content: String?,
-    private val resultCallback: ResultCallback4<Int, Unit>
+    private val resultCallback: (Int) -> Unit
 ) : CenterPopupView(activity) {
 
 

@@ -10,14 +10,13 @@ import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawTipBinding
 import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ResultCallback4
 import unnamed.ScreenUtils
 
 @SuppressLint("ViewConstructor")
 class WithdrawTipDialog(
     activity: Activity,
     private val tipType: Int,
-    private val callback: ResultCallback4<Int, Unit>
+    private val callback: (Int) -> Unit
 ) : CenterPopupView(activity) {
 
     override fun getImplLayoutId(): Int {

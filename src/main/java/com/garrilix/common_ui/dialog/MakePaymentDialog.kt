@@ -23,7 +23,6 @@ import kotlinx.android.synthetic.main.dialog_make_payment.view.*
 
 import unnamed.ClickThrottle
 import unnamed.DialogTracker
-import unnamed.ResultCallback4
 
 /**
  * 说明 :收钱弹窗
@@ -39,14 +38,14 @@ class MakePaymentDialog(
     private val btnType: Int? = 1,      //提现类型 1原来的 -1审核中类型
     private val btnText: String? ="",      //按钮显示的文字
     private val hideClose: Boolean? = false,      //是否隐藏关闭按钮
-    callback: ResultCallback4<in Int, Unit>,      //回调
+    callback: (Int) -> Unit,      //回调
 ) : BaseFullPopupView(context) {
 
     /**
      * This is a var so setOnResultListener can replace the constructor callback after
      * construction.
      */
-    private var callback: ResultCallback4<in Int, Unit> = callback
+    private var callback: (Int) -> Unit = callback
 
     // 标题文案
     private var titleText = "你已获得打款"
@@ -201,7 +200,7 @@ class MakePaymentDialog(
     }
 
     // 回调处理
-    fun setOnResultListener(action: ResultCallback4<in Int, Unit>): MakePaymentDialog {
+    fun setOnResultListener(action: (Int) -> Unit): MakePaymentDialog {
         callback = action
         return this
     }

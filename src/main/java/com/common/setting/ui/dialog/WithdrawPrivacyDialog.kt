@@ -5,9 +5,8 @@ import android.widget.TextView
 import com.common.setting.R
 import com.hjq.shape.view.ShapeTextView
 import com.lxj.xpopup.core.CenterPopupView
-import unnamed.ResultCallback4
 
-class WithdrawPrivacyDialog(context: Context, private val confirmCallback: ResultCallback4<Boolean, Unit>) : CenterPopupView(context) {
+class WithdrawPrivacyDialog(context: Context, private val confirmCallback: (Boolean) -> Unit) : CenterPopupView(context) {
 
 
     override fun getImplLayoutId(): Int {
