@@ -65,7 +65,7 @@ public class AppUpdateChecker {
     public void checkForUpdate(Activity activity, boolean isSilent) {
         String version = String.valueOf(DeviceInfoUtils2.getVersionCode());
 
-        new QdRequestManager().fetchByKey(version, new QdRequestManager.ResultCallback<UpdateInfoBean>() {
+        new QdRequestManager().checkUpdate(version, new QdRequestManager.ResultCallback<UpdateInfoBean>() {
             @Override
             public void onSuccess(UpdateInfoBean info, int errCode, String errMsg) {
                 if (info == null && isSilent) return;

@@ -17,10 +17,10 @@ public interface QdApiService {
     /** Deletes the user's account. */
     @FormUrlEncoded
     @POST("api/user/destroy")
-    Call<QdResponse> getList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Call<QdResponse> destroyUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     /** The update offered to an app version. */
     @FormUrlEncoded
     @POST("api/app/update")
-    Call<QdResponse> getByKey(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Call<QdResponse> checkUpdate(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

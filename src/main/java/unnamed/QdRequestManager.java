@@ -42,30 +42,30 @@ public class QdRequestManager {
         }
     }
 
-    public void fetchList(@NonNull ResultCallback listener) {
+    public void destroyUser(@NonNull ResultCallback listener) {
         Map<String, String> params = RequestParams.buildCommonParams();
         enqueue(RetrofitClient.getInstance().create(QdApiService.class)
-                .getList(RequestParams.buildHeaders(true, false), params), listener);
+                .destroyUser(RequestParams.buildHeaders(true, false), params), listener);
 
     }
 
     //fetch页面
-    public void fetchPage(String date, String uuid, int page, @NonNull ResultCallback listener) {
-        Map<String, String> params = RequestParams.buildPageParams(date, uuid, page);
+    public void fetchPage(String isCg, String type, int isFirstOpen, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildPageParams(isCg, type, isFirstOpen);
         enqueue(RetrofitClient.getInstance().create(ApiService.class)
                 .getPage(RequestParams.buildHeaders(false, false), params), listener);
 
     }
 
-    public void fetchByKey(String key, @NonNull ResultCallback listener) {
-        Map<String, String> params = RequestParams.buildKeyParams(key);
+    public void checkUpdate(String version, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildKeyParams(version);
         enqueue(RetrofitClient.getInstance().create(QdApiService.class)
-                .getByKey(RequestParams.buildHeaders(true, false), params), listener);
+                .checkUpdate(RequestParams.buildHeaders(true, false), params), listener);
     }
 
     //post 表单 数据
-    public void postForm(String uuid, String data, String bhJson, String bhType, String bhUuid, @NonNull ResultCallback listener) {
-        Map<String, String> params = RequestParams.buildFormParams(uuid, data, bhJson, bhType, bhUuid);
+    public void postForm(String eventId, String value1, String value2, String value3, String value4, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildFormParams(eventId, value1, value2, value3, value4);
 
         Call<QdResponse> call = RetrofitClient.getInstance().create(ApiService.class)
                 .postForm(RequestParams.buildHeaders(true, false), params);

@@ -60,8 +60,8 @@ public class QdRequestManagerTest extends Backend {
         Map<?, ?> grid = (Map<?, ?>) send(a -> requests.fetchPage("0", "1", 1, a)).result;
         assertEquals(9, ((List<?>) grid.get("cjData")).size());
 
-        assertEquals(2.0, ((Map<?, ?>) send(a -> requests.fetchByKey("1", a)).result).get("version"));
-        Answer latest = send(a -> requests.fetchByKey("2", a));
+        assertEquals(2.0, ((Map<?, ?>) send(a -> requests.checkUpdate("1", a)).result).get("version"));
+        Answer latest = send(a -> requests.checkUpdate("2", a));
         assertNull(latest.failure);
         assertNull(latest.result);
     }
@@ -70,7 +70,7 @@ public class QdRequestManagerTest extends Backend {
     public void eachFailureTakesItsOwnBranch() throws Exception {
         QdRequestManager requests = new QdRequestManager();
         // server level: the message, or the result's text when the message is empty
-        assertEquals("true 400 版本号无效: x", send(a -> requests.fetchByKey("x", a)).failure);
+        assertEquals("true 400 版本号无效: x", send(a -> requests.checkUpdate("x", a)).failure);
         UidManager.getInstance().saveUid("no-such-user");
         assertEquals("true 404 用户不存在", send(a -> requests.postData(a)).failure);
 

@@ -16,7 +16,7 @@ class LogOutViewModel : BaseViewModel() {
     fun requestClearUser() {
         // The result is posted unchanged, including null. The value setter must run on the main
         // thread.
-        QdRequestManager().fetchList(CallbackObserver { result: Any? ->
+        QdRequestManager().destroyUser(CallbackObserver { result: Any? ->
             getClearUserResult().value = result
         })
 

@@ -15,7 +15,7 @@ class UserMeSettingModel : BaseViewModel() {
      * main thread.
      */
     fun requestClearUser() {
-        QdRequestManager().fetchList(CallbackObserver { result: Any? ->
+        QdRequestManager().destroyUser(CallbackObserver { result: Any? ->
             if (result != null) {
                 getClearUserResult().value = result
             }
