@@ -75,7 +75,7 @@ public class AppUpdateChecker {
 
             // Failures are ignored, with no toast even when not silent.
             @Override
-            public void onFailure2(boolean serverError, int errCode, String errMsg) {
+            public void onFailure(boolean serverError, int errCode, String errMsg) {
 
             }
 

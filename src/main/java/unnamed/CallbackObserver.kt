@@ -36,7 +36,7 @@ class CallbackObserver<T>(
      * @param code    错误码
      * @param msg     错误信息
      */
-    override fun onFailure2(isError: Boolean, code: Int, msg: String?) {
+    override fun onFailure(isError: Boolean, code: Int, msg: String?) {
         // Failures are only logged, so onSuccessCallback never runs and the caller gets no signal.
         Log.d("serverError", "createObserver: $isError,$code,$msg")
     }

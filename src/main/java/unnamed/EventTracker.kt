@@ -39,7 +39,7 @@ object EventTracker {
                 ) {
                 }
 
-                override fun onFailure2(flag: Boolean, rescode: Int, errorstr: String?) {
+                override fun onFailure(flag: Boolean, rescode: Int, errorstr: String?) {
                 }
             }
         )

@@ -97,7 +97,7 @@ public class QdRequestManager {
                     return;
                 }
                 // A transport failure reports code -1 with a localized network error.
-                listener.onFailure2(false, -1, AppConfig.appContext.getString(R.string.network_error));
+                listener.onFailure(false, -1, AppConfig.appContext.getString(R.string.network_error));
             }
 
             @Override
@@ -108,7 +108,7 @@ public class QdRequestManager {
                 }
                 // HTTP errors and empty bodies report the HTTP code with authSuccess false.
                 if (!response.isSuccessful() || response.body() == null) {
-                    cb.onFailure2(false, response.code(), response.message());
+                    cb.onFailure(false, response.code(), response.message());
                     return;
                 }
                 QdResponse qdResponse = response.body();
@@ -118,7 +118,7 @@ public class QdRequestManager {
                 } else {
                     // A server-level failure reports authSuccess true with the server status. An
                     // empty message falls back to the result's text, where there is one.
-                    cb.onFailure2(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg());
+                    cb.onFailure(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg());
                 }
             }
         });
@@ -155,7 +155,7 @@ public class QdRequestManager {
     public interface ResultCallback<T> {
         void onSuccess(T result, int status, String tips);
 
-        void onFailure2(boolean authSuccess, int errorCode, String error);
+        void onFailure(boolean authSuccess, int errorCode, String error);
     }
 
 }

@@ -37,7 +37,7 @@ public class QdRequestManagerTest extends Backend {
         }
 
         @Override
-        public void onFailure2(boolean authSuccess, int errorCode, String error) {
+        public void onFailure(boolean authSuccess, int errorCode, String error) {
             failure = authSuccess + " " + errorCode + " " + error;
             done = true;
         }
