@@ -19,7 +19,7 @@ import okhttp3.Response;
  * Base callback that serves a cached entry when one is usable, runs the raw call at most once,
  * retries socket timeouts and stores each converted result under the request's cache key.
  */
-public abstract class CachingRequestCallback<T> implements ResponseConverter<T> {
+public abstract class CachingRequestCallback<T> implements CachePolicy<T> {
 
     protected ResponseCallback<T> callback;
     protected Request<T, ? extends Request> request;

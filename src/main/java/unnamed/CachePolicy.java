@@ -7,7 +7,7 @@ import com.lzy.okgo.model.Response;
  * A cache policy of the OkGo requests: loads the stored copy, runs the request and hands the
  * outcome, network or cached, to the callback.
  */
-public interface ResponseConverter<T> {
+public interface CachePolicy<T> {
 
     /** The stored copy the request may use, or null. */
     CacheEntity<T> loadCache();
