@@ -146,11 +146,11 @@ public class CachePolicyTest {
     @Test
     public void aNotModifiedAnswerServesTheStoredCopy() {
         down = false;
-        Outcome first = run(RequestCacheCallback::new, "/c", CacheMode.DEFAULT);
+        Outcome first = run(DefaultCachePolicy::new, "/c", CacheMode.DEFAULT);
         assertEquals("news " + hits.get(), first.network);
         int hitsBefore = hits.get();
 
-        Outcome second = run(RequestCacheCallback::new, "/c", CacheMode.DEFAULT);
+        Outcome second = run(DefaultCachePolicy::new, "/c", CacheMode.DEFAULT);
         assertEquals(hitsBefore + 1, hits.get());
         assertEquals(first.network, second.cached);
         assertNull(second.network);

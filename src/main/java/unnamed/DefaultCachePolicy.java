@@ -11,9 +11,9 @@ import okhttp3.Response;
  * OkGo cache policy that always hits the network and serves the cached entry only when the server
  * answers 304.
  */
-public class RequestCacheCallback<T> extends CachingRequestCallback<T> {
+public class DefaultCachePolicy<T> extends CachingRequestCallback<T> {
 
-  public RequestCacheCallback(Request<T, ? extends Request> request) {
+  public DefaultCachePolicy(Request<T, ? extends Request> request) {
     super(request);
   }
 
@@ -22,15 +22,15 @@ public class RequestCacheCallback<T> extends CachingRequestCallback<T> {
     runOnMainThread(new Runnable() {
       @Override public void run() {
         // onStart fires before prepareCall, so it is reported even when preparation fails.
-        RequestCacheCallback.this.callback.onStart(request);
+        DefaultCachePolicy.this.callback.onStart(request);
         try {
           prepareCall();
         } catch (Throwable t) {
           final com.lzy.okgo.model.Response<T> error =
               com.lzy.okgo.model.Response.error(false, call, null, t);
           // A failed preparation reports onError and onFinish and never enqueues the call.
-          RequestCacheCallback.this.callback.onError(error);
-          RequestCacheCallback.this.callback.onFinish();
+          DefaultCachePolicy.this.callback.onError(error);
+          DefaultCachePolicy.this.callback.onFinish();
           return;
         }
 
