@@ -66,7 +66,7 @@ public class CachePolicyTest {
         exchange.close();
     }
 
-    static class Outcome extends StringResponseConverter {
+    static class Outcome extends StringCallback {
         String network;
         String cached;
         String error;

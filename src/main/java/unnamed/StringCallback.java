@@ -2,7 +2,7 @@ package unnamed;
 
 import okhttp3.Response;
 
-public abstract class StringResponseConverter extends DefaultCallback<String> {
+public abstract class StringCallback extends DefaultCallback<String> {
 
     private StringBodyParser bodyParser = new StringBodyParser();
 
