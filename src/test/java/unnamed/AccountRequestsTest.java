@@ -141,7 +141,7 @@ public class AccountRequestsTest extends Backend {
 
     @Test
     public void theSmsPageBindsThePhoneWithTheCodeSentToIt() {
-        RouteNavigatorKtKt.navigate("/b_common/MessageAuthActivity", null);
+        RouteNavigatorKt.navigate("/b_common/MessageAuthActivity", null);
         Activity page = Robolectric.buildActivity(MessageAuthActivity.class,
                 shadowOf(AppConfig.appContext).getNextStartedActivity()).setup().get();
         ViewGroup views = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
