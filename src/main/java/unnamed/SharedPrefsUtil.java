@@ -33,10 +33,9 @@ public final class SharedPrefsUtil {
     /**
      * Returns defaultValue when the key is absent.
      */
-    public static String getString2(Context context, String xmlFileName, String key, String defaultValue) {
-        String preference = context.getSharedPreferences(xmlFileName, Context.MODE_PRIVATE)
+    public static String getString(Context context, String xmlFileName, String key, String defaultValue) {
+        return context.getSharedPreferences(xmlFileName, Context.MODE_PRIVATE)
                 .getString(key, defaultValue);
-        return preference;
     }
 
 

@@ -84,7 +84,7 @@ public class SmallUtilsTest {
         assertEquals(-1, NumberUtils.parseIntOrHex("12a", -1));
 
         SharedPrefsUtil.putStrings(RuntimeEnvironment.getApplication(), "cfg", Collections.singletonMap("k", "v"));
-        assertEquals("v", SharedPrefsUtil.getString2(RuntimeEnvironment.getApplication(), "cfg", "k", ""));
+        assertEquals("v", SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "cfg", "k", ""));
 
         boolean[] ran = {false};
         MainThreadRunner.post(new SafeRunnable() {
