@@ -9,24 +9,24 @@ import com.garrilix.common.network.NetworkClient;
 public class SocketClient implements com.garrilix.common.network.NetworkClient.NetworkCallback {
 
     private ResponseListener listener;
-    private NetworkClient socket;
+    private NetworkClient client;
 
     public SocketClient(ResponseListener listener) {
         this.listener = listener;
-        this.socket = new NetworkClient();
+        this.client = new NetworkClient();
     }
 
 
     @Override
-    public void onFail(boolean online, int waitTimeSentCount, String roomId) {
+    public void onFail(boolean isError, int code, String msg) {
         if (listener != null) {
-            listener.onError(waitTimeSentCount, roomId);
+            listener.onError(code, msg);
         }
     }
 
     @Override
-    public void onSuccess(Object data, int sentId, String roomId) {
-        // Null payloads are dropped silently, and sentId and roomId are never forwarded.
+    public void onSuccess(Object data, int status, String msg) {
+        // Null payloads are dropped silently, and status and msg are never forwarded.
         if (data != null) {
             if (listener != null) {
                 listener.onResponse(data);
@@ -36,31 +36,31 @@ public class SocketClient implements com.garrilix.common.network.NetworkClient.N
     }
 
     public void subscribe(String roomId) {
-        if (socket == null) {
+        if (client == null) {
             return;
         }
-        socket.pageData("1", roomId, this);
+        client.pageData("1", roomId, this);
     }
 
 
     public void unsubscribe(String roomId) {
-        if (socket == null) {
+        if (client == null) {
             return;
         }
-        socket.cancelAll();
+        client.cancelAll();
     }
 
     public void close() {
-        if (socket != null) {
-            socket.cancelAll();
+        if (client != null) {
+            client.cancelAll();
         }
     }
 
     public void send(String msg, String roomId, String lastLuckyRedHitTime) {
-        if (socket == null) {
+        if (client == null) {
             return;
         }
-        socket.sendChatMessage(roomId, msg, this);
+        client.sendChatMessage(roomId, msg, this);
 
     }
 
