@@ -132,7 +132,7 @@ public class AccountRequestsTest extends Backend {
         assertEquals("ok 200", got.next());
         request.sendRequest("api/no/such");
         assertEquals("error 404 Not Found", got.next());
-        SocketClient room = new SocketClient(got);
+        ChatRoomClient room = new ChatRoomClient(got);
         room.subscribe("9");
         assertEquals("400 群不存在", got.next());
         room.subscribe("1");

@@ -6,12 +6,12 @@ import com.garrilix.common.network.NetworkClient;
  * Adapts NetworkClient callbacks to a ResponseListener. Each instance creates one NetworkClient
  * and uses it for every room.
  */
-public class SocketClient implements com.garrilix.common.network.NetworkClient.NetworkCallback {
+public class ChatRoomClient implements com.garrilix.common.network.NetworkClient.NetworkCallback {
 
     private ResponseListener listener;
     private NetworkClient client;
 
-    public SocketClient(ResponseListener listener) {
+    public ChatRoomClient(ResponseListener listener) {
         this.listener = listener;
         this.client = new NetworkClient();
     }
