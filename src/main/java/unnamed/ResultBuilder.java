@@ -33,12 +33,9 @@ public class ResultBuilder {
     }
 
     public Result build() {
-        Result result = null;
-
-        result = new ResultImpl(
+        return new ResultImpl(
                 success, code, message,
                 this.values == null ? ValueSetProvider.getInstance().getEmptyValueSet() : this.values);
-        return result;
     }
 
     public ResultBuilder setValues(ValueSet values) {
