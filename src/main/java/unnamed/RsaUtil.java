@@ -28,9 +28,9 @@ public class RsaUtil {
         byte[] publicKeyByte = Base64Utils.decode(key);
         // The decoded bytes must be an X.509 SubjectPublicKeyInfo encoding; any other format makes
         // generatePublic throw.
-        X509EncodedKeySpec priPKCS8 = new X509EncodedKeySpec(publicKeyByte);
-        KeyFactory keyf = KeyFactory.getInstance(algorithm);
-        return keyf.generatePublic(priPKCS8);
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(publicKeyByte);
+        KeyFactory keyFactory = KeyFactory.getInstance(algorithm);
+        return keyFactory.generatePublic(keySpec);
     }
 
     /**
