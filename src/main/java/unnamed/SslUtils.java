@@ -122,7 +122,7 @@ public class SslUtils {
      * Each check is delegated to a newly built platform trust manager. A chain it rejects raises
      * CertificateException.
      */
-    public static X509TrustManager trustAll = new X509TrustManager() {
+    public static X509TrustManager platformTrustManager = new X509TrustManager() {
         private X509TrustManager platform() throws CertificateException {
             try {
                 return systemTrustManager();
@@ -155,7 +155,7 @@ public class SslUtils {
      * Delegates to the default HttpsURLConnection verifier, so hostnames are judged exactly as
      * that verifier judges them.
      */
-    public static HostnameVerifier allowAllHostnames = new HostnameVerifier() {
+    public static HostnameVerifier defaultHostnameVerifier = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
