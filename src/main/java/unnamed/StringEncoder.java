@@ -8,8 +8,7 @@ public class StringEncoder {
    * Base64-encodes the bytes first, then applies StringCodec.encode to that text.
    */
   public String encodeBytes(byte[] data) {
-    String x = Base64.encodeToString(data, 2);
-    return StringCodec.encode(x);
+    return StringCodec.encode(Base64.encodeToString(data, Base64.NO_WRAP));
   }
 
   public String encode(String data) {
