@@ -15,7 +15,7 @@ public class StringEncoder {
     return StringCodec.encode(data);
   }
 
-  public String encodeAlt(String data) {
+  public String encodePayload(String data) {
     return StringCodec.encodePayload(data);
   }
 
