@@ -208,7 +208,7 @@ public class DpRewardPresenter implements RewardCallback {
         taskModel.report(uid, day, uuid);
     }
 
-    public void setTaskCallback(TaskBean callback) {
+    public void setTaskCallback(DpTaskCallback callback) {
         if (taskModel != null) {
             taskModel.setCallback(callback);
         }

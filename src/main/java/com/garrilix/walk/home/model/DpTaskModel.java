@@ -4,18 +4,18 @@ import android.os.Bundle;
 
 import com.garrilix.common.network.NetworkClient;
 
-import unnamed.TaskBean;
+import unnamed.DpTaskCallback;
 
 /** Reports a DP task (a news item read on a day) to the server; the callback hears the answer. */
 public class DpTaskModel {
     private final NetworkClient client = new NetworkClient();
-    private TaskBean callback;
+    private DpTaskCallback callback;
 
     public void report(String uid, String day, String uuid) {
         client.reportDpTask(uid, day, uuid, callback);
     }
 
-    public void setCallback(TaskBean callback) {
+    public void setCallback(DpTaskCallback callback) {
         this.callback = callback;
     }
 

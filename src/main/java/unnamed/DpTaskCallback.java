@@ -3,5 +3,5 @@ package unnamed;
 import com.garrilix.common.network.NetworkClient;
 
 /** Hears the server's answer to a reported DP task. */
-public interface TaskBean extends NetworkClient.NetworkCallback<Object> {
+public interface DpTaskCallback extends NetworkClient.NetworkCallback<Object> {
 }
