@@ -28,8 +28,8 @@ public final class ToastUtils {
      * 64 dp in pixels, rounded half up: density 1.33 gives 85.12 + 0.5, stored as 85. This is read
      * at class load, so AppConfig.appContext must already be set when ToastUtils is first used.
      */
-    private static int xOffset = (int) (64 * AppConfig.appContext.getApplicationContext().getResources().getDisplayMetrics().density + 0.5);
-    private static int yOffset = 0;
+    private static int yOffset = (int) (64 * AppConfig.appContext.getApplicationContext().getResources().getDisplayMetrics().density + 0.5);
+    private static int xOffset = 0;
     private static int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     // 301989888 means no color has been set
     private static int backgroundColor = 301989888;
@@ -100,7 +100,7 @@ public final class ToastUtils {
 
         // Position settings are applied on every show, so the text toast and the custom-view toast
         // share them.
-        toast.setGravity(gravity, yOffset, xOffset);
+        toast.setGravity(gravity, xOffset, yOffset);
         toast.show();
     }
 
