@@ -78,7 +78,7 @@ public class PackageUtils {
                 List<ResolveInfo> resolveInfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
                 Iterator<ResolveInfo> iterator = resolveInfoList.iterator();
                 // When a package has several launcher activities, only the first returned is used.
-                ResolveInfo resolveInfo = iterator.hasNext() ? (ResolveInfo)iterator.next() : null;
+                ResolveInfo resolveInfo = iterator.hasNext() ? iterator.next() : null;
                 if (resolveInfo != null) {
                     ActivityInfo activityInfo = resolveInfo.activityInfo;
                     String pkgName = activityInfo.packageName;

@@ -150,7 +150,7 @@ public final class ToastUtils {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated without a parent, so the root's layout_ attributes are ignored.
         View layout = inflater.inflate(R.layout.view_toast_custom, null);
-        TextView textView = (TextView) layout.findViewById(R.id.textView);
+        TextView textView = layout.findViewById(R.id.textView);
         textView.setText(text);
         showView(activity, layout);
     }

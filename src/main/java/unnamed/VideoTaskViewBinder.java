@@ -135,13 +135,13 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
         VideoTaskViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            LinearLayout rootView = (LinearLayout) itemView.findViewById(R.id.videoAdLay);
-            iconView = (ImageView) itemView.findViewById(R.id.iconIv);
-            titleView = (TextView) itemView.findViewById(R.id.titleTv);
-            descView = (TextView) itemView.findViewById(R.id.desTv);
-            tipsView = (TextView) itemView.findViewById(R.id.tips);
-            buttonView = (TextView) itemView.findViewById(R.id.button);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            LinearLayout rootView = itemView.findViewById(R.id.videoAdLay);
+            iconView = itemView.findViewById(R.id.iconIv);
+            titleView = itemView.findViewById(R.id.titleTv);
+            descView = itemView.findViewById(R.id.desTv);
+            tipsView = itemView.findViewById(R.id.tips);
+            buttonView = itemView.findViewById(R.id.button);
+            progressBar = itemView.findViewById(R.id.progress);
 
             // The whole row handles clicks, not only the button.
             itemView.setOnClickListener(this);
