@@ -87,7 +87,7 @@ public class PackageUtils {
                     intent.addCategory("android.intent.category.LAUNCHER");
                     ComponentName topActivity = new ComponentName(pkgName, className);
                     intent.setComponent(topActivity);
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
 
