@@ -32,21 +32,21 @@ public class ToolTabHelper extends BaseTabHelper {
      * fallback texts and fragments.
      */
     public int[] getSelectIcons() {
-        int[] mSelectIcon = null;
+        int[] selectIcons = null;
         if (tabConfigList != null && tabConfigList.getList() != null && !tabConfigList.getList().isEmpty()) {
             int size = tabConfigList.getList().size();
-            mSelectIcon = new int[size];
+            selectIcons = new int[size];
             for (int i = 0; i < tabConfigList.getList().size(); i++) {
                 TabBean tabBean = tabConfigList.getList().get(i);
                 if (tabBean != null) {
-                    mSelectIcon[i] = R.drawable.bg_shape_tool_tab_select;
+                    selectIcons[i] = R.drawable.bg_shape_tool_tab_select;
                 }
             }
             Log.e(TAG, "mSelectIcon 2 size = " + size);
         } else {
-            mSelectIcon = new int[]{R.mipmap.tab_tool_js_pre, R.mipmap.tab_tool_jb_pre, R.mipmap.tab_tool_wd_pre};
+            selectIcons = new int[]{R.mipmap.tab_tool_js_pre, R.mipmap.tab_tool_jb_pre, R.mipmap.tab_tool_wd_pre};
         }
-        return mSelectIcon;
+        return selectIcons;
     }
 
     @Override
@@ -59,22 +59,22 @@ public class ToolTabHelper extends BaseTabHelper {
      * with the texts.
      */
     public int[] getNormalIcons() {
-        int[] mNormalIcon = null;
+        int[] normalIcons = null;
         if (tabConfigList != null && tabConfigList.getList() != null && !tabConfigList.getList().isEmpty()) {
             int size = tabConfigList.getList().size();
-            mNormalIcon = new int[size];
+            normalIcons = new int[size];
             for (int i = 0; i < tabConfigList.getList().size(); i++) {
                 TabBean tabBean = tabConfigList.getList().get(i);
                 if (tabBean != null) {
-                    mNormalIcon[i] = R.drawable.bg_shape_tool_tab_def;
+                    normalIcons[i] = R.drawable.bg_shape_tool_tab_def;
                 }
             }
             Log.e(TAG, "mNormalIcon 2 size = " + size);
         } else {
-            mNormalIcon = new int[]{R.mipmap.tab_tool_js, R.mipmap.tab_tool_jb, R.mipmap.tab_tool_wd};
-            Log.e(TAG, "mNormalIcon 1 size = " + mNormalIcon.length);
+            normalIcons = new int[]{R.mipmap.tab_tool_js, R.mipmap.tab_tool_jb, R.mipmap.tab_tool_wd};
+            Log.e(TAG, "mNormalIcon 1 size = " + normalIcons.length);
         }
-        return mNormalIcon;
+        return normalIcons;
     }
 
     /**
@@ -82,26 +82,26 @@ public class ToolTabHelper extends BaseTabHelper {
      * config list size.
      */
     public String[] getTabTexts() {
-        String[] mTabText = null;
+        String[] tabTexts = null;
         if (tabConfigList != null && tabConfigList.getList() != null && !tabConfigList.getList().isEmpty()) {
             int size = tabConfigList.getList().size();
-            mTabText = new String[size];
+            tabTexts = new String[size];
             for (int i = 0; i < tabConfigList.getList().size(); i++) {
                 TabBean tabBean = tabConfigList.getList().get(i);
                 if (tabBean != null) {
                     String name = tabBean.getName();
                     if (!TextUtils.isEmpty(name)) {
-                        mTabText[i] = name;
+                        tabTexts[i] = name;
                         Log.e(TAG, "mTabText title = " + name);
                     }
                 }
             }
             Log.e(TAG, "mTabText 2 size = " + size);
         } else {
-            mTabText = new String[]{"健身", "计步", "我的"};
-            Log.e(TAG, "mTabText 1 size = " + mTabText.length);
+            tabTexts = new String[]{"健身", "计步", "我的"};
+            Log.e(TAG, "mTabText 1 size = " + tabTexts.length);
         }
-        return mTabText;
+        return tabTexts;
     }
 
     /**
