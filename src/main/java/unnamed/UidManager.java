@@ -97,7 +97,6 @@ public class UidManager {
             return uid;
         }
         String uid = SpUtils.getString("KEY_UID", "");
-        TextUtils.isEmpty(uid);
         Logger2.debug(TAG, "readUid uid = " + uid);
         return uid;
     }
