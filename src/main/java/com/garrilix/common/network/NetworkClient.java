@@ -48,8 +48,6 @@ import unnamed.UidManager;
 
 import java.util.Map;
 
-import unnamed.UidManager;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
