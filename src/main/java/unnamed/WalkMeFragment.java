@@ -93,16 +93,16 @@ public class WalkMeFragment implements PullRefreshLayout.OnRefreshListener {
         features.clear();
         CopyOnWriteArrayList<Object> copyData=new CopyOnWriteArrayList<>(dataList);
         for (int i = 0; i < copyData.size(); i++) {
-            Object obj =copyData.get(i);
-            if(obj instanceof HomeMeFeatures.DataBean.ListBean) {
-                HomeMeFeatures.DataBean.ListBean data = (HomeMeFeatures.DataBean.ListBean) obj;
+            Object item =copyData.get(i);
+            if(item instanceof HomeMeFeatures.DataBean.ListBean) {
+                HomeMeFeatures.DataBean.ListBean data = (HomeMeFeatures.DataBean.ListBean) item;
                 if ("用户协议".equals(data.getText())||"隐私政策".equals(data.getText())||"关于我们".equals(data.getText())||"版本更新".equals(data.getText())||"联系客服".equals(data.getText())) {
                     if( "用户协议".equals(data.getText())){data.setFirst(true);}
                     continue;
                 }
 
                 features.add(data);
-                dataList.remove(obj);
+                dataList.remove(item);
             }
         }
     }

@@ -18,10 +18,10 @@ public class WithdrawModel implements NetworkClient.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(Object msg, int status, String msg1) {
-        Logger2.log("TiXianModel", "status = " + status + " msg = " + msg1);
+    public void onSuccess(Object data, int status, String msg) {
+        Logger2.log("TiXianModel", "status = " + status + " msg = " + msg);
         if (listener != null) {
-            listener.onSuccess(msg, requestType);
+            listener.onSuccess(data, requestType);
         }
     }
 
