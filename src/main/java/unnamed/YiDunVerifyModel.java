@@ -24,24 +24,24 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(Object object, int errCode, String errMsg) {
-        Logger2.d("YiDunVerify Model", " status = " + errCode);
+    public void onSuccess(Object data, int status, String msg) {
+        Logger2.d("YiDunVerify Model", " status = " + status);
         // A null result is dropped without notifying the listener.
-        if (object == null) {
+        if (data == null) {
             return;
         }
         // The result type decides which request code the listener receives.
-        if (object instanceof YiDunVerifyBean) {
+        if (data instanceof YiDunVerifyBean) {
             Logger2.d("YiDunVerify Model", " success ");
             if (listener != null) {
-                listener.onSuccess(object, verifyModelType);
+                listener.onSuccess(data, verifyModelType);
             }
         }
 
-        if (object instanceof YiDunVerifyErrorBean) {
+        if (data instanceof YiDunVerifyErrorBean) {
             Logger2.d("YiDunVerify Model", "reportYiDunVerifyErrorSuccess ");
             if (listener != null) {
-                listener.onSuccess(object, verifyErrorModelType);
+                listener.onSuccess(data, verifyErrorModelType);
             }
         }
     }

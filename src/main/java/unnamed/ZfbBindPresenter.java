@@ -17,12 +17,12 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object msg, int status, String msg1) {
-        Logger2.log("BindZfbModel", "status = " + status + " msg = " + msg1);
+    public void onSuccess(Object data, int status, String msg) {
+        Logger2.log("BindZfbModel", "status = " + status + " msg = " + msg);
         // Any other success payload, including null, is treated as a completed bind.
-        if (msg instanceof ZfbAuthBean) {
+        if (data instanceof ZfbAuthBean) {
             if (listener != null) {
-                listener.onAuthSuccess((ZfbAuthBean) msg);
+                listener.onAuthSuccess((ZfbAuthBean) data);
             }
         } else {
             Logger2.log("BindZfbModel", "绑定支付宝");
