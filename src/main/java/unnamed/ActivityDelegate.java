@@ -53,6 +53,6 @@ public class ActivityDelegate implements WithdrawListener<Object> {
 
     public void showAd() {
         if (adHelper != null)
-            adHelper.fetchStatus();
+            adHelper.reportVerifyError();
     }
 }

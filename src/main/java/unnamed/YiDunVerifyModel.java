@@ -67,9 +67,9 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
     }
 
     /**
-     * Despite the name, this sends the verify-error report for the current user.
+     * Sends the verify-error report for the current user.
      */
-    public void fetchStatus() {
+    public void reportVerifyError() {
         if (networkClient != null) {
             String userId = UidManager.getInstance().getUid();
             networkClient.reportVerifyError(userId, this);
