@@ -10,8 +10,8 @@ public class SineEaseOut extends com.daimajia.easing.BaseEasingMethod{
         super(duration);
     }
     @Override
-    public Float calculate(float elapsedTime, float startValue, float valueCahnge, float duration) {
-        // At elapsed = duration, sin(π/2) = 1, which gives startValue + valueCahnge.
-        return valueCahnge * (float) Math.sin((elapsedTime/duration) * (Math.PI / 2)) + startValue;
+    public Float calculate(float elapsedTime, float startValue, float valueChange, float duration) {
+        // At elapsed = duration, sin(π/2) = 1, which gives startValue + valueChange.
+        return valueChange * (float) Math.sin((elapsedTime/duration) * (Math.PI / 2)) + startValue;
     }
 }
