@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -56,10 +55,9 @@ public class WxBindPresenter {
                 return chain.proceed(request);
             }
         };
-        OkHttpClient client = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(interceptor)
                 .build();
-        return client;
     }
 
     private void registerWxApi() {
@@ -131,11 +129,6 @@ public class WxBindPresenter {
 
                     if (view != null) // view 可能为空
                         view.onBound(wechat);
-
-                    if (wechat != null) {
-                        boolean isHeadImgEmpty = TextUtils.isEmpty(wechat.getHeadimgurl());
-                        boolean isNickNameEmpty = TextUtils.isEmpty(wechat.getNickname());
-                    }
                 } else {
                     if (view != null) // view 可能为空
                         view.showError("绑定失败，请稍后再试！");
