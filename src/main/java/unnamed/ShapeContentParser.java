@@ -84,7 +84,7 @@ class ShapeContentParser {
                 "enableMergePathsForKitKatAndAbove().");
             break;
          case "rp":
-            content = ShapeFillParser.parse(reader, composition);
+            content = RepeaterParser.parse(reader, composition);
             break;
          // An unknown type yields null content, but the rest of the object is still consumed
          // below.

@@ -8,7 +8,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-class ShapeFillParser {
+class RepeaterParser {
 
     /**
      * The indexes of these keys are the case numbers below, so the keys must keep this order.
@@ -18,8 +18,8 @@ class ShapeFillParser {
 
         String name = null;
 
-        FloatKeyframes color = null;
-        FloatKeyframes opacity = null;
+        FloatKeyframes copies = null;
+        FloatKeyframes offset = null;
         AnimatableTransform transform = null;
         boolean hidden = false;
 
@@ -31,10 +31,10 @@ class ShapeFillParser {
                     name = reader.nextString();
                     break;
                 case 1:
-                    color = JsonParsers.parseFloat(reader, composition, false);
+                    copies = JsonParsers.parseFloat(reader, composition, false);
                     break;
                 case 2:
-                    opacity = JsonParsers.parseFloat(reader, composition, false);
+                    offset = JsonParsers.parseFloat(reader, composition, false);
                     break;
                 case 3:
                     transform = AnimatableTransformParser.parse(reader, composition);
@@ -47,6 +47,6 @@ class ShapeFillParser {
             }
         }
         // Always returns a Repeater, even when none of the keys was present.
-        return new Repeater(name, JsonParsers.toLottie(color), JsonParsers.toLottie(opacity), transform, hidden);
+        return new Repeater(name, JsonParsers.toLottie(copies), JsonParsers.toLottie(offset), transform, hidden);
     }
 }
