@@ -63,7 +63,7 @@ class ShapeContentParser {
             content = TransformParser.parse(reader, composition);
             break;
          case "sh":
-            content = ShapeLayerParser.parseShapeLayer(reader, composition);
+            content = ShapePathParser.parse(reader, composition);
             break;
          case "el":
             content = EllipseParser.parse(reader, composition, d);

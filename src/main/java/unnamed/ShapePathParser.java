@@ -6,20 +6,20 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-class ShapeLayerParser {
+class ShapePathParser {
   /**
    * The order of these names must match the switch cases below; reordering them changes which
    * field each key fills.
    */
   static JsonReader.Options NAMES = JsonReader.Options.of("nm", "ind", "ks", "hd");
 
-  static ShapePath parseShapeLayer(JsonReader reader, LottieComposition composition)
+  static ShapePath parse(JsonReader reader, LottieComposition composition)
       throws IOException {
     String name = null;
     int ind = 0;
-    ShapePathAnimation transform = null;
+    ShapePathAnimation shape = null;
     boolean hidden = false;
-    // Missing keys keep their defaults: null name, ind 0, null transform and not hidden. Unknown
+    // Missing keys keep their defaults: null name, ind 0, null shape and not hidden. Unknown
     // keys are skipped.
     while (reader.hasNext()) {
       switch (reader.selectName(NAMES)) {
@@ -30,7 +30,7 @@ class ShapeLayerParser {
           ind = reader.nextInt();
           break;
         case 2:
-          transform = JsonParsers.parseTransform(reader, composition);
+          shape = JsonParsers.parseTransform(reader, composition);
           break;
         case 3:
           hidden = reader.nextBoolean();
@@ -39,6 +39,6 @@ class ShapeLayerParser {
           reader.skipValue();
       }
     }
-    return new ShapePath(name, ind, JsonParsers.toLottie(transform), hidden);
+    return new ShapePath(name, ind, JsonParsers.toLottie(shape), hidden);
   }
 }
