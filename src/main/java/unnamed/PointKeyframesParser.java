@@ -25,7 +25,7 @@ class PointKeyframesParser {
     if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
       reader.beginArray();
       while (reader.hasNext()) {
-        keyframes.add(ShapeDataParser.parse(reader, composition));
+        keyframes.add(PathKeyframeParser.parse(reader, composition));
       }
       reader.endArray();
       KeyframeParser.linkKeyframes(keyframes);

@@ -7,7 +7,7 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.io.IOException;
 
-class ShapeDataParser {
+class PathKeyframeParser {
 
   static PathKeyframe parse(JsonReader reader, LottieComposition composition) throws IOException {
     // The flag is true when the value begins with an object. It is passed unchanged to
