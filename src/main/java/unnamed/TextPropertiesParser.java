@@ -7,7 +7,7 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class StrokeParser {
+public class TextPropertiesParser {
 
   /**
    * selectName returns the index in these lists, so the case numbers below must follow this order.
@@ -19,7 +19,7 @@ public class StrokeParser {
    * Unknown keys are skipped. A repeated key overwrites the earlier value, and absent keys stay
    * null.
    */
-  private static StrokeContent parseProperties(JsonReader reader, LottieComposition composition)
+  private static TextProperties parseProperties(JsonReader reader, LottieComposition composition)
       throws IOException {
     reader.beginObject();
     FloatKeyframes sw = null;
@@ -48,21 +48,21 @@ public class StrokeParser {
     reader.endObject();
     // Constructor order is fc, sc, sw, t. The float values and keyframe lists are not
     // interchangeable.
-    return new StrokeContent(fc, sc, sw, t);
+    return new TextProperties(fc, sc, sw, t);
   }
 
   /**
    * Reads the outer object and uses only its "a" property.
    */
-  public static StrokeContent parse(JsonReader reader, LottieComposition composition)
+  public static TextProperties parse(JsonReader reader, LottieComposition composition)
       throws IOException {
-    StrokeContent strokeContent = null;
+    TextProperties properties = null;
     reader.beginObject();
 
     while (reader.hasNext()) {
       switch (reader.selectName(NAME_OPTIONS)) {
         case 0 :  // a
-          strokeContent = parseProperties(reader, composition);
+          properties = parseProperties(reader, composition);
           break;
         default:
           reader.skipName();
@@ -70,10 +70,10 @@ public class StrokeParser {
       }
     }
     reader.endObject();
-    // Without an "a" property the caller still gets a content object, with every part null.
-    if (strokeContent == null) {
-      return new StrokeContent(null, null, null, null);
+    // Without an "a" property the caller still gets a properties object, with every part null.
+    if (properties == null) {
+      return new TextProperties(null, null, null, null);
     }
-    return strokeContent;
+    return properties;
   }
 }

@@ -3,15 +3,15 @@ package unnamed;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 
 /**
- * A text animator's properties as StrokeParser reads them: fill, stroke, stroke width, tracking.
+ * A text animator's properties as TextPropertiesParser reads them: fill, stroke, stroke width, tracking.
  */
-class StrokeContent {
+class TextProperties {
   final AnimatableFloatValue fill;
   final AnimatableFloatValue stroke;
   final FloatKeyframes strokeWidth;
   final FloatKeyframes tracking;
 
-  StrokeContent(AnimatableFloatValue fill, AnimatableFloatValue stroke, FloatKeyframes strokeWidth,
+  TextProperties(AnimatableFloatValue fill, AnimatableFloatValue stroke, FloatKeyframes strokeWidth,
       FloatKeyframes tracking) {
     this.fill = fill;
     this.stroke = stroke;
