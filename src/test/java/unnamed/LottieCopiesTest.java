@@ -149,7 +149,7 @@ public class LottieCopiesTest {
         keyedFill.draw(canvas, identity, 255);
         assertTrue(Color.red(bitmap.getPixel(70, 100)) > 200);
         // a band's outline trimmed to its first half (top and right sides), stroked with the gradient
-        TrimPathContent band = new TrimPathContent(drawable, layer, (ShapePath) shape(outline("[[20,150],[180,150],[180,190],[20,190]]")));
+        ShapeContent band = new ShapeContent(drawable, layer, (ShapePath) shape(outline("[[20,150],[180,150],[180,190],[20,190]]")));
         band.setContents(Collections.singletonList(new TrimPathItem(layer,
                 (ShapeTrimPath) shape("{'ty':'tm','s':{'k':0},'e':{'k':50},'o':{'k':0},'m':1}"))), Collections.emptyList());
         assertEquals(200f, new PathMeasure(band.getPath(), false).getLength(), 0.5f);

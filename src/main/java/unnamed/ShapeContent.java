@@ -15,7 +15,7 @@ import java.util.List;
  * Supplies the animated shape path, trimmed by any simultaneous trim paths, and caches it until an
  * animation reports a change.
  */
-public class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
+public class ShapeContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
   private final LottieDrawable drawable;
 
   private final Path path = new Path();
@@ -29,7 +29,7 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
    */
   private boolean pathDirty;
 
-  public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
+  public ShapeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
     name = sourceShapePath.getName();
     hidden = sourceShapePath.isHidden();
     this.drawable = lottieDrawable;
