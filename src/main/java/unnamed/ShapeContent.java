@@ -27,7 +27,7 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
   /**
    * True means path already holds the current result, and getPath returns it without rebuilding.
    */
-  private boolean pathDirty;
+  private boolean pathValid;
 
   public ShapeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
     name = sourceShapePath.getName();
@@ -45,13 +45,13 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
    * happen.
    */
   private void invalidate() {
-    pathDirty = false;
+    pathValid = false;
     drawable.invalidateSelf();
   }
 
   @Override
   public Path getPath() {
-    if (pathDirty) {
+    if (pathValid) {
       return path;
     }
     
@@ -59,7 +59,7 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
 
     // A hidden shape yields an empty path, which is cached like any other.
     if (hidden) {
-      pathDirty = true;
+      pathValid = true;
       return path;
     }
 
@@ -69,7 +69,7 @@ public class ShapeContent implements PathContent, BaseKeyframeAnimation.Animatio
     
     trimmer.apply(path);
 
-    pathDirty = true;
+    pathValid = true;
 
     return path;
   }
