@@ -59,7 +59,7 @@ class JsonParsers {
   static PointAnimationTrack parseScale(JsonReader reader, LottieComposition composition)
       throws IOException {
     return new PointAnimationTrack(
-        KeyframeParser.parseKeyframes(reader, composition, 1f, PointParser.INSTANCE, true));
+        KeyframeParser.parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE, true));
   }
 
   /**

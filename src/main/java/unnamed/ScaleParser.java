@@ -4,10 +4,10 @@ import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import java.io.IOException;
 
-public class PointParser implements PropertyValueParser<FloatSize> {
-    public static final PointParser INSTANCE = new PointParser();
+public class ScaleParser implements PropertyValueParser<FloatSize> {
+    public static final ScaleParser INSTANCE = new ScaleParser();
 
-    private PointParser() {
+    private ScaleParser() {
     }
 
     @Override
