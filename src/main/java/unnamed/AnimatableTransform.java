@@ -13,7 +13,7 @@ import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
 public class AnimatableTransform implements com.airbnb.lottie.model.content.ContentModel {
   @Nullable private final PointKeyframes anchor;
   @Nullable private final KeyframeProvider<PointF, PointF> position;
-  @Nullable private final PointAnimationTrack scale;
+  @Nullable private final ScaleKeyframes scale;
   @Nullable private final FloatKeyframes rotation;
 
   @Nullable private final AnimatableIntegerValue opacity;
@@ -32,7 +32,7 @@ public class AnimatableTransform implements com.airbnb.lottie.model.content.Cont
     return rotation;
   }
 
-  @Nullable public PointAnimationTrack getScale() {
+  @Nullable public ScaleKeyframes getScale() {
     return scale;
   }
 
@@ -78,7 +78,7 @@ public class AnimatableTransform implements com.airbnb.lottie.model.content.Cont
    * and endOpacity is last. Positional callers must keep this order.
    */
   public AnimatableTransform(@Nullable PointKeyframes anchor,
-      @Nullable KeyframeProvider<PointF, PointF> position, @Nullable PointAnimationTrack scale,
+      @Nullable KeyframeProvider<PointF, PointF> position, @Nullable ScaleKeyframes scale,
       @Nullable FloatKeyframes rotation, @Nullable AnimatableIntegerValue opacity,
       @Nullable FloatKeyframes startOpacity, @Nullable FloatKeyframes skew,
       @Nullable FloatKeyframes skewAngle, @Nullable FloatKeyframes endOpacity) {

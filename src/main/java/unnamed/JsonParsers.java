@@ -56,9 +56,9 @@ class JsonParsers {
         reader, composition, Utils.dpScale(), PointFParser.FACTORY, true));
   }
 
-  static PointAnimationTrack parseScale(JsonReader reader, LottieComposition composition)
+  static ScaleKeyframes parseScale(JsonReader reader, LottieComposition composition)
       throws IOException {
-    return new PointAnimationTrack(
+    return new ScaleKeyframes(
         KeyframeParser.parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE, true));
   }
 

@@ -33,7 +33,7 @@ public class TransformParser {
 
     KeyframeProvider<PointF, PointF> position = null;
     PointKeyframes anchorPoint = null;
-    PointAnimationTrack scale = null;
+    ScaleKeyframes scale = null;
     FloatKeyframes rotation = null;
     AnimatableIntegerValue opacity = null;
     FloatKeyframes startOpacity = null;
@@ -164,7 +164,7 @@ public class TransformParser {
   /**
    * The identity scale is 1,1, not 0,0.
    */
-  private static boolean isDefaultScale(PointAnimationTrack scale) {
+  private static boolean isDefaultScale(ScaleKeyframes scale) {
     return scale == null
         || (scale.isStatic()
             && (scale.getKeyframes().get(0)).startValue.isSameSize(1f, 1f));

@@ -4,9 +4,9 @@ import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
-public class PointAnimationTrack extends BaseKeyframes<FloatSize, FloatSize> {
+public class ScaleKeyframes extends BaseKeyframes<FloatSize, FloatSize> {
 
-    public PointAnimationTrack(List<Keyframe<FloatSize>> keyframes) {
+    public ScaleKeyframes(List<Keyframe<FloatSize>> keyframes) {
         super(keyframes);
     }
 
