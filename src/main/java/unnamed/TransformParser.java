@@ -21,13 +21,13 @@ public class TransformParser {
   public static AnimatableTransform parse(
       JsonReader reader, LottieComposition composition)
       throws IOException {
-    boolean animated = false;
+    boolean isObject = false;
     // When the transform is its own JSON object, it is opened here and closed after the loop.
     // Otherwise its keys are read from the object the caller already has open.
     if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
-      animated = true;
+      isObject = true;
     }
-    if (animated) {
+    if (isObject) {
       reader.beginObject();
     }
 
@@ -111,7 +111,7 @@ public class TransformParser {
           reader.skipValue();
       }
     }
-    if (animated) {
+    if (isObject) {
       reader.endObject();
     }
 
