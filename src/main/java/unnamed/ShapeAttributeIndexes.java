@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * One shape view's indexes into its own styleable, one getter per shape attribute. The three
- * tables implemented it under three naming sets (x(), getX(), getXAttr()); all use getX() now.
+ * One shape view's indexes into its own styleable, one getter per shape attribute.
  */
 public interface ShapeAttributeIndexes {
     int getAngle();
