@@ -10,7 +10,7 @@ public final class PositionClickListener implements View.OnClickListener {
     final int position;
 
     public interface PositionClickHandler {
-        void onItemClick(int i, View view);
+        void onItemClick(int position, View view);
     }
 
     public PositionClickListener(PositionClickHandler handler, int position) {

@@ -55,8 +55,8 @@ public class VideoTaskViewBinder extends ItemViewBinder<VideoTaskInfo, VideoTask
         } else {
             Context context = holder.itemView.getContext();
             if (context != null) {
-                String str = context.getString(R.string.video_task, money);
-                holder.titleView.setText(Html.fromHtml(str));
+                String title = context.getString(R.string.video_task, money);
+                holder.titleView.setText(Html.fromHtml(title));
             }
         }
 
