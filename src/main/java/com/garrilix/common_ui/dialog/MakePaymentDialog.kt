@@ -105,7 +105,7 @@ class MakePaymentDialog(
         val openIv = findViewById<TextView>(R.id.openIv)
         val descTv = findViewById<TextView>(R.id.descTv)
         val closeIv = findViewById<View>(R.id.closeIv)
-        val guide_anim = findViewById<LottieAnimationView>(R.id.guide_anim)
+        val guideAnim = findViewById<LottieAnimationView>(R.id.guide_anim)
         layTitleTv.text = titleText
         titleView.setImageResource(iconRes)
         
@@ -113,7 +113,7 @@ class MakePaymentDialog(
         // -1 hides the guide animation, shows btnText on the button and overwrites the title set
         // just above.
         if (btnType == -1) {
-            guide_anim.visibility=View.GONE
+            guideAnim.visibility=View.GONE
             openIv.text = btnText
             //说明 : 修改ui
             layTitleTv.text = "请联系客服审核"
