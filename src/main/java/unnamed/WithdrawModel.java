@@ -38,12 +38,12 @@ public class WithdrawModel implements NetworkClient.NetworkCallback {
     /**
      * 提现
      */
-    public void requestWithdraw(String coins, String zhiFuBaoAccount, String type,
-                                String appSignature, String key,String openId) {
+    public void requestWithdraw(String uid, String money, String withdrawId,
+                                String type, String prepay,String payType) {
         if (network != null) {
             // This model is passed as the callback, so the response comes back through onSuccess
             // or onFail.
-            network.requestWithdraw(coins, zhiFuBaoAccount, type, appSignature, key, openId, this);
+            network.requestWithdraw(uid, money, withdrawId, type, prepay, payType, this);
         }
     }
 
