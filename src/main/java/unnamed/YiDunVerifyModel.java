@@ -57,12 +57,12 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
 
 
     /**
-     * Sends the current user id with the token and validate values.
+     * Sends the current user id with the captcha's validate value and its id.
      */
-    public void submitVerify(String token, String validate) {
+    public void submitVerify(String validate, String captchaId) {
         if (networkClient != null) {
             String userId = UidManager.getInstance().getUid();
-            networkClient.verifyYiDun(userId, token, validate, this);
+            networkClient.verifyYiDun(userId, validate, captchaId, this);
         }
     }
 
