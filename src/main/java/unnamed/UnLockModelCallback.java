@@ -26,9 +26,9 @@ public class UnLockModelCallback implements NetworkClient.NetworkCallback {
         Logger2.d("UnLockModel","serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
-    public void unlock(String id, String ticket) {
+    public void unlock(String uid, String ticket) {
         if (network != null) {
-            network.requestUnlock(id, ticket, this);
+            network.requestUnlock(uid, ticket, this);
         }
     }
 }

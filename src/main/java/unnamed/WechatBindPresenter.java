@@ -42,13 +42,13 @@ public class WechatBindPresenter implements NetworkClient.NetworkCallback {
     }
 
 
-    public void bindWechat(String code, WechatBean bean) {
+    public void bindWechat(String uid, WechatBean bean) {
         if (network == null) {
             return;
         }
         // bean must be non-null. Sex code 2 is sent as "女", and every other code, including
         // unknown ones, is sent as "男".
-        network.bindWechat(code,bean.getUnionid(),
+        network.bindWechat(uid,bean.getUnionid(),
                 bean.getOpenid(),
                 bean.getNickname(),bean.getHeadimgurl(),
                 bean.getSex() == 2 ? "女":"男",bean.getProvince(),bean.getCity(),this);

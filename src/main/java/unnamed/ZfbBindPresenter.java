@@ -55,9 +55,9 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
     /**
      * 绑定支付宝
      */
-    public void bindAccount(String userId, String token, String alipay) {
+    public void bindAccount(String userId, String name, String account) {
         if (network != null) {
-            network.bindAccount(userId, token, alipay, this);
+            network.bindAccount(userId, name, account, this);
         }
     }
 }
