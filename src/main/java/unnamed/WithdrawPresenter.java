@@ -19,7 +19,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
     private UserAuthModel accountModel;
     private com.garrilix.walk.home.model.BalanceModel balanceModel;
     private AtmWithDrawFragment view;
-    private final String token;
+    private final String uid;
     private com.garrilix.walk.home.model.PayPasswordModel passwordModel;
     private com.garrilix.walk.home.model.SignRewardModel signRewardModel;
 
@@ -34,8 +34,8 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
         passwordModel = new com.garrilix.walk.home.model.PayPasswordModel(this);
 
-        // The uid is read once. Methods using token keep this value even if the uid changes later.
-        token = UidManager.getInstance().getUid();
+        // The uid is read once; methods using this field keep it even if the uid changes later.
+        uid = UidManager.getInstance().getUid();
     }
 
     public void startCaptchaVerify(String bizKey) {
@@ -56,7 +56,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
                 }
             }
         });
-        unLockModelCallback.unlock(token, bizKey);
+        unLockModelCallback.unlock(uid, bizKey);
     }
 
     public void showError(String msg, int status) {
@@ -76,18 +76,18 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
     public void withdraw(String payMethod, String rate, String money, String account, String name) {
         if (withdrawModel != null) {
-            withdrawModel.withdraw(token, payMethod, rate, money, account, name);
+            withdrawModel.withdraw(uid, payMethod, rate, money, account, name);
         }
     }
 
-    public void submitAccount(String name, String num) {
+    public void submitAccount(String name, String account) {
         if (accountModel != null) {
-            accountModel.bindAccount(token, name, num);
+            accountModel.bindAccount(uid, name, account);
         }
     }
 
     /**
-     * The token parameter shadows the field, so the caller's value is passed, not the stored uid.
+     * The caller's token is passed, not the stored uid.
      */
     public void verifyPayPassword(String pwd, String token) {
         if (passwordModel != null) {
@@ -129,7 +129,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
                 }
             });
         }
-        // Reads the uid fresh, unlike methods that use the token field.
+        // Reads the uid fresh, unlike methods that use the uid field.
         signRewardModel.requestSignReward(UidManager.getInstance().getUid(), "2");
     }
 
@@ -162,7 +162,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
     public void loadBalance() {
         if (balanceModel != null) {
-            balanceModel.requestBalance(token, "1");
+            balanceModel.requestBalance(uid, "1");
         }
     }
 
