@@ -58,7 +58,7 @@ import retrofit2.Response;
  */
 public class NetworkClient {
     public interface NetworkCallback<T> {
-        void onSuccess(T data, int requestType, String msg);
+        void onSuccess(T data, int status, String msg);
 
         /** isCache: the answer came from no request; errorCode: the HTTP or server status, -1 with no answer. */
         void onFail(boolean isCache, int errorCode, String msg);

@@ -7,7 +7,7 @@ package com.garrilix.common.network
 class ResultCallback<T>(private val success: (T) -> Unit, onFail: (RequestError) -> Unit = {}) : NetworkClient.NetworkCallback<T> {
     private val failure = onFail
 
-    override fun onSuccess(data: T, requestType: Int, msg: String?) = success(data)
+    override fun onSuccess(data: T, status: Int, msg: String?) = success(data)
 
     override fun onFail(isCache: Boolean, errorCode: Int, msg: String?) = failure(RequestError(errorCode, msg ?: ""))
 }
