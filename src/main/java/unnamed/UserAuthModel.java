@@ -30,7 +30,7 @@ public class UserAuthModel {
     private NetworkClient.NetworkCallback<Object> phoneCallback(final boolean login) {
         return new NetworkClient.NetworkCallback<Object>() {
             @Override
-            public void onSuccess(Object data, int requestType, String msg) {
+            public void onSuccess(Object data, int status, String msg) {
                 phonePresenter.dismissLoading();
                 if (login) {
                     phonePresenter.onAuthSuccess();
@@ -50,8 +50,8 @@ public class UserAuthModel {
     public void bindAccount(String uid, String name, final String account) {
         network.bindAccount(uid, name, account, new NetworkClient.NetworkCallback<Object>() {
             @Override
-            public void onSuccess(Object data, int requestType, String msg) {
-                withdrawPresenter.onAccountResult(account, requestType);
+            public void onSuccess(Object data, int status, String msg) {
+                withdrawPresenter.onAccountResult(account, status);
             }
 
             @Override

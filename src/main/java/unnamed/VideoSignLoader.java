@@ -25,8 +25,8 @@ public class VideoSignLoader implements NetworkClient.NetworkCallback<CashRedVid
     }
 
     @Override
-    public void onSuccess(CashRedVideoSignBean data, int requestType, String msg) {
-        callback.onSuccess(data, requestType);
+    public void onSuccess(CashRedVideoSignBean data, int status, String msg) {
+        callback.onSuccess(data, status);
     }
 
     @Override
