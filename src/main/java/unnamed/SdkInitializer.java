@@ -7,7 +7,7 @@ public class SdkInitializer {
     /**
      * Throws until init has run. After that it returns the availability flag that init stored.
      */
-    public static boolean isInitialized() {
+    public static boolean isAvailable() {
         if (!BuildFlags.testMode) {
             throw new RuntimeException("SDK Need Init First!");
         }
