@@ -66,7 +66,7 @@ public class AppUpdateChecker {
     public void checkForUpdate(Activity activity, boolean isSilent) {
         String version = String.valueOf(DeviceInfoUtils.getVersionCode());
 
-        new QdRequestManager().fetchByKey(version, new QdRequestManager.ResultCallback<UpdateInfoBean>() {
+        new QdRequestManager().checkUpdate(version, new QdRequestManager.ResultCallback<UpdateInfoBean>() {
             @Override
             public void onSuccess(UpdateInfoBean info, int errCode, String errMsg) {
                 if (info == null && isSilent) return;
@@ -76,7 +76,7 @@ public class AppUpdateChecker {
 
             // Failures are ignored, with no toast even when not silent.
             @Override
-            public void onFailure2(boolean serverError, int errCode, String errMsg) {
+            public void onFailure(boolean serverError, int errCode, String errMsg) {
 
             }
 

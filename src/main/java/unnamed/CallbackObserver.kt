@@ -14,7 +14,7 @@ import android.util.Log
  * @param onSuccessCallback 请求成功后的回调函数，传入后端返回的数据
  */
 class CallbackObserver<T>(
-    private val onSuccessCallback: unnamed.ResultCallback4<T?, Unit>
+    private val onSuccessCallback: (T?) -> Unit
 ) : unnamed.QdRequestManager.ResultCallback<T> {
 
     /**
@@ -36,7 +36,7 @@ class CallbackObserver<T>(
      * @param code    错误码
      * @param msg     错误信息
      */
-    override fun onFailure2(isError: Boolean, code: Int, msg: String?) {
+    override fun onFailure(isError: Boolean, code: Int, msg: String?) {
         // Failures are only logged, so onSuccessCallback never runs and the caller gets no signal.
         Log.d("serverError", "createObserver: $isError,$code,$msg")
     }

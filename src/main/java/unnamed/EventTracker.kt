@@ -39,7 +39,7 @@ object EventTracker {
                 ) {
                 }
 
-                override fun onFailure2(authSuccess: Boolean, errorCode: Int, error: String?) {
+                override fun onFailure(authSuccess: Boolean, errorCode: Int, error: String?) {
                 }
             }
         )

@@ -56,10 +56,10 @@ class JsonParsers {
         reader, composition, Utils.dpScale(), PointFParser.FACTORY, true));
   }
 
-  static PointAnimationTrack parseScale(JsonReader reader, LottieComposition composition)
+  static ScaleKeyframes parseScale(JsonReader reader, LottieComposition composition)
       throws IOException {
-    return new PointAnimationTrack(
-        KeyframeParser.parseKeyframes(reader, composition, 1f, PointParser.INSTANCE, true));
+    return new ScaleKeyframes(
+        KeyframeParser.parseKeyframes(reader, composition, 1f, ScaleParser.INSTANCE, true));
   }
 
   /**

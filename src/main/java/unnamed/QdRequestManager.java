@@ -42,30 +42,30 @@ public class QdRequestManager {
         }
     }
 
-    public void fetchList(@NonNull ResultCallback listener) {
+    public void destroyUser(@NonNull ResultCallback listener) {
         Map<String, String> params = RequestParams.buildCommonParams();
         enqueue(RetrofitClient.getInstance().create(QdApiService.class)
-                .getList(RequestParams.buildHeaders(true, false), params), listener);
+                .destroyUser(RequestParams.buildHeaders(true, false), params), listener);
 
     }
 
     //fetch页面
-    public void fetchPage(String date, String uuid, int page, @NonNull ResultCallback listener) {
-        Map<String, String> params = RequestParams.buildPageParams(date, uuid, page);
+    public void fetchPage(String isCg, String type, int isFirstOpen, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildPageParams(isCg, type, isFirstOpen);
         enqueue(RetrofitClient.getInstance().create(ApiService.class)
                 .getPage(RequestParams.buildHeaders(false, false), params), listener);
 
     }
 
-    public void fetchByKey(String key, @NonNull ResultCallback listener) {
-        Map<String, String> params = RequestParams.buildKeyParams(key);
+    public void checkUpdate(String version, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildKeyParams(version);
         enqueue(RetrofitClient.getInstance().create(QdApiService.class)
-                .getByKey(RequestParams.buildHeaders(true, false), params), listener);
+                .checkUpdate(RequestParams.buildHeaders(true, false), params), listener);
     }
 
     //post 表单 数据
-    public void postForm(String uuid, String data, String bhJson, String bhType, String bhUuid, @NonNull ResultCallback listener) {
-        Map<String, String> params = RequestParams.buildFormParams(uuid, data, bhJson, bhType, bhUuid);
+    public void postForm(String eventId, String value1, String value2, String value3, String value4, @NonNull ResultCallback listener) {
+        Map<String, String> params = RequestParams.buildFormParams(eventId, value1, value2, value3, value4);
 
         Call<QdResponse> call = RetrofitClient.getInstance().create(ApiService.class)
                 .postForm(RequestParams.buildHeaders(true, false), params);
@@ -97,7 +97,7 @@ public class QdRequestManager {
                     return;
                 }
                 // A transport failure reports code -1 with a localized network error.
-                listener.onFailure2(false, -1, AppConfig.appContext.getString(R.string.network_error));
+                listener.onFailure(false, -1, AppConfig.appContext.getString(R.string.network_error));
             }
 
             @Override
@@ -108,7 +108,7 @@ public class QdRequestManager {
                 }
                 // HTTP errors and empty bodies report the HTTP code with authSuccess false.
                 if (!response.isSuccessful() || response.body() == null) {
-                    cb.onFailure2(false, response.code(), response.message());
+                    cb.onFailure(false, response.code(), response.message());
                     return;
                 }
                 QdResponse qdResponse = response.body();
@@ -118,7 +118,7 @@ public class QdRequestManager {
                 } else {
                     // A server-level failure reports authSuccess true with the server status. An
                     // empty message falls back to the result's text, where there is one.
-                    cb.onFailure2(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg());
+                    cb.onFailure(true, qdResponse.getStatus(), TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg());
                 }
             }
         });
@@ -155,7 +155,7 @@ public class QdRequestManager {
     public interface ResultCallback<T> {
         void onSuccess(T result, int status, String tips);
 
-        void onFailure2(boolean authSuccess, int errorCode, String error);
+        void onFailure(boolean authSuccess, int errorCode, String error);
     }
 
 }

@@ -63,7 +63,7 @@ class ShapeContentParser {
             content = TransformParser.parse(reader, composition);
             break;
          case "sh":
-            content = ShapeLayerParser.parseShapeLayer(reader, composition);
+            content = ShapePathParser.parse(reader, composition);
             break;
          case "el":
             content = EllipseParser.parse(reader, composition, d);
@@ -84,7 +84,7 @@ class ShapeContentParser {
                 "enableMergePathsForKitKatAndAbove().");
             break;
          case "rp":
-            content = ShapeFillParser.parse(reader, composition);
+            content = RepeaterParser.parse(reader, composition);
             break;
          // An unknown type yields null content, but the rest of the object is still consumed
          // below.

@@ -21,19 +21,19 @@ public class TransformParser {
   public static AnimatableTransform parse(
       JsonReader reader, LottieComposition composition)
       throws IOException {
-    boolean animated = false;
+    boolean isObject = false;
     // When the transform is its own JSON object, it is opened here and closed after the loop.
     // Otherwise its keys are read from the object the caller already has open.
     if (reader.peek() == JsonReader.Token.BEGIN_OBJECT) {
-      animated = true;
+      isObject = true;
     }
-    if (animated) {
+    if (isObject) {
       reader.beginObject();
     }
 
     KeyframeProvider<PointF, PointF> position = null;
     PointKeyframes anchorPoint = null;
-    PointAnimationTrack scale = null;
+    ScaleKeyframes scale = null;
     FloatKeyframes rotation = null;
     AnimatableIntegerValue opacity = null;
     FloatKeyframes startOpacity = null;
@@ -111,7 +111,7 @@ public class TransformParser {
           reader.skipValue();
       }
     }
-    if (animated) {
+    if (isObject) {
       reader.endObject();
     }
 
@@ -164,7 +164,7 @@ public class TransformParser {
   /**
    * The identity scale is 1,1, not 0,0.
    */
-  private static boolean isDefaultScale(PointAnimationTrack scale) {
+  private static boolean isDefaultScale(ScaleKeyframes scale) {
     return scale == null
         || (scale.isStatic()
             && (scale.getKeyframes().get(0)).startValue.isSameSize(1f, 1f));

@@ -4,9 +4,9 @@ import com.garrilix.common.network.NetworkClient;
 
 public class UnLockModelCallback implements NetworkClient.NetworkCallback {
     private NetworkClient network = new NetworkClient();
-    private ResultCallback2 callback;
+    private ModelCallback callback;
 
-    public UnLockModelCallback(ResultCallback2 callback) {
+    public UnLockModelCallback(ModelCallback callback) {
         this.callback = callback;
     }
 
@@ -26,9 +26,9 @@ public class UnLockModelCallback implements NetworkClient.NetworkCallback {
         AppLog.d("UnLockModel","serverError = " + isServerError + " errCode = " + errCode + " errMsg = " + errMsg);
     }
 
-    public void unlock(String id, String ticket) {
+    public void unlock(String uid, String ticket) {
         if (network != null) {
-            network.requestUnlock(id, ticket, this);
+            network.requestUnlock(uid, ticket, this);
         }
     }
 }

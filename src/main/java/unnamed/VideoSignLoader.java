@@ -9,9 +9,9 @@ import com.garrilix.common.network.NetworkClient;
 public class VideoSignLoader implements NetworkClient.NetworkCallback<CashRedVideoSignBean> {
 
     private final NetworkClient client = new NetworkClient();
-    private final ResultCallback2<CashRedVideoSignBean> callback;
+    private final ModelCallback<CashRedVideoSignBean> callback;
 
-    public VideoSignLoader(ResultCallback2<CashRedVideoSignBean> callback) {
+    public VideoSignLoader(ModelCallback<CashRedVideoSignBean> callback) {
         this.callback = callback;
     }
 
@@ -25,8 +25,8 @@ public class VideoSignLoader implements NetworkClient.NetworkCallback<CashRedVid
     }
 
     @Override
-    public void onSuccess(CashRedVideoSignBean data, int requestType, String msg) {
-        callback.onSuccess(data, requestType);
+    public void onSuccess(CashRedVideoSignBean data, int status, String msg) {
+        callback.onSuccess(data, status);
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.garrilix.walk.home.fragment.AtmWithDrawFragment;
 /**
  * Links the withdraw screen to its models. Every view call is guarded, since view may be null.
  */
-public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
+public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
     private final com.garrilix.walk.home.model.WithdrawModel withdrawModel;
     private com.garrilix.walk.home.model.TaskModel userInfoModel;
     private UserAuthModel accountModel;
     private com.garrilix.walk.home.model.BalanceModel balanceModel;
     private AtmWithDrawFragment view;
-    private final String token;
+    private final String uid;
     private com.garrilix.walk.home.model.PayPasswordModel passwordModel;
     private com.garrilix.walk.home.model.SignRewardModel signRewardModel;
 
@@ -34,12 +34,12 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
 
         passwordModel = new com.garrilix.walk.home.model.PayPasswordModel(this);
 
-        // The uid is read once. Methods using token keep this value even if the uid changes later.
-        token = UidManager.getInstance().getUid();
+        // The uid is read once; methods using this field keep it even if the uid changes later.
+        uid = UidManager.getInstance().getUid();
     }
 
     public void startCaptchaVerify(String bizKey) {
-        UnLockModelCallback unLockModelCallback = new UnLockModelCallback(new ResultCallback2(){
+        UnLockModelCallback unLockModelCallback = new UnLockModelCallback(new ModelCallback(){
             @Override
             public void onSuccess(Object data, int status) {
                 // Unlock success reloads the balance before telling the view.
@@ -56,7 +56,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
                 }
             }
         });
-        unLockModelCallback.unlock(token, bizKey);
+        unLockModelCallback.unlock(uid, bizKey);
     }
 
     public void showError(String msg, int status) {
@@ -76,18 +76,18 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
 
     public void withdraw(String payMethod, String rate, String money, String account, String name) {
         if (withdrawModel != null) {
-            withdrawModel.withdraw(token, payMethod, rate, money, account, name);
+            withdrawModel.withdraw(uid, payMethod, rate, money, account, name);
         }
     }
 
-    public void submitAccount(String name, String num) {
+    public void submitAccount(String name, String account) {
         if (accountModel != null) {
-            accountModel.bindAccount(token, name, num);
+            accountModel.bindAccount(uid, name, account);
         }
     }
 
     /**
-     * The token parameter shadows the field, so the caller's value is passed, not the stored uid.
+     * The caller's token is passed, not the stored uid.
      */
     public void verifyPayPassword(String pwd, String token) {
         if (passwordModel != null) {
@@ -113,7 +113,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
     public void requestSignReward() {
         // Created on first use and reused afterwards.
         if (signRewardModel == null) {
-            signRewardModel = new com.garrilix.walk.home.model.SignRewardModel(new ResultCallback2<SignRewardBean>() {
+            signRewardModel = new com.garrilix.walk.home.model.SignRewardModel(new ModelCallback<SignRewardBean>() {
                 @Override
                 public void onSuccess(SignRewardBean data, int status){
                     if (view != null) {
@@ -129,7 +129,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
                 }
             });
         }
-        // Reads the uid fresh, unlike methods that use the token field.
+        // Reads the uid fresh, unlike methods that use the uid field.
         signRewardModel.requestSignReward(UidManager.getInstance().getUid(), "2");
     }
 
@@ -162,7 +162,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
 
     public void loadBalance() {
         if (balanceModel != null) {
-            balanceModel.requestBalance(token, "1");
+            balanceModel.requestBalance(uid, "1");
         }
     }
 
@@ -180,7 +180,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
 
     public void loadUserInfo() {
         if (userInfoModel == null) {
-            userInfoModel = new com.garrilix.walk.home.model.TaskModel(new ResultCallback2<Object>() {
+            userInfoModel = new com.garrilix.walk.home.model.TaskModel(new ModelCallback<Object>() {
 
                 @Override
                 public void onSuccess(Object data, int status) {

@@ -24,24 +24,24 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(Object object, int errCode, String errMsg) {
-        AppLog.d("YiDunVerify Model", " status = " + errCode);
+    public void onSuccess(Object data, int status, String msg) {
+        AppLog.d("YiDunVerify Model", " status = " + status);
         // A null result is dropped without notifying the listener.
-        if (object == null) {
+        if (data == null) {
             return;
         }
         // The result type decides which request code the listener receives.
-        if (object instanceof YiDunVerifyBean) {
+        if (data instanceof YiDunVerifyBean) {
             AppLog.d("YiDunVerify Model", " success ");
             if (listener != null) {
-                listener.onSuccess(object, verifyModelType);
+                listener.onSuccess(data, verifyModelType);
             }
         }
 
-        if (object instanceof YiDunVerifyErrorBean) {
+        if (data instanceof YiDunVerifyErrorBean) {
             AppLog.d("YiDunVerify Model", "reportYiDunVerifyErrorSuccess ");
             if (listener != null) {
-                listener.onSuccess(object, verifyErrorModelType);
+                listener.onSuccess(data, verifyErrorModelType);
             }
         }
     }
@@ -57,19 +57,19 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback {
 
 
     /**
-     * Sends the current user id with the token and validate values.
+     * Sends the current user id with the captcha's validate value and its id.
      */
-    public void submitVerify(String token, String validate) {
+    public void submitVerify(String validate, String captchaId) {
         if (networkClient != null) {
             String userId = UidManager.getInstance().getUid();
-            networkClient.verifyYiDun(userId, token, validate, this);
+            networkClient.verifyYiDun(userId, validate, captchaId, this);
         }
     }
 
     /**
-     * Despite the name, this sends the verify-error report for the current user.
+     * Sends the verify-error report for the current user.
      */
-    public void fetchStatus() {
+    public void reportVerifyError() {
         if (networkClient != null) {
             String userId = UidManager.getInstance().getUid();
             networkClient.reportVerifyError(userId, this);

@@ -17,12 +17,12 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object msg, int status, String msg1) {
-        AppLog.log("BindZfbModel", "status = " + status + " msg = " + msg1);
+    public void onSuccess(Object data, int status, String msg) {
+        AppLog.log("BindZfbModel", "status = " + status + " msg = " + msg);
         // Any other success payload, including null, is treated as a completed bind.
-        if (msg instanceof ZfbAuthBean) {
+        if (data instanceof ZfbAuthBean) {
             if (listener != null) {
-                listener.onAuthSuccess((ZfbAuthBean) msg);
+                listener.onAuthSuccess((ZfbAuthBean) data);
             }
         } else {
             AppLog.log("BindZfbModel", "绑定支付宝");
@@ -55,9 +55,9 @@ public class ZfbBindPresenter implements NetworkClient.NetworkCallback<Object> {
     /**
      * 绑定支付宝
      */
-    public void bindAccount(String userId, String token, String alipay) {
+    public void bindAccount(String userId, String name, String account) {
         if (network != null) {
-            network.bindAccount(userId, token, alipay, this);
+            network.bindAccount(userId, name, account, this);
         }
     }
 }

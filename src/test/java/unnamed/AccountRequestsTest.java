@@ -39,7 +39,7 @@ public class AccountRequestsTest extends Backend {
     private Activity activity;
 
     /** Records each answer, in order; data is the last success's. */
-    static class Got implements WithdrawListener<Object>, ResultCallback2<Object>, BindWxView, BindZfbListener, ResponseListener {
+    static class Got implements WithdrawListener<Object>, ModelCallback<Object>, BindWxView, BindZfbListener, ResponseListener {
         final List<String> answers = new ArrayList<>();
         Object data;
 
@@ -132,7 +132,7 @@ public class AccountRequestsTest extends Backend {
         assertEquals("ok 200", got.next());
         request.sendRequest("api/no/such");
         assertEquals("error 404 Not Found", got.next());
-        SocketClient room = new SocketClient(got);
+        ChatRoomClient room = new ChatRoomClient(got);
         room.subscribe("9");
         assertEquals("400 群不存在", got.next());
         room.subscribe("1");
@@ -141,7 +141,7 @@ public class AccountRequestsTest extends Backend {
 
     @Test
     public void theSmsPageBindsThePhoneWithTheCodeSentToIt() {
-        RouteNavigatorKtKt.navigate("/b_common/MessageAuthActivity", null);
+        RouteNavigatorKt.navigate("/b_common/MessageAuthActivity", null);
         Activity page = Robolectric.buildActivity(MessageAuthActivity.class,
                 shadowOf(AppConfig.appContext).getNextStartedActivity()).setup().get();
         ViewGroup views = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);

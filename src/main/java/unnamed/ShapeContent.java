@@ -15,7 +15,7 @@ import java.util.List;
  * Supplies the animated shape path, trimmed by any simultaneous trim paths, and caches it until an
  * animation reports a change.
  */
-public class TrimPathContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
+public class ShapeContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
   private final LottieDrawable drawable;
 
   private final Path path = new Path();
@@ -27,9 +27,9 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
   /**
    * True means path already holds the current result, and getPath returns it without rebuilding.
    */
-  private boolean pathDirty;
+  private boolean pathValid;
 
-  public TrimPathContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
+  public ShapeContent(LottieDrawable lottieDrawable, BaseLayer layer, ShapePath sourceShapePath) {
     name = sourceShapePath.getName();
     hidden = sourceShapePath.isHidden();
     this.drawable = lottieDrawable;
@@ -45,13 +45,13 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
    * happen.
    */
   private void invalidate() {
-    pathDirty = false;
+    pathValid = false;
     drawable.invalidateSelf();
   }
 
   @Override
   public Path getPath() {
-    if (pathDirty) {
+    if (pathValid) {
       return path;
     }
     
@@ -59,7 +59,7 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
 
     // A hidden shape yields an empty path, which is cached like any other.
     if (hidden) {
-      pathDirty = true;
+      pathValid = true;
       return path;
     }
 
@@ -69,7 +69,7 @@ public class TrimPathContent implements PathContent, BaseKeyframeAnimation.Anima
     
     trimmer.apply(path);
 
-    pathDirty = true;
+    pathValid = true;
 
     return path;
   }
