@@ -65,7 +65,7 @@ class JsonParsers {
   /**
    * A shape path's vertices and tangents, read by the library's shape data parser.
    */
-  static ShapePathAnimation parseTransform(JsonReader reader, LottieComposition composition)
+  static ShapePathAnimation parseShapeData(JsonReader reader, LottieComposition composition)
       throws IOException {
     return new ShapePathAnimation(KeyframeParser.parseKeyframes(reader, composition,
         Utils.dpScale(), com.airbnb.lottie.parser.ShapeDataParser.INSTANCE::parse, false));

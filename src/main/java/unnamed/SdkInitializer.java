@@ -8,19 +8,19 @@ public class SdkInitializer {
      * Throws until init has run. After that it returns the availability flag that init stored.
      */
     public static boolean isAvailable() {
-        if (!BuildFlags.testMode) {
+        if (!SdkFlags.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
-        return BuildFlags.debugMode;
+        return SdkFlags.supported;
     }
 
     public static void init(Context context) {
-        BuildFlags.debugMode = DeviceIdStore.Holder.INSTANCE.isAvailable(context.getApplicationContext());
-        BuildFlags.testMode = true;
+        SdkFlags.supported = DeviceIdStore.Holder.INSTANCE.isAvailable(context.getApplicationContext());
+        SdkFlags.initialized = true;
     }
     
     public static String getOuid(Context context) {
-        if (!BuildFlags.testMode) {
+        if (!SdkFlags.initialized) {
             throw new RuntimeException("SDK Need Init First!");
         }
         return DeviceIdStore.Holder.INSTANCE.getValue(context.getApplicationContext(), "OUID");

@@ -30,7 +30,7 @@ class ShapePathParser {
           ind = reader.nextInt();
           break;
         case 2:
-          shape = JsonParsers.parseTransform(reader, composition);
+          shape = JsonParsers.parseShapeData(reader, composition);
           break;
         case 3:
           hidden = reader.nextBoolean();
