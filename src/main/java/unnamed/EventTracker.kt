@@ -39,7 +39,7 @@ object EventTracker {
                 ) {
                 }
 
-                override fun onFailure(authSuccess: Boolean, errorCode: Int, error: String?) {
+                override fun onFailure(serverError: Boolean, errorCode: Int, error: String?) {
                 }
             }
         )

@@ -155,7 +155,7 @@ public class QdRequestManager {
     public interface ResultCallback<T> {
         void onSuccess(T result, int status, String tips);
 
-        void onFailure(boolean authSuccess, int errorCode, String error);
+        void onFailure(boolean serverError, int errorCode, String error);
     }
 
 }
