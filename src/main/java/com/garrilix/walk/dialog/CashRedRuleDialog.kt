@@ -92,10 +92,10 @@ class CashRedRuleDialog(
         webView = null
     }
 
-    override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
     }
 
-    override fun onPageFinished(p0: WebView?, p1: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         startCountdown()
     }
 
