@@ -1091,7 +1091,7 @@ public class HomeStepView implements WeakHandler.MessageCallback, PullRefreshLay
         }
         // The cast requires the hosting activity to be a HomeActivity. Any other Activity makes
         // this throw ClassCastException. Nothing opens when the configured sytxcs count is 0.
-        WithdrawExtraDialogFragment.obtainInstance().show4(((HomeActivity) activity).getSupportFragmentManager());
+        WithdrawExtraDialogFragment.obtainInstance().showLatest(((HomeActivity) activity).getSupportFragmentManager());
     }
 
     public void checkRtaTarget() {

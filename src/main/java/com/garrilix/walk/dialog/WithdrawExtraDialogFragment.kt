@@ -42,7 +42,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
         @JvmStatic
         fun obtainInstance(): WithdrawExtraDialogFragment {
-            // Each call replaces the stored fragment, so show4 always shows the most recently
+            // Each call replaces the stored fragment, so showLatest always shows the most recently
             // created one, not necessarily the receiver.
             instance = WithdrawExtraDialogFragment()
             return instance!!
@@ -318,7 +318,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         adPresenter.show(activity, layout)
     }
 
-    fun show4(manager: FragmentManager?) {
+    fun showLatest(manager: FragmentManager?) {
         // Does nothing when the manager is null or no fragment has been created yet.
         manager ?: return
         val fragment = instance

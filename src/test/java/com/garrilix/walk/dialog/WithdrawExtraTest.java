@@ -63,7 +63,7 @@ public class WithdrawExtraTest extends Backend {
     @Test
     public void eachVideoAdvancesTheRowsAndTheLastOneLeadsToTheWithdrawal() {
         WithdrawExtraDialogFragment fragment = WithdrawExtraDialogFragment.obtainInstance();
-        fragment.show4(activity.getSupportFragmentManager());
+        fragment.showLatest(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
         View root = fragment.requireView();
         await(() -> fragment.getViewModel().getExtraVideoData().getValue() != null);
