@@ -27,11 +27,11 @@ import unnamed.UmengUtil
 
 @SuppressLint("ViewConstructor")
 class HomeRtaWithdrawDialog(
-    private val activity2: Activity,
+    private val hostActivity: Activity,
     private val adEnabled: Boolean,
     private val confirmCallback: () -> Unit,
     private val successCallback: (String) -> Unit
-) : BaseCenterPopup(activity2, null), IdCallback {
+) : BaseCenterPopup(hostActivity, null), IdCallback {
 
     private var binding: DialogHomeRtaWithdrawBinding? = null
     private var alipayAuthHelper: AlipayAuthHelper? = null
@@ -55,7 +55,7 @@ class HomeRtaWithdrawDialog(
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         // Alipay auth results come back through this dialog's IdCallback methods.
-        alipayAuthHelper = AlipayAuthHelper(activity2, this)
+        alipayAuthHelper = AlipayAuthHelper(hostActivity, this)
         binding?.let { b ->
             b.clickHandler = controller
             // invisible rather than gone keeps the hint's space, so the layout does not shift.
@@ -64,7 +64,7 @@ class HomeRtaWithdrawDialog(
             } else {
                 b.adHintTv.invisible()
             }
-            val shake = AnimationUtils.loadAnimation(activity2, R.anim.btn_scale_anim)
+            val shake = AnimationUtils.loadAnimation(hostActivity, R.anim.btn_scale_anim)
             b.withdrawBtn.animation = shake
             val appConfig = unnamed.AppConfig.appConfig
             // A null config counts as bound, so unbound users are shown the Alipay wording only
@@ -87,7 +87,7 @@ class HomeRtaWithdrawDialog(
 
     private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
         // The result can arrive after the activity is gone, and then nothing is reported.
-        if (activity2.isDestroyed) return
+        if (hostActivity.isDestroyed) return
         UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-withdraw-success")
         // A null bean or money is passed on as an empty string.
         val money = bean?.money ?: ""
@@ -108,7 +108,7 @@ class HomeRtaWithdrawDialog(
         // force is true after the reward ad has finished, so the ad is shown at most once before
         // the request.
         if (adEnabled && !force) {
-            ADTransitionDialog.show(activity2) { showRewardVideo() }
+            ADTransitionDialog.show(hostActivity) { showRewardVideo() }
         } else {
             vm.checkRtaWithdraw()
         }
@@ -148,13 +148,13 @@ class HomeRtaWithdrawDialog(
         }
     }
 
-    override fun onSuccess(str: String?) {
-        if (activity2.isDestroyed) return
+    override fun onSuccess(message: String?) {
+        if (hostActivity.isDestroyed) return
         ToastUtils.show("支付宝绑定不成功，打款失败")
     }
 
     override fun onFail() {
-        if (activity2.isDestroyed) return
+        if (hostActivity.isDestroyed) return
         UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-alipay-success")
         ToastUtils.show("绑定支付宝成功")
         unnamed.AppConfig.appConfig?.isBind_zfb = true
