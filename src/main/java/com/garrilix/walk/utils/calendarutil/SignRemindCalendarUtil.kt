@@ -99,19 +99,19 @@ class SignRemindCalendarUtil {
         // Each date is built by adding the offset to the yyyyMMdd number, so it can go past month
         // end (20240130 + 3 = 20240133). toTimeMillis relies on Calendar's default lenient mode to
         // roll that over, giving January 33 = February 2.
-        val format4 = DateUtil2.format4(System.currentTimeMillis(), "yyyyMMdd")
+        val today = DateUtil2.format4(System.currentTimeMillis(), "yyyyMMdd")
         var array = arrayOfNulls<String>(7)
         for (i in 0 until 7) {
-            array[i] = (format4.toInt() + i).toString()
+            array[i] = (today.toInt() + i).toString()
         }
         for (i in array.indices) {
             val dateStr = array[i]
-            var _calendar1 = toTimeMillis(
+            var morningMillis = toTimeMillis(
                 dateStr!!.substring(0,4).toInt(), dateStr!!.substring(4,6).toInt() - 1, dateStr!!.substring(6,8).toInt(), 9, 30)
-            var _calendar2 = toTimeMillis(
+            var eveningMillis = toTimeMillis(
                 dateStr!!.substring(0,4).toInt(), dateStr!!.substring(4,6).toInt() - 1, dateStr!!.substring(6,8).toInt(), 20, 30)
-            CalendarUtils.addEvent(mContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html", _calendar1, 0)
-            CalendarUtils.addEvent(mContext, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html", _calendar2, 0)
+            CalendarUtils.addEvent(mContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html", morningMillis, 0)
+            CalendarUtils.addEvent(mContext, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html", eveningMillis, 0)
         }
         // Emits true when both title and description pairs are found.
         e.onNext(CalendarUtils.eventExists(mContext.applicationContext, "【绿野计步】\uD83E\uDDE7可以登录提现啦~最高5元，看你能提多少", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html") && CalendarUtils.eventExists(mContext.applicationContext, "【绿野计步】\u26A0\uFE0F紧急提醒，您有金额未提现，将在24时失效！", "您有金额未提现，将在24时失效！赶快点击链接进入App提现 https://app.example/index.html"))
