@@ -238,7 +238,7 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
      * Registration is guarded because EventBus rejects a second register of the same subscriber.
      * onCleared undoes it.
      */
-    fun init3(activity: Activity) {
+    fun init(activity: Activity) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

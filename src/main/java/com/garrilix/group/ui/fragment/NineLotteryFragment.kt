@@ -562,7 +562,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             setBackgroundColor(this@NineLotteryFragment.context?.resources?.getColor(R.color.black_80)!!)
         }
 
-        mViewModel.init3(requireActivity())
+        mViewModel.init(requireActivity())
 
         // The first request passes "0" and "1" to load the board. Later draws pass the go type and
         // "2".
