@@ -33,8 +33,8 @@ class MessageRightTextViewBinder :
         holder: BaseBindingViewHolder<ChatGroupRightTextViewBinding>,
         item: MessageRightTextBean
     ) {
-        // When binding1 is null the row is left unchanged.
-        holder.binding1?.let {
+        // When binding is null the row is left unchanged.
+        holder.binding?.let {
             it.item = item
             // Binds now so a recycled row measures this item, not the previous one.
             it.executePendingBindings()

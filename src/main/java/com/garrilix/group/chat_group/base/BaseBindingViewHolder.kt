@@ -4,4 +4,4 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /** A list row held by its data binding. */
-class BaseBindingViewHolder<B : ViewDataBinding>(val binding1: B?) : RecyclerView.ViewHolder(binding1!!.root)
+class BaseBindingViewHolder<B : ViewDataBinding>(val binding: B?) : RecyclerView.ViewHolder(binding!!.root)
