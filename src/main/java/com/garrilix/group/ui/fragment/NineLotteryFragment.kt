@@ -655,13 +655,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         if (requestCode == 1009) {
             Log.e("gaohua", "授权成功-1009")
-            YiDunAuthUtil.getInstance().oneKeyLogin { s, s2 ->
+            YiDunAuthUtil.getInstance().oneKeyLogin { token, accessCode ->
                 val list = ArrayList<String>()
                 // Both values must be non-empty; otherwise an empty list is posted and the
                 // observer falls back to SMS authorisation.
-                if (s.isNotEmpty() && s2.isNotEmpty()) {
-                    list.add(s)
-                    list.add(s2)
+                if (token.isNotEmpty() && accessCode.isNotEmpty()) {
+                    list.add(token)
+                    list.add(accessCode)
                 }
                 mViewModel.listLiveData.value = list
             }
