@@ -173,16 +173,14 @@ class ChatGroupViewModel : BaseViewModel() {
             oneRandomMessageRunning = false
         }
 
-        val rand = NetworkClient().getOneRandomMessage(group_type, msg_type, ResultCallback({
+        // The call is kept so that cancelOneRandomMessage can abort it.
+        oneRandomCall = NetworkClient().getOneRandomMessage(group_type, msg_type, ResultCallback({
             oneRandomMessageRunning = false
             randomMessageLiveData.value = it
         }, {
             oneRandomMessageRunning = false
             randomMessageLiveData.value = null
         }))
-
-        // The call is kept so that cancelOneRandomMessage can abort it.
-        oneRandomCall = rand
     }
 
     // 请求刷新页面数据

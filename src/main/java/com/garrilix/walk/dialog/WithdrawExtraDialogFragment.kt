@@ -265,8 +265,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
         viewModel.txInfoLive.observe(this) {
             //更新次数
-            val n = viewModel.remainNum.value
-            n?.let {
+            viewModel.remainNum.value?.let {
                 // If only one withdrawal remained before this success, the stored count drops to
                 // 0.
                 if(it == 1) AppConfig.appConfig.sytxcs = 0
