@@ -209,9 +209,9 @@ class ChatGroupViewModel : BaseViewModel() {
     // 取消随机消息请求
     fun cancelOneRandomMessage() {
         // This does not reset oneRandomMessageRunning. The 4 s timer or a callback clears it.
-        oneRandomCall?.let { c ->
-            if (!c.isCanceled) {
-                c.cancel()
+        oneRandomCall?.let { call ->
+            if (!call.isCanceled) {
+                call.cancel()
                 Logger2.log("ChatGroupViewModel", "cancel_request_one_random")
             }
         }

@@ -235,12 +235,12 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
                         // Clockwise distance in ring slots from start to target. Example: start 6,
                         // target 2 gives 8 - 6 + 2 = 4, so the highlight then runs over slots 7,
                         // 0, 1, 2.
-                        val i = if(targetIndex > startIndex){
+                        val distance = if(targetIndex > startIndex){
                             targetIndex - startIndex
                         }else{
                             8 - startIndex + targetIndex
                         }
-                        if(stepCount == i){
+                        if(stepCount == distance){
                             stopLottery()
                             return
                         }

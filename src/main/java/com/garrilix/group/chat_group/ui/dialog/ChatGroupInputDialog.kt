@@ -118,10 +118,10 @@ class ChatGroupInputDialog private constructor(
         }
         layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             //获取当前窗口实际的可见区域
-            val r = Rect()
-            activity.window.decorView.getWindowVisibleDisplayFrame(r)
+            val visibleFrame = Rect()
+            activity.window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
             // Visible height of the window; for example, top 80 and bottom 1400 give 1320.
-            val height = r.bottom - r.top
+            val height = visibleFrame.bottom - visibleFrame.top
 
             //获取屏幕的高度
             val screenHeight = activity.window.decorView.height

@@ -144,14 +144,14 @@ class ChatGroupRedArrivedDialog private constructor(
         private fun startLottieAnimation(dialog: ChatGroupRedArrivedDialog) {
             dialog.binding?.lottieView?.run {
                 // earnedMoney must parse as a number, since toFloat throws on anything else.
-                val f = dialog.earnedMoney.toFloat()
+                val money = dialog.earnedMoney.toFloat()
                 // Larger amounts play the animation faster
                 speed = when {
-                    f <= 1f -> {
+                    money <= 1f -> {
                         1.5f
                     }
 
-                    f > 1f && f < 4f -> {
+                    money > 1f && money < 4f -> {
                         2.2f
                     }
 

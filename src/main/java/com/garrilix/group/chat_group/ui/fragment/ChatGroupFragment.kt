@@ -1097,17 +1097,17 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 }
             }
             2 -> {
-                val hasRed = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
-                if (hasRed != -1) {
+                val redIndex = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
+                if (redIndex != -1) {
                     finishTookLastRed()
                 }
-                var m: MutableList<Any>? = ArrayList()
+                var pageMessages: MutableList<Any>? = ArrayList()
                 val list = pageBean?.list
                 if (!list.isNullOrEmpty()) {
                     list.forEach { messageBean ->
-                        m = appendMessage(messageBean, m!!)
+                        pageMessages = appendMessage(messageBean, pageMessages!!)
                     }
-                    val size = m?.size ?: 0
+                    val size = pageMessages?.size ?: 0
                     if (size > 0) {
                         // The scroll target is the last inserted item, so the previously first
                         // message stays just below the viewport. For 20 messages inserted at the
@@ -1116,7 +1116,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                         // With pullMoreAddPosition 1 (the default from requestPageData), older
                         // messages go to the top. Otherwise they are appended at the end.
                         // adapter.items is the same list as items here.
-                        items?.addAll(if (pageBean?.pullMoreAddPosition == 1) 0 else adapter.items.size, m!!)
+                        items?.addAll(if (pageBean?.pullMoreAddPosition == 1) 0 else adapter.items.size, pageMessages!!)
                     }
                 }
             }
