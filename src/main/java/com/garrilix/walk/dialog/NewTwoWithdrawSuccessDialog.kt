@@ -84,8 +84,8 @@ class NewTwoWithdrawSuccessDialog(
             // Spans cover only the last character, the unit. For "0.5元" the length is 4, so the
             // span runs from 3 to 4.
             val start = money.length
-            val mp = AbsoluteSizeSpan(27, true)
-            money.setSpan(mp, start - 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            val sizeSpan = AbsoluteSizeSpan(27, true)
+            money.setSpan(sizeSpan, start - 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             val color =
                 ForegroundColorSpan(mActivity.getColor(R.color.color_F73F33))
             money.setSpan(color, start - 1, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -120,11 +120,11 @@ class NewerSignInDialog(
 
             handler = ActionHandler()
 
-            val s = SpannableString("登录7日领32")
+            val title = SpannableString("登录7日领32")
             // Enlarges only the last two characters ("32") to 43dp; the size flag is true, so the
             // value is in dip.
-            s.setSpan(AbsoluteSizeSpan(43, true), s.length - 2, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            titleText.text = s
+            title.setSpan(AbsoluteSizeSpan(43, true), title.length - 2, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            titleText.text = title
 
             val calendarSwitch = signSwitch
             calendarSwitch.showText = false

@@ -127,16 +127,16 @@ open class WithdrawExtraDialog(
         // are 0. For need 5 and finish 2 this gives 2,2,1,0,0. When finish >= need, no entry gets
         // 1.
         for (i in 0 until mutableList.size) {
-            val b = mutableList[i]
+            val row = mutableList[i]
             when {
                 i == finishedCount -> {
-                    b.status = 1
+                    row.status = 1
                 }
                 i < finishedCount -> {
-                    b.status = 2
+                    row.status = 2
                 }
                 else -> {
-                    b.status = 0
+                    row.status = 0
                 }
             }
         }

@@ -153,9 +153,9 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         // leaves the list empty.
         progressList.clear()
         for (i in 0 until needNum) {
-            val b = WithdrawExtraProgressBean()
-            b.text = "看第${i + 1}个视频"
-            progressList.add(b)
+            val row = WithdrawExtraProgressBean()
+            row.text = "看第${i + 1}个视频"
+            progressList.add(row)
         }
         // With needNum 4 and finishNum 2 the statuses are 2, 2, 1, 0; once finishNum reaches
         // needNum no row is marked current.
