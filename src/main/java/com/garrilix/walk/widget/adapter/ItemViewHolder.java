@@ -50,7 +50,7 @@ public class ItemViewHolder {
         return helper;
     }
 
-    public ItemViewHolder setText2(@IdRes int viewId, String text) {
+    public ItemViewHolder setText(@IdRes int viewId, String text) {
         TextView tv = (TextView) findViewCached(viewId);
         tv.setText(text);
         return this;

@@ -31,7 +31,7 @@ public class AdaptersTest {
         CommonRecyclerAdapter rows = new CommonRecyclerAdapter(activity, ROW, List.of("a", "b")) {
             @Override
             public void bindItem(ItemViewHolder helper, Object item, int position) {
-                helper.setText2(android.R.id.text1, position + ":" + item);
+                helper.setText(android.R.id.text1, position + ":" + item);
             }
         };
         rows.setOnItemClickListener((holder, view, position) -> taps.add("tap " + position));
@@ -50,7 +50,7 @@ public class AdaptersTest {
         ItemListAdapter plain = new ItemListAdapter(activity, ROW, List.of("c")) {
             @Override
             public void bindItem(ItemViewHolder helper, Object item, int position) {
-                helper.setText2(android.R.id.text1, String.valueOf(item));
+                helper.setText(android.R.id.text1, String.valueOf(item));
             }
         };
         ListView parent = new ListView(activity);
