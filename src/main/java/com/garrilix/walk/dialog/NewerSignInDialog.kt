@@ -1,5 +1,6 @@
 package com.garrilix.walk.dialog
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.Spannable
@@ -197,7 +198,7 @@ class NewerSignInDialog(
         // calendar permissions; any other state shows the current permission.
         calendarUtil?.queryReminderState { state ->
             if (state == 0) {
-                signPermissionsLauncher.launch(arrayOf("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"))
+                signPermissionsLauncher.launch(arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR))
             } else {
                 val hasPermission = SignRemindCalendarUtil.hasCalendarPermission(activity)
                 if (hasPermission) {

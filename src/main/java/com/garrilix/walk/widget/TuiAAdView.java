@@ -141,7 +141,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        context.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        context.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }
