@@ -40,20 +40,20 @@ public class CircleStepProgressView extends View {
 
         int radius = getWidth() / 2;
 
-        int pgressStrokeWidth = radius / strokeDivisor;
+        int progressStrokeWidth = radius / strokeDivisor;
         paint.setShader(null);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(fillColor);
         // Radius is inset by half the stroke so the ring stays inside the view. Width 120 gives
         // radius 60, stroke 10 and circle radius 55.
-        canvas.drawCircle(radius, radius, radius - pgressStrokeWidth / 2, paint);
+        canvas.drawCircle(radius, radius, radius - progressStrokeWidth / 2, paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(pgressStrokeWidth);
+        paint.setStrokeWidth(progressStrokeWidth);
         paint.setColor(ringColor);
-        canvas.drawCircle(radius, radius, radius - pgressStrokeWidth / 2, paint);
+        canvas.drawCircle(radius, radius, radius - progressStrokeWidth / 2, paint);
         // Built on the first draw and reused afterwards.
         if (progressRect == null) {
-            progressRect = new RectF(pgressStrokeWidth / 2, pgressStrokeWidth / 2, 2 * radius - pgressStrokeWidth / 2, 2 * radius - pgressStrokeWidth / 2);
+            progressRect = new RectF(progressStrokeWidth / 2, progressStrokeWidth / 2, 2 * radius - progressStrokeWidth / 2, 2 * radius - progressStrokeWidth / 2);
         }
         //根据进度计算需要绘制到的角度
         paint.setColor(arcColor);

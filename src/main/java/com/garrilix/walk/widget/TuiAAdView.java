@@ -76,9 +76,9 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
         if (adBean != null && imageView != null && adBean.getData() != null) {
             // The install check runs only when a package name is present. An empty name skips it.
             if (!TextUtils.isEmpty(adBean.getData().getPackageName())) {
-                boolean isLive = PackageUtils.isAppInstalled(context, adBean.getData().getPackageName());
-                Logger2.log("TuiAAdView", "setAdInfo isInstalled = " + isLive);
-                if (!isLive) {
+                boolean isInstalled = PackageUtils.isAppInstalled(context, adBean.getData().getPackageName());
+                Logger2.log("TuiAAdView", "setAdInfo isInstalled = " + isInstalled);
+                if (!isInstalled) {
                     setVisibility(View.GONE);
                     return;
                 }
