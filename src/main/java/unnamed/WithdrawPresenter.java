@@ -20,7 +20,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
     private com.garrilix.walk.home.model.BalanceModel balanceModel;
     private AtmWithDrawFragment view;
     private final String token;
-    private com.garrilix.walk.home.model.PayPasswordModel passwordModel;
+    private com.garrilix.walk.home.model.YiDunVerifyModel passwordModel;
     private com.garrilix.walk.home.model.SignRewardModel signRewardModel;
 
     public WithdrawPresenter(Activity activity, AtmWithDrawFragment view) {
@@ -32,7 +32,7 @@ public class WithdrawPresenter implements ResultCallback2<WithdrawResult> {
 
         accountModel = new UserAuthModel(this);
 
-        passwordModel = new com.garrilix.walk.home.model.PayPasswordModel(this);
+        passwordModel = new com.garrilix.walk.home.model.YiDunVerifyModel(this);
 
         // The uid is read once. Methods using token keep this value even if the uid changes later.
         token = UidManager.getInstance().getUid();

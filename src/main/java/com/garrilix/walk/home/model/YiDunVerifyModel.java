@@ -10,16 +10,16 @@ import unnamed.WithdrawPresenter;
  * Checks the withdraw page's captcha pass (its validate token for the captcha id) with the server:
  * the answer goes to the presenter's YiDun result, a failure to its verify failure.
  */
-public class PayPasswordModel implements NetworkClient.NetworkCallback<YiDunVerifyBean> {
+public class YiDunVerifyModel implements NetworkClient.NetworkCallback<YiDunVerifyBean> {
     private final WithdrawPresenter presenter;
     private final NetworkClient client = new NetworkClient();
 
-    public PayPasswordModel(WithdrawPresenter presenter) {
+    public YiDunVerifyModel(WithdrawPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public void verify(String pwd, String token) {
-        client.verifyYiDun(UidManager.getInstance().getUid(), pwd, token, this);
+    public void verify(String validate, String captchaId) {
+        client.verifyYiDun(UidManager.getInstance().getUid(), validate, captchaId, this);
     }
 
     public void cancel() {
