@@ -135,7 +135,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             val builder = XPopup.Builder(it)
             val popup = PayBindDialog(it, payType, { type ->
                 if (type == 2) {
-                    mViewModel.startCaptchaVerify()
+                    mViewModel.startAlipayAuth()
                 } else {
                     mViewModel.startAuthFlow()
                 }

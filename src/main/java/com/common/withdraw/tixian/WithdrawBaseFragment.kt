@@ -208,7 +208,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
                 type,
                 callback = { pay ->
                     if (pay == 2) {
-                        mViewModel.startCaptchaVerify()
+                        mViewModel.startAlipayAuth()
 
                     } else {
                         mViewModel.startAuthFlow()

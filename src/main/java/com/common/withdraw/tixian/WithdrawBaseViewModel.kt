@@ -52,7 +52,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
 
     private var authHelper: BindWxPresenter? = null//微信登录，绑定
 
-    private var captchaHelper: AlipayAuthHelper? = null //支付宝绑定
+    private var alipayAuthHelper: AlipayAuthHelper? = null //支付宝绑定
 
     private var authPosition: String = "" //授权后的逻辑处理位置
 
@@ -271,7 +271,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         activityRef?.get()?.let {
             YiDunAuthUtil.getInstance().preFetchPhone(it) {}
             authHelper = BindWxPresenter(it, this)
-            captchaHelper = AlipayAuthHelper(it, this)
+            alipayAuthHelper = AlipayAuthHelper(it, this)
         }
     }
 
@@ -346,7 +346,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                     if (directWithdraw) {
                         needPayTypeLive.value = withdrawInfo.payType
                     } else {
-                        startCaptchaVerify()
+                        startAlipayAuth()
                     }
                     return
                 }
@@ -392,7 +392,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                     if (directWithdraw) {
                         needPayTypeLive.value = withdrawInfo.payType
                     } else {
-                        startCaptchaVerify()
+                        startAlipayAuth()
                     }
                     return
                 }
@@ -441,9 +441,9 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         )
     }
 
-    fun startCaptchaVerify() {
+    fun startAlipayAuth() {
         AppConfig.wxAuthInProgress = true
-        captchaHelper?.startAuth()
+        alipayAuthHelper?.startAuth()
     }
 
     /**

@@ -49,9 +49,9 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
 
     private val tag = "WithdrawViewModel"
 
-    var smsHelper: WxBindPresenter? = null
+    var wechatBindPresenter: WxBindPresenter? = null
         private set
-    private var cancelHelper: AlipayAuthHelper? = null
+    private var alipayAuthHelper: AlipayAuthHelper? = null
     var withdrawPresenter: ActivityDelegate? = null
         private set
 
@@ -211,8 +211,8 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
         navigate("/b_common/MessageAuthActivity", bundleOf("position" to this.javaClass.simpleName))
     }
 
-    fun cancelTask() {
-        cancelHelper?.startAuth()
+    fun startAlipayAuth() {
+        alipayAuthHelper?.startAuth()
     }
 
     fun  initYiDunAuth(  activity: Activity){
@@ -230,8 +230,8 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
         captchaLiveData.value = RequestError(code, msg!!)
     }
 
-    fun sendSmsCode(i: Int) {
-        smsHelper?.startWechatLogin(i.toString())
+    fun startWechatLogin(state: Int) {
+        wechatBindPresenter?.startWechatLogin(state.toString())
     }
 
     /**
@@ -244,8 +244,8 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
         }
         // The presenters are created before initYiDunAuth so they exist when the prefetch callback
         // opens the auth screen. Each call replaces the previous instances.
-        smsHelper = WxBindPresenter(activity, this)
-        cancelHelper = AlipayAuthHelper(activity, this)
+        wechatBindPresenter = WxBindPresenter(activity, this)
+        alipayAuthHelper = AlipayAuthHelper(activity, this)
         withdrawPresenter = ActivityDelegate(activity, this)
         initYiDunAuth(activity)
     }

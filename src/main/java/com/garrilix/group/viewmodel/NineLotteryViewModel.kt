@@ -136,10 +136,10 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     //微信授权返回的code，用于绑定微信
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxEvent(event: BindWXEvent?) {
-        if (smsHelper != null) {
+        if (wechatBindPresenter != null) {
             // Only the code from this screen's bind request, position "1076", binds WeChat.
             if (!TextUtils.isEmpty(event?.code) && TextUtils.equals(event?.position, "1076")) {
-                smsHelper?.requestAccessToken(event?.code)
+                wechatBindPresenter?.requestAccessToken(event?.code)
             }
         }
     }

@@ -439,12 +439,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 PayBindDialog(it,withdrawType,{pos ->
                     UmengUtil.onEvent(AppConfig.appContext, "homepage-cash-raffle", "homepage-cash-raffle-click", "打款失败弹窗-立即绑定")
                     // Position 2 stamps startTime, which the Alipay observer turns into an elapsed
-                    // time. Any other position requests an SMS code.
+                    // time. Any other position starts the WeChat login.
                     if(pos == 2){
                         startTime = TimeUtil.now()
-                        mViewModel.cancelTask()
+                        mViewModel.startAlipayAuth()
                     }else{
-                        mViewModel.sendSmsCode(1076)
+                        mViewModel.startWechatLogin(1076)
                     }
                 },{
                     setViewCreated(false)
