@@ -403,23 +403,23 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
     }
 
     @SuppressLint("NullSafeMutableLiveData")
-    fun requestWithdraw(wtd: WithdrawInfoBean?) {
+    fun requestWithdraw(withdrawInfo: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
         NetworkClient().userWithdraw(
             UidManager.getInstance().uid,
-            wtd?.withdrawId,
-            "${wtd?.money}",
-            "${wtd?.prepay}",
-            wtd?.type ?: "",
-            "${wtd?.payType}",
+            withdrawInfo?.withdrawId,
+            "${withdrawInfo?.money}",
+            "${withdrawInfo?.prepay}",
+            withdrawInfo?.type ?: "",
+            "${withdrawInfo?.payType}",
             ResultCallback<UserWithdrawResultBean?>(
                 success = {
-                    val isNeedPre = wtd != null && wtd.prepay == 1
+                    val isNeedPre = withdrawInfo != null && withdrawInfo.prepay == 1
                     if (isNeedPre) {
                         txInfoBean?.prepay = 2
                         // With a video required, the view is told to show it instead of continuing
                         // right away.
-                        if (wtd?.isNeedWithdrawVideo == true) {
+                        if (withdrawInfo?.isNeedWithdrawVideo == true) {
                             withdrawDoneLive.value = true
                         } else {
                             if(withdrawType == 0){
@@ -430,10 +430,10 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                         }
                     } else {
                         callback(CB_CHECK_AFTER, null)
-                        it?.txType = wtd?.payType ?: 1
-                        wtd?.tips = it?.withdraw_tips2 ?:""
-                        wtd?.answerTips = it?.withdraw_tips ?:""
-                        txInfoLive.value = wtd!!
+                        it?.txType = withdrawInfo?.payType ?: 1
+                        withdrawInfo?.tips = it?.withdraw_tips2 ?:""
+                        withdrawInfo?.answerTips = it?.withdraw_tips ?:""
+                        txInfoLive.value = withdrawInfo!!
                     }
                 },
                 onFail = { ToastUtils.show(it.errMsg) }

@@ -85,8 +85,8 @@ open class WithdrawTwoBaseViewModel : BaseViewModel(), BindWxView, IdCallback, W
                     }
                 }
 
-                override fun onError(i: Int, msg: String) {
-                    Logger2.log(tag, "YiDunVerify code = $i msg = $msg")
+                override fun onError(code: Int, msg: String) {
+                    Logger2.log(tag, "YiDunVerify code = $code msg = $msg")
                 }
 
                 // Only user and tip closes notify dismissListener. A success close skips it

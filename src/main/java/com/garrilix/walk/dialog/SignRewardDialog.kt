@@ -182,10 +182,10 @@ class SignRewardDialog private constructor(
      * 激励视频奖励事件：位置匹配时请求领取
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onTaskRewardEvent(eventListener: RewardTypeEvent?) {
+    fun onTaskRewardEvent(event: RewardTypeEvent?) {
         // Only the reward for the video this dialog asked for (position 1070) claims the reward;
         // other reward events are ignored.
-        val needPop = eventListener?.type == 5000 && eventListener.position == 1070
+        val needPop = event?.type == 5000 && event.position == 1070
         if (needPop) {
             vm.receiveReward()
         }

@@ -82,7 +82,7 @@ class ZXFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), Web
 
     override fun layoutId(): Int = R.layout.fragment_log_out
 
-    private fun showSuccessDialog(objects: Any?) {
+    private fun showSuccessDialog(result: Any?) {
         activity?.let {
             // Runs only when the user taps confirm in the success dialog.
             LogOutSuccessDialog(it) {

@@ -148,7 +148,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
                 reportEcpm(ecpmInfo, "2")
             }
 
-            override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
+            override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {
                 adClosed = true
                 // The ad that closed is the one to destroy, not the one preloaded after its show.
                 pendingAd = csjSplashAd

@@ -65,11 +65,11 @@ class LoaderSplashPresenter(activity:Activity) {
     private var adCode:String? = null
 
 
-    private fun reportEcpm(data: MediationAdEcpmInfo, istype: String) {
+    private fun reportEcpm(data: MediationAdEcpmInfo, eventType: String) {
         if (reporter == null) {
             reporter = AdReporter()
         }
-        reporter?.reportEcpm(data, "开屏", istype, moduleType)
+        reporter?.reportEcpm(data, "开屏", eventType, moduleType)
     }
 
     /**

@@ -464,11 +464,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
     }
 
 
-    private fun showPayTypeSelectDialog(fl: Double?) {
+    private fun showPayTypeSelectDialog(cash: Double?) {
         activity?.let {
             // Choice 0 cancels. Any other choice becomes withdrawType, and the unbound channel is
             // sent to binding first.
-            XPopup.Builder(it).asCustom(WithdrawSelectPayTypeDialog(it, fl!!) {
+            XPopup.Builder(it).asCustom(WithdrawSelectPayTypeDialog(it, cash!!) {
                 when (it) {
                     0 -> {
                         setViewCreated(false)

@@ -289,7 +289,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Bi
         ToastUtils.show("支付宝登录失败")
     }
 
-    override fun onBindFail(string: String?) {
+    override fun onBindFail(msg: String?) {
         if (isDestroyed) {
             return
         }

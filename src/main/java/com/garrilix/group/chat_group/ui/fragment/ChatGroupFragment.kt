@@ -907,7 +907,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
      * 按消息类型转换成列表项并追加到列表，消息为空时返回null
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun appendMessage(messageBean: ChatGroupMessageBean?, m: MutableList<Any>): MutableList<Any>? {
+    private fun appendMessage(messageBean: ChatGroupMessageBean?, messages: MutableList<Any>): MutableList<Any>? {
         // A null message returns null instead of the list.
         if (messageBean == null) return null
         if (messageBean.type == 1) {
@@ -922,16 +922,16 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             2 -> MessageLeftTextBean::class.java
             3 -> MessageRightTextBean::class.java
             4 -> MessageLeftADBean::class.java
-            else -> return m
+            else -> return messages
         }
         // If the type has no list item or the conversion fails, the message is dropped and the
         // list is returned unchanged.
         try {
             val itemBean = gson.fromJson(itemJson, element)
-            m.add(itemBean)
+            messages.add(itemBean)
         } catch (_: Throwable) {
         }
-        return m
+        return messages
     }
 
     private fun updateRedEnvelopeStatus(item: MessageLeftRedEnvelopeBean?, status: Int) {
