@@ -438,10 +438,10 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         val list = it.list
         // indexOfFirst on a null list gives null, which is not -1, so a null list is handled like
         // one containing an envelope.
-        val hasRed = it.list?.indexOfFirst { bean -> bean.type == 1 }
+        val redIndex = it.list?.indexOfFirst { bean -> bean.type == 1 }
         // A new envelope in the batch marks the previous open one in groups 1 and 2 as run out
         // (status 5).
-        if (hasRed != -1) {
+        if (redIndex != -1) {
             finishTookLastRed()
         }
         if (!list.isNullOrEmpty()) {
@@ -453,7 +453,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         adapter.items = items!!
         adapter.notifyDataSetChanged()
         mDatabind.recyclerView.scrollToPosition((items?.size ?: 0) - 1)
-        if (groupType == 3 && hasRed != -1) {
+        if (groupType == 3 && redIndex != -1) {
             startSpellSpeedCountDown()
         }
     }
@@ -475,8 +475,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     private fun onRandomMessageReceived(it: ChatGroupRandomMessageBean?) {
         if (isDestroyedOrDetached()) return
         if (it != null && (it.list?.size ?: 0) > 0) {
-            val hasRed = it.list?.indexOfFirst { bean -> bean.type == 1 }
-            if (hasRed != -1) {
+            val redIndex = it.list?.indexOfFirst { bean -> bean.type == 1 }
+            if (redIndex != -1) {
                 finishTookLastRed()
             }
             val random = it.list?.get(0)
@@ -492,7 +492,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 }
             }
             //组队拼手速群收到的消息中有红包时开始倒计时
-            if (groupType == 3 && hasRed != -1) {
+            if (groupType == 3 && redIndex != -1) {
                 startSpellSpeedCountDown()
             }
             startOneRandomMessage(4)
@@ -544,8 +544,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                     mDatabind.recyclerView.smoothScrollToPosition(listSize - 1)
                 }
             }
-            val hasRedItem = it.list?.indexOfFirst { bean -> bean.type == 1 }
-            if (groupType == 3 && hasRedItem != -1) {
+            val redIndex = it.list?.indexOfFirst { bean -> bean.type == 1 }
+            if (groupType == 3 && redIndex != -1) {
                 startSpellSpeedCountDown()
             }
             return
@@ -1156,8 +1156,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 mDatabind.recyclerView.scrollToPosition(lastPosition)
             }
         }
-        val hasRedItem = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
-        if (groupType == 3 && hasRedItem != -1) {
+        val redIndex = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
+        if (groupType == 3 && redIndex != -1) {
             startSpellSpeedCountDown()
         }
 
