@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.common.setting.R;
 import com.common.setting.ui.destroy.LogOutViewModel;
-import com.common.setting.ui.destroy.ZXFragment;
+import com.common.setting.ui.destroy.LogOutFragment;
 import com.garrilix.common.webview.JLWebView;
 import com.hjq.bar.TitleBar;
 
@@ -21,7 +21,7 @@ public class FragmentLogOutBinding extends ViewDataBinding {
     private final View btnKeep;
     private final View btnDelete;
     private LogOutViewModel mViewModel;
-    private ZXFragment.ProxyClick mClick;
+    private LogOutFragment.ProxyClick mClick;
 
     public FragmentLogOutBinding(View root) {
         super(null, root, 0);
@@ -42,13 +42,13 @@ public class FragmentLogOutBinding extends ViewDataBinding {
         return mViewModel;
     }
 
-    public void setClick(ZXFragment.ProxyClick click) {
+    public void setClick(LogOutFragment.ProxyClick click) {
         mClick = click;
         btnKeep.setOnClickListener(click == null ? null : v -> click.exitPage());
         btnDelete.setOnClickListener(click == null ? null : v -> click.showClearTips());
     }
 
-    public ZXFragment.ProxyClick getClick() {
+    public LogOutFragment.ProxyClick getClick() {
         return mClick;
     }
 }

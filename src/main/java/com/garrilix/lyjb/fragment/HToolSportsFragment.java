@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.common.setting.ui.destroy.RecallAuthDialog;
-import com.common.setting.ui.destroy.ZXFragment;
+import com.common.setting.ui.destroy.LogOutFragment;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.app.AppConfig;
@@ -184,7 +184,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
             public void log(@NonNull String msg) {
                 // Only these two messages trigger an action; any other message is ignored.
                 if (TextUtils.equals(msg, "jumpToDestroyAccount")) {
-                    BaseReplaceFragmentActivity.Companion.start(new ZXFragment(), activity);
+                    BaseReplaceFragmentActivity.Companion.start(new LogOutFragment(), activity);
                 } else if (TextUtils.equals(msg, "recallAuth")) {
                     RecallAuthDialog.Companion.show(activity);
                 }

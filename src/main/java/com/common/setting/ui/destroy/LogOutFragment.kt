@@ -19,7 +19,7 @@ import unnamed.WebLoadingListener
  * Loads the account deletion page. Confirming asks the view model to clear the user, and the
  * success dialog then resets local state.
  */
-class ZXFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), WebLoadingListener {
+class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), WebLoadingListener {
 
     /**
      * Exposed to the layout through mDatabind.click.
