@@ -250,7 +250,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         // The ad is shown only if render succeeded and the mediation manager reports it ready.
         // Otherwise a loading dialog opens and a new load waits for it.
         if (isLoadSuccess && (splashAd != null && splashAd?.let {
-                it.mediationManager?.let { it1 -> it1 != null && it1.isReady } ?: false
+                it.mediationManager?.let { manager -> manager != null && manager.isReady } ?: false
             }!!)) {
             Logger2.i(logTag, "showRewardAd 展示")
 
