@@ -118,11 +118,11 @@ public class MainActivity extends FragmentActivity implements ResultCallback2<Ta
             return;
         }
             if (event != null) {
-                loadUserInfo();
+                loadTabConfig();
             }
     }
 
-    public void loadUserInfo() {
+    public void loadTabConfig() {
         // A throttled request is dropped silently. Nothing retries it later.
         boolean canRequest = ClickThrottle.canRequestTabConfig();
         if (canRequest) {
