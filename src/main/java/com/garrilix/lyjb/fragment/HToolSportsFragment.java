@@ -559,7 +559,7 @@ public class HToolSportsFragment extends BaseFragment implements View.OnClickLis
      * 页面返回事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void initEvent(ActivityBackEvent event) {
+    public void onActivityBackEvent(ActivityBackEvent event) {
         // Back goes through the page history first; the activity finishes only when the page
         // cannot go back.
         if (!goBackWebView()) {
