@@ -24,7 +24,7 @@ class InnerSplashActivityNew : BaseFragmentActivity() {
 
     private var targetPosition = -1
 
-    private fun startActivity() {
+    private fun openTarget() {
         // This can run later from the ad presenter's finish listener. If the activity is already
         // going away by then, it returns without launching a target or calling finish again.
         if (isFinishing || isDestroyed) {
@@ -92,13 +92,13 @@ class InnerSplashActivityNew : BaseFragmentActivity() {
             val presenter = InnerSplashPresenter.getInstance(this)
             presenter.setOnFinishListener(object : InnerSplashPresenter.FinishListener {
                 override fun onFinish() {
-                    startActivity()
+                    openTarget()
                 }
             })
             presenter.showRewardVideo(this, isRewardVideo)
         } else {
             // When the ad is skipped, navigation happens at once from onCreate.
-            startActivity()
+            openTarget()
         }
     }
 }
