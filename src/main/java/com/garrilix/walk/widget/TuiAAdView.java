@@ -101,7 +101,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                     public void run() {
                         // URLs ending in ".gif" load as animated GIFs with the decoded resource
                         // disk-cached. Any other URL uses the default load.
-                        if (imageUrl != null && imageUrl instanceof String && ((String) imageUrl).endsWith(".gif")) {
+                        if (imageUrl != null && imageUrl.endsWith(".gif")) {
                             Glide.with(AppConfig.appContext).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_ARGB_8888).load(imageUrl).into(imageView);
                         } else {
                             Glide.with(AppConfig.appContext).load(imageUrl).into(imageView);
