@@ -105,9 +105,9 @@ class ChatGroupViewModel : BaseViewModel() {
             return
         }
         oneFeedMessageRunning = true
-        oneFeedMessageJob?.let { j ->
-            if (!j.isCancelled || !j.isCompleted || j.isActive) {
-                j.cancel()
+        oneFeedMessageJob?.let { job ->
+            if (!job.isCancelled || !job.isCompleted || job.isActive) {
+                job.cancel()
             }
         }
 
@@ -160,9 +160,9 @@ class ChatGroupViewModel : BaseViewModel() {
             return
         }
         oneRandomMessageRunning = true
-        oneRandomMessageJob?.let { j ->
-            if (!j.isCancelled || !j.isCompleted || j.isActive) {
-                j.cancel()
+        oneRandomMessageJob?.let { job ->
+            if (!job.isCancelled || !job.isCompleted || job.isActive) {
+                job.cancel()
             }
         }
 

@@ -83,17 +83,17 @@ class FeedHomeFragment : BaseDbFragment<FeedHomeViewModel, FragmentFeedHomeBindi
     }
 
     override fun createObserver() {
-        mViewModel.mainResult.observe(viewLifecycleOwner) { uda ->
-            mDatabind.result = uda
+        mViewModel.mainResult.observe(viewLifecycleOwner) { content ->
+            mDatabind.result = content
 
             // The binding is updated first, but a fragment that is already gone skips the rest of
             // the result handling.
             if (isGone) return@observe
-            if (uda?.data != null) {
-                val res = uda.data
+            if (content?.data != null) {
+                val res = content.data
                 mainResult = res
 
-                when (uda.status) {
+                when (content.status) {
                     Status.SUCCESS -> {
                         mDatabind.gpMain.visible()
                         with(mViewModel) {
