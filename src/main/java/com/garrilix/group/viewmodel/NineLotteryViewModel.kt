@@ -278,11 +278,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     fun retryDraw() {
         NetworkClient().requestNineLotteryRed(ResultCallback<RedBean?>({
                 if (it != null) {
-                    val data = it
-                    if (data != null) {
-                        redLiveData.value = data
-                    }
-
+                    redLiveData.value = it
                 }
 
 

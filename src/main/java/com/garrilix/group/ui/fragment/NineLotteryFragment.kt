@@ -608,8 +608,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         mDatabind.startIv.isEnabled = false
         mDatabind.countDownTv.gone()
         mViewModel.cancelCountDown()
-        val jlspNum = getGoType().toString()
-        mViewModel.drawLottery(jlspNum, "2", getGoTypeCache()!!)
+        mViewModel.drawLottery(getGoType().toString(), "2", getGoTypeCache()!!)
         UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "Cash-raffle-click")
     }
 
