@@ -565,7 +565,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         if (spellSpeedJob?.isCompleted == false) {
             return
         }
-        var targetList: MessageLeftRedEnvelopeBean? = null
+        var targetEnvelope: MessageLeftRedEnvelopeBean? = null
         // Only the first open envelope (hb_status 1) in list order is timed. Its expire is counted
         // in whole seconds, so expire 15 gives about fifteen 1 s delays and then a next-envelope
         // request.
@@ -573,14 +573,14 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             val leftRedEnvelopeItem = adapter.items[index]
             if (leftRedEnvelopeItem is MessageLeftRedEnvelopeBean) {
                 if (leftRedEnvelopeItem.hb_status == 1) {
-                    targetList = leftRedEnvelopeItem
+                    targetEnvelope = leftRedEnvelopeItem
                     break
                 }
             }
         }
-        var curExpire = targetList?.expire ?: 0
+        var curExpire = targetEnvelope?.expire ?: 0
         Logger2.d("ChatGroupFragment", "spell_speed_group_count_down:$curExpire")
-        if (targetList != null && curExpire > 0) {
+        if (targetEnvelope != null && curExpire > 0) {
             spellSpeedJob = lifecycleScope.launch(Dispatchers.IO) {
                 while (curExpire > 0) {
                     delay(1000L)
@@ -651,8 +651,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         if (it.resultCode == Activity.RESULT_OK) {
             // A missing extra becomes "0.00". toPlainString keeps the text out of exponent form,
             // and a non-numeric string makes BigDecimal throw NumberFormatException.
-            val getMoney = it.data?.getStringExtra("chat_group_get_money") ?: "0.00"
-            val bigDecimal = BigDecimal(getMoney)
+            val money = it.data?.getStringExtra("chat_group_get_money") ?: "0.00"
+            val bigDecimal = BigDecimal(money)
             val result = bigDecimal.toPlainString()
             if (needShowArrivedDialog) {
                 needShowArrivedDialog = false
@@ -798,8 +798,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         if (it == null) return
         //小额红包到账
         if (currentRedEnvelope?.hb_type == 2) {
-            val getMoney = it.hongbao_money ?: "0.00"
-            val bigDecimal = BigDecimal(getMoney)
+            val money = it.hongbao_money ?: "0.00"
+            val bigDecimal = BigDecimal(money)
             val result = bigDecimal.toPlainString()
             showRedArrivedDialog(result, groupType == 3)
         } else {
@@ -859,14 +859,14 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     private fun openResultPage(result: ChatGroupResultBean) {
         // group_type is written before serialization so the result page receives it.
         result.group_type = groupType
-        val f: Fragment = ChatGroupResultFragment().apply {
+        val resultPage: Fragment = ChatGroupResultFragment().apply {
             arguments = bundleOf(
                     "chat_group_take_red_result" to gson.toJson(result)
             )
         }
         // The result page is launched through resultLauncher, so its return lands in
         // onWithdrawResult.
-        BaseReplaceFragmentActivity.start(f, mActivity, resultLauncher)
+        BaseReplaceFragmentActivity.start(resultPage, mActivity, resultLauncher)
     }
 
     @Synchronized
