@@ -28,7 +28,7 @@ open class WithdrawExtraDialog(
     var layoutManager: LinearLayoutManager? = null
     private var totalCount = 0
     private var finishedCount = 0
-    val mutableList = mutableListOf<WithdrawExtraProgressBean>()
+    val progressList = mutableListOf<WithdrawExtraProgressBean>()
     var adapter: WithdrawExtraItemAdapter? = null
 
     override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_extra
@@ -116,18 +116,18 @@ open class WithdrawExtraDialog(
         binding?.btnAd?.setImageResource(
             if (finishedCount == totalCount) R.mipmap.icon_withdraw_extra_dialog_btn_second else R.mipmap.icon_withdraw_extra_dialog_btn_second_ad
         )
-        mutableList.clear()
+        progressList.clear()
         for (i in 0 until totalCount) {
             val progressBean =
                 WithdrawExtraProgressBean()
             progressBean.text = "看第${i + 1}个视频"
-            mutableList.add(progressBean)
+            progressList.add(progressBean)
         }
         // Entries before finishedCount are 2, the entry at finishedCount is 1, and later entries
         // are 0. For need 5 and finish 2 this gives 2,2,1,0,0. When finish >= need, no entry gets
         // 1.
-        for (i in 0 until mutableList.size) {
-            val row = mutableList[i]
+        for (i in 0 until progressList.size) {
+            val row = progressList[i]
             when {
                 i == finishedCount -> {
                     row.status = 1
@@ -140,7 +140,7 @@ open class WithdrawExtraDialog(
                 }
             }
         }
-        adapter?.setList(mutableList)
+        adapter?.setList(progressList)
         // Posted so the scroll runs after the new list is laid out.
         recycler.post { scrollToProgress() }
     }

@@ -28,14 +28,14 @@ class SignRemindCalendarUtil {
 
     @SuppressLint("CheckResult")
     fun checkCalendarPermissions(mContext: Activity, isTicket: Boolean) {
-        val isGranted = try {
+        val writePermission = try {
             ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_CALENDAR)
         } catch (e: RuntimeException){
             e.printStackTrace()
             return
         }
 
-        val isRead = try {
+        val readPermission = try {
             ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_CALENDAR)
         } catch (e: RuntimeException){
             e.printStackTrace()
@@ -44,7 +44,7 @@ class SignRemindCalendarUtil {
 
         // If either calendar permission is missing, callBack(0) is sent and the calendar is never
         // queried.
-        if (isGranted != PackageManager.PERMISSION_GRANTED || isRead != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
             callBack(0)
         } else {
             Observable.create<Boolean> { e ->
