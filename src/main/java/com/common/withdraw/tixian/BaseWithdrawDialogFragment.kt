@@ -102,7 +102,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             Log.e("WithdrawLog", "base-收到事件")
             showPayBindDialog(it)
         }
-        mViewModel.loadingLive.observe(
+        mViewModel.verifyCaptchaLive.observe(
             this
         ) {
             // Assumes bigVerifyContent is set whenever isBig is true; a null value throws here.
@@ -113,7 +113,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             }
         }
 
-        mViewModel.verifyErrorLive.observe(this, {
+        mViewModel.verifyPhoneLive.observe(this, {
             requestPhonePermission()
         })
 

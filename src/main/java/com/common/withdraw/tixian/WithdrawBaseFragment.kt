@@ -53,7 +53,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         // second set, which would show the dialogs of the last values again.
         if (mViewModel.needPayTypeLive.hasObservers()) return
         mViewModel.needPayTypeLive.observe(this) { onBindStateObserved(it) }
-        mViewModel.verifyErrorLive.observe(this) { onPhoneVerifyObserved(it) }
+        mViewModel.verifyPhoneLive.observe(this) { onPhoneVerifyObserved(it) }
         mViewModel.successLive.observe(this) { onShowTipObserved(it) }
         mViewModel.withdrawDoneLive.observe(this) { onWithdrawInfoObserved(it) }
         mViewModel.txInfoLive.observe(this) { onNoOpObserved(it) }

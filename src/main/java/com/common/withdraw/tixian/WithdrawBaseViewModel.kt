@@ -84,9 +84,9 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
 
     val needPayTypeLive = MutableLiveData<Int>() //需要 选择 或者 绑定支付方式
 
-    val loadingLive = MutableLiveData<Boolean>() //需要 人机验证
+    val verifyCaptchaLive = MutableLiveData<Boolean>() //需要 人机验证
 
-    val verifyErrorLive = MutableLiveData<Boolean>() //需要 手机认证
+    val verifyPhoneLive = MutableLiveData<Boolean>() //需要 手机认证
 
     val txInfoLive = MutableLiveData<WithdrawInfoBean?>()
 
@@ -151,11 +151,11 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         if (txInfo.isVerifyCaptcha) {
             // Tells the view the captcha step is needed. The flow stops here until yiDunVerify
             // clears isVerifyCaptcha.
-            loadingLive.value = true
+            verifyCaptchaLive.value = true
             return
         }
         if (txInfo.isVerifyPhone) {
-            verifyErrorLive.value = true
+            verifyPhoneLive.value = true
             return
         }
         requestWithdraw(txInfo)

@@ -44,8 +44,8 @@ public class WithdrawFlowTest extends Backend {
             return Unit.INSTANCE;
         });
         vm.getNeedPayTypeLive().observeForever(type -> steps.add("bind" + type));
-        vm.getLoadingLive().observeForever(on -> steps.add("captcha"));
-        vm.getVerifyErrorLive().observeForever(on -> steps.add("phone"));
+        vm.getVerifyCaptchaLive().observeForever(on -> steps.add("captcha"));
+        vm.getVerifyPhoneLive().observeForever(on -> steps.add("phone"));
         vm.getTxInfoLive().observeForever(info -> steps.add("paid " + info.getMoney() + " " + info.getAnswerTips()));
     }
 
