@@ -354,10 +354,10 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         dialog.setCanceledOnTouchOutside(true)
         val view = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
         val tvMsg = view.findViewById<TextView>(R.id.tv_msg)
-        val tvSaveImag = view.findViewById<TextView>(R.id.verify_btn)
+        val tvVerify = view.findViewById<TextView>(R.id.verify_btn)
         val ivClose = view.findViewById<ImageView>(R.id.closeIv)
         tvMsg.text = Html.fromHtml(verifyContent)
-        tvSaveImag.setOnClickListener {
+        tvVerify.setOnClickListener {
             dialog.dismiss()
             mViewModel.startYiDunCaptcha()
         }
