@@ -139,7 +139,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                                 .setMessage("未检测到支付宝客户端，请安装后重试。")
                                 .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
                                         context.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
