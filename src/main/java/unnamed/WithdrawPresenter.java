@@ -20,7 +20,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
     private com.garrilix.walk.home.model.BalanceModel balanceModel;
     private AtmWithDrawFragment view;
     private final String uid;
-    private com.garrilix.walk.home.model.PayPasswordModel passwordModel;
+    private com.garrilix.walk.home.model.YiDunVerifyModel passwordModel;
     private com.garrilix.walk.home.model.SignRewardModel signRewardModel;
 
     public WithdrawPresenter(Activity activity, AtmWithDrawFragment view) {
@@ -32,7 +32,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
         accountModel = new UserAuthModel(this);
 
-        passwordModel = new com.garrilix.walk.home.model.PayPasswordModel(this);
+        passwordModel = new com.garrilix.walk.home.model.YiDunVerifyModel(this);
 
         // The uid is read once; methods using this field keep it even if the uid changes later.
         uid = UidManager.getInstance().getUid();

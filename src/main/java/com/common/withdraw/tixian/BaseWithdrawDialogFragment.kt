@@ -102,7 +102,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             Log.e("WithdrawLog", "base-收到事件")
             showPayBindDialog(it)
         }
-        mViewModel.loadingLive.observe(
+        mViewModel.verifyCaptchaLive.observe(
             this
         ) {
             // Assumes bigVerifyContent is set whenever isBig is true; a null value throws here.
@@ -113,7 +113,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             }
         }
 
-        mViewModel.verifyErrorLive.observe(this, {
+        mViewModel.verifyPhoneLive.observe(this, {
             requestPhonePermission()
         })
 
@@ -135,7 +135,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             val builder = XPopup.Builder(it)
             val popup = PayBindDialog(it, payType, { type ->
                 if (type == 2) {
-                    mViewModel.startCaptchaVerify()
+                    mViewModel.startAlipayAuth()
                 } else {
                     mViewModel.startAuthFlow()
                 }
@@ -354,10 +354,10 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         dialog.setCanceledOnTouchOutside(true)
         val view = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
         val tvMsg = view.findViewById<TextView>(R.id.tv_msg)
-        val tvSaveImag = view.findViewById<TextView>(R.id.verify_btn)
+        val tvVerify = view.findViewById<TextView>(R.id.verify_btn)
         val ivClose = view.findViewById<ImageView>(R.id.closeIv)
         tvMsg.text = Html.fromHtml(verifyContent)
-        tvSaveImag.setOnClickListener {
+        tvVerify.setOnClickListener {
             dialog.dismiss()
             mViewModel.startYiDunCaptcha()
         }

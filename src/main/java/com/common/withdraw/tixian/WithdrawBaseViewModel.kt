@@ -52,7 +52,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
 
     private var authHelper: BindWxPresenter? = null//微信登录，绑定
 
-    private var captchaHelper: AlipayAuthHelper? = null //支付宝绑定
+    private var alipayAuthHelper: AlipayAuthHelper? = null //支付宝绑定
 
     private var authPosition: String = "" //授权后的逻辑处理位置
 
@@ -84,9 +84,9 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
 
     val needPayTypeLive = MutableLiveData<Int>() //需要 选择 或者 绑定支付方式
 
-    val loadingLive = MutableLiveData<Boolean>() //需要 人机验证
+    val verifyCaptchaLive = MutableLiveData<Boolean>() //需要 人机验证
 
-    val verifyErrorLive = MutableLiveData<Boolean>() //需要 手机认证
+    val verifyPhoneLive = MutableLiveData<Boolean>() //需要 手机认证
 
     val txInfoLive = MutableLiveData<WithdrawInfoBean?>()
 
@@ -151,11 +151,11 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         if (txInfo.isVerifyCaptcha) {
             // Tells the view the captcha step is needed. The flow stops here until yiDunVerify
             // clears isVerifyCaptcha.
-            loadingLive.value = true
+            verifyCaptchaLive.value = true
             return
         }
         if (txInfo.isVerifyPhone) {
-            verifyErrorLive.value = true
+            verifyPhoneLive.value = true
             return
         }
         requestWithdraw(txInfo)
@@ -271,7 +271,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         activityRef?.get()?.let {
             YiDunAuthUtil.getInstance().preFetchPhone(it) {}
             authHelper = BindWxPresenter(it, this)
-            captchaHelper = AlipayAuthHelper(it, this)
+            alipayAuthHelper = AlipayAuthHelper(it, this)
         }
     }
 
@@ -346,7 +346,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                     if (directWithdraw) {
                         needPayTypeLive.value = withdrawInfo.payType
                     } else {
-                        startCaptchaVerify()
+                        startAlipayAuth()
                     }
                     return
                 }
@@ -392,7 +392,7 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                     if (directWithdraw) {
                         needPayTypeLive.value = withdrawInfo.payType
                     } else {
-                        startCaptchaVerify()
+                        startAlipayAuth()
                     }
                     return
                 }
@@ -403,23 +403,23 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
     }
 
     @SuppressLint("NullSafeMutableLiveData")
-    fun requestWithdraw(wtd: WithdrawInfoBean?) {
+    fun requestWithdraw(withdrawInfo: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
         NetworkClient().userWithdraw(
             UidManager.getInstance().uid,
-            wtd?.withdrawId,
-            "${wtd?.money}",
-            "${wtd?.prepay}",
-            wtd?.type ?: "",
-            "${wtd?.payType}",
+            withdrawInfo?.withdrawId,
+            "${withdrawInfo?.money}",
+            "${withdrawInfo?.prepay}",
+            withdrawInfo?.type ?: "",
+            "${withdrawInfo?.payType}",
             ResultCallback<UserWithdrawResultBean?>(
                 success = {
-                    val isNeedPre = wtd != null && wtd.prepay == 1
+                    val isNeedPre = withdrawInfo != null && withdrawInfo.prepay == 1
                     if (isNeedPre) {
                         txInfoBean?.prepay = 2
                         // With a video required, the view is told to show it instead of continuing
                         // right away.
-                        if (wtd?.isNeedWithdrawVideo == true) {
+                        if (withdrawInfo?.isNeedWithdrawVideo == true) {
                             withdrawDoneLive.value = true
                         } else {
                             if(withdrawType == 0){
@@ -430,10 +430,10 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
                         }
                     } else {
                         callback(CB_CHECK_AFTER, null)
-                        it?.txType = wtd?.payType ?: 1
-                        wtd?.tips = it?.withdraw_tips2 ?:""
-                        wtd?.answerTips = it?.withdraw_tips ?:""
-                        txInfoLive.value = wtd!!
+                        it?.txType = withdrawInfo?.payType ?: 1
+                        withdrawInfo?.tips = it?.withdraw_tips2 ?:""
+                        withdrawInfo?.answerTips = it?.withdraw_tips ?:""
+                        txInfoLive.value = withdrawInfo!!
                     }
                 },
                 onFail = { ToastUtils.show(it.errMsg) }
@@ -441,9 +441,9 @@ open class  WithdrawBaseViewModel : BaseViewModel(), BindListener, IdCallback {
         )
     }
 
-    fun startCaptchaVerify() {
+    fun startAlipayAuth() {
         AppConfig.wxAuthInProgress = true
-        captchaHelper?.startAuth()
+        alipayAuthHelper?.startAuth()
     }
 
     /**

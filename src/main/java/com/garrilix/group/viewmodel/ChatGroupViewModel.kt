@@ -105,9 +105,9 @@ class ChatGroupViewModel : BaseViewModel() {
             return
         }
         oneFeedMessageRunning = true
-        oneFeedMessageJob?.let { j ->
-            if (!j.isCancelled || !j.isCompleted || j.isActive) {
-                j.cancel()
+        oneFeedMessageJob?.let { job ->
+            if (!job.isCancelled || !job.isCompleted || job.isActive) {
+                job.cancel()
             }
         }
 
@@ -160,9 +160,9 @@ class ChatGroupViewModel : BaseViewModel() {
             return
         }
         oneRandomMessageRunning = true
-        oneRandomMessageJob?.let { j ->
-            if (!j.isCancelled || !j.isCompleted || j.isActive) {
-                j.cancel()
+        oneRandomMessageJob?.let { job ->
+            if (!job.isCancelled || !job.isCompleted || job.isActive) {
+                job.cancel()
             }
         }
 
@@ -173,16 +173,14 @@ class ChatGroupViewModel : BaseViewModel() {
             oneRandomMessageRunning = false
         }
 
-        val rand = NetworkClient().getOneRandomMessage(group_type, msg_type, ResultCallback({
+        // The call is kept so that cancelOneRandomMessage can abort it.
+        oneRandomCall = NetworkClient().getOneRandomMessage(group_type, msg_type, ResultCallback({
             oneRandomMessageRunning = false
             randomMessageLiveData.value = it
         }, {
             oneRandomMessageRunning = false
             randomMessageLiveData.value = null
         }))
-
-        // The call is kept so that cancelOneRandomMessage can abort it.
-        oneRandomCall = rand
     }
 
     // 请求刷新页面数据
@@ -211,9 +209,9 @@ class ChatGroupViewModel : BaseViewModel() {
     // 取消随机消息请求
     fun cancelOneRandomMessage() {
         // This does not reset oneRandomMessageRunning. The 4 s timer or a callback clears it.
-        oneRandomCall?.let { c ->
-            if (!c.isCanceled) {
-                c.cancel()
+        oneRandomCall?.let { call ->
+            if (!call.isCanceled) {
+                call.cancel()
                 AppLog.log("ChatGroupViewModel", "cancel_request_one_random")
             }
         }

@@ -136,10 +136,10 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     //微信授权返回的code，用于绑定微信
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxEvent(event: BindWXEvent?) {
-        if (smsHelper != null) {
+        if (wechatBindPresenter != null) {
             // Only the code from this screen's bind request, position "1076", binds WeChat.
             if (!TextUtils.isEmpty(event?.code) && TextUtils.equals(event?.position, "1076")) {
-                smsHelper?.requestAccessToken(event?.code)
+                wechatBindPresenter?.requestAccessToken(event?.code)
             }
         }
     }
@@ -235,12 +235,12 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
                         // Clockwise distance in ring slots from start to target. Example: start 6,
                         // target 2 gives 8 - 6 + 2 = 4, so the highlight then runs over slots 7,
                         // 0, 1, 2.
-                        val i = if(targetIndex > startIndex){
+                        val distance = if(targetIndex > startIndex){
                             targetIndex - startIndex
                         }else{
                             8 - startIndex + targetIndex
                         }
-                        if(stepCount == i){
+                        if(stepCount == distance){
                             stopLottery()
                             return
                         }
@@ -278,11 +278,7 @@ class NineLotteryViewModel: WithdrawTwoBaseViewModel() {
     fun retryDraw() {
         NetworkClient().requestNineLotteryRed(ResultCallback<RedBean?>({
                 if (it != null) {
-                    val data = it
-                    if (data != null) {
-                        redLiveData.value = data
-                    }
-
+                    redLiveData.value = it
                 }
 
 

@@ -1,5 +1,6 @@
 package com.garrilix.walk.dialog
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.text.Spannable
@@ -120,11 +121,11 @@ class NewerSignInDialog(
 
             handler = ActionHandler()
 
-            val s = SpannableString("登录7日领32")
+            val title = SpannableString("登录7日领32")
             // Enlarges only the last two characters ("32") to 43dp; the size flag is true, so the
             // value is in dip.
-            s.setSpan(AbsoluteSizeSpan(43, true), s.length - 2, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            titleText.text = s
+            title.setSpan(AbsoluteSizeSpan(43, true), title.length - 2, title.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            titleText.text = title
 
             val calendarSwitch = signSwitch
             calendarSwitch.showText = false
@@ -197,7 +198,7 @@ class NewerSignInDialog(
         // calendar permissions; any other state shows the current permission.
         calendarUtil?.queryReminderState { state ->
             if (state == 0) {
-                signPermissionsLauncher.launch(arrayOf("android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"))
+                signPermissionsLauncher.launch(arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR))
             } else {
                 val hasPermission = SignRemindCalendarUtil.hasCalendarPermission(activity)
                 if (hasPermission) {

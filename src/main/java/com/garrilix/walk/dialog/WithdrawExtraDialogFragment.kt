@@ -42,7 +42,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
         @JvmStatic
         fun obtainInstance(): WithdrawExtraDialogFragment {
-            // Each call replaces the stored fragment, so show4 always shows the most recently
+            // Each call replaces the stored fragment, so showLatest always shows the most recently
             // created one, not necessarily the receiver.
             instance = WithdrawExtraDialogFragment()
             return instance!!
@@ -153,9 +153,9 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         // leaves the list empty.
         progressList.clear()
         for (i in 0 until needNum) {
-            val b = WithdrawExtraProgressBean()
-            b.text = "看第${i + 1}个视频"
-            progressList.add(b)
+            val row = WithdrawExtraProgressBean()
+            row.text = "看第${i + 1}个视频"
+            progressList.add(row)
         }
         // With needNum 4 and finishNum 2 the statuses are 2, 2, 1, 0; once finishNum reaches
         // needNum no row is marked current.
@@ -265,8 +265,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
 
         viewModel.txInfoLive.observe(this) {
             //更新次数
-            val n = viewModel.remainNum.value
-            n?.let {
+            viewModel.remainNum.value?.let {
                 // If only one withdrawal remained before this success, the stored count drops to
                 // 0.
                 if(it == 1) AppConfig.appConfig.sytxcs = 0
@@ -318,7 +317,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         adPresenter.show(activity, layout)
     }
 
-    fun show4(manager: FragmentManager?) {
+    fun showLatest(manager: FragmentManager?) {
         // Does nothing when the manager is null or no fragment has been created yet.
         manager ?: return
         val fragment = instance

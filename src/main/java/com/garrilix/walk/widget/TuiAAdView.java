@@ -76,9 +76,9 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
         if (adBean != null && imageView != null && adBean.getData() != null) {
             // The install check runs only when a package name is present. An empty name skips it.
             if (!TextUtils.isEmpty(adBean.getData().getPackageName())) {
-                boolean isLive = PackageUtils.isAppInstalled(context, adBean.getData().getPackageName());
-                AppLog.log("TuiAAdView", "setAdInfo isInstalled = " + isLive);
-                if (!isLive) {
+                boolean isInstalled = PackageUtils.isAppInstalled(context, adBean.getData().getPackageName());
+                AppLog.log("TuiAAdView", "setAdInfo isInstalled = " + isInstalled);
+                if (!isInstalled) {
                     setVisibility(View.GONE);
                     return;
                 }
@@ -101,7 +101,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                     public void run() {
                         // URLs ending in ".gif" load as animated GIFs with the decoded resource
                         // disk-cached. Any other URL uses the default load.
-                        if (imageUrl != null && imageUrl instanceof String && ((String) imageUrl).endsWith(".gif")) {
+                        if (imageUrl != null && imageUrl.endsWith(".gif")) {
                             Glide.with(AppConfig.appContext).asGif().diskCacheStrategy(DiskCacheStrategy.RESOURCE).format(DecodeFormat.PREFER_ARGB_8888).load(imageUrl).into(imageView);
                         } else {
                             Glide.with(AppConfig.appContext).load(imageUrl).into(imageView);
@@ -139,9 +139,9 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                                 .setMessage("未检测到支付宝客户端，请安装后重试。")
                                 .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialogInterface, int i) {
+                                    public void onClick(DialogInterface dialog, int which) {
                                         Uri alipayUrl = Uri.parse("https://d.alipay.com");
-                                        context.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+                                        context.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
                                     }
                                 }).setNegativeButton("取消", null).show();
                     }

@@ -148,7 +148,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
                 reportEcpm(ecpmInfo, "2")
             }
 
-            override fun onSplashAdClose(csjSplashAd: CSJSplashAd, i: Int) {
+            override fun onSplashAdClose(csjSplashAd: CSJSplashAd, closeType: Int) {
                 adClosed = true
                 // The ad that closed is the one to destroy, not the one preloaded after its show.
                 pendingAd = csjSplashAd
@@ -250,7 +250,7 @@ class InnerSplashPresenter private constructor(activity: Activity) {
         // The ad is shown only if render succeeded and the mediation manager reports it ready.
         // Otherwise a loading dialog opens and a new load waits for it.
         if (isLoadSuccess && (splashAd != null && splashAd?.let {
-                it.mediationManager?.let { it1 -> it1 != null && it1.isReady } ?: false
+                it.mediationManager?.let { manager -> manager != null && manager.isReady } ?: false
             }!!)) {
             AppLog.i(logTag, "showRewardAd 展示")
 

@@ -439,12 +439,12 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
                 PayBindDialog(it,withdrawType,{pos ->
                     UmengUtil.onEvent(AppConfig.appContext, "homepage-cash-raffle", "homepage-cash-raffle-click", "打款失败弹窗-立即绑定")
                     // Position 2 stamps startTime, which the Alipay observer turns into an elapsed
-                    // time. Any other position requests an SMS code.
+                    // time. Any other position starts the WeChat login.
                     if(pos == 2){
                         startTime = TimeUtil.now()
-                        mViewModel.cancelTask()
+                        mViewModel.startAlipayAuth()
                     }else{
-                        mViewModel.sendSmsCode(1076)
+                        mViewModel.startWechatLogin(1076)
                     }
                 },{
                     setViewCreated(false)
@@ -464,11 +464,11 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
     }
 
 
-    private fun showPayTypeSelectDialog(fl: Double?) {
+    private fun showPayTypeSelectDialog(cash: Double?) {
         activity?.let {
             // Choice 0 cancels. Any other choice becomes withdrawType, and the unbound channel is
             // sent to binding first.
-            XPopup.Builder(it).asCustom(WithdrawSelectPayTypeDialog(it, fl!!) {
+            XPopup.Builder(it).asCustom(WithdrawSelectPayTypeDialog(it, cash!!) {
                 when (it) {
                     0 -> {
                         setViewCreated(false)
@@ -562,7 +562,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
             setBackgroundColor(this@NineLotteryFragment.context?.resources?.getColor(R.color.black_80)!!)
         }
 
-        mViewModel.init3(requireActivity())
+        mViewModel.init(requireActivity())
 
         // The first request passes "0" and "1" to load the board. Later draws pass the go type and
         // "2".
@@ -608,8 +608,7 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
         mDatabind.startIv.isEnabled = false
         mDatabind.countDownTv.gone()
         mViewModel.cancelCountDown()
-        val jlspNum = getGoType().toString()
-        mViewModel.drawLottery(jlspNum, "2", getGoTypeCache()!!)
+        mViewModel.drawLottery(getGoType().toString(), "2", getGoTypeCache()!!)
         UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "Cash-raffle-click")
     }
 
@@ -655,13 +654,13 @@ class NineLotteryFragment(reportCallback: (Int) -> Unit = {}) : BaseVmDbDialogFr
 
         if (requestCode == 1009) {
             Log.e("gaohua", "授权成功-1009")
-            YiDunAuthUtil.getInstance().oneKeyLogin { s, s2 ->
+            YiDunAuthUtil.getInstance().oneKeyLogin { token, accessCode ->
                 val list = ArrayList<String>()
                 // Both values must be non-empty; otherwise an empty list is posted and the
                 // observer falls back to SMS authorisation.
-                if (s.isNotEmpty() && s2.isNotEmpty()) {
-                    list.add(s)
-                    list.add(s2)
+                if (token.isNotEmpty() && accessCode.isNotEmpty()) {
+                    list.add(token)
+                    list.add(accessCode)
                 }
                 mViewModel.listLiveData.value = list
             }

@@ -438,10 +438,10 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         val list = it.list
         // indexOfFirst on a null list gives null, which is not -1, so a null list is handled like
         // one containing an envelope.
-        val hasRed = it.list?.indexOfFirst { bean -> bean.type == 1 }
+        val redIndex = it.list?.indexOfFirst { bean -> bean.type == 1 }
         // A new envelope in the batch marks the previous open one in groups 1 and 2 as run out
         // (status 5).
-        if (hasRed != -1) {
+        if (redIndex != -1) {
             finishTookLastRed()
         }
         if (!list.isNullOrEmpty()) {
@@ -453,7 +453,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         adapter.items = items!!
         adapter.notifyDataSetChanged()
         mDatabind.recyclerView.scrollToPosition((items?.size ?: 0) - 1)
-        if (groupType == 3 && hasRed != -1) {
+        if (groupType == 3 && redIndex != -1) {
             startSpellSpeedCountDown()
         }
     }
@@ -475,8 +475,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     private fun onRandomMessageReceived(it: ChatGroupRandomMessageBean?) {
         if (isDestroyedOrDetached()) return
         if (it != null && (it.list?.size ?: 0) > 0) {
-            val hasRed = it.list?.indexOfFirst { bean -> bean.type == 1 }
-            if (hasRed != -1) {
+            val redIndex = it.list?.indexOfFirst { bean -> bean.type == 1 }
+            if (redIndex != -1) {
                 finishTookLastRed()
             }
             val random = it.list?.get(0)
@@ -492,7 +492,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 }
             }
             //组队拼手速群收到的消息中有红包时开始倒计时
-            if (groupType == 3 && hasRed != -1) {
+            if (groupType == 3 && redIndex != -1) {
                 startSpellSpeedCountDown()
             }
             startOneRandomMessage(4)
@@ -544,8 +544,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                     mDatabind.recyclerView.smoothScrollToPosition(listSize - 1)
                 }
             }
-            val hasRedItem = it.list?.indexOfFirst { bean -> bean.type == 1 }
-            if (groupType == 3 && hasRedItem != -1) {
+            val redIndex = it.list?.indexOfFirst { bean -> bean.type == 1 }
+            if (groupType == 3 && redIndex != -1) {
                 startSpellSpeedCountDown()
             }
             return
@@ -565,7 +565,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         if (spellSpeedJob?.isCompleted == false) {
             return
         }
-        var targetList: MessageLeftRedEnvelopeBean? = null
+        var targetEnvelope: MessageLeftRedEnvelopeBean? = null
         // Only the first open envelope (hb_status 1) in list order is timed. Its expire is counted
         // in whole seconds, so expire 15 gives about fifteen 1 s delays and then a next-envelope
         // request.
@@ -573,14 +573,14 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             val leftRedEnvelopeItem = adapter.items[index]
             if (leftRedEnvelopeItem is MessageLeftRedEnvelopeBean) {
                 if (leftRedEnvelopeItem.hb_status == 1) {
-                    targetList = leftRedEnvelopeItem
+                    targetEnvelope = leftRedEnvelopeItem
                     break
                 }
             }
         }
-        var curExpire = targetList?.expire ?: 0
+        var curExpire = targetEnvelope?.expire ?: 0
         AppLog.d("ChatGroupFragment", "spell_speed_group_count_down:$curExpire")
-        if (targetList != null && curExpire > 0) {
+        if (targetEnvelope != null && curExpire > 0) {
             spellSpeedJob = lifecycleScope.launch(Dispatchers.IO) {
                 while (curExpire > 0) {
                     delay(1000L)
@@ -651,8 +651,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         if (it.resultCode == Activity.RESULT_OK) {
             // A missing extra becomes "0.00". toPlainString keeps the text out of exponent form,
             // and a non-numeric string makes BigDecimal throw NumberFormatException.
-            val getMoney = it.data?.getStringExtra("chat_group_get_money") ?: "0.00"
-            val bigDecimal = BigDecimal(getMoney)
+            val money = it.data?.getStringExtra("chat_group_get_money") ?: "0.00"
+            val bigDecimal = BigDecimal(money)
             val result = bigDecimal.toPlainString()
             if (needShowArrivedDialog) {
                 needShowArrivedDialog = false
@@ -798,8 +798,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
         if (it == null) return
         //小额红包到账
         if (currentRedEnvelope?.hb_type == 2) {
-            val getMoney = it.hongbao_money ?: "0.00"
-            val bigDecimal = BigDecimal(getMoney)
+            val money = it.hongbao_money ?: "0.00"
+            val bigDecimal = BigDecimal(money)
             val result = bigDecimal.toPlainString()
             showRedArrivedDialog(result, groupType == 3)
         } else {
@@ -859,14 +859,14 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
     private fun openResultPage(result: ChatGroupResultBean) {
         // group_type is written before serialization so the result page receives it.
         result.group_type = groupType
-        val f: Fragment = ChatGroupResultFragment().apply {
+        val resultPage: Fragment = ChatGroupResultFragment().apply {
             arguments = bundleOf(
                     "chat_group_take_red_result" to gson.toJson(result)
             )
         }
         // The result page is launched through resultLauncher, so its return lands in
         // onWithdrawResult.
-        BaseReplaceFragmentActivity.start(f, mActivity, resultLauncher)
+        BaseReplaceFragmentActivity.start(resultPage, mActivity, resultLauncher)
     }
 
     @Synchronized
@@ -907,7 +907,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
      * 按消息类型转换成列表项并追加到列表，消息为空时返回null
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun appendMessage(messageBean: ChatGroupMessageBean?, m: MutableList<Any>): MutableList<Any>? {
+    private fun appendMessage(messageBean: ChatGroupMessageBean?, messages: MutableList<Any>): MutableList<Any>? {
         // A null message returns null instead of the list.
         if (messageBean == null) return null
         if (messageBean.type == 1) {
@@ -922,16 +922,16 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
             2 -> MessageLeftTextBean::class.java
             3 -> MessageRightTextBean::class.java
             4 -> MessageLeftADBean::class.java
-            else -> return m
+            else -> return messages
         }
         // If the type has no list item or the conversion fails, the message is dropped and the
         // list is returned unchanged.
         try {
             val itemBean = gson.fromJson(itemJson, element)
-            m.add(itemBean)
+            messages.add(itemBean)
         } catch (_: Throwable) {
         }
-        return m
+        return messages
     }
 
     private fun updateRedEnvelopeStatus(item: MessageLeftRedEnvelopeBean?, status: Int) {
@@ -1097,17 +1097,17 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 }
             }
             2 -> {
-                val hasRed = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
-                if (hasRed != -1) {
+                val redIndex = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
+                if (redIndex != -1) {
                     finishTookLastRed()
                 }
-                var m: MutableList<Any>? = ArrayList()
+                var pageMessages: MutableList<Any>? = ArrayList()
                 val list = pageBean?.list
                 if (!list.isNullOrEmpty()) {
                     list.forEach { messageBean ->
-                        m = appendMessage(messageBean, m!!)
+                        pageMessages = appendMessage(messageBean, pageMessages!!)
                     }
-                    val size = m?.size ?: 0
+                    val size = pageMessages?.size ?: 0
                     if (size > 0) {
                         // The scroll target is the last inserted item, so the previously first
                         // message stays just below the viewport. For 20 messages inserted at the
@@ -1116,7 +1116,7 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                         // With pullMoreAddPosition 1 (the default from requestPageData), older
                         // messages go to the top. Otherwise they are appended at the end.
                         // adapter.items is the same list as items here.
-                        items?.addAll(if (pageBean?.pullMoreAddPosition == 1) 0 else adapter.items.size, m!!)
+                        items?.addAll(if (pageBean?.pullMoreAddPosition == 1) 0 else adapter.items.size, pageMessages!!)
                     }
                 }
             }
@@ -1156,8 +1156,8 @@ class ChatGroupFragment : BaseDbFragment<ChatGroupViewModel, FragmentChatGroupBi
                 mDatabind.recyclerView.scrollToPosition(lastPosition)
             }
         }
-        val hasRedItem = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
-        if (groupType == 3 && hasRedItem != -1) {
+        val redIndex = pageBean?.list?.indexOfFirst { bean -> bean.type == 1 }
+        if (groupType == 3 && redIndex != -1) {
             startSpellSpeedCountDown()
         }
 

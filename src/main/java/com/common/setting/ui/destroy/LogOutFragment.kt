@@ -19,7 +19,7 @@ import unnamed.WebLoadingListener
  * Loads the account deletion page. Confirming asks the view model to clear the user, and the
  * success dialog then resets local state.
  */
-class ZXFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), WebLoadingListener {
+class LogOutFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), WebLoadingListener {
 
     /**
      * Exposed to the layout through mDatabind.click.
@@ -82,7 +82,7 @@ class ZXFragment : BaseDbFragment<LogOutViewModel, FragmentLogOutBinding>(), Web
 
     override fun layoutId(): Int = R.layout.fragment_log_out
 
-    private fun showSuccessDialog(objects: Any?) {
+    private fun showSuccessDialog(result: Any?) {
         activity?.let {
             // Runs only when the user taps confirm in the success dialog.
             LogOutSuccessDialog(it) {
