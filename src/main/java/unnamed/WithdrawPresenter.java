@@ -20,7 +20,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
     private com.garrilix.walk.home.model.BalanceModel balanceModel;
     private AtmWithDrawFragment view;
     private final String uid;
-    private com.garrilix.walk.home.model.YiDunVerifyModel passwordModel;
+    private com.garrilix.walk.home.model.WithdrawCaptchaModel captchaModel;
     private com.garrilix.walk.home.model.SignRewardModel signRewardModel;
 
     public WithdrawPresenter(Activity activity, AtmWithDrawFragment view) {
@@ -32,7 +32,7 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
 
         accountModel = new UserAuthModel(this);
 
-        passwordModel = new com.garrilix.walk.home.model.YiDunVerifyModel(this);
+        captchaModel = new com.garrilix.walk.home.model.WithdrawCaptchaModel(this);
 
         // The uid is read once; methods using this field keep it even if the uid changes later.
         uid = UidManager.getInstance().getUid();
@@ -87,11 +87,11 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
     }
 
     /**
-     * The caller's token is passed, not the stored uid.
+     * Checks the caller's captcha pass for the stored user.
      */
-    public void verifyPayPassword(String pwd, String token) {
-        if (passwordModel != null) {
-            passwordModel.verify(pwd, token);
+    public void verifyCaptcha(String validate, String captchaId) {
+        if (captchaModel != null) {
+            captchaModel.verify(validate, captchaId);
         }
     }
 
@@ -203,11 +203,11 @@ public class WithdrawPresenter implements ModelCallback<WithdrawResult> {
     }
 
     /**
-     * Only password verification is cancelled; other requests keep running.
+     * Only the captcha check is cancelled; other requests keep running.
      */
     public void cancel() {
-        if (passwordModel != null) {
-            passwordModel.cancel();
+        if (captchaModel != null) {
+            captchaModel.cancel();
         }
     }
 }

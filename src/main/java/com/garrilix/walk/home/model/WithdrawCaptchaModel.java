@@ -10,11 +10,11 @@ import unnamed.WithdrawPresenter;
  * Checks the withdraw page's captcha pass (its validate token for the captcha id) with the server:
  * the answer goes to the presenter's YiDun result, a failure to its verify failure.
  */
-public class YiDunVerifyModel implements NetworkClient.NetworkCallback<YiDunVerifyBean> {
+public class WithdrawCaptchaModel implements NetworkClient.NetworkCallback<YiDunVerifyBean> {
     private final WithdrawPresenter presenter;
     private final NetworkClient client = new NetworkClient();
 
-    public YiDunVerifyModel(WithdrawPresenter presenter) {
+    public WithdrawCaptchaModel(WithdrawPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -27,7 +27,7 @@ public class YiDunVerifyModel implements NetworkClient.NetworkCallback<YiDunVeri
     }
 
     @Override
-    public void onSuccess(YiDunVerifyBean data, int requestType, String msg) {
+    public void onSuccess(YiDunVerifyBean data, int status, String msg) {
         presenter.onYiDunResult(data);
     }
 
