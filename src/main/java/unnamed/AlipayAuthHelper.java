@@ -43,7 +43,7 @@ public class AlipayAuthHelper implements NetworkClient.NetworkCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object data, int requestType, String msg) {
+    public void onSuccess(Object data, int status, String msg) {
         callback.onFail();
     }
 

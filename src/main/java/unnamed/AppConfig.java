@@ -127,7 +127,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
     }
 
     @Override
-    public void onSuccess(AppConfigBean data, int requestType, String mesg) {
+    public void onSuccess(AppConfigBean data, int status, String mesg) {
         // A null response skips everything, including the callback.
         if (data != null && appConfig != null) {
             // Errors here are swallowed so the rest of the config still applies. update runs even
@@ -161,7 +161,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             // longer reach this onSuccess.
             httpClient.setCallback(new NetworkClient.NetworkCallback() {
                 @Override
-                public void onSuccess(Object data, int requestType, String mesg) {
+                public void onSuccess(Object data, int status, String mesg) {
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class AppConfig implements NetworkClient.NetworkCallback<AppConfigBean> {
             if (callback == null) {
                 return;
             }
-            callback.onSuccess(requestType, mesg);
+            callback.onSuccess(status, mesg);
         }
     }
 

@@ -32,9 +32,9 @@ public class CashRedPageModel implements NetworkClient.NetworkCallback<CashRedPa
     }
 
     @Override
-    public void onSuccess(CashRedPageBean data, int requestType, String mesg) {
+    public void onSuccess(CashRedPageBean data, int status, String mesg) {
         if (callback != null) {
-            callback.onSuccess(data, requestType);
+            callback.onSuccess(data, status);
         }
     }
 

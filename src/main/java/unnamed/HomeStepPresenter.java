@@ -101,7 +101,7 @@ public class HomeStepPresenter implements RtaListener {
     public void fetchData() {
         new NetworkClient().request(new NetworkClient.NetworkCallback<Object>() {
             @Override
-            public void onSuccess(Object commonRes, int requestType, String msg) {
+            public void onSuccess(Object commonRes, int status, String msg) {
                 HomeStepPresenter.this.view.openExtraWithdraw();
             }
 
@@ -386,7 +386,7 @@ public class HomeStepPresenter implements RtaListener {
             }
 
             @Override
-            public void onSuccess(TargetWithdrawResultBean targetWithdrawResultBean, int requestType, String msg) {
+            public void onSuccess(TargetWithdrawResultBean targetWithdrawResultBean, int status, String msg) {
                 UmengUtil.getInstance().onEventWithOldNewType(AppConfig.appContext, "cashpopup-withdraw-success");
                 HomeStepPresenter.this.withdrawListener.onWithdrawSuccess(targetWithdrawResultBean.getMoney());
             }

@@ -30,9 +30,9 @@ public class LotteryDataLoader implements NetworkClient.NetworkCallback<CircleLo
     }
 
     @Override
-    public void onSuccess(CircleLotteryPageData data, int requestType, String msg) {
+    public void onSuccess(CircleLotteryPageData data, int status, String msg) {
         if (controller != null) {
-            controller.showData(data, requestType);
+            controller.showData(data, status);
         }
     }
 

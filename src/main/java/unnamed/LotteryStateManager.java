@@ -35,9 +35,9 @@ public class LotteryStateManager implements NetworkClient.NetworkCallback<Circle
     }
 
     @Override
-    public void onSuccess(CircleLotteryResultData data, int requestType, String msg) {
+    public void onSuccess(CircleLotteryResultData data, int status, String msg) {
         if (controller != null) {
-            controller.showData(data, requestType);
+            controller.showData(data, status);
         }
     }
 

@@ -24,7 +24,7 @@ public class LuckyFlopController implements NetworkClient.NetworkCallback<LuckyF
     public void reportExposure(String uid) {
         reportClient.reportFlopExposure(uid, new NetworkClient.NetworkCallback<Object>() {
             @Override
-            public void onSuccess(Object data, int requestType, String msg) {
+            public void onSuccess(Object data, int status, String msg) {
             }
 
             @Override
@@ -41,9 +41,9 @@ public class LuckyFlopController implements NetworkClient.NetworkCallback<LuckyF
     }
 
     @Override
-    public void onSuccess(LuckyFlopInfoData data, int requestType, String msg) {
+    public void onSuccess(LuckyFlopInfoData data, int status, String msg) {
         if (wrapper != null) {
-            wrapper.updateData(data, requestType);
+            wrapper.updateData(data, status);
         }
     }
 

@@ -137,7 +137,7 @@ class HomeStepFragment : Fragment(), HomeListener {
 
     private fun claim(kind: String, taskId: String?, then: (GoldBean) -> Unit) {
         NetworkClient().requestHomeReward(UidManager.getInstance().uid, kind, taskId ?: "", object : NetworkClient.NetworkCallback<GoldBean> {
-            override fun onSuccess(data: GoldBean, requestType: Int, msg: String?) {
+            override fun onSuccess(data: GoldBean, status: Int, msg: String?) {
                 onGoldUpdated(data.total_gold.toString())
                 then(data)
             }

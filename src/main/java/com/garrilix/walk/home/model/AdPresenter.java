@@ -50,7 +50,7 @@ public class AdPresenter implements NetworkClient.NetworkCallback<TAAdBean> {
     }
 
     @Override
-    public void onSuccess(TAAdBean data, int requestType, String msg) {
+    public void onSuccess(TAAdBean data, int status, String msg) {
         callback.onAdLoaded(data, "ta");
     }
 

@@ -19,8 +19,8 @@ public class BalanceModel implements NetworkClient.NetworkCallback<WithdrawResul
     }
 
     @Override
-    public void onSuccess(WithdrawResult data, int requestType, String msg) {
-        callback.onSuccess(data, requestType);
+    public void onSuccess(WithdrawResult data, int status, String msg) {
+        callback.onSuccess(data, status);
     }
 
     @Override

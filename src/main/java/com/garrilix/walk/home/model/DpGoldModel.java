@@ -30,7 +30,7 @@ public class DpGoldModel implements NetworkClient.NetworkCallback<DpRewardGoldDa
     }
 
     @Override
-    public void onSuccess(DpRewardGoldData data, int requestType, String msg) {
+    public void onSuccess(DpRewardGoldData data, int status, String msg) {
         callback.onSuccess(data, "");
     }
 

@@ -19,7 +19,7 @@ public class DpRewardModel {
     public void requestReward(String uid, String taskId, String type) {
         client.requestDpReward(uid, taskId, type, new NetworkClient.NetworkCallback<DpRewardData>() {
             @Override
-            public void onSuccess(DpRewardData data, int requestType, String msg) {
+            public void onSuccess(DpRewardData data, int status, String msg) {
                 callback.onSuccess(data, type);
             }
 

@@ -66,7 +66,7 @@ public class FlowModel implements NetworkClient.NetworkCallback<List<JsonObject>
     }
 
     @Override
-    public void onSuccess(List<JsonObject> data, int requestType, String msg) {
+    public void onSuccess(List<JsonObject> data, int status, String msg) {
         presenter.onTasksLoaded(rows(gson, data != null ? data : new ArrayList<>()), type);
     }
 

@@ -26,7 +26,7 @@ public class HeaderModel implements NetworkClient.NetworkCallback<List<MainHeade
     }
 
     @Override
-    public void onSuccess(List<MainHeaderTaskBean> data, int requestType, String msg) {
+    public void onSuccess(List<MainHeaderTaskBean> data, int status, String msg) {
         presenter.showHeaderTasks(data, "");
     }
 

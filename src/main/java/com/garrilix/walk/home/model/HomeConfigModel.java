@@ -26,7 +26,7 @@ public class HomeConfigModel implements NetworkClient.NetworkCallback<GoldBean> 
     }
 
     @Override
-    public void onSuccess(GoldBean data, int requestType, String msg) {
+    public void onSuccess(GoldBean data, int status, String msg) {
         if (callback != null) callback.onSuccess(data, msg);
     }
 

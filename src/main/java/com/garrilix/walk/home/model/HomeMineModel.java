@@ -45,7 +45,7 @@ public class HomeMineModel implements NetworkClient.NetworkCallback<HomeMineMode
     }
 
     @Override
-    public void onSuccess(Page data, int requestType, String msg) {
+    public void onSuccess(Page data, int status, String msg) {
         List<Object> rows = new ArrayList<>();
         if (data.user_info != null) rows.add(new HomeMeUserInfo(data.user_info));
         if (data.banner != null && data.banner.getList() != null && !data.banner.getList().isEmpty()) {

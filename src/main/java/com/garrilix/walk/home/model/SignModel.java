@@ -21,7 +21,7 @@ public class SignModel implements NetworkClient.NetworkCallback<SignRewardBean> 
     }
 
     @Override
-    public void onSuccess(SignRewardBean data, int requestType, String msg) {
+    public void onSuccess(SignRewardBean data, int status, String msg) {
         presenter.showSignReward(data);
     }
 

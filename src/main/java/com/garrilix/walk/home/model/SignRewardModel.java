@@ -19,8 +19,8 @@ public class SignRewardModel implements NetworkClient.NetworkCallback<SignReward
     }
 
     @Override
-    public void onSuccess(SignRewardBean data, int requestType, String msg) {
-        callback.onSuccess(data, requestType);
+    public void onSuccess(SignRewardBean data, int status, String msg) {
+        callback.onSuccess(data, status);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class TabModel implements NetworkClient.NetworkCallback<TabConfigList> {
     }
 
     @Override
-    public void onSuccess(TabConfigList data, int requestType, String msg) {
-        callback.onSuccess(data, requestType);
+    public void onSuccess(TabConfigList data, int status, String msg) {
+        callback.onSuccess(data, status);
     }
 
     @Override

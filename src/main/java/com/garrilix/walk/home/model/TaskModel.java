@@ -23,8 +23,8 @@ public class TaskModel implements NetworkClient.NetworkCallback<List<JsonObject>
     }
 
     @Override
-    public void onSuccess(List<JsonObject> data, int requestType, String msg) {
-        callback.onSuccess(FlowModel.rows(new Gson(), data), requestType);
+    public void onSuccess(List<JsonObject> data, int status, String msg) {
+        callback.onSuccess(FlowModel.rows(new Gson(), data), status);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class WithdrawModel implements NetworkClient.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(Object data, int requestType, String msg) {
-        callback.onSuccess(data, requestType);
+    public void onSuccess(Object data, int status, String msg) {
+        callback.onSuccess(data, status);
     }
 
     @Override
